@@ -1,0 +1,350 @@
+package com.alibaba.ariver.commonability.device.jsapi.wifi.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.MacAddress;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSpecifier;
+import android.net.wifi.WifiNetworkSuggestion;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.alibaba.ariver.commonability.core.util.ConfigService;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVConfigService;
+import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
+import com.alibaba.ariver.kernel.common.utils.RVLogger;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Connects to the network held in config, using a network request on API 29+ or
+ * addNetwork/enableNetwork with a state broadcast otherwise. The connecting and receiverRegistered
+ * flags are static, so every instance shares them.
+ */
+public final class WifiConnector {
+    /**
+     * In seconds. The legacy path waits this long and the specifier path twice as long. Replaced
+     * by ta_wifi_connect_timeout when that parses as an integer, and since it is static the value
+     * carries over to later instances.
+     */
+    private static int connectTimeout = 15;
+    private static WifiConnector instance;
+    private static ConnectivityManager.NetworkCallback networkCallback;
+    private static boolean connecting;
+    private static boolean receiverRegistered;
+    private WifiConfiguration config;
+    private boolean connected = false;
+    private Condition condition;
+    private Context context;
+    /**
+     * 1 means the supplicant reported an authentication error and 2 means the wait was
+     * interrupted. Any other value is reported as 12010.
+     */
+    private int failReason = -1;
+    private Lock lock;
+    private int networkId = -1;
+    private WifiAdmin wifiAdmin;
+    private WifiManager wifiManager;
+    private WifiStateReceiver stateReceiver;
+
+    private WifiConnector(Context context2, WifiManager wifiManager2) {
+        this.context = context2;
+        this.lock = new ReentrantLock();
+        this.condition = this.lock.newCondition();
+        this.wifiManager = wifiManager2;
+        this.wifiAdmin  = new WifiAdmin(context2, wifiManager2);
+        this.stateReceiver = new WifiStateReceiver();
+        String config = RVProxy.get(RVConfigService.class).getConfig("ta_wifi_connect_timeout", "");
+        if (!TextUtils.isEmpty(config)) {
+            try {
+                connectTimeout = Integer.valueOf(config);
+            } catch (Throwable th) {
+                RVLogger.e("WifiConnector", "timeout config error");
+            }
+        }
+    }
+
+    /**
+     * Always builds a fresh instance and replaces the static reference.
+     */
+    public static WifiConnector getInstance(Context context2, WifiManager wifiManager2) {
+        WifiConnector wifiConnector = new WifiConnector(context2, wifiManager2);
+        instance = wifiConnector;
+        return wifiConnector;
+    }
+
+    public final WifiConnector setConfig(WifiConfiguration wifiConfiguration) {
+        this.config = wifiConfiguration;
+        return this;
+    }
+
+    /**
+     * Returns false and does nothing while another connect is running. setConfig must have been
+     * called first, because config is read before any work is scheduled.
+     */
+    public final boolean connect(final WifiConnListener wifiConnListener) {
+        if (connecting)
+            return false;
+        this.wifiAdmin.disconnect();
+        wifiConnListener.onWifiConnectStart(this.config.SSID, this.config.BSSID);
+        connecting = true;
+        ((RVExecutorService) RVProxy.get(RVExecutorService.class)).getScheduledExecutor().execute(new Runnable() {
+            public final void run() {
+                // With ta_wifi_adapter_q (default true) on API 29+, connectViaSpecifier reports
+                // the result to the listener itself.
+                if (Build.VERSION.SDK_INT >= 29 && ConfigService.getBoolean("ta_wifi_adapter_q", true)) {
+                    WifiConnector wifiConnector = WifiConnector.this;
+                    wifiConnector.connectViaSpecifier(wifiConnListener, wifiConnector.config, WifiConnector.this.context);
+                    connecting = false;
+                    return;
+                }
+                WifiConnector.this.registerStateReceiver();
+                // 12002 is an authentication error, 12003 an interrupted wait, and 12010 anything
+                // else, including a timeout.
+                if (WifiConnector.this.connectAndWait()) {
+                    wifiConnListener.onWifiConnectSuccess(WifiConnector.this.config.SSID, WifiConnector.this.config.BSSID);
+                } else if (WifiConnector.this.failReason == 1) {
+                    wifiConnListener.onWifiConnectFail(WifiConnector.this.config.SSID, WifiConnector.this.config.BSSID, 12002);
+                } else if (WifiConnector.this.failReason == 2) {
+                    wifiConnListener.onWifiConnectFail(WifiConnector.this.config.SSID, WifiConnector.this.config.BSSID, 12003);
+                } else {
+                    wifiConnListener.onWifiConnectFail(WifiConnector.this.config.SSID, WifiConnector.this.config.BSSID, 12010);
+                }
+                WifiConnector.this.unregisterStateReceiver();
+                connecting = false;
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Falls back to the config's existing networkId when addNetwork returns -1. The network then
+     * gets a priority one above every saved network, e.g. saved priorities 3 and 7 give 8.
+     */
+    private boolean connectAndWait() {
+        try {
+            int i = this.config.networkId;
+            int addNetwork = this.wifiManager.addNetwork(this.config);
+            this.networkId = addNetwork;
+            if (addNetwork == -1) {
+                this.networkId = i;
+            }
+            int maxPriority = this.wifiAdmin.getMaxPriority() + 1;
+            this.config.networkId = this.networkId;
+            this.config.priority = maxPriority;
+            this.wifiManager.updateNetwork(this.config);
+            this.connected = false;
+            this.wifiManager.saveConfiguration();
+            // The lock is held from before enableNetwork until await releases it. A CONNECTED
+            // broadcast arriving in between blocks in the receiver, so its signal cannot be lost.
+            this.lock.lock();
+            if (!this.wifiManager.enableNetwork(this.networkId, true)) {
+                this.lock.unlock();
+                return false;
+            }
+            try {
+                // Ends on a signal or after connectTimeout. A timeout leaves connected false and
+                // failReason unchanged.
+                this.condition.await((long) connectTimeout, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                RVLogger.e("WifiConnector", "time out", e);
+                this.failReason = 2;
+            }
+            this.lock.unlock();
+            return this.connected;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return false;
+        }
+    }
+
+    public final void connectViaSpecifier(final WifiConnListener wifiConnListener, WifiConfiguration wifiConfiguration, Context context2) {
+        // Reports 12001 only when key management has bit 0 (NONE) set and a pre-shared key is also
+        // present.
+        if (wifiConfiguration.allowedKeyManagement.length() == 0 || !wifiConfiguration.allowedKeyManagement.get(0) || TextUtils.isEmpty(wifiConfiguration.preSharedKey)) {
+            // The builders take the bare SSID, so quotes added by createConfiguration are
+            // stripped, e.g. "\"home\"" becomes home.
+            String replace = wifiConfiguration.SSID.replace("\"", "");
+            WifiNetworkSuggestion.Builder ssid = new WifiNetworkSuggestion.Builder().setSsid(replace);
+            WifiNetworkSpecifier.Builder ssid2 = new WifiNetworkSpecifier.Builder().setSsid(replace);
+            RVLogger.d("WifiConnector", "SSID:" + replace);
+            if (!TextUtils.isEmpty(wifiConfiguration.BSSID)) {
+                ssid2.setBssid(MacAddress.fromString(wifiConfiguration.BSSID));
+                ssid.setBssid(MacAddress.fromString(wifiConfiguration.BSSID));
+                RVLogger.d("WifiConnector", "BSSID:" + wifiConfiguration.BSSID);
+            }
+            // A passphrase is set only when bit 1 (WPA_PSK) is set and a key is present.
+            if (!(wifiConfiguration.allowedKeyManagement.length() == 0 || !wifiConfiguration.allowedKeyManagement.get(1) || TextUtils.isEmpty(wifiConfiguration.preSharedKey))) {
+                String replace2 = wifiConfiguration.preSharedKey.replace("\"", "");
+                ssid2.setWpa2Passphrase(replace2);
+                ssid.setWpa2Passphrase(replace2);
+                RVLogger.d("WifiConnector", "password: ***");
+            }
+            WifiNetworkSpecifier build = ssid2.build();
+            // Transport 1 is Wi-Fi. Removing capability 12 (internet) lets a network without
+            // internet access satisfy the request.
+            NetworkRequest build2 = new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(build).build();
+            final ConnectivityManager connectivityManager = (ConnectivityManager) context2.getSystemService("connectivity");
+            // Only one callback is kept, so the previous request is released before a new one is
+            // made.
+            if (networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
+            final CountDownLatch countDownLatch = new CountDownLatch(1);
+            networkCallback = new ConnectivityManager.NetworkCallback() {
+                public final void onAvailable(Network network) {
+                    super.onAvailable(network);
+                    if (connectivityManager != null) {
+                        // Binds the whole process to the new network so later traffic goes through
+                        // it.
+                        connectivityManager.bindProcessToNetwork(network);
+                    }
+                    RVLogger.d("WifiConnector", "onAvailable");
+                    wifiConnListener.onWifiConnectSuccess(wifiConfiguration.SSID, wifiConfiguration.BSSID);
+                    // onAvailable can fire again, so the latch is only counted down once.
+                    if (countDownLatch.getCount() > 0) {
+                        countDownLatch.countDown();
+                    }
+                }
+            };
+            connectivityManager.requestNetwork(build2, networkCallback);
+            // Blocks the executor thread for up to twice connectTimeout (30 s with the default
+            // 15), or until onAvailable counts down.
+            if (countDownLatch.getCount() >= 0) {
+                try {
+                    countDownLatch.await((long) (connectTimeout * 2), TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    RVLogger.e("WifiConnector", "time out", e);
+                }
+                wifiConnListener.onWifiConnectFail(wifiConfiguration.SSID, wifiConfiguration.BSSID, 12003);
+                return;
+            }
+            return;
+        }
+        wifiConnListener.onWifiConnectFail(wifiConfiguration.SSID, wifiConfiguration.BSSID, 12001);
+    }
+
+    private void registerStateReceiver() {
+        Context context2 = this.context;
+        // The static flag stops the receiver from being registered twice.
+        if (context2 != null && !receiverRegistered) {
+            context2.registerReceiver(this.stateReceiver, new IntentFilter("android.net.wifi.STATE_CHANGE"));
+            receiverRegistered = true;
+        }
+    }
+
+    public final void unregisterStateReceiver() {
+        try {
+            if (this.context != null && this.stateReceiver != null && receiverRegistered) {
+                this.context.unregisterReceiver(this.stateReceiver);
+                receiverRegistered = false;
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private final class WifiStateReceiver extends BroadcastReceiver {
+        private WifiStateReceiver() {
+        }
+
+        /**
+         * Shares the lock with connectAndWait. It signals only when the connection info shows the
+         * network just enabled with the supplicant COMPLETED, so joining another network does not
+         * end the wait.
+         */
+        public final void onReceive(Context context, Intent intent) {
+            if (!"android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
+                return;
+            }
+            WifiConnector.this.lock.lock();
+            // supplicantError 1 is WifiManager's authentication error.
+            if (intent.getIntExtra("supplicantError", -1) == 1) {
+                WifiConnector.this.failReason = 1;
+            }
+            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+            if (!networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED) && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                WifiInfo connectionInfo = WifiConnector.this.wifiManager.getConnectionInfo();
+                if (connectionInfo.getNetworkId() == WifiConnector.this.networkId && connectionInfo.getSupplicantState() == SupplicantState.COMPLETED) {
+                    WifiConnector.this.connected = true;
+                    WifiConnector.this.condition.signalAll();
+                }
+            }
+            WifiConnector.this.lock.unlock();
+        }
+    }
+
+    /**
+     * str is the SSID, str2 the BSSID (empty becomes null, matching any access point), str3 the
+     * password and i a WifiSecurityType value. Any saved network with the same SSID is removed
+     * first. Types other than OPEN and WEP take the PSK branch.
+     */
+    public final WifiConfiguration createConfiguration(String str, String str2, String str3, int i) {
+        WifiConfiguration wifiConfiguration = new WifiConfiguration();
+        wifiConfiguration.allowedAuthAlgorithms.clear();
+        wifiConfiguration.allowedGroupCiphers.clear();
+        wifiConfiguration.allowedKeyManagement.clear();
+        wifiConfiguration.allowedPairwiseCiphers.clear();
+        wifiConfiguration.allowedProtocols.clear();
+        wifiConfiguration.status = 2;
+        // WifiConfiguration expects quoted ASCII strings for the SSID and keys.
+        wifiConfiguration.SSID = "\"" + str + "\"";
+        if (TextUtils.isEmpty(str2)) {
+            str2 = null;
+        }
+        wifiConfiguration.BSSID = str2;
+        WifiConfiguration findConfiguration = findConfiguration(str);
+        if (findConfiguration != null) {
+            this.wifiManager.disableNetwork(findConfiguration.networkId);
+            this.wifiManager.removeNetwork(findConfiguration.networkId);
+            this.wifiManager.saveConfiguration();
+        }
+        if (i == WifiSecurityType.OPEN) {
+            wifiConfiguration.preSharedKey = null;
+            wifiConfiguration.allowedKeyManagement.set(0);
+        } else if (i == WifiSecurityType.WEP) {
+            wifiConfiguration.hiddenSSID = true;
+            wifiConfiguration.wepKeys[0] = "\"" + str3 + "\"";
+            // Sets SHARED auth, all four group ciphers (WEP40, WEP104, TKIP, CCMP) and key
+            // management NONE.
+            wifiConfiguration.allowedAuthAlgorithms.set(1);
+            wifiConfiguration.allowedGroupCiphers.set(3);
+            wifiConfiguration.allowedGroupCiphers.set(2);
+            wifiConfiguration.allowedGroupCiphers.set(0);
+            wifiConfiguration.allowedGroupCiphers.set(1);
+            wifiConfiguration.allowedKeyManagement.set(0);
+            wifiConfiguration.wepTxKeyIndex = 0;
+        } else {
+            wifiConfiguration.preSharedKey = "\"" + str3 + "\"";
+            wifiConfiguration.hiddenSSID = true;
+            // Sets OPEN auth, WPA_PSK key management, and TKIP/CCMP for both group and pairwise
+            // ciphers.
+            wifiConfiguration.allowedAuthAlgorithms.set(0);
+            wifiConfiguration.allowedGroupCiphers.set(2);
+            wifiConfiguration.allowedKeyManagement.set(1);
+            wifiConfiguration.allowedPairwiseCiphers.set(1);
+            wifiConfiguration.allowedGroupCiphers.set(3);
+            wifiConfiguration.allowedPairwiseCiphers.set(2);
+            wifiConfiguration.status = 2;
+        }
+        return wifiConfiguration;
+    }
+
+    private WifiConfiguration findConfiguration(String str) {
+        return this.wifiAdmin.findConfigBySsid(str);
+    }
+}

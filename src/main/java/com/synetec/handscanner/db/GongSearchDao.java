@@ -1,0 +1,34 @@
+package com.synetec.handscanner.db;
+
+import android.content.Context;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class GongSearchDao extends BaseDao<GongSearch, String> {
+    public GongSearchDao(Context context) {
+        super(context, GongSearch.class);
+    }
+
+    @Override
+    public void insertOrUpdate(GongSearch model) {
+        // Restamping time on every save moves a re-saved entry to the front of getAllList().
+        model.setTime(System.currentTimeMillis());
+        super.insertOrUpdate(model);
+    }
+
+    /**
+     * Returns at most the ten newest rows by time, or null if the query fails.
+     */
+    public List<GongSearch> getAllList() {
+        List<GongSearch> list = null;
+        try {
+            //获取对象
+            list = getDao().queryBuilder().orderBy("time", false).limit(10).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+}

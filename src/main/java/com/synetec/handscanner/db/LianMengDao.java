@@ -1,0 +1,34 @@
+package com.synetec.handscanner.db;
+
+import android.content.Context;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class LianMengDao extends BaseDao<LianMengSearch, String> {
+    public LianMengDao(Context context) {
+        super(context, LianMengSearch.class);
+    }
+
+    @Override
+    public void insertOrUpdate(LianMengSearch model) {
+        // Restamping time on every save moves a re-saved entry to the front of getAllList().
+        model.setTime(System.currentTimeMillis());
+        super.insertOrUpdate(model);
+    }
+
+    /**
+     * Returns at most the ten newest rows by time, or null if the query fails.
+     */
+    public List<LianMengSearch> getAllList() {
+        List<LianMengSearch> list = null;
+        try {
+            //获取对象
+            list = getDao().queryBuilder().orderBy("time", false).limit(10).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+}

@@ -1,0 +1,60 @@
+package com.synetec.handscanner.util;
+
+/**
+ * @Description: Integer数字工具类
+ */
+
+public class MyIntegerUtils {
+    //字符串转换为int
+
+    /**
+     * 数量转换为int,并处理逗号的问题
+     */
+    public static int parseInt(String stringNum) {
+        try {
+            if (StringUtil.isEmpty(stringNum)) {
+                return 0;
+            }
+            // Only commas are removed. "1,234" gives 1234, while "1.5" or a value beyond int range
+            // falls to the catch and returns 0.
+            return Integer.parseInt(stringNum.replace(",", ""));
+        } catch (Exception e) {
+
+        }
+
+        return 0;
+    }
+
+    public static double parseDouble(String stringNum) {
+        double intNum = 0;
+
+        try {
+            if (StringUtil.isEmpty(stringNum)) {
+                return 0;
+            }
+
+            //过滤掉字符串中的“,”
+            stringNum = stringNum.replace(",", "");
+
+            // Any parse failure leaves the initial value of 0.
+            intNum = Double.parseDouble(stringNum);
+        } catch (Exception e) {
+
+        }
+
+        return intNum;
+    }
+
+    public static float parseFloat(String stringNum) {
+        try {
+            if (StringUtil.isEmpty(stringNum)) {
+                return 0f;
+            }
+            return Float.parseFloat(stringNum.replace(",", ""));
+        } catch (Exception e) {
+
+        }
+        return 0f;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.synetec.handscanner.util.xf_speak;
+
+public interface IGetVoiceMessageSucess {
+    void message(String str);
+}

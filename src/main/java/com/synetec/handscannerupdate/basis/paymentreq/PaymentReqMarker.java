@@ -1,0 +1,7 @@
+package com.synetec.handscannerupdate.basis.paymentreq;
+
+/**
+ * 申请付款
+ */
+public class PaymentReqMarker {
+}

@@ -1,0 +1,4 @@
+package com.synetec.handscannerupdate.basis.prepayment;
+
+public class A {
+}

@@ -1,0 +1,4 @@
+package com.synetec.handscannerupdate.delayedcoll;
+
+public class A {
+}

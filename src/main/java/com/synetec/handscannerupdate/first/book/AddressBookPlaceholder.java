@@ -1,0 +1,6 @@
+package com.synetec.handscannerupdate.first.book;
+
+/**
+ * Declares no fields, methods or constructors.
+ */
+public class AddressBookPlaceholder {}

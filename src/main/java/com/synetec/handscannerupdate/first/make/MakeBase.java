@@ -1,0 +1,4 @@
+package com.synetec.handscannerupdate.first.make;
+
+public class MakeBase {
+}

@@ -1,0 +1,19 @@
+package com.synetec.handscannerupdate.market.blue_print_new;
+
+import com.google.gson.reflect.TypeToken;
+import com.synetec.handscannerupdate.mymodle.WifiPrintModle;
+
+import java.util.List;
+
+/**
+ * Captures the generic type List<WifiPrintModle> at runtime so Gson can deserialize a JSON array
+ * into that list.
+ */
+class BillsAndWifiPrintConnUpdateUtils$32 extends TypeToken<List<WifiPrintModle>> {
+    final BillsAndWifiPrintConnUpdateUtils this$0;
+
+    BillsAndWifiPrintConnUpdateUtils$32(final BillsAndWifiPrintConnUpdateUtils this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+}

@@ -1,0 +1,129 @@
+package com.synetec.handscannerupdate.market.mark_up.mvp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.synetec.handscanner.AppContext;
+import com.synetec.handscanner.R;
+import com.synetec.handscanner.manage.ui.MarketCatCaiSearchActivity;
+import com.synetec.handscanner.manage.ui.MarketCatLieBiaoSearchActivity;
+import com.synetec.handscanner.ui.BaseActivity;
+import com.synetec.handscanner.util.StringUtil;
+import com.synetec.handscanner.util.ToastUtil;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+/**
+ * Opens a dropdown of price options under the sales price field, with shortcuts to sales history,
+ * purchase history and the permission-gated price list.
+ */
+class MarkFoundAddDocnoPresenter$19 implements View.OnClickListener {
+    final MarkFoundAddDocnoPresenter this$0;
+    final RelativeLayout val$relative02;
+    final EditText val$xiaoshouEdit;
+
+    MarkFoundAddDocnoPresenter$19(final MarkFoundAddDocnoPresenter this$0, final RelativeLayout val$relative02, final EditText val$xiaoshouEdit) {
+        this.this$0 = this$0;
+        this.val$relative02 = val$relative02;
+        this.val$xiaoshouEdit = val$xiaoshouEdit;
+    }
+
+    /**
+     * The keyboard is hidden before the popup opens, although the popup itself still allows input.
+     */
+    @Override
+    public void onClick(View view) {
+        ((InputMethodManager) ((BaseActivity) this.this$0.context).getSystemService(
+                Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                view.getWindowToken(), 0);
+        final View inflate = LayoutInflater.from(this.this$0.context).inflate(R.layout.pop_menulist, null);
+        final ListView listView = (ListView) inflate.findViewById(R.id.menulist);
+        final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.linearall);
+        final TextView salesHistoryText = (TextView) inflate.findViewById(R.id.xiaoshoulishi);
+        final TextView purchaseHistoryText = (TextView) inflate.findViewById(R.id.caigoulishi);
+        final View priceListLine = inflate.findViewById( R.id.v_priceList);
+        final TextView priceListText = (TextView) inflate.findViewById(R.id.tv_priceList);
+        // 0 is View.VISIBLE, so the price list row and the history links are always shown here.
+        priceListLine.setVisibility(0);
+        linearLayout.setVisibility(0);
+        // A new adapter is built on each click, so rows reflect the presenter's data at that
+        // moment.
+        this.this$0.mAdapter1 = this.this$0.new MyAdapter1();
+        listView.setAdapter(this.this$0.mAdapter1);
+        // The width spans the label block plus the edit field, e.g. 200 px + 400 px gives 600 px;
+        // -2 is WRAP_CONTENT height.
+        final PopupWindow mPopWindow =
+                new PopupWindow(inflate, this.val$relative02 .getWidth() + this.val$xiaoshouEdit .getWidth(), -2);
+        // With a non-null background, outside taps dismiss the popup on older platform versions.
+        mPopWindow.setBackgroundDrawable(
+                new ColorDrawable(Color.parseColor("#00000000")));
+        mPopWindow.setAnimationStyle(R.style.PopupAnimationDown);
+        mPopWindow.update();
+        mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        mPopWindow.setTouchable(true);
+        mPopWindow.setOutsideTouchable(true);
+        mPopWindow.setFocusable(true);
+        // Anchored at the edit field's bottom-left with no offset.
+        mPopWindow.showAsDropDown(this.val$xiaoshouEdit , 0, 0);
+        salesHistoryText .setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent((BaseActivity) this$0.context, MarketCatLieBiaoSearchActivity.class);
+                ((BaseActivity) this$0.context).startActivity(intent);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        purchaseHistoryText.setOnClickListener (new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(this$0.context,
+                        MarketCatCaiSearchActivity.class);
+                ((BaseActivity) this$0.context).startActivity(intent);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        priceListText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The price list opens only after the server grants the view-prices right for this
+                // module. The outcome is handled in MarkFoundAddDocnoPresenter$19$1.
+                BaseActivity.checkUpdataMobileRight(this$0.context,
+                        ((BaseActivity) this$0.context).mUser,
+                        ((BaseActivity) this$0.context).getResources().getString(R.string.markmodule_Car_code),
+                        ((BaseActivity) this$0.context).getResources().getString(R.string.popedom_btnViewProdPrices),
+                        new MarkFoundAddDocnoPresenter$19$1(MarkFoundAddDocnoPresenter$19.this));
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        listView.setOnItemClickListener(
+                new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        // When pricelocked is "1", choosing a row neither fills the field nor
+                        // closes the popup. A missing key counts as unlocked.
+                        if (AppContext.getInstance().get("pricelocked") != null
+                                && StringUtil.isSame(AppContext.getInstance().get("pricelocked").toString(), "1")) {
+                            ToastUtil.showmToast(this$0.context, "价格被锁定，不允许修改价格");
+                        } else {
+                            // position indexes listValuesMomey, so the adapter rows must stay in
+                            // the same order as that list.
+                            val$xiaoshouEdit.setText(this$0.listValuesMomey.get(position).toString());
+                            mPopWindow.dismiss();
+                        }
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+                    }
+                });
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,7 @@
+package com.synetec.handscannerupdate.statistics.dms;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class A {
+}

@@ -1,0 +1,30 @@
+package com.synetec.handscannerupdate.warehouse;
+
+import com.synetec.handscanner.ui.BaseActivity;
+import com.synetec.handscanner.util.StringUtil;
+
+import java.util.Map;
+
+/**
+ * Selection callback for the reason dialog opened by $14.
+ */
+class WarehouseEditAdddActivity$14$1 implements BaseActivity.BaseResult {
+    final WarehouseEditAdddActivity$14 this$1;
+
+    WarehouseEditAdddActivity$14$1(WarehouseEditAdddActivity$14 this$1) {
+        this.this$1 = this$1;
+    }
+
+    /**
+     * The picked map's id, passed through StringUtil.subZeroAndDot, becomes returnReasonId, and
+     * its name fills tv_reason.
+     */
+    public void sucess(Object json) {
+        Map<String, String> data = (Map) json;
+        this.this$1.this$0.returnReasonId = StringUtil.subZeroAndDot(StringUtil.getMapValue(data, "id"));
+        this.this$1.val$tv_reason.setText(StringUtil.getMapValue(data, "name"));
+    }
+
+    public void failue() {
+    }
+}

@@ -1,0 +1,36 @@
+package com.synetec.handscannerupdate.warehouse;
+
+import android.widget.TextView;
+
+import com.synetec.handscanner.ui.BaseActivity;
+import com.synetec.handscanner.util.DialogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callback for the reason list. It opens a type-33 picker dialog whose choice fills tv_reason.
+ */
+class WarehouseEditAdddActivity$14 implements BaseActivity.BaseResult {
+    final WarehouseEditAdddActivity this$0;
+    final TextView val$tv_reason;
+
+    WarehouseEditAdddActivity$14(WarehouseEditAdddActivity this$0, TextView textView) {
+        this.this$0 = this$0;
+        this.val$tv_reason = textView;
+    }
+
+    /**
+     * The result must be a List of maps. It is copied into a fresh list before it goes to the
+     * dialog.
+     */
+    public void sucess(Object json) {
+        List<Map<String, String>> mapList = new ArrayList();
+        mapList.addAll((List) json);
+        DialogUtil.initDialog(this.this$0, mapList, 33, new WarehouseEditAdddActivity$14$1(this));
+    }
+
+    public void failue() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.synetec.handscannerupdate.warehouse;
+
+import android.widget.TextView;
+
+import com.synetec.handscanner.ui.BaseActivity;
+import com.synetec.handscanner.util.DialogUtil;
+import com.synetec.handscannerupdate.mymodle.DtSalReturnDetials;
+import com.synetec.handscannerupdate.warehouse.model.DtProducts;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Warehouse list callback for one return detail line. Picking a warehouse sets tv_warehouse and
+ * then triggers the default stkid lookup.
+ */
+class WarehouseEditAdddActivity$15 implements BaseActivity.BaseResult {
+    final WarehouseEditAdddActivity this$0;
+    final DtSalReturnDetials val$dtSalReturnDetials;
+    final TextView val$tv_warehouse;
+
+    WarehouseEditAdddActivity$15(WarehouseEditAdddActivity this$0, TextView textView, DtSalReturnDetials dtSalReturnDetials) {
+        this.this$0 = this$0;
+        this.val$tv_warehouse = textView;
+        this.val$dtSalReturnDetials = dtSalReturnDetials;
+    }
+
+    public void sucess(Object json) {
+        List mapList = new ArrayList();
+        List<DtProducts> list = (List) json;
+        // A null or empty result is not added, so the dialog still opens but has no choices.
+        if (list != null && list.size() > 0) {
+            mapList.addAll(list);
+        }
+        DialogUtil.initDialog(this.this$0, mapList, 0, new WarehouseEditAdddActivity$15$1(this));
+    }
+
+    public void failue() {
+    }
+}

@@ -1,0 +1,83 @@
+package com.tencent.qcloud.tuikit.tuichat.bean.message;
+
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Transfer-failure robot message, decoded from a flat JSON object. Its preview is prefixed with
+ * 小鹅易结.
+ */
+public class GroupRobotZZ_FAILMessageBean extends TUIMessageBean {
+
+    public String title,dates,chain_name,payee_account_name,customer_name,trade_type,remark;
+
+    public double amt;
+
+    @Override
+    public String onGetDisplayString() {
+        if (!"".equals(title)) {
+            return "小鹅易结："+title;
+        } else {
+            return TUIChatService.getAppContext().getString(R.string.no_support_msg);
+        }
+    }
+
+    @Override
+    public void onProcessMessage(V2TIMMessage v2TIMMessage) {
+
+        title="";//标题
+        dates="";//日期
+        chain_name="";//原单链
+        payee_account_name="";//交易账户
+        customer_name="";//客户
+        trade_type="";//交易类型
+        // amt is optional and stays 0.0 when the key is absent. A non-numeric amt throws instead,
+        // and remark is then never read.
+        amt=0.0;//金额
+        remark="";//备注
+
+        byte[] data = v2TIMMessage.getCustomElem().getData();
+        String customStr = new String(data);
+        try {
+            Gson gson = new Gson();
+            // A payload that is not a JSON object, or has a wrongly typed field, throws. The empty
+            // catch keeps whatever was assigned before the failure.
+            Map<String, Object> paramsMap = gson.fromJson(customStr, HashMap.class);
+            if (paramsMap != null) {
+                title = (String) paramsMap.get("title");
+                dates = (String) paramsMap.get("dates");
+                chain_name = (String) paramsMap.get("chain_name");
+                payee_account_name = (String) paramsMap.get("payee_account_name");
+                customer_name = (String) paramsMap.get("customer_name");
+                trade_type = (String) paramsMap.get("trade_type");
+
+                if( paramsMap.get("amt") != null) {
+                    amt = (Double) paramsMap.get("amt");
+                }
+
+                if( paramsMap.get("amt") != null) {
+                    amt = (double) paramsMap.get("amt");
+                }
+                remark = (String) paramsMap.get("remark");
+
+
+            }
+        } catch (Exception e) {
+        }
+
+
+
+        // Same prefix rule as onGetDisplayString, so the list preview and the extra agree.
+        if (!"".equals(title)) {
+            setExtra("小鹅易结："+title);
+        } else {
+            setExtra(TUIChatService.getAppContext().getString(R.string.no_support_msg));
+        }
+    }
+
+}
