@@ -9,7 +9,7 @@ import com.mj.network.Common.Bean.RequestSetting;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.HttpClient;
+import com.mj.network.Common.HttpClient;
 
 public class ApiService implements IApiService {
 

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 
 import com.mj.sdk.R;
 
-import unnamed.BitmapLoader;
-import unnamed.ResourceConfig;
+import com.mj.sdk.util.BitmapLoader;
+import com.mj.sdk.util.ResourceConfig;
 
 /**
  * Stacks three full-size ImageViews. Index 0 holds the centre image, index 1 the bottom car body,

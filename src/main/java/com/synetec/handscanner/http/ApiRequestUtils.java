@@ -123,7 +123,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageNum;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -159,7 +159,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageNum;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -282,7 +282,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageNum;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -312,7 +312,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -417,7 +417,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -447,7 +447,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -553,7 +553,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -574,7 +574,7 @@ public class ApiRequestUtils {
         pager.PageIndex = pageIndex;
         // Contacts load 50 rows per page, while most lists here use 10.
         pager.PageSize = 50;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -638,7 +638,7 @@ public class ApiRequestUtils {
         pager.PageIndex = pageIndex;
         // Customer statements load 20 rows per page.
         pager.PageSize = 20;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -685,7 +685,7 @@ public class ApiRequestUtils {
         pager.PageIndex = pageIndex;
         // Supplier statements also load 20 rows per page.
         pager.PageSize = 20;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -715,7 +715,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -740,7 +740,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -791,7 +791,7 @@ public class ApiRequestUtils {
         // The pager is fixed at index -1 and size 1000, whatever pageNum is.
         pager.PageIndex = -1;
         pager.PageSize = 1000;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -826,7 +826,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageNum;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -847,7 +847,7 @@ public class ApiRequestUtils {
         pager.PageIndex = pageNum;
         // Collection logs load 100 rows per page.
         pager.PageSize = 100;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -1005,7 +1005,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -1064,7 +1064,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 
@@ -1135,7 +1135,7 @@ public class ApiRequestUtils {
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         return params;
     }
 

@@ -1099,7 +1099,7 @@ public class HjAddAccessories extends BaseActivity implements OnClickListener, O
 		Pager mPager = new Pager();
 		mPager.PageIndex = pageIndex;
 		mPager.PageSize = pageSize;
-		com.synetec.handscanner.model.Pager = mPager;
+		mParamats.Pager = mPager;
 		new ApiCaller2(new GetSaleOrderProductListener(this)).entrace(Constant.getErpUrl(this), mParamats, this, false);
 
 	}

@@ -207,7 +207,7 @@ public class HjSalesHistoryActivity extends BaseActivity implements View.OnClick
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = pageSize;
-        com.synetec.handscanner.model.Pager = pager;
+        mDucEntity.Pager = pager;
         ApiCaller2 mApiCaller = new ApiCaller2(new GetSaleReturnListListener(this));
         mApiCaller.entrace(Constant.getErpUrl(this), mDucEntity, this, false);
     }
@@ -301,7 +301,7 @@ public class HjSalesHistoryActivity extends BaseActivity implements View.OnClick
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = pageSize;
-        com.synetec.handscanner.model.Pager = pager;
+        mDucEntity.Pager = pager;
         ApiCaller2 mApiCaller = new ApiCaller2(new GetSaleOrderListListener(this));
         mApiCaller.entrace(Constant.getErpUrl(this), mDucEntity, this, false);
     }
@@ -337,7 +337,7 @@ public class HjSalesHistoryActivity extends BaseActivity implements View.OnClick
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = pageSize;
-        com.synetec.handscanner.model.Pager = pager;
+        mDucEntity.Pager = pager;
         ApiCaller2 mApiCaller = new ApiCaller2(new GetPurchaseListener(this));
         mApiCaller.entrace(Constant.getErpUrl(this), mDucEntity, this, false);
     }

@@ -259,7 +259,7 @@ public class StorageListActivity extends BaseActivity implements OnClickListener
         Paramats p = new Paramats("GetOtherStorage", mUser.rentid);
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
-        com.synetec.handscanner.model.Pager = pager;
+        p.Pager = pager;
         p.setParameter("rentid", mUser.rentid);// 租户ID
         p.setParameter("chainid", mUser.chainid);   // 实体店
         p.setParameter("userid", mUser.userid);// 用户ID

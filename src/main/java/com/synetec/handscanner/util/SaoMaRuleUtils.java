@@ -585,7 +585,7 @@ public class SaoMaRuleUtils {
         Pager mPager = new Pager();
         mPager.PageIndex = 1;
         mPager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = mPager;
+        par.Pager = mPager;
         new ApiCaller2(new GetStkChecksListener(activity, barcode))//查询首页扫进去的盘点单
                 .entrace(Constant.getErpUrl(activity), par, activity, false);
     }
@@ -676,7 +676,7 @@ public class SaoMaRuleUtils {
         Pager mPager = new Pager();
         mPager.PageIndex = 1;
         mPager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = mPager;
+        par.Pager = mPager;
         new ApiCaller2(new GetPurPurchasesListener(activity, barcode))//查询首页扫进去的单子
                 .entrace(Constant.getErpUrl(activity), par, activity, false);
     }
@@ -1031,7 +1031,7 @@ public class SaoMaRuleUtils {
         Pager mPager = new Pager();
         mPager.PageIndex = 1;
         mPager.PageSize = 200;
-        com.synetec.handscanner.model.Pager = mPager;
+        par.Pager = mPager;
         par.setParameter("whid", barcode); // 货架的id
         par.setParameter("keywords", huoHao);
         par.setParameter("is_scan", is_scan);
@@ -1062,7 +1062,7 @@ public class SaoMaRuleUtils {
         Pager mPager = new Pager();
         mPager.PageIndex = 1;
         mPager.PageSize = 200;
-        com.synetec.handscanner.model.Pager = mPager;
+        par.Pager = mPager;
         par.setParameter("whid", ""); // 货架的id
         par.setParameter("keywords", barcode);
         par.setParameter("is_scan", is_scan);
@@ -1291,7 +1291,7 @@ public class SaoMaRuleUtils {
         Pager mPager = new Pager();
         mPager.PageIndex = 1;
         mPager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = mPager;
+        par.Pager = mPager;
 
         new ApiCaller2(new GetXiaoInfo(activity, barcode))//查询首页扫进去的单子
                 .entrace(Constant.getErpUrl(activity), par, activity, false);
@@ -1376,7 +1376,7 @@ public class SaoMaRuleUtils {
         Pager mPager = new Pager();
         mPager.PageIndex = 1;
         mPager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = mPager;
+        par.Pager = mPager;
         new ApiCaller2(new GetLianInfo(activity, barcode))
                 .entrace("http://203.0.113.10:10004//Hosting/AppServer.asmx/", par, activity, false);
     }

@@ -398,7 +398,7 @@ public class HuojiaXiangqingActivity extends BaseActivity implements View.OnClic
         Pager p = new Pager();
         p.PageIndex = page;
         p.PageSize = 10;
-        com.synetec.handscanner.model.Pager = p;
+        mParamats.Pager = p;
         new ApiCaller2(new GetStkShelfListener(this)).entrace(Constant.getErpUrl(this), mParamats, this, false);
     }
 

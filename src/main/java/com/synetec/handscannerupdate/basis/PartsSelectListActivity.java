@@ -207,7 +207,7 @@ public class PartsSelectListActivity extends BaseActivity implements View.OnClic
         pager.PageIndex = page;
         // PageIndex starts at 1 and each page holds 10 rows.
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         ApiCaller2 apiUpdateCaller = new ApiCaller2(new GetInventoryCallback(this));
         apiUpdateCaller.entrace(Constant.getErpUrl(this), params, this, false);
     }

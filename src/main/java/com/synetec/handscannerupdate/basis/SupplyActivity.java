@@ -250,7 +250,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
         p.PageIndex = page;
         // Pages hold 10 rows. onLoadMore raises page by one and onRefresh sets it back to 1.
         p.PageSize = 10;
-        com.synetec.handscanner.model.Pager = p;
+        par.Pager = p;
         new ApiCaller2(new GetWorksInfoListener(this)).entrace(Constant.getErpUrl(this), par, this,false);
     }
 

@@ -380,7 +380,7 @@ public class YuangongGuanliActivity extends BaseActivity implements View.OnClick
             Pager mPager = new Pager();
             mPager.PageIndex = page;
             mPager.PageSize = 10;
-            com.synetec.handscanner.model.Pager = mPager;
+            mp.Pager = mPager;
         }else{//查询白名单
           mp = new Paramats("ElectricFenceAction.GetUsers", mUser.rentid);
             mp.setParameter("keyword", keywords);
@@ -389,7 +389,7 @@ public class YuangongGuanliActivity extends BaseActivity implements View.OnClick
             Pager mPager = new Pager();
             mPager.PageIndex = page;
             mPager.PageSize = 10;
-            com.synetec.handscanner.model.Pager = mPager;
+            mp.Pager = mPager;
         }
         // Every request shows the dialog, and both callbacks dismiss it.
         showLoadDialog();

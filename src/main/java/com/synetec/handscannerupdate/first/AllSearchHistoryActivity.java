@@ -145,7 +145,7 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
         Pager pager = new Pager();
         pager.PageIndex = 1;
         pager.PageSize = 50;
-        com.synetec.handscanner.model.Pager = pager;
+        p.Pager = pager;
 
 
         // tag 99 sends the request to a fixed service address, and its results are read from the
@@ -181,7 +181,7 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = pageSize;
-        com.synetec.handscanner.model.Pager = pager;
+        p.Pager = pager;
         /*** 创建对象 ***/
         ApiCaller2 as = new ApiCaller2(new OnHttpListener() {
             @Override

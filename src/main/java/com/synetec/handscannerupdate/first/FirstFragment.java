@@ -112,7 +112,7 @@ import com.synetec.handscannerupdate.delayedcoll.activity.DelayedCollYetSettledA
 import com.synetec.handscannerupdate.first.adapt.FuntionIndexAdapt;
 import com.synetec.handscannerupdate.first.epc_plate.activity.EpcConfirmCarTypeNewPlateUpdateActivity;
 import com.synetec.handscannerupdate.first.model.GetAppImgInfo;
-import com.synetec.handscannerupdate.market.AccountReceivableCashierActivity;
+import com.synetec.handscannerupdate.market.cashier.AccountReceivableCashierActivity;
 import com.synetec.handscannerupdate.market.BatchLogisticsActivity;
 import com.synetec.handscannerupdate.market.DaBaoActivity;
 import com.synetec.handscannerupdate.market.EpcConfirmCarTypeNewActivity;

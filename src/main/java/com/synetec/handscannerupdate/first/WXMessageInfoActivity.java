@@ -272,7 +272,7 @@ public class WXMessageInfoActivity extends BaseActivity implements View.OnClickL
         pager.PageIndex = page;
         // The page size is fixed at 10 rows, so page 3 asks for rows 21 to 30.
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        param.Pager = pager;
         new ApiCaller2(new GetWXNoticeActionGetUserInfoDetails(this)).entrace(Constant.getErpUrl(this), param, this, false);
     }
 

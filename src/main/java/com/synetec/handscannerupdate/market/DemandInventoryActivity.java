@@ -838,7 +838,7 @@ public class DemandInventoryActivity extends BaseActivity implements OnClickList
         // Ten rows per page. onRefresh resets page to 1, and onLoadMore advances it before this
         // call.
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         ApiCaller2 api = new ApiCaller2(new GetPurPurchasesListener(this));
         api.entrace(Constant.getErpUrl(this), params, this, false);
     }

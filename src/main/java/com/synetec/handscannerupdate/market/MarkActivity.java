@@ -928,7 +928,7 @@ public class MarkActivity extends BaseActivity implements View.OnClickListener, 
         // The pager goes through a shared static field, so it must be assigned just before each
         // request. Lists use pages of 10. The print-detail queries use a single page of 999 so
         // that every line of a document arrives at once.
-        com.synetec.handscanner.model.Pager = pg;
+        p.Pager = pg;
         ApiCaller2 caller = new ApiCaller2(new GetXiaoLieBiao(this));
         String url = Constant.getErpUrl(this);
         caller.entrace(url, p, this, false);
@@ -1027,7 +1027,7 @@ public class MarkActivity extends BaseActivity implements View.OnClickListener, 
         Pager pg = new Pager();
         pg.PageIndex = page;
         pg.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pg;
+        p.Pager = pg;
         ApiCaller2 caller = new ApiCaller2(new MarkCatTui(this));
         String url = Constant.getErpUrl(this);
         caller.entrace(url, p, this, false);
@@ -2487,7 +2487,7 @@ public class MarkActivity extends BaseActivity implements View.OnClickListener, 
             Pager pg = new Pager();
             pg.PageIndex = 1;
             pg.PageSize = 999;
-            com.synetec.handscanner.model.Pager = pg;
+            p.Pager = pg;
             ApiCaller2 caller = new ApiCaller2(new SetDocnoDatas(this, tag, xiaoShouModle));
             String url = Constant.getErpUrl(this);
             caller.entrace(url, p, this, false);
@@ -2607,7 +2607,7 @@ public class MarkActivity extends BaseActivity implements View.OnClickListener, 
                 Pager pg = new Pager();
                 pg.PageIndex = 1;
                 pg.PageSize = 999;
-                com.synetec.handscanner.model.Pager = pg;
+                p.Pager = pg;
                 ApiCaller2 caller = new ApiCaller2(new SetCartDocnoDatas(this));
                 String url = Constant.getErpUrl(this);
                 caller.entrace(url, p, this, false);

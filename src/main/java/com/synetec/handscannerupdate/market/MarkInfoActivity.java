@@ -853,7 +853,7 @@ public class MarkInfoActivity extends BaseActivity implements View.OnClickListen
         // A page size of 999 fetches all detail lines in one page. The shared pager is set right
         // before each paged request.
         pager.PageSize = 999;
-        com.synetec.handscanner.model.Pager = pager;
+        bj.Pager = pager;
         new ApiCaller2(new GetXiaoInfo(this)).entrace(Constant.getErpUrl(this), bj, this, false);
     }
 
@@ -890,7 +890,7 @@ public class MarkInfoActivity extends BaseActivity implements View.OnClickListen
             Pager pager = new Pager();
             pager.PageIndex = 1;
             pager.PageSize = 999;
-            com.synetec.handscanner.model.Pager = pager;
+            bj.Pager = pager;
             new ApiCaller2(new SetDocnoDatas(this)).entrace(Constant.getErpUrl(this), bj, this, false);
         }
     }
@@ -910,7 +910,7 @@ public class MarkInfoActivity extends BaseActivity implements View.OnClickListen
         Pager pager = new Pager();
         pager.PageIndex = 1;
         pager.PageSize = 999;
-        com.synetec.handscanner.model.Pager = pager;
+        bj.Pager = pager;
 
         new ApiCaller2(new GetReturnDatas(this)).entrace(Constant.getErpUrl(this), bj, this, false);
     }

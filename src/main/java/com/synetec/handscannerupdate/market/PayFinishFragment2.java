@@ -387,7 +387,7 @@ public class PayFinishFragment2 extends BaseFragment implements View.OnClickList
 		Pager pager = new Pager();
 		pager.PageIndex = pageIndex;
 		pager.PageSize = 10;
-		com.synetec.handscanner.model.Pager = pager;
+		mParamats.Pager = pager;
 		ApiCaller2 caller = new ApiCaller2(new FinishOrderListListener(mLianMengOrderActivity2));
 		caller.entrace(Constant.getErpUrl(mLianMengOrderActivity2), mParamats, mLianMengOrderActivity2, false);
 	}

@@ -588,7 +588,7 @@ public class QpyProdSearchActivity extends BaseActivity implements View.OnClickL
 		Pager pager = new Pager(); //加载分页器
 		pager.PageIndex = page; //当前页号
 		pager.PageSize = 15; // 每个列表显示15条
-		com.synetec.handscanner.model.Pager = pager;
+		parmats.Pager = pager;
 
 		new ApiCaller2(new GetPurPurchasesListener(this)).entrace("http://203.0.113.10:10004//Hosting/AppServer.asmx/", parmats, this, false);
 	}

@@ -158,7 +158,7 @@ public class UnBalancedSalesActivity extends BaseActivity implements View.OnClic
         Pager p = new Pager();
         p.PageIndex = pageIndex;
         p.PageSize = pageSize;
-        com.synetec.handscanner.model.Pager = p;
+        pt.Pager = p;
         new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {

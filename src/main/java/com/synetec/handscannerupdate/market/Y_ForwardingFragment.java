@@ -101,7 +101,7 @@ public class Y_ForwardingFragment extends BaseFragment implements XListView.IXLi
         pager.PageIndex = page;
         // Ten rows per page. Page 2 asks for rows 11 to 20.
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        m.Pager = pager;
         new ApiCaller2(new GetY_logisticsInfo(getActivity())).entrace(Constant.getErpUrl(getActivity()), m, getActivity(), false);
     }
 

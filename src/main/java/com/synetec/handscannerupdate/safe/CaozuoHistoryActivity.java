@@ -107,7 +107,7 @@ public class CaozuoHistoryActivity extends BaseActivity implements View.OnClickL
         Pager pager = new Pager();
         pager.PageIndex = page;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        param.Pager = pager;
 
         // Dates are sent as the literal text of the two date views. The server receives whatever
         // the picker wrote, or the view's current text if nothing was picked.

@@ -89,7 +89,7 @@ public class FangwenRizhiActivity extends BaseActivity implements View.OnClickLi
         Pager pager = new Pager();
         pager.PageIndex = page;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        param.Pager = pager;
 
         new ApiCaller2(new GetLogListListener(this)).entrace("https://dc.example/appservice.asmx/", param, this, false);
     }

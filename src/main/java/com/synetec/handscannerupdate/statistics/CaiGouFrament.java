@@ -588,7 +588,7 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
             pg.PageIndex = page;
             // The main list pages by 10 rows.
             pg.PageSize = 10;
-            com.synetec.handscanner.model.Pager = pg;
+            pamars.Pager = pg;
             ApiCaller2 camPc = new ApiCaller2(new GetCaiBiaoInfo(getActivity()));
             camPc.entrace(Constant.getErpUrl(getActivity()), pamars, getActivity(), false);
         } else {
@@ -629,7 +629,7 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
             Pager pg = new Pager();
             pg.PageIndex = page_dialog;
             pg.PageSize = 10;
-            com.synetec.handscanner.model.Pager = pg;
+            pamars.Pager = pg;
             ApiCaller2 camPc = new ApiCaller2(new CommHttpCallback() {
                 @Override
                 public void onResponseSuccess(String result) {

@@ -664,7 +664,7 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
             pager.PageIndex = page;
             // The page size is fixed at 10, so page 3 asks for rows 21 to 30.
             pager.PageSize = 10;
-            com.synetec.handscanner.model.Pager = pager;
+            p.Pager = pager;
             ApiCaller2 ac = new ApiCaller2(new GetKeZhang(getActivity()));
             ac.entrace(Constant.getErpUrl(getActivity()), p, getActivity(), false);
         } else {
@@ -727,7 +727,7 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
             Pager pager = new Pager();
             pager.PageIndex = page;
             pager.PageSize = 10;
-            com.synetec.handscanner.model.Pager = pager;
+            p.Pager = pager;
             ApiCaller2 ac = new ApiCaller2(new GetNoCheckCustomerBill(getActivity()));
             ac.entrace(Constant.getErpUrl(getActivity()), p, getActivity(), false);
         } else {
@@ -974,7 +974,7 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
             Pager pager = new Pager();
             pager.PageIndex = page;
             pager.PageSize = 10;
-            com.synetec.handscanner.model.Pager = pager;
+            p.Pager = pager;
             ApiCaller2 ac = new ApiCaller2(new GetGongZhang(getActivity()));
             ac.entrace(Constant.getErpUrl(getActivity()), p, getActivity(), false);
         } else {

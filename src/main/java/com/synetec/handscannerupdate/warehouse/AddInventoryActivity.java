@@ -892,7 +892,7 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
         pager.PageIndex = page;
         // Pages are 200 rows. onRefresh resets to page 1 and onLoadMore steps forward.
         pager.PageSize = 200;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         new ApiCaller2(new OnHttpListener() {
 
             @Override
@@ -1006,7 +1006,7 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
         Pager pager = new Pager();
         pager.PageIndex = 1;
         pager.PageSize = 200;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         new ApiCaller2(new OnHttpListener() {
 
             @Override

@@ -475,7 +475,7 @@ public class WareHouseProduceReturnActivity extends BaseActivity implements View
         mPager.PageIndex = page;
         // Pages hold 10 rows and PageIndex starts at 1.
         mPager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = mPager;
+        entity.Pager = mPager;
         ApiCaller2 mApiCaller2 = new ApiCaller2(new GetPurPurchasesListener(this));
         mApiCaller2.entrace(Constant.getErpUrl(this), entity, this, false);
 

@@ -16,6 +16,7 @@ import com.synetec.android.common.adapter.PopupLvNullAdapter;
 import com.synetec.android.common.bean.PopupMoreCommonRepliesBean;
 import com.synetec.android.common.bean.PopupMoreWindowBean;
 import com.synetec.android.common.listener.PopupSelectPositionResult;
+import com.synetec.handscanner.util.LayoutParamentUtils;
 import com.synetec.common.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

@@ -179,7 +179,7 @@ public class HjAccountsPayActivity extends BaseActivity implements View.OnClickL
 		Pager pg = new Pager();
 		pg.PageIndex = pageIndex;
 		pg.PageSize = pageSize;
-		com.synetec.handscanner.model.Pager = pg;
+		parm.Pager = pg;
 		new ApiCaller2(new RePortPayAbleSearchListener(this)).entrace(Constant.getErpUrl(HjAccountsPayActivity.this), parm, HjAccountsPayActivity.this, false);
 	}
 	@Override

@@ -180,7 +180,7 @@ public class HjAccountsReceivableActivity extends BaseActivity
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = pageSize;
-        com.synetec.handscanner.model.Pager = pager;
+        prt.Pager = pager;
         new ApiCaller2(new RePortNOReceiveAbleListener(this)).entrace(Constant.getErpUrl(this), prt, this, false);
     }
 

@@ -774,7 +774,7 @@ public class HjInventoryInfosActivity extends BaseActivity implements View.OnCli
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = pageSize;
-        com.synetec.handscanner.model.Pager = pager;
+        p.Pager = pager;
         ApiCaller2 ac = new ApiCaller2(new GetStockCheckInfoListener(this));
         ac.entrace(Constant.getErpUrl(HjInventoryInfosActivity.this), p, HjInventoryInfosActivity.this, false);
     }
@@ -808,7 +808,7 @@ public class HjInventoryInfosActivity extends BaseActivity implements View.OnCli
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = pageSize;
-        com.synetec.handscanner.model.Pager = pager;
+        p.Pager = pager;
         ApiCaller2 ac = new ApiCaller2(new GetStockCheckOrderInfoListener(this));
         ac.entrace(Constant.getErpUrl(HjInventoryInfosActivity.this), p, HjInventoryInfosActivity.this, false);
     }
@@ -1023,7 +1023,7 @@ public class HjInventoryInfosActivity extends BaseActivity implements View.OnCli
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = pageSize;
-        com.synetec.handscanner.model.Pager = pager;
+        p.Pager = pager;
         ApiCaller2 ac = new ApiCaller2(new GetStockCheckInfoListener2(this));
         ac.entrace(Constant.getErpUrl(HjInventoryInfosActivity.this), p, HjInventoryInfosActivity.this, false);
     }

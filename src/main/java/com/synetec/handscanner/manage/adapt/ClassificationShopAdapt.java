@@ -283,7 +283,7 @@ public class ClassificationShopAdapt extends BaseAdapter {
 			// One page of up to 1000 children; any beyond that are not loaded.
 			mPager.PageIndex=1;
 			mPager.PageSize=1000;
-			com.synetec.handscanner.model.Pager = mPager;
+			mParamats.Pager = mPager;
 			new ApiCaller2(new ClassifyListener(activity)).entrace(
 					 Constant.getErpUrl(activity),
 					mParamats,activity,true);	

@@ -262,7 +262,7 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
         // Pages are 1-based with 10 rows each, e.g. pageIndex 3 covers rows 21 to 30.
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         ApiCaller2 apiCaller2 = new ApiCaller2(new FinishOrderListListener(mPayMainActivity));
         apiCaller2.entrace(Constant.getErpUrl(mPayMainActivity), params, mPayMainActivity, false);
     }

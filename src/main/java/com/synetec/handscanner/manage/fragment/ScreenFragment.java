@@ -1207,7 +1207,7 @@ public class ScreenFragment extends BaseFragment implements XListView.IXListView
         page.PageIndex = pageIndex;
         // Both list queries ask for ten rows per page, and page indexes start at 1.
         page.PageSize = 10;
-        com.synetec.handscanner.model.Pager = page;
+        param.Pager = page;
 
         ApiCaller2 apiCaller = new ApiCaller2(new ActivityCutMainAddListener02(getActivity()));
         apiCaller.entrace(Constant.getErpUrl(getActivity()), param, getActivity(), false);
@@ -1257,7 +1257,7 @@ public class ScreenFragment extends BaseFragment implements XListView.IXListView
             Pager page = new Pager();
             page.PageIndex = pageIndex;
             page.PageSize = 10;
-            com.synetec.handscanner.model.Pager = page;
+            param.Pager = page;
 
             ApiCaller2 apiCaller = new ApiCaller2(new ActivityCutMainAddListener03(getActivity()));
             apiCaller.entrace(Constant.getErpUrl(getActivity()), param, getActivity(), false);

@@ -372,7 +372,7 @@ public class AddFullReduceShopActivity extends BaseActivity implements View.OnCl
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        paramApi.Pager = pager;
 
         ApiCaller2 mCaller = new ApiCaller2(new ActivityProductsListener(this));
         mCaller.entrace(Constant.getErpUrl(this), paramApi, this, false);

@@ -456,7 +456,7 @@ public class BatchManagementActivity extends BaseActivity implements View.OnClic
         pager.PageIndex = pageIndex;
         // Ten products per page.
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         ApiCaller2 apiCaller = new ApiCaller2(new GetProductListener(this));
         apiCaller.entrace(Constant.getErpUrl(this), params, BatchManagementActivity.this, false);
     }

@@ -429,7 +429,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         Pager tPager = new Pager();
         tPager.PageIndex = page;
         tPager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = tPager;
+        params.Pager = tPager;
         new ApiCaller2(new GetCustomersListener(this)).entrace("http://203.0.113.10:10004//Hosting/AppServer.asmx/", params, this,
                 false);
 

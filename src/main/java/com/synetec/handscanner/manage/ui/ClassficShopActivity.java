@@ -144,7 +144,7 @@ public class ClassficShopActivity extends BaseActivity implements View.OnClickLi
 		Pager mPager = new Pager();
 		mPager.PageIndex = pageIndex;
 		mPager.PageSize = 10;
-		com.synetec.handscanner.model.Pager = mPager;
+		mParamats.Pager = mPager;
 		new ApiCaller2(new GetProductListener(
 				ClassficShopActivity.this)).entrace(Constant.getErpUrl(ClassficShopActivity.this),mParamats,this,false);
 	}

@@ -144,7 +144,7 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
         Pager pager = new Pager();
         pager.PageIndex = page;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        mParamats.Pager = pager;
 
         ApiCaller2 mApiCaller = new ApiCaller2(new GetMsgInfoListener(this));
         mApiCaller.entrace("https://api.service.example/appservice.asmx/",mParamats,this,false);
@@ -205,7 +205,7 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
         Pager pager = new Pager();
         pager.PageIndex = page;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        mParamats.Pager = pager;
 
         ApiCaller2 mApiCaller = new ApiCaller2(new GetInternalReceiverMessageListener(this));
         mApiCaller.entrace(Constant.getErpUrl(this),mParamats,this,false);
@@ -244,7 +244,7 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
         Pager pager = new Pager();
         pager.PageIndex = page;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        mParamats.Pager = pager;
 
         ApiCaller2 mApiCaller = new ApiCaller2(new GetOrderMsgListener(this));
         mApiCaller.entrace("https://api.service.example/appservice.asmx/",mParamats,this,false);
@@ -277,7 +277,7 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
         Pager pager = new Pager();
         pager.PageIndex = page;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        mParamats.Pager = pager;
 
         ApiCaller2 mApiCaller = new ApiCaller2(new GetPlatMsgListListener(this));
         mApiCaller.entrace("https://api.service.example/appservice.asmx/",mParamats,this,false);

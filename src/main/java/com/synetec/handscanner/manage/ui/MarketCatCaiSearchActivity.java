@@ -82,7 +82,7 @@ public class MarketCatCaiSearchActivity extends BaseActivity implements View.OnC
 		Pager pager = new Pager();
 		pager.PageIndex = 1;
 		pager.PageSize = 50;
-		com.synetec.handscanner.model.Pager = pager;
+		p.Pager = pager;
 		new ApiCaller2(new GetCaiLiShi(this)).entrace(Constant.getErpUrl(this), p, this, false);
 
 	}

@@ -304,7 +304,7 @@ public class MarketCatLianMengActivity extends BaseActivity implements AdapterVi
         Pager pager = new Pager();
         pager.PageIndex = 1;
         pager.PageSize = 50;
-        com.synetec.handscanner.model.Pager = pager;
+        mParamats.Pager = pager;
         ApiCaller2 mApiCaller = new ApiCaller2(new GetLianMengSearch(this));
         mApiCaller.entrace("https://api.example/appservice.asmx/", mParamats, this, false);
     }

@@ -906,7 +906,7 @@ public class MarketCatMengLieBiaoActivity extends BaseActivity implements View.O
             m_Pager.PageIndex = page;
             // 10 rows per page, so each onLoadMore asks for the next 10.
             m_Pager.PageSize = 10;
-            com.synetec.handscanner.model.Pager = m_Pager;
+            addParamats.Pager = m_Pager;
             new ApiCaller2(new GetLianMengPeis(this)).entrace(Constant.getErpUrl(this), addParamats, this, false);
         } catch (Exception e) {
             Log.e("手机助手打印--", e.toString());
@@ -978,7 +978,7 @@ public class MarketCatMengLieBiaoActivity extends BaseActivity implements View.O
             Pager m_Pager = new Pager();
             m_Pager.PageIndex = page;
             m_Pager.PageSize = 10;
-            com.synetec.handscanner.model.Pager = m_Pager;
+            addParamats.Pager = m_Pager;
             new ApiCaller2(new GetZiYouPeis(this)).entrace(Constant.getErpUrl(this), addParamats, this, false);
         } catch (Exception e) {
             Log.e("手机助手打印--", e.toString());

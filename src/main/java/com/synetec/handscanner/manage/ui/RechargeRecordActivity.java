@@ -75,7 +75,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         Pager mPager = new Pager();
         mPager.PageIndex = 1;
         mPager.PageSize = 1000;
-        com.synetec.handscanner.model.Pager = mPager;
+        params.Pager = mPager;
 
         ApiCaller2 apiCaller = new ApiCaller2(new GetTelephoneTopupsListener(this));
         apiCaller.entrace("https://service.example/appservice.asmx/", params, this, false);

@@ -114,7 +114,7 @@ public class SearchPicActivity extends BaseActivity implements View.OnClickListe
         Pager mPager = new Pager();
         mPager.PageIndex = page;
         mPager.PageSize = 15;
-        com.synetec.handscanner.model.Pager = mPager;
+        params.Pager = mPager;
 
 
         ApiCaller2 apiCaller = new ApiCaller2(new GetSearchPicEPC(this));

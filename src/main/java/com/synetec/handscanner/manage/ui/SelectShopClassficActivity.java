@@ -388,7 +388,7 @@ public class SelectShopClassficActivity extends BaseActivity implements OnClickL
 		pager.PageSize = 10;
 		// Pages are 10 rows each, and `page` picks which one, so page 3 asks for rows 21 to 30.
 		// Every request sends `parentid` "0" and empty keyword, order, pinyin and menu filters.
-		com.synetec.handscanner.model.Pager = pager;
+		mParamats.Pager = pager;
 		new ApiCaller2(new ClassifyListener(this)).entrace(Constant.getErpUrl(this), mParamats, this, false);
 	}
 

@@ -210,7 +210,7 @@ public class OutboundOrderDetailActivity extends BaseActivity implements View.On
         // Every request copies the current pageIndex into a Pager, even those that are not list
         // requests.
         pager.PageIndex = pageIndex;
-        com.synetec.handscanner.model.Pager = pager;
+        pcaramats.Pager = pager;
         pcaramats.setParameter("rentid", mUser.rentid);
         pcaramats.setParameter("chainid", mUser.chainid);
         pcaramats.setParameter("userid", mUser.userid);
@@ -338,7 +338,7 @@ public class OutboundOrderDetailActivity extends BaseActivity implements View.On
         Paramats pcaramats = new Paramats("UpdateOtherStorageDocnoState", mUser.rentid);
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
-        com.synetec.handscanner.model.Pager = pager;
+        pcaramats.Pager = pager;
         pcaramats.setParameter("rentid", mUser.rentid);
         pcaramats.setParameter("chainid", mUser.chainid);
         pcaramats.setParameter("userid", mUser.userid);
@@ -363,7 +363,7 @@ public class OutboundOrderDetailActivity extends BaseActivity implements View.On
         Paramats pcaramats = new Paramats("AddTallying", mUser.rentid);
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
-        com.synetec.handscanner.model.Pager = pager;
+        pcaramats.Pager = pager;
         pcaramats.setParameter("rentid", mUser.rentid);
         pcaramats.setParameter("chainid", mUser.chainid);
         pcaramats.setParameter("userid", mUser.userid);
@@ -390,7 +390,7 @@ public class OutboundOrderDetailActivity extends BaseActivity implements View.On
         }
         Pager pager = new Pager();
         pager.PageIndex = pageIndex;
-        com.synetec.handscanner.model.Pager = pager;
+        pcaramats.Pager = pager;
         pcaramats.setParameter("rentid", mUser.rentid);
         pcaramats.setParameter("chainid", mUser.chainid);
         pcaramats.setParameter("userid", mUser.userid);

@@ -378,7 +378,7 @@ public class AccountStatementDialogModel {
         Pager pager = new Pager();
         pager.PageIndex = index;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        mParamats.Pager = pager;
         ApiCaller2 apiCaller = new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {
@@ -446,7 +446,7 @@ public class AccountStatementDialogModel {
         Pager pager = new Pager();
         pager.PageIndex = index;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        mParamats.Pager = pager;
         ApiCaller2 apiCaller = new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {
@@ -524,7 +524,7 @@ public class AccountStatementDialogModel {
         Pager pager = new Pager();
         pager.PageIndex = index;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        mParamats.Pager = pager;
         ApiCaller2 apiCaller = new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {
@@ -583,7 +583,7 @@ public class AccountStatementDialogModel {
         Pager pager = new Pager();
         pager.PageIndex = 1;
         pager.PageSize = 1000;
-        com.synetec.handscanner.model.Pager = pager;
+        mParamats.Pager = pager;
         ApiCaller2 apiCaller = new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {

@@ -181,7 +181,7 @@ public class TripLogFragment extends BaseFragment implements XListView.IXListVie
 		Pager mPager = new Pager();
 		mPager.PageIndex = page;
 		mPager.PageSize = 10;
-		com.synetec.handscanner.model.Pager = mPager;
+		p.Pager = mPager;
 
 		ApiCaller2 apiCaller = new ApiCaller2(new CommHttpCallback() {
 			@Override

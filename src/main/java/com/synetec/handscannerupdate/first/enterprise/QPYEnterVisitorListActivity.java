@@ -145,7 +145,7 @@ public class QPYEnterVisitorListActivity extends BaseActivity implements SwipeRe
         // The page size must match the check below that ends load-more when a page has fewer than
         // 10 rows.
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         new ApiCaller2(new CommHttpCallback(false) {
             @Override
             public void onResponseSuccess(String result) {

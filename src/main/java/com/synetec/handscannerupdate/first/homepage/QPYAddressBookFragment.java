@@ -322,7 +322,7 @@ public class QPYAddressBookFragment extends BaseFragment  {
             Pager pager = new Pager();
             pager.PageIndex = pageIndex;
             pager.PageSize = 20;
-            com.synetec.handscanner.model.Pager = pager;
+            params.Pager = pager;
             ApiCaller2 caller = new ApiCaller2(new CommHttpCallback() {
                 @Override
                 public void onResponseSuccess(String result) {
@@ -352,7 +352,7 @@ public class QPYAddressBookFragment extends BaseFragment  {
             Pager pager = new Pager();
             pager.PageIndex = pageIndex;
             pager.PageSize = 20;
-            com.synetec.handscanner.model.Pager = pager;
+            params.Pager = pager;
             ApiCaller2 caller = new ApiCaller2(new CommHttpCallback() {
                 @Override
                 public void onResponseSuccess(String result) {

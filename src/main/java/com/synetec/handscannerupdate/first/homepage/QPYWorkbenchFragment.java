@@ -223,7 +223,7 @@ public class QPYWorkbenchFragment extends BaseFragment {
         pager.PageIndex = pageIndex;
         // The account list is requested three rows per page.
         pager.PageSize = 3;
-        com.synetec.handscanner.model.Pager = pager;
+        t.Pager = pager;
         new ApiCaller2(new CommHttpCallback() {
             @Override
             public void onResponseSuccess(String json) {

@@ -12,6 +12,7 @@ public class BillsPrintBean {
 	public String companyTel;//公司电话
 	public String printTime;//打印时间
 	public String id;//id
+	public String docno;//单号
 	public String packages;//数量
 	public String allQty;//包装后的总数
 	public String fqty;//总数
@@ -53,6 +54,7 @@ public class BillsPrintBean {
 	public String logisticsdocno;//运输编号
 	public String freighttype;//运算方式
 	public String deliveryunit;//快递单位
+	public String freight;//运费
 	/**
 	 * gathering_url is the QR image link. nocheck_gathering_url is the link used for the
 	 * three-part print.

@@ -322,7 +322,7 @@ public class QuotationProdReplaceActivity extends BaseActivity implements View.O
             // Everything is fetched as one page of up to 999 products.
             page.PageIndex = 1;
             page.PageSize = 999;
-            com.synetec.handscanner.model.Pager = page;
+            params.Pager = page;
             new ApiCaller2(new GetZiYouPeis(
                     QuotationProdReplaceActivity.this)).entrace(Constant.getErpUrl(QuotationProdReplaceActivity.this),
                     params, QuotationProdReplaceActivity.this, false);

@@ -291,7 +291,7 @@ public class ReconciliationActivity extends BaseActivity implements View.OnClick
         Pager pager = new Pager();
         pager.PageIndex = page;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
 
 
         ApiCaller2 apiCaller = new ApiCaller2(

@@ -213,7 +213,7 @@ public class GodownActivityModel {
         Pager pager=new Pager();
         pager.PageIndex=page;
         pager.PageSize=10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
 
         ApiCaller2 apiCaller = new ApiCaller2(new DefaultHttpCallback(context) {
             @Override
@@ -285,7 +285,7 @@ public class GodownActivityModel {
                 // A single page of 2000 rows is requested, so details past the 2000th are not
                 // returned.
                 pager2.PageSize=2000;
-                com.synetec.handscanner.model.Pager = pager2;
+                params.Pager = pager2;
             }
 
 

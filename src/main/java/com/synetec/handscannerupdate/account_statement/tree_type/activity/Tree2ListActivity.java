@@ -429,7 +429,7 @@ public class Tree2ListActivity extends BaseActivity implements AdapterView.OnIte
             Pager pager = new Pager();
             pager.PageIndex = page;
             pager.PageSize = 30;
-            com.synetec.handscanner.model.Pager = pager;
+            parnats.Pager = pager;
 
             new ApiCaller2(new GetUserInfo(this, et_search.getText().toString())).entrace(Constant.getErpUrl(this), parnats, this, false);
         } else {

@@ -324,7 +324,7 @@ public class ExpenseListActivity extends BaseActivity implements View.OnClickLis
 		Pager pager = new Pager();
 		pager.PageIndex = page;
 		pager.PageSize = 10;
-		com.synetec.handscanner.model.Pager = pager;
+		params.Pager = pager;
 		ApiCaller2 httpCaller = new ApiCaller2(new GetAccExpenseActionGetAccExpenseList(this));
 		httpCaller.entrace(Constant.getErpUrl(this), params, this, false);
 	}

@@ -89,6 +89,7 @@ public class ExpenseListInfoBean implements Serializable {
     public String chainid;
     public String isdelete;
     public String creater;
+    public String workflowstate;//oa流程审批状态
     public String creatername;
     public String creationdate;
     public String editer;

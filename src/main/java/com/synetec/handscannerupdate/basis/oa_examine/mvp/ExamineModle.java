@@ -228,7 +228,7 @@ public class ExamineModle {
         // Pages hold 10 forms, and mpag is sent unchanged as the page index.
         pager.PageIndex = mpag;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        request.Pager = pager;
 
 
         ApiCaller2 apiCaller = new ApiCaller2(new OnHttpListener() {
@@ -371,7 +371,7 @@ public class ExamineModle {
         Pager pager = new Pager();
         pager.PageIndex = mpag;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        request.Pager = pager;
 
         ApiCaller2 apiCaller = new ApiCaller2(new OnHttpListener() {
             @Override

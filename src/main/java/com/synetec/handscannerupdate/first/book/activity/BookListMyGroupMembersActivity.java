@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.synetec.android.common.helper.MyViewHelper;
+import com.synetec.android.common.listener.OnDialogViewListener;
 import com.synetec.android.common.utils.common.MyTitleBarUtils;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.http.okhttp.ReturnValue;
@@ -103,9 +104,9 @@ public class BookListMyGroupMembersActivity extends BaseActivity implements Book
             public void onSuccess(GroupInfo data) {
                 // Cleared before each reload, since a reload runs on every resume.
                 memberList.clear();
-                bookListMyGroupSetPresenter.getGroupAllUser(mActivity, 0L, groupId, memberList, new BookListAddGroupUpdateCallback.IOkClick() {
+                bookListMyGroupSetPresenter.getGroupAllUser(mActivity, 0L, groupId, memberList, new BookListAddGroupUpdateCallback.IGetGroupSetAllUserCallback() {
                     @Override
-                    public void ok() {
+                    public void sucess() {
                         if (data != null) {
                             List<YuangongGuanliModel> mListLk = new ArrayList<>();
                             for (int i = 0; i < memberList.size(); i++) {
@@ -178,9 +179,9 @@ public class BookListMyGroupMembersActivity extends BaseActivity implements Book
 
     @Override
     public void add() {
-        bookListMyGroupSetPresenter.showSwitchAddMemberDialog(mActivity, new BookListMyGroupSetPresenter.IClickPosition() {
+        bookListMyGroupSetPresenter.showSwitchAddMemberDialog(mActivity, new OnDialogViewListener() {
             @Override
-            public void clcik(int position) {
+            public void onSelectedItem(int position) {
                 // Choice 0 shares an invite link; any other choice opens the member picker.
                 if (position == 0) {
                     getInviteImGroupLinkUrl();

@@ -14,6 +14,7 @@ import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscanner.util.GsonUtil;
 import com.synetec.handscanner.util.StringUtil;
 import com.synetec.handscanner.util.ToastUtil;
+import com.synetec.handscannerupdate.market.Response;
 import com.synetec.handscannerupdate.market.blue_print_new.modle.PCSelectBean;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class BillsAndWifiPrintModel {
         Pager pager = new Pager();
         pager.PageIndex = 1;
         pager.PageSize = 100;
-        com.synetec.handscanner.model.Pager = pager;
+        p.Pager = pager;
 
         ApiCaller2 apiCaller = new ApiCaller2(new OnHttpListener() {
 
@@ -320,6 +321,33 @@ public class BillsAndWifiPrintModel {
 
         apiCaller.entrace(Constant.getErpUrl(context), p, context, false);
 
+    }
+
+    //获取当前样式的打印预览（结果原样交给 response，如 Preview_URL）
+    public void getPrintActionPrinterAppPreview(final Context context, String flagId, String billId, String rdlcid, final Response response) {
+        final BaseActivity baseActivity = ((BaseActivity) context);
+        baseActivity.showLoadDialog();
+        Paramats p = new Paramats("PrintAction.PrinterAppPreview", baseActivity.mUser.rentid);
+        p.setParameter("flagId", flagId);
+        p.setParameter("rdlcid", rdlcid);
+        p.setParameter("billId", billId);
+        new ApiCaller2(new OnHttpListener() {
+            @Override
+            public void onResponseSuccess(String result) {
+                baseActivity.dismissLoadDialog();
+                response.success(GsonUtil.getPerson(result, ReturnValue.class));
+            }
+
+            @Override
+            public void onResponseFailed(String result) {
+                baseActivity.dismissLoadDialog();
+                response.failure(GsonUtil.getPerson(result, ReturnValue.class));
+            }
+
+            @Override
+            public void onRequestPrepared() {
+            }
+        }).entrace(Constant.getErpUrl(context), p, context, false);
     }
 
     //根据单据获取各样式的预览图片地址列表

@@ -36,7 +36,7 @@ public class AllianceListModel {
         p.PageIndex = pageIndex;
         // 每页的总记录数
         p.PageSize = 10;
-        com.synetec.handscanner.model.Pager = p;
+        ps.Pager = p;
         ApiCaller2 caller = new ApiCaller2(new OnHttpListener() {
             @Override
             public void onResponseSuccess(String result) {

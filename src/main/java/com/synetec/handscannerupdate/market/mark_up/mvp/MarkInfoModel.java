@@ -14,6 +14,7 @@ import com.synetec.handscanner.http.okhttp.OkHttpManage;
 import com.synetec.handscanner.http.okhttp.ReturnValue;
 import com.synetec.handscanner.model.Pager;
 import com.synetec.handscanner.model.Paramats;
+import com.synetec.handscanner.model.User;
 import com.synetec.handscanner.model.bean.BaseBodyBean;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscanner.util.GsonUtil;
@@ -21,6 +22,7 @@ import com.synetec.handscanner.util.MyGsonUtils;
 import com.synetec.handscanner.util.MyLogUtils;
 import com.synetec.handscanner.util.StringUtil;
 import com.synetec.handscanner.util.ToastUtil;
+import com.synetec.handscannerupdate.market.Response;
 import com.synetec.handscannerupdate.mymodle.XiaoShouModle;
 
 import java.util.HashMap;
@@ -142,6 +144,52 @@ public class MarkInfoModel {
 
             }
 
+        }).entrace(Constant.getErpUrl(context), paramats, context, false);
+    }
+
+    /**
+     * 查询销售单的前置仓库存，结果原样交给 response（responsestatus、message）
+     */
+    public void getCheckStoreQty(String saleid, String storeid, String clickType, String customerId, final Response<ReturnValue> response) {
+        Paramats paramats = new Paramats("RepositoryAreaAction.CheckStoreQty", ((BaseActivity) context).mUser.rentid);
+        paramats.setParameter("saleid", saleid);
+        paramats.setParameter("storeid", storeid);
+        paramats.setParameter("clicktype", clickType);
+        paramats.setParameter("customerid", customerId);
+        postForResponse(paramats, response);
+    }
+
+    /**
+     * 按销售单生成前置仓补货调拨单，number 为补货数量
+     */
+    public void getCreateReplenishmentorder(User user, String saleid, String storeid, String number, String customerId, final Response response) {
+        Paramats paramats = new Paramats("RepositoryAreaAction.CreateReplenishmentOrder", user.rentid);
+        paramats.setParameter("saleid", saleid);
+        paramats.setParameter("storeid", storeid);
+        paramats.setParameter("qty", number);
+        paramats.setParameter("customerid", customerId);
+        paramats.setParameter("userid", user.userid);
+        postForResponse(paramats, response);
+    }
+
+    private void postForResponse(Paramats paramats, final Response response) {
+        ((BaseActivity) context).showLoadDialog();
+        new ApiCaller2(new OnHttpListener() {
+            @Override
+            public void onResponseSuccess(String result) {
+                ((BaseActivity) context).dismissLoadDialog();
+                response.success(GsonUtil.getPerson(result, ReturnValue.class));
+            }
+
+            @Override
+            public void onResponseFailed(String result) {
+                ((BaseActivity) context).dismissLoadDialog();
+                response.failure(GsonUtil.getPerson(result, ReturnValue.class));
+            }
+
+            @Override
+            public void onRequestPrepared() {
+            }
         }).entrace(Constant.getErpUrl(context), paramats, context, false);
     }
 

@@ -139,7 +139,7 @@ public class AssemblyActivity extends BaseActivity implements View.OnClickListen
         Pager pager = new Pager();
         pager.PageIndex = page;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         new ApiCaller2(new GetReportActionGetEbsBomReportData(AssemblyActivity.this)).entrace("http://203.0.113.10:10004//Hosting/AppServer.asmx/", params, AssemblyActivity.this, false);
     }
 

@@ -369,7 +369,7 @@ public class TruckListModule {
         Pager pager = new Pager();
         pager.PageIndex = 1;
         pager.PageSize = 1000;
-        com.synetec.handscanner.model.Pager = pager;
+        params.Pager = pager;
         ApiCaller2 apiCaller2 = new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {}

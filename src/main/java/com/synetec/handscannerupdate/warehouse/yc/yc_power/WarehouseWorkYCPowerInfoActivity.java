@@ -1159,7 +1159,7 @@ public class WarehouseWorkYCPowerInfoActivity extends BaseActivity implements Vi
         pager.PageIndex = 1;
         pager.PageSize = 2000;
         // The page size is set here for this request.
-        com.synetec.handscanner.model.Pager = pager;
+        pat.Pager = pager;
         new ApiCaller2(new GetStockOutActionGetStockOutInspectionDetailById(this)).entrace(Constant.getErpUrl(this), pat, this, false);
     }
 

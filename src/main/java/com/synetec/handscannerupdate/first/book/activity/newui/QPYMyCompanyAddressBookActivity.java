@@ -258,7 +258,7 @@ public class QPYMyCompanyAddressBookActivity extends BaseActivity {
         // Page 1 with size 9999 fetches everything in one request; anything past 9999 users is
         // never requested.
         page.PageSize = 9999;
-        com.synetec.handscanner.model.Pager = page;
+        pm.Pager = page;
 
         new ApiCaller2(new CommHttpCallback() {
             @Override public void onResponseSuccess(String info) {

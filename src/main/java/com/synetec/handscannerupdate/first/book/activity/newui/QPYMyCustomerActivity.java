@@ -327,7 +327,7 @@ public class QPYMyCustomerActivity extends BaseActivity implements SwipeRefreshL
 		// With 10 rows per page, 23 customers arrive as 10, 10 and 3. The third page has fewer
 		// than 10 rows, which ends load-more.
 		pager.PageSize = 10;
-		com.synetec.handscanner.model.Pager = pager;
+		params.Pager = pager;
 		ApiCaller2 apiCaller2 = new ApiCaller2(new CommHttpCallback() {
 			@Override
 			public void onResponseSuccess(String response) {

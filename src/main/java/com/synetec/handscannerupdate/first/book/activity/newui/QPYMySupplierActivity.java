@@ -335,7 +335,7 @@ public class QPYMySupplierActivity extends BaseActivity implements SwipeRefreshL
         // Must agree with the size check in the success callback. For example, with 23 suppliers
         // the pages hold 10, 10 and 3 rows, and the third page ends load-more.
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager = pager;
+        entry.Pager = pager;
 
         new ApiCaller2(new CommHttpCallback() {
             @Override

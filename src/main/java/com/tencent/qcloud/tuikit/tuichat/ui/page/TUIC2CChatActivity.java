@@ -23,7 +23,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TextMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.presenter.C2CChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.util.OnChatEvent;
 import com.tencent.qcloud.tuikit.tuichat.util.OnGetMessageReqFocusEvent;
-import com.tencent.qcloud.tuikit.tuichat.util.SharedPreferencesHelper;
+import com.synetec.handscanner.util.SharedPreferencesHelper;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatDialogUtils;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;

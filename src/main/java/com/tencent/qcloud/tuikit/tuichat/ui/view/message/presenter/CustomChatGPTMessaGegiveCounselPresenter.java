@@ -19,7 +19,7 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomChatGPTMsgBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.bean.CustomChatGPTMessageSearchDocnoBean;
-import com.tencent.qcloud.tuikit.tuichat.util.MyDoubleUtils;
+import com.synetec.handscanner.util.MyDoubleUtils;
 import com.tencent.qcloud.tuikit.tuichat.util.OnVoiceEvent;
 import com.tencent.qcloud.tuikit.tuichat.util.StringUtil;
 

@@ -13,7 +13,7 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomChatGPTMsgBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.bean.CustomChatGPTMessageSearchDocnoBean;
-import com.tencent.qcloud.tuikit.tuichat.util.MyTimeUtils;
+import com.synetec.handscanner.util.MyTimeUtils;
 import com.tencent.qcloud.tuikit.tuichat.util.StringUtil;
 
 /**

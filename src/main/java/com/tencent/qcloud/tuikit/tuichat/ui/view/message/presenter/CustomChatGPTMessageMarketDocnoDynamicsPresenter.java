@@ -23,7 +23,7 @@ import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomChatGPTMsgBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.util.MyIntegerUtils;
+import com.synetec.handscanner.util.MyIntegerUtils;
 import com.tencent.qcloud.tuikit.tuichat.util.StringUtil;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.GroupRobotJJMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.util.SharedPreferencesHelper;
+import com.synetec.handscanner.util.SharedPreferencesHelper;
 import com.tencent.qcloud.tuikit.tuichat.util.StringUtil;
 
 /**

@@ -19,7 +19,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.DraftInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.SendProdMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.util.MyTimeUtils;
+import com.synetec.handscanner.util.MyTimeUtils;
 import com.tencent.qcloud.tuikit.tuichat.util.OnWorkOrderEvent;
 import com.tencent.qcloud.tuikit.tuichat.util.StringUtil;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;

@@ -1,0 +1,49 @@
+package com.synetec.handscanner.manage.adapt;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.synetec.handscanner.R;
+
+import java.util.List;
+
+/**
+ * 供应商列表项
+ */
+public class SupplyItemAdapt extends BaseAdapter {
+    Activity activity;
+    List<Object> list;
+
+    public SupplyItemAdapt(Activity activity, List<Object> list) {
+        this.activity = activity;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View converView, ViewGroup parent) {
+        if (converView == null) {
+            converView = LayoutInflater.from(activity).inflate(R.layout.view_supply_item, null);
+        }
+        ((TextView) converView.findViewById(R.id.tv_name)).setText(String.valueOf(list.get(position)));
+        return converView;
+    }
+}

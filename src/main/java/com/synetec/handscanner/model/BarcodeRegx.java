@@ -1,0 +1,5 @@
+package com.synetec.handscanner.model;
+
+public class BarcodeRegx {
+    public String regx;
+}

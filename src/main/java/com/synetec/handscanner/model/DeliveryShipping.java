@@ -1,0 +1,6 @@
+package com.synetec.handscanner.model;
+
+public class DeliveryShipping {
+    public String State;
+    public String Traces;
+}

@@ -1,0 +1,6 @@
+package com.synetec.handscanner.model;
+
+public class ExigenceTable {
+    public String id;
+    public String state;
+}

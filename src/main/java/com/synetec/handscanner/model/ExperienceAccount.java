@@ -1,0 +1,6 @@
+package com.synetec.handscanner.model;
+
+public class ExperienceAccount {
+    public String code;
+    public String pwd;
+}

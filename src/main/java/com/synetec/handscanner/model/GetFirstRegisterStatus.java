@@ -1,0 +1,39 @@
+package com.synetec.handscanner.model;
+
+import java.io.Serializable;
+
+public class GetFirstRegisterStatus implements Serializable {
+    public String status;
+    public int paystatus;
+    public String facevalue;
+    public String id;
+    public String actualtotalamt;
+    public String mid;
+    public String city;
+    public String calltime;
+    public String cy;
+    public String sy;
+    public String zm;
+    public String zx;
+    public String reason;
+    private String intExtra;
+    private String serializableExtra;
+    private String stringExtra;
+    private String doubleExtra;
+
+    public String getIntExtra() {
+        return intExtra;
+    }
+
+    public String getSerializableExtra() {
+        return serializableExtra;
+    }
+
+    public String getStringExtra() {
+        return stringExtra;
+    }
+
+    public String getDoubleExtra() {
+        return doubleExtra;
+    }
+}

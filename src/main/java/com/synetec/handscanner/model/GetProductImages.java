@@ -1,0 +1,6 @@
+package com.synetec.handscanner.model;
+
+public class GetProductImages {
+    public String url;
+    public String image_style;
+}

@@ -1,0 +1,16 @@
+package com.synetec.handscanner.model;
+
+public class GetStockCheckInfoList {
+    public String docno;
+    public String whname;
+    public String state;
+    public String tlqty;
+    public String id;
+    public String dates;
+    public String tlamt;
+    private String flags;
+
+    public void setFlags(String flags) {
+        this.flags = flags;
+    }
+}

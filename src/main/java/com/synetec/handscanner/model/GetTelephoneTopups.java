@@ -1,0 +1,18 @@
+package com.synetec.handscanner.model;
+
+import java.io.Serializable;
+
+public class GetTelephoneTopups implements Serializable {
+    public String callTime;
+    public String amount;
+    public int payType;
+    public String createTime;
+    public String serialNumber;
+    public String remark;
+    public String tot;
+    private String serializableExtra;
+
+    public String getSerializableExtra() {
+        return serializableExtra;
+    }
+}

@@ -1,0 +1,6 @@
+package com.synetec.handscanner.model;
+
+public class MainBusiness {
+    public String name;
+    public String bid;
+}

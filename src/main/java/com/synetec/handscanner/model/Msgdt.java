@@ -1,0 +1,7 @@
+package com.synetec.handscanner.model;
+
+public class Msgdt {
+    public String msgtype;
+    public String createdate;
+    public String title;
+}

@@ -1,0 +1,5 @@
+package com.synetec.handscanner.model;
+
+public class OtherView {
+    public String tableEnquiryOrderDetail;
+}

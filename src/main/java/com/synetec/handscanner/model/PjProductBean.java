@@ -1,0 +1,80 @@
+package com.synetec.handscanner.model;
+
+public class PjProductBean {
+    private String mid;
+    private String id;
+    private String procode;
+    private String whid;
+    private String paperqty;
+    private String prodid;
+    private String realqty;
+    private String paperprice;
+    private String startcheckdate;
+    private String endcheckdate;
+    private String checkstate;
+    private String mrealqty;
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setProcode(String procode) {
+        this.procode = procode;
+    }
+
+    public void setWhid(String whid) {
+        this.whid = whid;
+    }
+
+    public void setPaperqty(String paperqty) {
+        this.paperqty = paperqty;
+    }
+
+    public void setProdid(String prodid) {
+        this.prodid = prodid;
+    }
+
+    public void setRealqty(String realqty) {
+        this.realqty = realqty;
+    }
+
+    public void setPaperprice(String paperprice) {
+        this.paperprice = paperprice;
+    }
+
+    public void setStartcheckdate(String startcheckdate) {
+        this.startcheckdate = startcheckdate;
+    }
+
+    public String getRealqty() {
+        return realqty;
+    }
+
+    public String getStartcheckdate() {
+        return startcheckdate;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setEndcheckdate(String endcheckdate) {
+        this.endcheckdate = endcheckdate;
+    }
+
+    public void setCheckstate(String checkstate) {
+        this.checkstate = checkstate;
+    }
+
+    public String getPaperprice() {
+        return paperprice;
+    }
+
+    public void setMrealqty(String mrealqty) {
+        this.mrealqty = mrealqty;
+    }
+}

@@ -1,0 +1,28 @@
+package com.synetec.handscanner.model;
+
+import java.io.Serializable;
+
+public class RelateProducts implements Serializable {
+    public String productId;
+    public String xpartsPrice;
+    public String whid;
+    public String productName;
+    public String enquiryOrderId;
+    public String fqty;
+    public String etPrice;
+    private String stringExtra;
+    private String stringArrayListExtra;
+    private String serializableExtra;
+
+    public String getStringExtra() {
+        return stringExtra;
+    }
+
+    public String getStringArrayListExtra() {
+        return stringArrayListExtra;
+    }
+
+    public String getSerializableExtra() {
+        return serializableExtra;
+    }
+}

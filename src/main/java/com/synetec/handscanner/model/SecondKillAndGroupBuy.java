@@ -1,0 +1,18 @@
+package com.synetec.handscanner.model;
+
+import java.io.Serializable;
+
+public class SecondKillAndGroupBuy implements Serializable {
+    public String state;
+    public String imageurl;
+    public String prodname;
+    public String begindate;
+    public String enddate;
+    public String id;
+    public String prodid;
+    private String serializableExtra;
+
+    public String getSerializableExtra() {
+        return serializableExtra;
+    }
+}

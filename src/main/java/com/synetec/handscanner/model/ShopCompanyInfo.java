@@ -1,0 +1,19 @@
+package com.synetec.handscanner.model;
+
+import java.io.Serializable;
+
+public class ShopCompanyInfo implements Serializable {
+    public String micrologo;
+    public String companyname;
+    public String telephone;
+    private String stringExtra;
+    private String serializableExtra;
+
+    public String getStringExtra() {
+        return stringExtra;
+    }
+
+    public String getSerializableExtra() {
+        return serializableExtra;
+    }
+}

@@ -1,0 +1,6 @@
+package com.synetec.handscanner.model;
+
+public class ShopParentClassfic {
+    public String cid;
+    public String categoryname;
+}

@@ -1,0 +1,14 @@
+package com.synetec.handscanner.model;
+
+import java.io.Serializable;
+
+public class StockAmout implements Serializable {
+    public String whname;
+    public String whid;
+    public String endfamt;
+    private String serializableExtra;
+
+    public String getSerializableExtra() {
+        return serializableExtra;
+    }
+}

@@ -1,0 +1,6 @@
+package com.synetec.handscanner.model;
+
+public class WareHouse {
+    public String id;
+    public String name;
+}

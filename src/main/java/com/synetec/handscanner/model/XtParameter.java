@@ -1,0 +1,5 @@
+package com.synetec.handscanner.model;
+
+public class XtParameter {
+    public String value;
+}

@@ -1,0 +1,28 @@
+package com.synetec.handscanner.mymodel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One entry of Items: Key and its Value list.
+ */
+public class CangKuModle1 {
+    private String Key;
+    private List<CangKuModle2> Value = new ArrayList<>();
+
+    public String getKey() {
+        return Key;
+    }
+
+    public void setKey(String Key) {
+        this.Key = Key;
+    }
+
+    public List<CangKuModle2> getValue() {
+        return Value;
+    }
+
+    public void setValue(List<CangKuModle2> Value) {
+        this.Value = Value;
+    }
+}

@@ -1,0 +1,6 @@
+package com.synetec.handscanner.mymodel;
+
+public class ConfigurationModel {
+    public String type;
+    public boolean isSelect;
+}

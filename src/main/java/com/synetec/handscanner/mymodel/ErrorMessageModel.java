@@ -1,0 +1,9 @@
+package com.synetec.handscanner.mymodel;
+
+public class ErrorMessageModel {
+    public String topInfo;
+    public String bottomInfo;
+    public String img_url;
+    public String Message;
+    public boolean isSelectPosition;
+}

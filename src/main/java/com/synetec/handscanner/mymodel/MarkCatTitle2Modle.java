@@ -1,0 +1,44 @@
+package com.synetec.handscanner.mymodel;
+
+public class MarkCatTitle2Modle {
+    public String mobie;
+    public String pricelocked;
+    public String paymentname;
+    public String delivername;
+    public String taxrate;
+    private String tel;
+    private String id;
+    private String name;
+    private String pricelevel;
+    private String address;
+    private String balanceamt;
+    private String creditflagname;
+
+    public String getTel() {
+        return tel;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPricelevel() {
+        return pricelevel;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getBalanceamt() {
+        return balanceamt;
+    }
+
+    public String getCreditflagname() {
+        return creditflagname;
+    }
+}

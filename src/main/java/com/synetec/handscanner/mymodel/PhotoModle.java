@@ -1,0 +1,5 @@
+package com.synetec.handscanner.mymodel;
+
+public class PhotoModle {
+    public String pic;
+}

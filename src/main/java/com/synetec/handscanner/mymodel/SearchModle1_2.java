@@ -1,0 +1,28 @@
+package com.synetec.handscanner.mymodel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One entry of Items: Key and its Value list.
+ */
+public class SearchModle1_2 {
+    private String Key;
+    private List<Object> Value = new ArrayList<>();
+
+    public String getKey() {
+        return Key;
+    }
+
+    public void setKey(String Key) {
+        this.Key = Key;
+    }
+
+    public List<Object> getValue() {
+        return Value;
+    }
+
+    public void setValue(List<Object> Value) {
+        this.Value = Value;
+    }
+}

@@ -1,0 +1,52 @@
+package com.synetec.handscanner.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.synetec.handscanner.AppContext;
+import com.synetec.handscanner.R;
+import com.synetec.handscanner.db.DataUtil;
+import com.synetec.handscanner.model.User;
+import com.synetec.handscanner.util.DialogUtil;
+
+/**
+ * Fragment基类：当前用户、加载框
+ */
+public class BaseFragment extends Fragment {
+	public User mUser;
+	protected LocalBroadcastManager lbm;
+	private Dialog loadDialog;
+
+	@Override
+	public void onAttach(Context context) {
+		mUser = DataUtil.findCurrentUser(context);
+		lbm = LocalBroadcastManager.getInstance(context);
+		super.onAttach(context);
+	}
+
+	public void showLoadDialog() {
+		showLoadDialog(AppContext.getInstance().getApplicationContext().getString(R.string.wait));
+	}
+
+	public void showLoadDialog(String text) {
+		if (getActivity() == null || getActivity().isFinishing()) {
+			return;
+		}
+		if (loadDialog == null) {
+			loadDialog = DialogUtil.createLoadingDialog(getActivity(), text);
+		}
+		DialogUtil.setLoadingMsg(text);
+		if (loadDialog != null && !loadDialog.isShowing()) {
+			loadDialog.show();
+		}
+	}
+
+	public void dismissLoadDialog() {
+		if (loadDialog != null && loadDialog.isShowing()) {
+			loadDialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.synetec.handscanner.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 嵌在ScrollView中的ListView：高度展开显示全部条目
+ */
+public class ScrollViewWithListView extends ListView {
+
+    public ScrollViewWithListView(Context context) {
+        super(context);
+    }
+
+    public ScrollViewWithListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScrollViewWithListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

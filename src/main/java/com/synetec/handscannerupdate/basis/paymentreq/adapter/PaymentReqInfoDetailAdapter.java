@@ -1,0 +1,56 @@
+package com.synetec.handscannerupdate.basis.paymentreq.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.basis.paymentreq.bean.PaymentReqInfoBean;
+
+import java.util.List;
+
+/**
+ * 付款申请明细：每行显示 title 和 message
+ */
+public class PaymentReqInfoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    Context context;
+    List<PaymentReqInfoBean> mList;
+
+    public PaymentReqInfoDetailAdapter(Context context, List<PaymentReqInfoBean> mList) {
+        this.context = context;
+        this.mList = mList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_paymentreqinfodetail, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PaymentReqInfoBean bean = mList.get(position);
+        ViewHolder vh = (ViewHolder) holder;
+        vh.tv_title.setText(bean.title);
+        vh.tv_message.setText(bean.message);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_title;
+        TextView tv_message;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tv_title = itemView.findViewById(com.mj_library.R.id.tv_title);
+            tv_message = itemView.findViewById(R.id.tv_message);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.synetec.handscannerupdate.first.bean;
+
+import com.synetec.handscanner.model.bean.BaseResultBean;
+
+public class IMChatgptUserPointBean extends BaseResultBean {
+	private String data;
+	public String getData() { return data; }
+}

@@ -1,0 +1,66 @@
+package com.tencent.qcloud.tuikit.tuichat.ui.view;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.presenter.C2CChatPresenter;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.input.InputView;
+
+/**
+ * 聊天界面：消息列表（显示每条消息的摘要文字，自己的消息靠右）与输入栏
+ */
+public class ChatView extends LinearLayout {
+    private final RecyclerView messageList;
+    private final InputView inputLayout;
+
+    public ChatView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        messageList = new RecyclerView(context);
+        messageList.setLayoutManager(new LinearLayoutManager(context));
+        addView(messageList, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        inputLayout = new InputView(context);
+        addView(inputLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public InputView getInputLayout() {
+        return inputLayout;
+    }
+
+    public void setPresenter(C2CChatPresenter presenter) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView textView = new TextView(parent.getContext());
+                textView.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                return new RecyclerView.ViewHolder(textView) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                TUIMessageBean bean = presenter.getDataSource().get(position);
+                TextView textView = (TextView) holder.itemView;
+                textView.setText(bean.getExtra());
+                textView.setGravity(bean.isSelf() ? android.view.Gravity.END : android.view.Gravity.START);
+            }
+
+            @Override
+            public int getItemCount() {
+                return presenter.getDataSource().size();
+            }
+        };
+        messageList.setAdapter(adapter);
+        presenter.setOnDataChangedListener(() -> {
+            adapter.notifyDataSetChanged();
+            if (adapter.getItemCount() > 0) messageList.scrollToPosition(adapter.getItemCount() - 1);
+        });
+        inputLayout.setOnSendListener(presenter::sendTextMessage);
+    }
+}

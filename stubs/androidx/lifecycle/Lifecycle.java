@@ -1,0 +1,22 @@
+// Stand-in for androidx.lifecycle.Lifecycle: the current state of a fragment or activity.
+package androidx.lifecycle;
+
+public class Lifecycle {
+    public enum State {
+        DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED;
+
+        public boolean isAtLeast(State state) {
+            return compareTo(state) >= 0;
+        }
+    }
+
+    State mState = State.INITIALIZED;
+
+    public State getCurrentState() {
+        return mState;
+    }
+
+    public void setCurrentState(State state) {
+        mState = state;
+    }
+}

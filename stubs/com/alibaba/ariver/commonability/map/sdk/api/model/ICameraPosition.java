@@ -1,0 +1,5 @@
+// Stand-in for the mini-program container's map model type ICameraPosition.
+package com.alibaba.ariver.commonability.map.sdk.api.model;
+
+public interface ICameraPosition {
+}

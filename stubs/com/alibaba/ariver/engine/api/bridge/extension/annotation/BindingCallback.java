@@ -1,0 +1,12 @@
+// Stand-in for the mini-program container's BindingCallback (com.alibaba.ariver.engine.api.bridge.extension.annotation): marks the parameter that gets the answer channel.
+package com.alibaba.ariver.engine.api.bridge.extension.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface BindingCallback {
+}

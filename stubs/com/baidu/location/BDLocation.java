@@ -1,0 +1,41 @@
+// Stand-in for the Baidu SDK's BDLocation (com.baidu.location): a location result; the stand-in only ever reports that no location was found.
+package com.baidu.location;
+
+public class BDLocation {
+	/** The SDK's mark of "no location": both coordinates at Double.MIN_VALUE. */
+	public double getLatitude() {
+		return Double.MIN_VALUE;
+	}
+
+	public double getLongitude() {
+		return Double.MIN_VALUE;
+	}
+
+	public float getRadius() {
+		return 0;
+	}
+
+	public String getAddrStr() {
+		return null;
+	}
+
+	public String getCountry() {
+		return null;
+	}
+
+	public String getProvince() {
+		return null;
+	}
+
+	public String getCity() {
+		return null;
+	}
+
+	public String getDistrict() {
+		return null;
+	}
+
+	public String getStreet() {
+		return null;
+	}
+}

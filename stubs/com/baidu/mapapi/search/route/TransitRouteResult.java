@@ -1,0 +1,7 @@
+// Stand-in for the Baidu SDK's TransitRouteResult (com.baidu.mapapi.search.route): answer to a route search: not found.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+}
