@@ -2,7 +2,6 @@
 package androidx.cardview.widget;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -37,27 +36,4 @@ public class CardView extends FrameLayout {
         setClipToOutline(true);
     }
 
-    public void setRadius(float radius) {
-        mBackground.setCornerRadius(radius);
-    }
-
-    public float getRadius() {
-        return mBackground.getCornerRadius();
-    }
-
-    public void setCardBackgroundColor(int color) {
-        mBackground.setColor(color);
-    }
-
-    public void setCardBackgroundColor(ColorStateList color) {
-        mBackground.setColor(color);
-    }
-
-    public void setCardElevation(float elevation) {
-        setElevation(elevation);
-    }
-
-    public float getCardElevation() {
-        return getElevation();
-    }
 }

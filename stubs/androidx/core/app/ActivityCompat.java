@@ -2,8 +2,6 @@
 package androidx.core.app;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
@@ -19,11 +17,4 @@ public class ActivityCompat extends ContextCompat {
         return activity.shouldShowRequestPermissionRationale(permission);
     }
 
-    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
-        activity.startActivityForResult(intent, requestCode, options);
-    }
-
-    public static void finishAffinity(Activity activity) {
-        activity.finishAffinity();
-    }
 }

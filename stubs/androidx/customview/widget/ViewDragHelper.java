@@ -23,12 +23,8 @@ public class ViewDragHelper {
     private int mInitialEdges;
     private VelocityTracker mVelocityTracker;
 
-    public static ViewDragHelper create(ViewGroup forParent, Callback cb) {
-        return new ViewDragHelper(forParent.getContext(), forParent, cb);
-    }
-
     public static ViewDragHelper create(ViewGroup forParent, float sensitivity, Callback cb) {
-        ViewDragHelper helper = create(forParent, cb);
+        ViewDragHelper helper = new ViewDragHelper(forParent.getContext(), forParent, cb);
         helper.mTouchSlop = (int) (helper.mTouchSlop * (1 / sensitivity));
         return helper;
     }
@@ -44,20 +40,8 @@ public class ViewDragHelper {
         mTrackingEdges = edgeFlags;
     }
 
-    public int getEdgeSize() {
-        return mEdgeSize;
-    }
-
-    public int getTouchSlop() {
-        return mTouchSlop;
-    }
-
     public int getViewDragState() {
         return mDragState;
-    }
-
-    public View getCapturedView() {
-        return mCapturedView;
     }
 
     public void captureChildView(View childView, int activePointerId) {
@@ -79,31 +63,6 @@ public class ViewDragHelper {
             mVelocityTracker.recycle();
             mVelocityTracker = null;
         }
-    }
-
-    public void abort() {
-        cancel();
-        setDragState(STATE_IDLE);
-    }
-
-    public boolean smoothSlideViewTo(View child, int finalLeft, int finalTop) {
-        mCapturedView = child;
-        return settleCapturedViewAt(finalLeft, finalTop);
-    }
-
-    public boolean settleCapturedViewAt(int finalLeft, int finalTop) {
-        View v = mCapturedView;
-        if (v == null) return false;
-        int dx = finalLeft - v.getLeft(), dy = finalTop - v.getTop();
-        v.offsetLeftAndRight(dx);
-        v.offsetTopAndBottom(dy);
-        if (dx != 0 || dy != 0) mCallback.onViewPositionChanged(v, finalLeft, finalTop, dx, dy);
-        setDragState(STATE_IDLE);
-        return false;
-    }
-
-    public boolean continueSettling(boolean deferCallbacks) {
-        return false;
     }
 
     private int edgesTouched(float x, float y) {
@@ -143,7 +102,6 @@ public class ViewDragHelper {
                 mInitialX = mLastX = x;
                 mInitialY = mLastY = y;
                 mInitialEdges = edgesTouched(x, y);
-                if ((mInitialEdges & mTrackingEdges) != 0) mCallback.onEdgeTouched(mInitialEdges & mTrackingEdges, ev.getPointerId(0));
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mDragState != STATE_DRAGGING) {
@@ -198,18 +156,7 @@ public class ViewDragHelper {
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
         }
 
-        public void onEdgeTouched(int edgeFlags, int pointerId) {
-        }
-
         public void onEdgeDragStarted(int edgeFlags, int pointerId) {
-        }
-
-        public int getViewHorizontalDragRange(View child) {
-            return 0;
-        }
-
-        public int getViewVerticalDragRange(View child) {
-            return 0;
         }
 
         public abstract boolean tryCaptureView(View child, int pointerId);

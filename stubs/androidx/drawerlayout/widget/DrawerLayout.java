@@ -23,7 +23,7 @@ public class DrawerLayout extends FrameLayout {
     private final ViewDragHelper mRightDragger;
     private final ArrayList<DrawerListener> mListeners = new ArrayList<>();
     private final WeakHashMap<View, Float> mOnScreen = new WeakHashMap<>();
-    private int mLockModeLeft = LOCK_MODE_UNDEFINED, mLockModeRight = LOCK_MODE_UNDEFINED, mLockMode = LOCK_MODE_UNLOCKED;
+    private int mLockMode = LOCK_MODE_UNLOCKED;
     private int mDrawerState = STATE_IDLE;
 
     public DrawerLayout(Context context) {
@@ -125,20 +125,6 @@ public class DrawerLayout extends FrameLayout {
         moveTo(drawerView, true);
     }
 
-    public void closeDrawer(int gravity) {
-        closeDrawer(gravity, true);
-    }
-
-    public void closeDrawer(int gravity, boolean animate) {
-        View drawer = findDrawerWithGravity(gravity);
-        if (drawer == null) throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
-        moveTo(drawer, false);
-    }
-
-    public void closeDrawer(View drawerView) {
-        moveTo(drawerView, false);
-    }
-
     public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
@@ -155,49 +141,18 @@ public class DrawerLayout extends FrameLayout {
         return onScreen(drawer) == 1f;
     }
 
-    public boolean isDrawerVisible(int gravity) {
-        View drawer = findDrawerWithGravity(gravity);
-        return drawer != null && onScreen(drawer) > 0;
-    }
-
     public void setDrawerLockMode(int lockMode) {
         mLockMode = lockMode;
-        mLockModeLeft = mLockModeRight = LOCK_MODE_UNDEFINED;
-        applyLock(Gravity.LEFT);
-        applyLock(Gravity.RIGHT);
-    }
-
-    public void setDrawerLockMode(int lockMode, int edgeGravity) {
-        if (absGravity(edgeGravity) == Gravity.LEFT) mLockModeLeft = lockMode;
-        else mLockModeRight = lockMode;
-        applyLock(edgeGravity);
-    }
-
-    private void applyLock(int gravity) {
-        int mode = getDrawerLockMode(gravity);
-        View drawer = findDrawerWithGravity(gravity);
-        if (drawer == null) return;
-        if (mode == LOCK_MODE_LOCKED_OPEN) moveTo(drawer, true);
-        else if (mode == LOCK_MODE_LOCKED_CLOSED) moveTo(drawer, false);
-    }
-
-    public int getDrawerLockMode(int edgeGravity) {
-        int m = absGravity(edgeGravity) == Gravity.LEFT ? mLockModeLeft : mLockModeRight;
-        return m != LOCK_MODE_UNDEFINED ? m : mLockMode;
+        for (int i = 0; i < getChildCount(); i++) {
+            View c = getChildAt(i);
+            if (!isDrawerView(c)) continue;
+            if (lockMode == LOCK_MODE_LOCKED_OPEN) moveTo(c, true);
+            else if (lockMode == LOCK_MODE_LOCKED_CLOSED) moveTo(c, false);
+        }
     }
 
     public void addDrawerListener(DrawerListener listener) {
         if (listener != null) mListeners.add(listener);
-    }
-
-    public void removeDrawerListener(DrawerListener listener) {
-        mListeners.remove(listener);
-    }
-
-    @Deprecated
-    public void setDrawerListener(DrawerListener listener) {
-        mListeners.clear();
-        addDrawerListener(listener);
     }
 
     private View openDrawerView() {
@@ -230,7 +185,7 @@ public class DrawerLayout extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
             View open = openDrawerView();
             if (open != null && mLeftDragger.getViewDragState() == ViewDragHelper.STATE_IDLE && mRightDragger.getViewDragState() == ViewDragHelper.STATE_IDLE
-                    && (ev.getX() < open.getLeft() || ev.getX() > open.getRight()) && getDrawerLockMode(drawerGravity(open)) != LOCK_MODE_LOCKED_OPEN) {
+                    && (ev.getX() < open.getLeft() || ev.getX() > open.getRight()) && mLockMode != LOCK_MODE_LOCKED_OPEN) {
                 moveTo(open, false);
             }
         }
@@ -248,13 +203,13 @@ public class DrawerLayout extends FrameLayout {
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return drawerGravity(child) == mAbsGravity && getDrawerLockMode(mAbsGravity) == LOCK_MODE_UNLOCKED;
+            return drawerGravity(child) == mAbsGravity && mLockMode == LOCK_MODE_UNLOCKED;
         }
 
         @Override
         public void onEdgeDragStarted(int edgeFlags, int pointerId) {
             View drawer = findDrawerWithGravity(mAbsGravity);
-            if (drawer != null && getDrawerLockMode(mAbsGravity) == LOCK_MODE_UNLOCKED) {
+            if (drawer != null && mLockMode == LOCK_MODE_UNLOCKED) {
                 drawer.setVisibility(VISIBLE);
                 (mAbsGravity == Gravity.LEFT ? mLeftDragger : mRightDragger).captureChildView(drawer, pointerId);
             }
@@ -276,11 +231,6 @@ public class DrawerLayout extends FrameLayout {
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             moveTo(releasedChild, onScreen(releasedChild) > 0.5f);
-        }
-
-        @Override
-        public int getViewHorizontalDragRange(View child) {
-            return isDrawerView(child) ? child.getWidth() : 0;
         }
 
         @Override

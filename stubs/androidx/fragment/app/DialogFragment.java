@@ -18,11 +18,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         manager.beginTransaction().add(this, tag).commit();
     }
 
-    public void showNow(FragmentManager manager, String tag) {
-        mDismissed = false;
-        manager.beginTransaction().add(this, tag).commitNow();
-    }
-
     public int show(FragmentTransaction transaction, String tag) {
         mDismissed = false;
         transaction.add(this, tag);
@@ -36,10 +31,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (mFragmentManager != null) mFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
-    public void dismissAllowingStateLoss() {
-        dismiss();
-    }
-
     public void setStyle(int style, int theme) {
         mStyle = style;
         mTheme = theme;
@@ -48,10 +39,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     public void setCancelable(boolean cancelable) {
         mCancelable = cancelable;
         if (mDialog != null) mDialog.setCancelable(cancelable);
-    }
-
-    public boolean isCancelable() {
-        return mCancelable;
     }
 
     public Dialog getDialog() {

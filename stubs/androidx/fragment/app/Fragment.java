@@ -26,20 +26,10 @@ public class Fragment implements LifecycleOwner {
     int mContainerId;
     ViewGroup mContainer;
     View mView;
-    boolean mAdded, mRemoving, mHidden, mDetached, mUserVisibleHint = true, mMenuVisible = true, mHasMenu, mRetainInstance;
+    boolean mAdded, mRemoving, mHidden, mDetached, mUserVisibleHint = true, mMenuVisible = true;
     final Lifecycle mLifecycle = new Lifecycle();
 
     public Fragment() {
-    }
-
-    public static Fragment instantiate(Context context, String fname, Bundle args) {
-        try {
-            Fragment f = (Fragment) Class.forName(fname, true, context.getClassLoader()).getConstructor().newInstance();
-            if (args != null) f.setArguments(args);
-            return f;
-        } catch (Exception e) {
-            throw new RuntimeException("Unable to instantiate fragment " + fname, e);
-        }
     }
 
     @Override
@@ -52,11 +42,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     public final Bundle getArguments() {
-        return mArguments;
-    }
-
-    public final Bundle requireArguments() {
-        if (mArguments == null) throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         return mArguments;
     }
 
@@ -77,16 +62,8 @@ public class Fragment implements LifecycleOwner {
         return requireActivity();
     }
 
-    public final Object getHost() {
-        return mHost;
-    }
-
     public final Resources getResources() {
         return requireContext().getResources();
-    }
-
-    public final CharSequence getText(int resId) {
-        return getResources().getText(resId);
     }
 
     public final String getString(int resId) {
@@ -98,11 +75,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     public final FragmentManager getFragmentManager() {
-        return mFragmentManager;
-    }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
         return mFragmentManager;
     }
 
@@ -131,45 +103,16 @@ public class Fragment implements LifecycleOwner {
         return mView;
     }
 
-    public final View requireView() {
-        if (mView == null) throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
-        return mView;
-    }
-
     public final boolean isAdded() {
         return mHost != null && mAdded;
     }
 
-    public final boolean isDetached() {
-        return mDetached;
-    }
-
-    public final boolean isRemoving() {
-        return mRemoving;
-    }
-
-    public final boolean isResumed() {
-        return mState >= RESUMED;
-    }
-
-    public final boolean isHidden() {
-        return mHidden;
-    }
-
     public final boolean isVisible() {
-        return isAdded() && !isHidden() && mView != null && mView.getWindowToken() != null && mView.getVisibility() == View.VISIBLE;
-    }
-
-    public final boolean isInLayout() {
-        return false;
+        return isAdded() && !mHidden && mView != null && mView.getWindowToken() != null && mView.getVisibility() == View.VISIBLE;
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
     }
 
     public void setMenuVisibility(boolean menuVisible) {
@@ -178,14 +121,6 @@ public class Fragment implements LifecycleOwner {
 
     public boolean isMenuVisible() {
         return mMenuVisible;
-    }
-
-    public void setHasOptionsMenu(boolean hasMenu) {
-        mHasMenu = hasMenu;
-    }
-
-    public void setRetainInstance(boolean retain) {
-        mRetainInstance = retain;
     }
 
     public void onHiddenChanged(boolean hidden) {
@@ -250,9 +185,6 @@ public class Fragment implements LifecycleOwner {
     public void onActivityCreated(Bundle savedInstanceState) {
     }
 
-    public void onViewStateRestored(Bundle savedInstanceState) {
-    }
-
     public void onStart() {
     }
 
@@ -266,9 +198,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     public void onStop() {
-    }
-
-    public void onLowMemory() {
     }
 
     public void onDestroyView() {

@@ -74,7 +74,6 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     protected void onDestroy() {
         super.onDestroy();
         mFragments.dispatch(Fragment.INITIALIZING);
-        mFragments.mDestroyed = true;
         mLifecycle.setCurrentState(Lifecycle.State.DESTROYED);
     }
 

@@ -4,7 +4,6 @@ package androidx.fragment.app;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +21,7 @@ public class FragmentManager {
     final ArrayList<Fragment> mActive = new ArrayList<>();
     final ArrayList<FragmentTransaction> mPending = new ArrayList<>();
     final Handler mHandler = new Handler(Looper.getMainLooper());
-    boolean mExecuting, mDestroyed;
+    boolean mExecuting;
     private final Runnable mExecCommit = this::execPendingActions;
 
     FragmentManager(FragmentActivity host) {
@@ -42,12 +41,6 @@ public class FragmentManager {
         return Collections.unmodifiableList(new ArrayList<>(mAdded));
     }
 
-    public Fragment findFragmentById(int id) {
-        for (int i = mAdded.size() - 1; i >= 0; i--) if (mAdded.get(i).mContainerId == id) return mAdded.get(i);
-        for (Fragment f : mActive) if (f.mContainerId == id) return f;
-        return null;
-    }
-
     public Fragment findFragmentByTag(String tag) {
         if (tag == null) return null;
         for (int i = mAdded.size() - 1; i >= 0; i--) if (tag.equals(mAdded.get(i).mTag)) return mAdded.get(i);
@@ -57,14 +50,6 @@ public class FragmentManager {
 
     public boolean executePendingTransactions() {
         return execPendingActions();
-    }
-
-    public boolean isDestroyed() {
-        return mDestroyed;
-    }
-
-    public boolean isStateSaved() {
-        return false;
     }
 
     void enqueue(FragmentTransaction t) {
@@ -230,7 +215,4 @@ public class FragmentManager {
         }
     }
 
-    LayoutInflater inflater() {
-        return LayoutInflater.from(mHost);
-    }
 }

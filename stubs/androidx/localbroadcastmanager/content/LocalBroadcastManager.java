@@ -67,10 +67,6 @@ public final class LocalBroadcastManager {
         return true;
     }
 
-    public void sendBroadcastSync(Intent intent) {
-        if (sendBroadcast(intent)) executePendingBroadcasts();
-    }
-
     @SuppressWarnings("unchecked")
     private void executePendingBroadcasts() {
         while (true) {

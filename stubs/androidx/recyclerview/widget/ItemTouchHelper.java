@@ -62,7 +62,7 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
         mActionState = vh == null ? ACTION_STATE_IDLE : actionState;
         mDx = mDy = 0;
         if (mRecyclerView != null) {
-            mRecyclerView.getParent().requestDisallowInterceptTouchEvent(vh != null);
+            if (mRecyclerView.getParent() != null) mRecyclerView.getParent().requestDisallowInterceptTouchEvent(vh != null);
             mRecyclerView.invalidate();
         }
         mCallback.onSelectedChanged(vh, mActionState);

@@ -11,7 +11,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int INVALID_OFFSET = Integer.MIN_VALUE;
 
     int mOrientation;
-    boolean mReverseLayout, mStackFromEnd, mSmoothScrollbarEnabled = true;
+    boolean mReverseLayout;
     int mOffset, mContent, mPendingPosition = RecyclerView.NO_POSITION, mPendingOffset = INVALID_OFFSET;
     private int[] mStarts = new int[0];
 
@@ -39,28 +39,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public int getOrientation() {
         return mOrientation;
-    }
-
-    public void setReverseLayout(boolean reverseLayout) {
-        mReverseLayout = reverseLayout;
-        requestLayout();
-    }
-
-    public boolean getReverseLayout() {
-        return mReverseLayout;
-    }
-
-    public void setStackFromEnd(boolean stackFromEnd) {
-        mStackFromEnd = stackFromEnd;
-        requestLayout();
-    }
-
-    public boolean getStackFromEnd() {
-        return mStackFromEnd;
-    }
-
-    public void setSmoothScrollbarEnabled(boolean enabled) {
-        mSmoothScrollbarEnabled = enabled;
     }
 
     @Override
@@ -137,7 +115,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         if ((v ? getHeightMode() : getWidthMode()) == View.MeasureSpec.EXACTLY) {
             mOffset = Math.max(0, Math.min(mOffset, mContent - space));
         }
-        int shift = (mStackFromEnd || mReverseLayout) && mContent < space && (v ? getHeightMode() : getWidthMode()) == View.MeasureSpec.EXACTLY ? space - mContent : 0;
+        int shift = mReverseLayout && mContent < space && (v ? getHeightMode() : getWidthMode()) == View.MeasureSpec.EXACTLY ? space - mContent : 0;
         for (int i = 0; i < n; i++) {
             View c = getChildAt(i);
             int start = mReverseLayout ? mContent - mStarts[i] - size[i] : mStarts[i];
@@ -213,9 +191,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return mOrientation == HORIZONTAL ? Math.min(space(), mContent) : 0;
     }
 
+
     private int find(boolean first, boolean complete) {
-        int n = getChildCount();
-        int end = mOrientation == VERTICAL ? getHeight() : getWidth();
+        int n = getChildCount(), end = mOrientation == VERTICAL ? getHeight() : getWidth();
         for (int k = 0; k < n; k++) {
             View c = getChildAt(first ? k : n - 1 - k);
             int s = mOrientation == VERTICAL ? getDecoratedTop(c) : getDecoratedLeft(c);

@@ -34,7 +34,7 @@ public class RecyclerView extends ViewGroup {
     final ArrayList<OnItemTouchListener> mTouchListeners = new ArrayList<>();
     OnScrollListener mScrollListener;
     ItemAnimator mItemAnimator = new DefaultItemAnimator();
-    RecycledViewPool mPool = new RecycledViewPool();
+    final RecycledViewPool mPool = new RecycledViewPool();
     boolean mHasFixedSize;
     int mScrollState = SCROLL_STATE_IDLE;
     int mLayoutWidth, mLayoutHeight, mWidthMode, mHeightMode;
@@ -106,10 +106,6 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void swapAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
-        setAdapter(adapter);
-    }
-
     public Adapter getAdapter() {
         return mAdapter;
     }
@@ -131,27 +127,12 @@ public class RecyclerView extends ViewGroup {
         mHasFixedSize = hasFixedSize;
     }
 
-    public boolean hasFixedSize() {
-        return mHasFixedSize;
-    }
-
     public void setItemAnimator(ItemAnimator animator) {
         mItemAnimator = animator;
     }
 
     public ItemAnimator getItemAnimator() {
         return mItemAnimator;
-    }
-
-    public void setItemViewCacheSize(int size) {
-    }
-
-    public void setRecycledViewPool(RecycledViewPool pool) {
-        mPool = pool == null ? new RecycledViewPool() : pool;
-    }
-
-    public RecycledViewPool getRecycledViewPool() {
-        return mPool;
     }
 
     public void addItemDecoration(ItemDecoration decor) {
@@ -169,10 +150,6 @@ public class RecyclerView extends ViewGroup {
         mItemDecorations.remove(decor);
         requestLayout();
         invalidate();
-    }
-
-    public void removeItemDecorationAt(int index) {
-        removeItemDecoration(getItemDecorationAt(index));
     }
 
     public ItemDecoration getItemDecorationAt(int index) {
@@ -196,10 +173,6 @@ public class RecyclerView extends ViewGroup {
         mScrollListeners.remove(listener);
     }
 
-    public void clearOnScrollListeners() {
-        mScrollListeners.clear();
-    }
-
     @Deprecated
     public void setOnScrollListener(OnScrollListener listener) {
         mScrollListener = listener;
@@ -211,10 +184,6 @@ public class RecyclerView extends ViewGroup {
 
     public void removeOnItemTouchListener(OnItemTouchListener listener) {
         mTouchListeners.remove(listener);
-    }
-
-    public int getScrollState() {
-        return mScrollState;
     }
 
     void setScrollState(int state) {
@@ -259,12 +228,6 @@ public class RecyclerView extends ViewGroup {
     public void scrollTo(int x, int y) {
     }
 
-    public void smoothScrollBy(int dx, int dy) {
-        setScrollState(SCROLL_STATE_SETTLING);
-        scrollByInternal(dx, dy);
-        setScrollState(SCROLL_STATE_IDLE);
-    }
-
     public void scrollToPosition(int position) {
         if (mLayout != null) {
             mLayout.scrollToPosition(position);
@@ -274,10 +237,6 @@ public class RecyclerView extends ViewGroup {
 
     public void smoothScrollToPosition(int position) {
         if (mLayout != null) mLayout.smoothScrollToPosition(this, mState, position);
-    }
-
-    public void stopScroll() {
-        setScrollState(SCROLL_STATE_IDLE);
     }
 
     @Override
@@ -465,6 +424,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     void removeViewInt(View child) {
+        if (child.getParent() != this) return;
         removeViewInLayout(child);
         ViewHolder h = getChildViewHolder(child);
         if (h != null && mAdapter != null) mAdapter.onViewDetachedFromWindow(h);
@@ -476,51 +436,15 @@ public class RecyclerView extends ViewGroup {
         return lp instanceof LayoutParams ? ((LayoutParams) lp).mViewHolder : null;
     }
 
-    public View findContainingItemView(View view) {
-        Object p = view.getParent();
-        while (p != null && p != this && p instanceof View) {
-            view = (View) p;
-            p = view.getParent();
-        }
-        return p == this ? view : null;
-    }
-
-    public ViewHolder findContainingViewHolder(View view) {
-        View v = findContainingItemView(view);
-        return v == null ? null : getChildViewHolder(v);
-    }
-
     public int getChildAdapterPosition(View child) {
         ViewHolder h = getChildViewHolder(child);
         return h == null ? NO_POSITION : h.getAdapterPosition();
-    }
-
-    public int getChildLayoutPosition(View child) {
-        ViewHolder h = getChildViewHolder(child);
-        return h == null ? NO_POSITION : h.getLayoutPosition();
-    }
-
-    public long getChildItemId(View child) {
-        ViewHolder h = getChildViewHolder(child);
-        return h == null ? NO_ID : h.getItemId();
     }
 
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             ViewHolder h = getChildViewHolder(getChildAt(i));
             if (h != null && h.mPosition == position) return h;
-        }
-        return null;
-    }
-
-    public ViewHolder findViewHolderForLayoutPosition(int position) {
-        return findViewHolderForAdapterPosition(position);
-    }
-
-    public ViewHolder findViewHolderForItemId(long id) {
-        for (int i = 0; i < getChildCount(); i++) {
-            ViewHolder h = getChildViewHolder(getChildAt(i));
-            if (h != null && h.mItemId == id) return h;
         }
         return null;
     }
@@ -532,10 +456,6 @@ public class RecyclerView extends ViewGroup {
             if (x >= c.getLeft() + tx && x <= c.getRight() + tx && y >= c.getTop() + ty && y <= c.getBottom() + ty) return c;
         }
         return null;
-    }
-
-    public boolean isComputingLayout() {
-        return false;
     }
 
     @Override
@@ -603,7 +523,7 @@ public class RecyclerView extends ViewGroup {
                 if (mBound.keyAt(i) >= count) {
                     ViewHolder h = mBound.valueAt(i);
                     mBound.removeAt(i);
-                    if (h.itemView.getParent() == RecyclerView.this) removeViewInt(h.itemView);
+                    removeViewInt(h.itemView);
                     recycle(h);
                 }
             }
@@ -619,35 +539,20 @@ public class RecyclerView extends ViewGroup {
             mBound.clear();
         }
 
-        public void recycleView(View view) {
-            if (view.getParent() == RecyclerView.this) removeViewInt(view);
-        }
-
-        public void clearScrap() {
-        }
     }
 
-    public static class RecycledViewPool {
+    static class RecycledViewPool {
         final SparseArray<ArrayList<ViewHolder>> mScrap = new SparseArray<>();
-        final SparseArray<Integer> mMax = new SparseArray<>();
 
-        public ViewHolder getRecycledView(int viewType) {
+        ViewHolder getRecycledView(int viewType) {
             ArrayList<ViewHolder> l = mScrap.get(viewType);
             return l == null || l.isEmpty() ? null : l.remove(l.size() - 1);
         }
 
-        public void putRecycledView(ViewHolder scrap) {
+        void putRecycledView(ViewHolder scrap) {
             ArrayList<ViewHolder> l = mScrap.get(scrap.mItemViewType);
             if (l == null) mScrap.put(scrap.mItemViewType, l = new ArrayList<>());
-            if (l.size() < mMax.get(scrap.mItemViewType, 5) && scrap.itemView.getParent() == null) l.add(scrap);
-        }
-
-        public void setMaxRecycledViews(int viewType, int max) {
-            mMax.put(viewType, max);
-        }
-
-        public void clear() {
-            mScrap.clear();
+            if (l.size() < 5 && scrap.itemView.getParent() == null) l.add(scrap);
         }
     }
 
@@ -662,13 +567,6 @@ public class RecyclerView extends ViewGroup {
             return false;
         }
 
-        public boolean willRunPredictiveAnimations() {
-            return false;
-        }
-
-        public boolean didStructureChange() {
-            return false;
-        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -728,10 +626,6 @@ public class RecyclerView extends ViewGroup {
         public void onViewRecycled(VH holder) {
         }
 
-        public boolean onFailedToRecycleView(VH holder) {
-            return false;
-        }
-
         public void onViewAttachedToWindow(VH holder) {
         }
 
@@ -742,10 +636,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public final boolean hasObservers() {
-            return !mObservers.isEmpty();
         }
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
@@ -850,10 +740,6 @@ public class RecyclerView extends ViewGroup {
 
         public final int getPosition() {
             return mPosition;
-        }
-
-        public final int getOldPosition() {
-            return NO_POSITION;
         }
 
         public final long getItemId() {
@@ -963,31 +849,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemAnimator {
-        private long mAddDuration = 120, mRemoveDuration = 120, mMoveDuration = 250, mChangeDuration = 250;
-
-        public long getAddDuration() {
-            return mAddDuration;
-        }
-
-        public void setAddDuration(long d) {
-            mAddDuration = d;
-        }
-
-        public long getRemoveDuration() {
-            return mRemoveDuration;
-        }
-
-        public void setRemoveDuration(long d) {
-            mRemoveDuration = d;
-        }
-
-        public long getMoveDuration() {
-            return mMoveDuration;
-        }
-
-        public void setMoveDuration(long d) {
-            mMoveDuration = d;
-        }
+        private long mChangeDuration = 250;
 
         public long getChangeDuration() {
             return mChangeDuration;
@@ -997,24 +859,6 @@ public class RecyclerView extends ViewGroup {
             mChangeDuration = d;
         }
 
-        public boolean isRunning() {
-            return false;
-        }
-
-        public void endAnimations() {
-        }
-    }
-
-    public abstract static class SmoothScroller {
-        private int mTarget = NO_POSITION;
-
-        public void setTargetPosition(int targetPosition) {
-            mTarget = targetPosition;
-        }
-
-        public int getTargetPosition() {
-            return mTarget;
-        }
     }
 
     public abstract static class LayoutManager {
@@ -1066,10 +910,6 @@ public class RecyclerView extends ViewGroup {
             scrollToPosition(position);
         }
 
-        public void startSmoothScroll(SmoothScroller smoothScroller) {
-            scrollToPosition(smoothScroller.getTargetPosition());
-        }
-
         public void onScrollStateChanged(int state) {
         }
 
@@ -1080,10 +920,6 @@ public class RecyclerView extends ViewGroup {
         @Deprecated
         public void setAutoMeasureEnabled(boolean enabled) {
             mAutoMeasure = enabled;
-        }
-
-        public boolean supportsPredictiveItemAnimations() {
-            return false;
         }
 
         public int computeVerticalScrollOffset(State state) {
@@ -1188,20 +1024,8 @@ public class RecyclerView extends ViewGroup {
             removeView(child);
         }
 
-        public void removeAndRecycleViewAt(int index, Recycler recycler) {
-            removeViewAt(index);
-        }
-
-        public void removeAndRecycleAllViews(Recycler recycler) {
-            removeAllViews();
-        }
-
         public void detachAndScrapAttachedViews(Recycler recycler) {
             for (int i = getChildCount() - 1; i >= 0; i--) mRecyclerView.removeViewInLayout(getChildAt(i));
-        }
-
-        public void detachAndScrapView(View child, Recycler recycler) {
-            mRecyclerView.removeViewInLayout(child);
         }
 
         public int getPosition(View view) {

@@ -24,17 +24,9 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         return mSpanCount;
     }
 
-    public int getOrientation() {
-        return mOrientation;
-    }
-
     public void setGapStrategy(int gapStrategy) {
         mGapStrategy = gapStrategy;
         requestLayout();
-    }
-
-    public int getGapStrategy() {
-        return mGapStrategy;
     }
 
     public void invalidateSpanAssignments() {

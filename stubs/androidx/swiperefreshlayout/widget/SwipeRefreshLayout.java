@@ -42,30 +42,8 @@ public class SwipeRefreshLayout extends FrameLayout {
         return mRefreshing;
     }
 
-    public void setColorSchemeResources(int... colorResIds) {
-        int[] colors = new int[colorResIds.length];
-        for (int i = 0; i < colorResIds.length; i++) colors[i] = getContext().getColor(colorResIds[i]);
-        setColorSchemeColors(colors);
-    }
-
     public void setColorSchemeColors(int... colors) {
         mColors = colors;
-    }
-
-    public void setProgressBackgroundColorSchemeResource(int colorRes) {
-    }
-
-    public void setProgressBackgroundColorSchemeColor(int color) {
-    }
-
-    public void setSize(int size) {
-    }
-
-    public void setDistanceToTriggerSync(int distance) {
-        mTotalDragDistance = distance;
-    }
-
-    public void setProgressViewOffset(boolean scale, int start, int end) {
     }
 
     public boolean canChildScrollUp() {

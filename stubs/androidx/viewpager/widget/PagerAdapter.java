@@ -67,10 +67,6 @@ public abstract class PagerAdapter {
         return null;
     }
 
-    public float getPageWidth(int position) {
-        return 1.f;
-    }
-
     public void notifyDataSetChanged() {
         synchronized (this) {
             if (mViewPagerObserver != null) mViewPagerObserver.onChanged();

@@ -26,7 +26,6 @@ public class ViewPager extends ViewGroup {
     private PagerAdapter mAdapter;
     private int mCurItem;
     private int mOffscreenPageLimit = 1;
-    private int mPageMargin;
     private List<OnPageChangeListener> mOnPageChangeListeners;
     private OnPageChangeListener mOnPageChangeListener;
     private PageTransformer mPageTransformer;
@@ -100,15 +99,6 @@ public class ViewPager extends ViewGroup {
         return mOffscreenPageLimit;
     }
 
-    public void setPageMargin(int marginPixels) {
-        mPageMargin = marginPixels;
-        requestLayout();
-    }
-
-    public int getPageMargin() {
-        return mPageMargin;
-    }
-
     @Deprecated
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         mOnPageChangeListener = listener;
@@ -121,10 +111,6 @@ public class ViewPager extends ViewGroup {
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
         if (mOnPageChangeListeners != null) mOnPageChangeListeners.remove(listener);
-    }
-
-    public void clearOnPageChangeListeners() {
-        if (mOnPageChangeListeners != null) mOnPageChangeListeners.clear();
     }
 
     public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
@@ -236,7 +222,7 @@ public class ViewPager extends ViewGroup {
             View c = getChildAt(i);
             ItemInfo ii = mAdapter == null ? null : infoForChild(c);
             int pos = ii == null ? mCurItem : ii.position;
-            int left = getPaddingLeft() + (pos - mCurItem) * (w + mPageMargin) + (int) mDragX;
+            int left = getPaddingLeft() + (pos - mCurItem) * w + (int) mDragX;
             c.layout(left, getPaddingTop(), left + c.getMeasuredWidth(), getPaddingTop() + c.getMeasuredHeight());
             if (mPageTransformer != null && w > 0) mPageTransformer.transformPage(c, (c.getLeft() - getPaddingLeft()) / (float) w);
         }

@@ -24,7 +24,6 @@ public final class ViewPager2 extends ViewGroup {
     private int mCurrentItem;
     private int mOffscreenPageLimit = OFFSCREEN_PAGE_LIMIT_DEFAULT;
     private int mScrollState = SCROLL_STATE_IDLE;
-    private boolean mUserInputEnabled = true;
     private boolean mPendingSelect;
 
     public ViewPager2(Context context) {
@@ -33,17 +32,7 @@ public final class ViewPager2 extends ViewGroup {
 
     public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mRecyclerView = new RecyclerView(context) {
-            @Override
-            public boolean onInterceptTouchEvent(android.view.MotionEvent e) {
-                return mUserInputEnabled && super.onInterceptTouchEvent(e);
-            }
-
-            @Override
-            public boolean onTouchEvent(android.view.MotionEvent e) {
-                return mUserInputEnabled && super.onTouchEvent(e);
-            }
-        };
+        mRecyclerView = new RecyclerView(context);
         mRecyclerView.setId(View.generateViewId());
         mLayoutManager = new LinearLayoutManager(context, ORIENTATION_HORIZONTAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -100,18 +89,6 @@ public final class ViewPager2 extends ViewGroup {
         mLayoutManager.setOrientation(orientation);
     }
 
-    public int getOrientation() {
-        return mLayoutManager.getOrientation();
-    }
-
-    public void setUserInputEnabled(boolean enabled) {
-        mUserInputEnabled = enabled;
-    }
-
-    public boolean isUserInputEnabled() {
-        return mUserInputEnabled;
-    }
-
     public void setOffscreenPageLimit(int limit) {
         mOffscreenPageLimit = limit;
     }
@@ -122,10 +99,6 @@ public final class ViewPager2 extends ViewGroup {
 
     public int getCurrentItem() {
         return mCurrentItem;
-    }
-
-    public int getScrollState() {
-        return mScrollState;
     }
 
     public void setCurrentItem(int item) {
@@ -147,10 +120,6 @@ public final class ViewPager2 extends ViewGroup {
 
     public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
         mCallbacks.add(callback);
-    }
-
-    public void unregisterOnPageChangeCallback(OnPageChangeCallback callback) {
-        mCallbacks.remove(callback);
     }
 
     public void setPageTransformer(PageTransformer transformer) {

@@ -35,16 +35,8 @@ public class SwipeLayout extends FrameLayout {
     private boolean open;
     private float downX, downY;
 
-    public SwipeLayout(Context context) {
-        super(context);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SwipeLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setShowMode(ShowMode mode) {

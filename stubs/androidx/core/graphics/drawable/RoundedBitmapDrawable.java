@@ -38,17 +38,9 @@ public class RoundedBitmapDrawable extends Drawable {
         invalidateSelf();
     }
 
-    public float getCornerRadius() {
-        return mCornerRadius;
-    }
-
     public void setCircular(boolean circular) {
         mCircular = circular;
         invalidateSelf();
-    }
-
-    public boolean isCircular() {
-        return mCircular;
     }
 
     public void setAntiAlias(boolean aa) {

@@ -4,9 +4,11 @@ package com.kernal.smartvision.ocr;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.synetec.android.common.listener.img.OnGetImageResultListener;
-
 public class CameraActivity extends Activity {
+	public interface OnGetImageResultListener {
+		void onResult(String imagePath);
+	}
+
 	public static CameraActivity activity;
 	private OnGetImageResultListener listener;
 

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -28,10 +29,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
@@ -97,6 +94,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             if (state == RefreshState.Loading && loadMoreListener != null) loadMoreListener.onLoadMore(this);
         });
         return true;
+    }
+
+    /** Scrolled to the end of the content: loads more, as the library's auto load-more does. */
+    private final ViewTreeObserver.OnScrollChangedListener scrollWatcher = () -> {
+        View content = getChildCount() > 0 ? getChildAt(0) : null;
+        if (content != null && content.canScrollVertically(-1) && !content.canScrollVertically(1)) autoLoadMore();
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollWatcher);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollWatcher);
+        super.onDetachedFromWindow();
     }
 
     @Override

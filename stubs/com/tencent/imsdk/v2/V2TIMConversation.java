@@ -39,6 +39,12 @@ public class V2TIMConversation {
 		return group != null ? group.groupName : getType() == V2TIM_GROUP ? getGroupID() : getUserID();
 	}
 
+	public V2TIMMessage getLastMessage() {
+		synchronized (messages) {
+			return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+		}
+	}
+
 	public boolean isPinned() {
 		return pinned;
 	}

@@ -87,12 +87,21 @@ public class V2TIMMessageManager {
 
 	/** The stored messages with userID, newest first: count of them, older than lastMsg when it is given. */
 	public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+		history("c2c_" + userID, count, lastMsg, callback);
+	}
+
+	/** The stored messages of the group, newest first: count of them, older than lastMsg when it is given. */
+	public void getGroupHistoryMessageList(String groupID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+		history("group_" + groupID, count, lastMsg, callback);
+	}
+
+	private void history(String conversationID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
 		if (!V2TIMManager.loggedIn()) {
 			callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
 			return;
 		}
 		List<V2TIMMessage> page = new ArrayList<>();
-		V2TIMConversation conversation = V2TIMManager.conversations.get("c2c_" + userID);
+		V2TIMConversation conversation = V2TIMManager.conversations.get(conversationID);
 		if (conversation != null) {
 			synchronized (conversation.messages) {
 				int end = lastMsg == null ? conversation.messages.size() : conversation.messages.indexOf(lastMsg);

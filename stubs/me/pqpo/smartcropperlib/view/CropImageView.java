@@ -19,10 +19,6 @@ public class CropImageView extends ImageView {
     private PointF[] points;
     private int dragging = -1;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

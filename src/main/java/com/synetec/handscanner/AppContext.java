@@ -65,6 +65,11 @@ public class AppContext extends Application {
         return session.get(key);
     }
 
+    /** 没有时返回defaultValue */
+    public Object get(String key, Object defaultValue) {
+        return session.containsKey(key) ? session.get(key) : defaultValue;
+    }
+
     public void put(String key, Object value) {
         session.put(key, value);
     }

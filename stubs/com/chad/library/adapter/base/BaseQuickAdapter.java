@@ -28,7 +28,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public static final int EMPTY_VIEW = 0x10000555;
 
     private final int layoutResId;
-    private List<T> data;
+    private final List<T> data;
     private LinearLayout mHeaderLayout;
     private FrameLayout mEmptyLayout;
     private boolean headerWithEmptyEnable;
@@ -42,10 +42,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<>() : data;
         mLoadMoreModule = this instanceof LoadMoreModule ? new BaseLoadMoreModule(this) : null;
-    }
-
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
     }
 
     protected abstract void convert(VH holder, T item);

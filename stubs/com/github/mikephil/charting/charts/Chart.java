@@ -19,10 +19,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private Description description = new Description();
     private final Legend legend = new Legend();
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

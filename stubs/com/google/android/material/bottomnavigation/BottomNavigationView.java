@@ -37,12 +37,6 @@ public class BottomNavigationView extends FrameLayout {
         return mMenu;
     }
 
-    public void inflateMenu(int resId) {
-        new MenuInflater(getContext()).inflate(resId, mMenu);
-        if (mMenu.size() > 0 && getSelectedItemId() == 0) mMenu.getItem(0).setChecked(true);
-        mMenuView.buildMenuView();
-    }
-
     public void setItemIconTintList(ColorStateList tint) {
         mItemIconTint = tint;
         mMenuView.updateMenuView();

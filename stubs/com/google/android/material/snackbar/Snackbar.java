@@ -83,10 +83,6 @@ public class Snackbar {
         return this;
     }
 
-    public int getDuration() {
-        return mDuration;
-    }
-
     public View getView() {
         return mView;
     }

@@ -24,7 +24,7 @@ public class ChanDiSearchDao extends BaseDao<ChanDiSearch, String> {
         List<ChanDiSearch> list = null;
         try {
             //获取对象
-            list = getDao().queryBuilder().orderBy("time", false).limit(10).query();
+            list = getDao().queryBuilder().orderBy("time", false).limit(10L).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public class WuLiuSearchDao extends BaseDao<WuLiuSearch, String> {
         List<WuLiuSearch> list = null;
         try {
             //获取对象
-            list = getDao().queryBuilder().orderBy("time", false).limit(10).query();
+            list = getDao().queryBuilder().orderBy("time", false).limit(10L).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

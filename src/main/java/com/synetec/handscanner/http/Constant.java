@@ -321,6 +321,25 @@ public class Constant {
     public static final String QUICKMOVESTOREWHIDIDLASTINVENID = "QUICKMOVESTOREWHIDIDLASTINVENID";  //仓库id
 
     /**
+     * 服务地址设置：系统属性 qpy.name，未设置时为给定地址
+     */
+    public static String setting(String name, String url) {
+        return System.getProperty("qpy." + name, url);
+    }
+
+    /**
+     * 代码中写定的服务地址换成设置的主机(qpy.pay/upload/datacenter/erp/epc/resource，如 http://127.0.0.1:8090)，未设置时不变
+     */
+    public static String serverUrl(String url) {
+        String low = url.toLowerCase(), erp = AppContext.getContext() == null ? "" : getErpServerUrl(AppContext.getContext()).trim();
+        String host = setting(low.contains("/onlinepay/") ? "pay" : low.contains("uploaduserimage.ashx") ? "upload"
+                : low.contains("appservice.asmx") ? "datacenter" : low.contains("appserver.asmx") ? (!erp.isEmpty() && url.startsWith(erp) ? "erp" : "epc")
+                : low.contains("://epcdata.") ? "resource" : "", null);
+        int path = low.indexOf('/', low.indexOf("://") + 3);
+        return host == null || !low.contains("://") ? url : host + (path < 0 ? "" : url.substring(path));
+    }
+
+    /**
      * 保存erp地址
      *
      * @param context
@@ -339,7 +358,7 @@ public class Constant {
      */
     public static final String getErpServerUrl(Context context) {
         AppContext.getCurrentContext();
-        return context.getSharedPreferences("erpserverurl", Context.MODE_PRIVATE).getString("erpurl", "http://203.0.113.5:10002");
+        return context.getSharedPreferences("erpserverurl", Context.MODE_PRIVATE).getString("erpurl", setting("erp", "http://203.0.113.5:10002"));
     }
 
     /**
@@ -387,7 +406,7 @@ public class Constant {
     public static String getJavaBaseUrl() {
         String javaBaseUrl = MySPUtils.getJavaBaseUrl();
         if (TextUtils.isEmpty(javaBaseUrl) || (!javaBaseUrl.startsWith("http") && !javaBaseUrl.startsWith("https"))) {
-            javaBaseUrl = JAVA_SERVICE_URL;
+            javaBaseUrl = setting("java", JAVA_SERVICE_URL);
         }
         //补全结尾的"/"
         if (!TextUtils.isEmpty(javaBaseUrl) && !javaBaseUrl.substring(javaBaseUrl.length() - 1).equals("/")) {

@@ -6,14 +6,4 @@ public class Brand implements Serializable {
     public String name;
     public String imepycode;
     public String logo;
-    private String serializableExtra;
-    private String stringExtra;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
-
-    public String getStringExtra() {
-        return stringExtra;
-    }
 }

@@ -68,6 +68,7 @@ public class CarModel implements Serializable {
     public String vin;
     public String bom_table_suffix;
     public String bom_main_key_uuid;
+    public String bommainkey;
     public String brandname;
     public String brandid;
     public String branduuid;

@@ -6,14 +6,4 @@ public class CashierClientBean implements Serializable {
     public String customername;
     public String amt;
     public String customerid;
-    private String serializableExtra;
-    private String stringExtra;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
-
-    public String getStringExtra() {
-        return stringExtra;
-    }
 }

@@ -6,14 +6,4 @@ public class ChildrenClassfic implements Serializable {
     public String id;
     public String name;
     public String pycode;
-    private String serializableExtra;
-    private String stringExtra;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
-
-    public String getStringExtra() {
-        return stringExtra;
-    }
 }

@@ -8,14 +8,4 @@ public class FullReduceAndPromite implements Serializable {
     public String begindate;
     public String enddate;
     public String state;
-    private String intExtra;
-    private String serializableExtra;
-
-    public String getIntExtra() {
-        return intExtra;
-    }
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

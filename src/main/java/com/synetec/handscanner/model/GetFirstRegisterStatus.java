@@ -16,24 +16,4 @@ public class GetFirstRegisterStatus implements Serializable {
     public String zm;
     public String zx;
     public String reason;
-    private String intExtra;
-    private String serializableExtra;
-    private String stringExtra;
-    private String doubleExtra;
-
-    public String getIntExtra() {
-        return intExtra;
-    }
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
-
-    public String getStringExtra() {
-        return stringExtra;
-    }
-
-    public String getDoubleExtra() {
-        return doubleExtra;
-    }
 }

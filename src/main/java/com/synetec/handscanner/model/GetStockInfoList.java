@@ -24,9 +24,4 @@ public class GetStockInfoList implements Serializable {
     public String featurecodes;
     public String fprice;
     public String consultprice;
-    private String serializableExtra;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

@@ -10,9 +10,4 @@ public class GetStockMoveInfoList implements Serializable {
     public String id;
     public String dates;
     public String tlamt;
-    private String serializableExtra;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

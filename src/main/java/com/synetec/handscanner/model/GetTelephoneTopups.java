@@ -10,9 +10,4 @@ public class GetTelephoneTopups implements Serializable {
     public String serialNumber;
     public String remark;
     public String tot;
-    private String serializableExtra;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

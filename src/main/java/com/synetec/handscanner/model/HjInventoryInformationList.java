@@ -17,19 +17,4 @@ public class HjInventoryInformationList implements Serializable {
     public String tlqty;
     public String tlamt;
     public String checkdetails;
-    private String serializable;
-    private String string;
-    private String serializableExtra;
-
-    public String getSerializable() {
-        return serializable;
-    }
-
-    public String getString() {
-        return string;
-    }
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

@@ -23,17 +23,6 @@ public class HjInventoryProduceList implements Serializable {
     public String drowingno;
     public String unitname;
     public String name;
-    private String serializable;
-    private String string;
-    private String item;
-
-    public String getSerializable() {
-        return serializable;
-    }
-
-    public String getString() {
-        return string;
-    }
 
     public String getCheckstate() {
         return checkstate;
@@ -101,9 +90,5 @@ public class HjInventoryProduceList implements Serializable {
 
     public String getUnitname() {
         return unitname;
-    }
-
-    public String getItem() {
-        return item;
     }
 }

@@ -10,9 +10,4 @@ public class NoticeMessage implements Serializable {
     public String msgtype;
     public String id;
     public String isreader;
-    private String serializableExtra;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

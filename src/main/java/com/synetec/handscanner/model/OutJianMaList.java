@@ -20,14 +20,4 @@ public class OutJianMaList implements Serializable {
     public String empid;
     public String statename;
     public String dates;
-    private String stringExtra;
-    private String serializableExtra;
-
-    public String getStringExtra() {
-        return stringExtra;
-    }
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

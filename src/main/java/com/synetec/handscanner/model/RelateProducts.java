@@ -10,19 +10,4 @@ public class RelateProducts implements Serializable {
     public String enquiryOrderId;
     public String fqty;
     public String etPrice;
-    private String stringExtra;
-    private String stringArrayListExtra;
-    private String serializableExtra;
-
-    public String getStringExtra() {
-        return stringExtra;
-    }
-
-    public String getStringArrayListExtra() {
-        return stringArrayListExtra;
-    }
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

@@ -10,9 +10,4 @@ public class SecondKillAndGroupBuy implements Serializable {
     public String enddate;
     public String id;
     public String prodid;
-    private String serializableExtra;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

@@ -6,14 +6,4 @@ public class ShopCompanyInfo implements Serializable {
     public String micrologo;
     public String companyname;
     public String telephone;
-    private String stringExtra;
-    private String serializableExtra;
-
-    public String getStringExtra() {
-        return stringExtra;
-    }
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

@@ -6,9 +6,4 @@ public class StockAmout implements Serializable {
     public String whname;
     public String whid;
     public String endfamt;
-    private String serializableExtra;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

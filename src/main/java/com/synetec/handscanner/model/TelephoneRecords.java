@@ -11,9 +11,4 @@ public class TelephoneRecords implements Serializable {
     public String callstarttime;
     public String companyname;
     public String logo;
-    private String serializableExtra;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
 }

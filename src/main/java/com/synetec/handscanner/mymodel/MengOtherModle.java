@@ -3,9 +3,6 @@ package com.synetec.handscanner.mymodel;
 import java.io.Serializable;
 
 public class MengOtherModle implements Serializable {
-    private String serializableExtra;
-    private String stringExtra;
-    private String stringArrayListExtra;
     private String mengName;
     private String mengJiaGe;
     private String mengKuCun;
@@ -22,18 +19,6 @@ public class MengOtherModle implements Serializable {
     private String docno;
     private String id;
     private String shiJiShouJia;
-
-    public String getSerializableExtra() {
-        return serializableExtra;
-    }
-
-    public String getStringExtra() {
-        return stringExtra;
-    }
-
-    public String getStringArrayListExtra() {
-        return stringArrayListExtra;
-    }
 
     public String getMengName() {
         return mengName;

@@ -1,6 +1,8 @@
 package com.synetec.handscanner.mymodel;
 
 public class SearchModle2_3 {
+    private String imgtagname;
+    private String imgtag;
     public String uniquemark;
     private String fitcarname;
     private String name;
@@ -106,5 +108,13 @@ public class SearchModle2_3 {
 
     public String getCode() {
         return code;
+    }
+
+    public String getImgtag() {
+        return imgtag;
+    }
+
+    public String getImgtagname() {
+        return imgtagname;
     }
 }

@@ -1,7 +1,9 @@
 package com.synetec.handscanner.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -10,6 +12,7 @@ import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.db.DataUtil;
 import com.synetec.handscanner.model.User;
+import com.synetec.handscanner.ui.user.QPYLoginActivity;
 import com.synetec.handscanner.util.DialogUtil;
 
 /**
@@ -17,11 +20,13 @@ import com.synetec.handscanner.util.DialogUtil;
  */
 public class BaseFragment extends Fragment {
 	public User mUser;
+	protected Activity mactivity;
 	protected LocalBroadcastManager lbm;
 	private Dialog loadDialog;
 
 	@Override
 	public void onAttach(Context context) {
+		mactivity = (Activity) context;
 		mUser = DataUtil.findCurrentUser(context);
 		lbm = LocalBroadcastManager.getInstance(context);
 		super.onAttach(context);
@@ -48,5 +53,12 @@ public class BaseFragment extends Fragment {
 		if (loadDialog != null && loadDialog.isShowing()) {
 			loadDialog.dismiss();
 		}
+	}
+
+	/** 清除当前用户并回到登录界面 */
+	public void exitCurrentUser() {
+		DataUtil.clearCurrentUser(mactivity);
+		startActivity(new Intent(mactivity, QPYLoginActivity.class));
+		mactivity.finish();
 	}
 }

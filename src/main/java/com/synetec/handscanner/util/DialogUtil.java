@@ -304,13 +304,13 @@ public class DialogUtil {
 
 
 	// 底部弹窗
-	public static void initDialog(final Context context, final List<Object> list, int pag, final BaseActivity.BaseResult baseResult) {
+	public static void initDialog(final Context context, final List<?> list, int pag, final BaseActivity.BaseResult baseResult) {
 		// Bottom sheet that lists items through DialogCommonAdapt, with pag passed through
 		// unchanged. Tapping a row dismisses the sheet and hands that row's object to baseResult.
 		final Dialog commonDialog = new Dialog(context, R.style.alertView);
 		View inflate = LayoutInflater.from(context).inflate(R.layout.alert_dialog02, null);
 		ListView listView = (ListView) inflate.findViewById(R.id.listView);
-		listView.setAdapter(new DialogCommonAdapt(context, list, pag));
+		listView.setAdapter(new DialogCommonAdapt(context, (List<Object>) list, pag));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

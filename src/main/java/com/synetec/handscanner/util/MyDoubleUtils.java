@@ -159,6 +159,17 @@ public class MyDoubleUtils {
         return "0";
     }
 
+    /** d1/d2，结果不用科学计数法；除数为0或非数字时为"0" */
+    public static String divDoubleToPlain(String d1, String d2) {
+        try {
+            return new BigDecimal(StringUtil.isEmpty(d1) ? "0" : d1)
+                    .divide(new BigDecimal(StringUtil.isEmpty(d2) ? "0" : d2), 10, RoundingMode.HALF_UP)
+                    .stripTrailingZeros().toPlainString();
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
     // 精确到两位小数
     // 基本功能：设置精度
     public static String exactTwoDecimalPlaces(String value) {

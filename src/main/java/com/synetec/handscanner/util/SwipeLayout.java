@@ -57,6 +57,10 @@ public class SwipeLayout extends FrameLayout {
         swipeEnabled = enabled;
     }
 
+    public boolean isSwipeEnabled() {
+        return swipeEnabled;
+    }
+
     private View surface() {
         return getChildAt(getChildCount() - 1);
     }

@@ -1132,7 +1132,7 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
                         tv_supplydetail_iskehu.setText(object.toString());
                     }
                 });
-                stockEarlyWarnType.showAtLocation(findViewById(R.id.tv_supplydetail_iskehu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                stockEarlyWarnType.showAtLocation((View) findViewById(R.id.tv_supplydetail_iskehu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             default:

@@ -253,7 +253,7 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
                         tv_liansuo_ismain.setText(o.toString());
                     }
                 });
-                stockEarlyWarnType.showAtLocation(findViewById(R.id.ll_liansuo_ismain), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL,0,0);
+                stockEarlyWarnType.showAtLocation((View) findViewById(R.id.ll_liansuo_ismain), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL,0,0);
 
                 break;
             case R.id.ll_liansuo_zhiying:
@@ -264,7 +264,7 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
                         tv_liansuo_zhiying.setText(o.toString());
                     }
                 });
-                stockEarlyWarnType.showAtLocation(findViewById(R.id.tv_liansuo_zhiying), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL,0,0);
+                stockEarlyWarnType.showAtLocation((View) findViewById(R.id.tv_liansuo_zhiying), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL,0,0);
 
                 break;
             case R.id.tv_liansuo_adress_sheng:

@@ -777,7 +777,7 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
                         tv_supplydetail_iskehu.setText(object.toString());
                     }
                 });
-                stockEarlyWarnType.showAtLocation(AddSupplyActivity.this.findViewById(R.id.tv_supplydetail_iskehu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                stockEarlyWarnType.showAtLocation((View) AddSupplyActivity.this.findViewById(R.id.tv_supplydetail_iskehu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             case R.id.tv_supply_type://供应商类型

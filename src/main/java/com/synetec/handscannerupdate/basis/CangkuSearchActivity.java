@@ -133,7 +133,7 @@ public class CangkuSearchActivity extends BaseActivity implements View.OnClickLi
 					tv_cangku_qiyong.setText(t.toString());
 				}
 			});
-			stockEarlyWarnType.showAtLocation(findViewById(R.id.tv_cangku_qiyong), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			stockEarlyWarnType.showAtLocation((View) findViewById(R.id.tv_cangku_qiyong), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:
 			break;

@@ -1635,7 +1635,7 @@ public class HuojiaXiangqingActivity extends BaseActivity implements View.OnClic
 
                     }
                 });
-                menuWindow.showAtLocation(rootView.findViewById(R.id.rl_toWhid),
+                menuWindow.showAtLocation((View) rootView.findViewById(R.id.rl_toWhid),
                         Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 

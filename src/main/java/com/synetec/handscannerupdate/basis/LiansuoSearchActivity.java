@@ -213,7 +213,7 @@ public class LiansuoSearchActivity extends BaseActivity implements View.OnClickL
 					getChainInfo();
 				}
 			});
-			stockEarlyWarnType.showAtLocation(findViewById(com.lakala.unionpay.R.id.tv_type), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			stockEarlyWarnType.showAtLocation((View) findViewById(com.lakala.unionpay.R.id.tv_type), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (id == R.id.iv_code) {
 			// The one-element array lets the callback count grants. The scanner starts only on the
 			// first callback, even if the listener fires again.

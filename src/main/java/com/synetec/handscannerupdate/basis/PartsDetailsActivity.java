@@ -2288,7 +2288,7 @@ private void saveViewBitmap(final View dlgView) {
                     public void failue() {
 
                     }
-                }).showAtLocation(view.findViewById(R.id.rl_toWhid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                }).showAtLocation((View) view.findViewById(R.id.rl_toWhid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

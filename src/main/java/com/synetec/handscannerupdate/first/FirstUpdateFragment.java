@@ -17,6 +17,7 @@ import com.synetec.android.common.utils.common.MyTextUtils;
 import com.synetec.android.common.utils.image.MyGlideUtils;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.http.ApiCaller2;
+import com.synetec.handscanner.http.ApiConstants;
 import com.synetec.handscanner.http.Constant;
 import com.synetec.handscanner.model.Paramats;
 import com.synetec.handscanner.tencent_im.utils.ImLoginUtis;
@@ -91,7 +92,7 @@ public class FirstUpdateFragment extends BaseFragment implements View.OnClickLis
     private void getImUserSig() {
         if (mUser == null || StringUtil.isEmpty(mUser.im_accountid)) return;
         showLoadDialog();
-        Paramats paramats = new Paramats("TenCloudMarketAction.GetUserSig", mUser.rentid);
+        Paramats paramats = new Paramats(ApiConstants.ERP_GET_GROUP_USERSIG, mUser.rentid);
         paramats.setParameter("imaccount", mUser.im_accountid);
         new ApiCaller2(new ImLoginCallback(this, mUser.im_accountid)).entrace(Constant.getErpUrl(activity), paramats, activity, false);
     }

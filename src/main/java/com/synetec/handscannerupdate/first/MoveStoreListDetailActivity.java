@@ -805,7 +805,7 @@ public class MoveStoreListDetailActivity extends BaseActivity implements View.On
                     public void failue() {
 
                     }
-                }).showAtLocation(view.findViewById(R.id.rl_tv_moveInwhid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                }).showAtLocation((View) view.findViewById(R.id.rl_tv_moveInwhid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         img_skid.setOnClickListener(new View.OnClickListener() {

@@ -212,7 +212,7 @@ public class QuickMoveStoreListActivity extends BaseActivity implements OnClickL
 
                     }
                 });
-                menuWindow02.showAtLocation(findViewById(R.id.tv_assignSkid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow02.showAtLocation((View) findViewById(R.id.tv_assignSkid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }
@@ -602,7 +602,7 @@ public class QuickMoveStoreListActivity extends BaseActivity implements OnClickL
                     }
                 };
                 SelectPicPopupWindow02 menuWindow02 = new SelectPicPopupWindow02(QuickMoveStoreListActivity.this, 4, loadDialog1, defaultId, whidInterfaceModle);
-                menuWindow02.showAtLocation(view.findViewById(R.id.rl_tv_moveInwhid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow02.showAtLocation((View) view.findViewById(R.id.rl_tv_moveInwhid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         img_skid.setOnClickListener(new OnClickListener() {

@@ -311,7 +311,7 @@ public class JiJianCancelActivity extends BaseActivity implements View.OnClickLi
               dismissLoadDialog();
               selectNowPosition = position;
               SelectPicPopupWindow03 menuWindow = new SelectPicPopupWindow03(JiJianCancelActivity.this, 13, mTuiHuoRemark);
-              menuWindow.showAtLocation(findViewById(R.id.tv_quXiaoRemark), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+              menuWindow.showAtLocation((View) findViewById(R.id.tv_quXiaoRemark), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             @Override

@@ -401,7 +401,7 @@ public class LogisticsDeliveryActivity extends BaseActivity {
 							}
 						}
 					});
-			menuWindow03.showAtLocation(findViewById(R.id.rl_mianDan),
+			menuWindow03.showAtLocation((View) findViewById(R.id.rl_mianDan),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		}
@@ -436,7 +436,7 @@ public class LogisticsDeliveryActivity extends BaseActivity {
 								}
 							}
 						});
-				menuWindow03.showAtLocation(findViewById(R.id.rl_mianDan),
+				menuWindow03.showAtLocation((View) findViewById(R.id.rl_mianDan),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}

@@ -254,7 +254,7 @@ public class LogisticsDeliveryUpdateFragment extends BaseFragment implements Log
 						}
 					}
 				});
-				menuWindow03.showAtLocation(view.findViewById(R.id.tv_mianDan),
+				menuWindow03.showAtLocation((View) view.findViewById(R.id.tv_mianDan),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}

@@ -221,7 +221,7 @@ public class LogsticPSActivity extends BaseActivity implements View.OnClickListe
 
                     }
                 });
-                menuWindow.showAtLocation(findViewById(R.id.rl_pupop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.rl_pupop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_search:
                 intent[0] = new Intent(this, AllSearchDynamicActivity.class);

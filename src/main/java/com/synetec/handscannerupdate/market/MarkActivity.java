@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market;
 
+import android.widget.FrameLayout;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -91,6 +92,8 @@ import java.util.List;
 import java.util.Map;
 
 public class MarkActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XListView.IXListViewListener {
+    ImageView imgVoice, mVoiceAnimImage1, mVoiceAnimImage2, mVoiceAnimImage3, mVoiceAnimImage4, mVoiceAnimImage5, mVoiceAnimImage6, mVoiceAnimImage7, mVoiceAnimIcon;//语音（ButterKnife 绑定）
+    FrameLayout mVoiceAnimLayout;
     BillsAndWifiPrintModel billsAndWifiPrintModel;
     TextView title, tv_pupTag;
     ImageView img_search, img_add, img_more;

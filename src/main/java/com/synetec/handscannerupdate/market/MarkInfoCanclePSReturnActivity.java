@@ -332,7 +332,7 @@ public class MarkInfoCanclePSReturnActivity extends BaseActivity implements View
 							// this row.
 							selectNowPosition = position;
 							SelectPicPopupWindow03 selectPicPopupWindow03 = new SelectPicPopupWindow03(MarkInfoCanclePSReturnActivity.this,13,mTuiHuoRemark);
-							selectPicPopupWindow03.showAtLocation(findViewById(R.id.tv_quXiaoRemark), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							selectPicPopupWindow03.showAtLocation((View) findViewById(R.id.tv_quXiaoRemark), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						}
 						@Override
 						public void failue() {

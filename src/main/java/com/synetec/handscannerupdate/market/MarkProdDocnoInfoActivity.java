@@ -149,7 +149,7 @@ public class MarkProdDocnoInfoActivity extends BaseActivity implements View.OnCl
             dismissLoadDialog();
             ReturnValue returnValue=GsonUtil.getPerson(result,ReturnValue.class);
             // Rows are read from the "dt" table of the response.
-            List<Object> objects=returnValue.getPersons("dt",MarkProdDocnoInfoModle.class);
+            List<Object> objects=(List) returnValue.getPersons("dt",MarkProdDocnoInfoModle.class);
 
             // The list is refilled in place because the adapter holds this same list instance;
             // assigning a new list to mList would leave the adapter showing the old rows.

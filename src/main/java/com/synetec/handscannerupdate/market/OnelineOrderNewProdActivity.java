@@ -1,5 +1,7 @@
 package com.synetec.handscannerupdate.market;
 
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,6 +62,8 @@ implements
     View.OnClickListener,
     XListView.IXListViewListener,
     AdapterView.OnItemClickListener {
+    ImageView imgVoice, mVoiceAnimImage1, mVoiceAnimImage2, mVoiceAnimImage3, mVoiceAnimImage4, mVoiceAnimImage5, mVoiceAnimImage6, mVoiceAnimImage7, mVoiceAnimIcon;//语音（ButterKnife 绑定）
+    FrameLayout mVoiceAnimLayout;
     // XListVeiw控件
     XListView lvProduce;
     // 适配器

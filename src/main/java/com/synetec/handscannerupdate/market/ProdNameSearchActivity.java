@@ -166,7 +166,7 @@ public class ProdNameSearchActivity extends BaseActivity implements View.OnClick
             if(!StringUtil.isEmpty(et_topSearch.getText().toString())) {
                 ReturnValue returnValue = GsonUtil.getPerson(content, ReturnValue.class);
                 if (returnValue != null) {
-                    List<Object> list = returnValue.getPersons("table", Workbench_prodModle.class);
+                    List<Object> list = (List) returnValue.getPersons("table", Workbench_prodModle.class);
                     int i = 0;
                     while(list != null && i < list.size()){
                         ((Workbench_prodModle) list.get(i)).categoryname = StringUtil.isEmpty(((Workbench_prodModle) list.get(i)).category_desc)? ((Workbench_prodModle) list.get(i)).categoryname : ((Workbench_prodModle) list.get(i)).category_desc;
@@ -231,7 +231,7 @@ public class ProdNameSearchActivity extends BaseActivity implements View.OnClick
                     mListHistory.clear();
                     setTitleDatas(1);
                 }else{//获取历史
-                    List<Object> list = returnValue.getPersons("table", Workbench_prodModle.class);
+                    List<Object> list = (List) returnValue.getPersons("table", Workbench_prodModle.class);
                     for (int i = 0; i < list.size(); i++) {
                         ((Workbench_prodModle)list.get(i)).categoryname = StringUtil.isEmpty(((Workbench_prodModle)list.get(i)).category_desc)? ((Workbench_prodModle)list.get(i)).categoryname : ((Workbench_prodModle)list.get(i)).category_desc;
                     }

@@ -1,5 +1,7 @@
 package com.synetec.handscannerupdate.market;
 
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,6 +56,8 @@ import java.util.Map;
  * 销售退货单列表
  */
 public class SaleReturnListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XListView.IXListViewListener {
+    ImageView imgVoice, mVoiceAnimImage1, mVoiceAnimImage2, mVoiceAnimImage3, mVoiceAnimImage4, mVoiceAnimImage5, mVoiceAnimImage6, mVoiceAnimImage7, mVoiceAnimIcon;//语音（ButterKnife 绑定）
+    FrameLayout mVoiceAnimLayout;
 
     TextView title;
     RelativeLayout rl_back;

@@ -1196,4 +1196,88 @@ public class CommonWarehouse {
         }
     }
 
+    public interface IReturnReason {
+        void getReturnReason(BaseEntity baseEntity);
+    }
+
+    public interface IGetAvailableStrores {
+        void getAvalibleStrones(List<StockStoreBean> listDtoStoreIn, List<StockStoreBean> stockStoreOut, int code);
+    }
+
+    public interface IEditPurchaseDetial {
+        void getEditPurchaseDetial(String voucherno);
+    }
+
+    public interface Sucess {
+        void getId(String name, String id);
+    }
+
+    /** Fetches the return reasons and lets the user pick one of them. */
+    public static void returnReason(int page, final Context context, User mUser, final IReturnReason iReturnReason) {
+        returnReason(page, context, mUser, new BaseActivity.BaseResult() {
+            @Override
+            public void sucess(Object obj) {
+                List<BaseEntity> list = new ArrayList<>();
+                for (Map<String, Object> map : (List<Map<String, Object>>) obj) {
+                    list.add(new BaseEntity(StringUtil.subZeroAndDot(StringUtil.getMapValue(map, "id")), StringUtil.getMapValue(map, "name")));
+                }
+                CommonSelectedXListViewDialog dialog = new CommonSelectedXListViewDialog(context, list);
+                dialog.title.setText("选择退货原因");
+                dialog.showDialog(iReturnReason::getReturnReason);
+            }
+
+            @Override
+            public void failue() {
+            }
+        });
+    }
+
+    public void getAvailableStrores(final int page, User mUser, final IGetAvailableStrores iGetAvailableStrores) {
+        getAvailableStrores(page, mUser, new BaseActivity.BaseResult() {
+            @Override
+            public void sucess(Object obj) {
+                List<StockStoreBean> listIn = new ArrayList<>();
+                for (Object o : (List<?>) obj) {
+                    DtProducts store = (DtProducts) o;
+                    listIn.add(new StockStoreBean(store.id, store.name));
+                }
+                iGetAvailableStrores.getAvalibleStrones(listIn, new ArrayList<>(), page);
+            }
+
+            @Override
+            public void failue() {
+            }
+        });
+    }
+
+    public static void editPurchaseDetial(int pag_in, Context context, User mUser, Map<String, Object> map, final IEditPurchaseDetial iEditPurchaseDetial) {
+        editPurchaseDetial(pag_in, context, mUser, map, new BaseActivity.BaseResult() {
+            @Override
+            public void sucess(Object obj) {
+                iEditPurchaseDetial.getEditPurchaseDetial(String.valueOf(obj));
+            }
+
+            @Override
+            public void failue() {
+            }
+        });
+    }
+
+    /** Fetches the freight types and lets the user pick one; the pick's name and id go to the callback. */
+    public static void getFreightTypes(int page, final Context context, User mUser, final Sucess sucess) {
+        getFreightTypes(page, context, mUser, new BaseActivity.BaseResult() {
+            @Override
+            public void sucess(Object obj) {
+                List<BaseEntity> list = new ArrayList<>();
+                for (GetFreightTypes type : (List<GetFreightTypes>) obj) list.add(new BaseEntity(type.id, type.name));
+                CommonSelectedXListViewDialog dialog = new CommonSelectedXListViewDialog(context, list);
+                dialog.title.setText("选择运费类型");
+                dialog.showDialog(entity -> sucess.getId(entity.name, entity.id));
+            }
+
+            @Override
+            public void failue() {
+            }
+        });
+    }
 }

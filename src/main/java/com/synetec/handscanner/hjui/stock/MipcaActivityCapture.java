@@ -195,7 +195,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	/**
 	 * 处理扫描结果
 	 */
-	public void handleDecode(Result result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcodeBitmap) {
 		inactivityTimer.onActivity();
 		playBeepSoundAndVibrate();
 

@@ -53,7 +53,7 @@ public class RequestManage {
      **/
     public Request postRequest(Context pContext, Param pParam){
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(Constant.getErpUrl(pContext) + "Entrance");
+        requestBuilder.url(Constant.serverUrl(Constant.getErpUrl(pContext) + "Entrance"));
         requestBuilder.post(addPostData(pParam));
         return requestBuilder.build();
     }
@@ -63,7 +63,7 @@ public class RequestManage {
      **/
     public Request postWebViewRequest(String urlstr, Param pParam){
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(urlstr);
+        requestBuilder.url(Constant.serverUrl(urlstr));
         requestBuilder.post(addPostData(pParam));
         return requestBuilder.build();
     }
@@ -73,7 +73,7 @@ public class RequestManage {
      **/
     public Request postEPCRequest(Param pParam){
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("http://203.0.113.1:10004//Hosting/AppServer.asmx/");
+        requestBuilder.url(Constant.serverUrl("http://203.0.113.1:10004//Hosting/AppServer.asmx/"));
         requestBuilder.post(addPostData(pParam));
         return requestBuilder.build();
     }
@@ -83,7 +83,7 @@ public class RequestManage {
      **/
     public Request postERPRequest(Context pContext,Param pParam, String url,boolean isPostJson) {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(Constant.getErpUrl(pContext)+url);
+        requestBuilder.url(Constant.serverUrl(Constant.getErpUrl(pContext)+url));
         // true sends the whole Param as one JSON "data" field; false flattens Parameteres into
         // separate form fields. A later duplicate Key overwrites an earlier one, and field order
         // follows HashMap iteration, not list order.
@@ -106,7 +106,7 @@ public class RequestManage {
      **/
     public Request postDataRequest(Context pContext, Param pParam){
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://dc.service.example/appservice.asmx/");
+        requestBuilder.url(Constant.serverUrl("https://dc.service.example/appservice.asmx/"));
         requestBuilder.post(addPostData(pParam));
         return requestBuilder.build();
     }
@@ -150,7 +150,7 @@ public class RequestManage {
      **/
     public Request pushImageRequest(Parametere pParam) {
         Request.Builder builder = new Request.Builder();
-        builder.url("http://203.0.113.2:10003/ashx/UploadUserImage.ashx");
+        builder.url(Constant.serverUrl("http://203.0.113.2:10003/ashx/UploadUserImage.ashx"));
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(pParam.Value.toString());
         // The part name is the parameter Key and its Value is the file path. The file is labelled
@@ -165,7 +165,7 @@ public class RequestManage {
      **/
     public Request pushImageRequest(Parametere pParam,Param ET) {
         Request.Builder builder = new Request.Builder();
-        builder.url("http://203.0.113.2:10003/ashx/UploadUserImage.ashx");
+        builder.url(Constant.serverUrl("http://203.0.113.2:10003/ashx/UploadUserImage.ashx"));
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(pParam.Value.toString());
         requestBody.addFormDataPart(pParam.Key, file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
@@ -184,7 +184,7 @@ public class RequestManage {
      **/
     public Request pushImageRequest(List<Parametere> pParam, Param ET) {
         Request.Builder builder = new Request.Builder();
-        builder.url("http://203.0.113.2:10003/ashx/UploadUserImage.ashx");
+        builder.url(Constant.serverUrl("http://203.0.113.2:10003/ashx/UploadUserImage.ashx"));
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // A null or empty list adds no file parts. If ET adds none either,
         // MultipartBody.Builder.build() throws IllegalStateException for a body with no parts.
@@ -207,7 +207,7 @@ public class RequestManage {
      **/
     public Request pushImageRequest(Parametere pParam,Param ET , final ImagePushListener listener) {
         Request.Builder builder = new Request.Builder();
-        builder.url("http://203.0.113.2:10003/ashx/UploadUserImage.ashx");
+        builder.url(Constant.serverUrl("http://203.0.113.2:10003/ashx/UploadUserImage.ashx"));
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(pParam.Value.toString());
         // The wrapper's loading callback feeds the listener. total is not passed on, only current
@@ -238,7 +238,7 @@ public class RequestManage {
 
     public Request getRequest(RequestEntity entity) {
         Request.Builder builder = new Request.Builder();
-        builder.url(entity.getUrl());
+        builder.url(Constant.serverUrl(entity.getUrl()));
         builder.addHeader("Referer","www.service.example");
         // Multipart entities return early. Any other entity becomes a url-encoded POST, or stays a
         // GET when it has no text fields, because GET is the builder's default method.
@@ -278,7 +278,7 @@ public class RequestManage {
 
     public Request pushAudioRequest(Context pContext, List<RecorderModle> pParam) {
         Request.Builder builder = new Request.Builder();
-        builder.url(Constant.getUploadUrl(pContext));
+        builder.url(Constant.serverUrl(Constant.getUploadUrl(pContext)));
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // Each file becomes part soundlist0, soundlist1… followed by a "fileName" part, so
         // fileName repeats once per file in list order. A null or empty list leaves no parts, and
@@ -294,7 +294,7 @@ public class RequestManage {
 
     public Request pushMoreType(Context pContext,int id,AttachmentUrlHttpOrFileModle pMoreModle) {
         Request.Builder builder = new Request.Builder();
-        builder.url(Constant.getUploadUrl(pContext));
+        builder.url(Constant.serverUrl(Constant.getUploadUrl(pContext)));
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(pMoreModle.urlFile);
         // The content type comes from the file's name, not its bytes. The part name uses id, e.g.
@@ -308,7 +308,7 @@ public class RequestManage {
 
     public Request getRequest(String url) {
         Request.Builder builder = new Request.Builder();
-        builder.url(url);
+        builder.url(Constant.serverUrl(url));
         builder.get();
         return builder.build();
     }

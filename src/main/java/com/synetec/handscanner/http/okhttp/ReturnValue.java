@@ -22,6 +22,10 @@ public class ReturnValue {
     public Object Pager;
     public String error_msg;
 
+    public String getMessage() {
+        return Message;
+    }
+
     /**
      * Keys match case-insensitively and the first match wins. Gives null for no items, an empty
      * key or no match. An item with a null Key throws NullPointerException.

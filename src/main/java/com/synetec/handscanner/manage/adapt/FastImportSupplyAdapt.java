@@ -22,11 +22,11 @@ import java.util.List;
 public class FastImportSupplyAdapt extends BaseAdapter {
 
     Activity activity;
-    List<Brand> list;
+    List<Object> list;
     ImageLoader mImageLoader;
     int width;
 
-    public FastImportSupplyAdapt(Activity act, List<Brand> s) {
+    public FastImportSupplyAdapt(Activity act, List<Object> s) {
         activity = act;
         list = s;
         mImageLoader = new ImageLoader(act);

@@ -131,7 +131,7 @@ public class ShopProduceAddImageViewAdapt extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						//点击更换
-						new SelectPicPopupWindow01(activity,id,name).showAtLocation(viewConvewView.findViewById(R.id.iv_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						new SelectPicPopupWindow01(activity,id,name).showAtLocation((View) viewConvewView.findViewById(R.id.iv_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
 					}
@@ -226,7 +226,7 @@ public class ShopProduceAddImageViewAdapt extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							//点击更换
-							new SelectPicPopupWindow01(activity,id,name).showAtLocation(viewConvewView.findViewById(R.id.iv_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							new SelectPicPopupWindow01(activity,id,name).showAtLocation((View) viewConvewView.findViewById(R.id.iv_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 							SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
 						}

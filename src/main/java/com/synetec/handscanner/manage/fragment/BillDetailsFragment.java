@@ -168,7 +168,7 @@ private void onLoad() {
 		mPager.PageIndex=pageIndex;
 		// Fixed page size of 10; the page number comes from pageIndex.
 		mPager.PageSize=10;
-		com.synetec.handscanner.model.Pager=mPager;
+		mParams.Pager=mPager;
 		new ApiCaller2(new RePortNOReceiveAbleListener(mPayMainActivity)).entrace("https://dc.appservice.example/appservice.asmx/", mParams, mPayMainActivity,false);
 	}
 		private class RePortNOReceiveAbleListener extends DefaultHttpCallback{

@@ -386,7 +386,7 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
         Pager pager = new Pager();
         pager.PageIndex = p;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager=pager;
+        ps.Pager=pager;
         new ApiCaller2(new StoreProductsCallback(getActivity())).entrace(Constant.getErpUrl(getActivity()), ps, getActivity(), false);
     }
     /**
@@ -403,7 +403,7 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
         Pager pager = new Pager();
         pager.PageIndex = p;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager=pager;
+        ps.Pager=pager;
         new ApiCaller2(new FitcarProductsCallback(getActivity())).entrace(Constant.getErpUrl(getActivity()), ps, getActivity(), false);
     }
     /**
@@ -420,7 +420,7 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
         Pager pager = new Pager();
         pager.PageIndex = p;
         pager.PageSize = 10;
-        com.synetec.handscanner.model.Pager=pager;
+        ps.Pager=pager;
         new ApiCaller2(new SupplyProductsCallback(getActivity())).entrace(Constant.getErpUrl(getActivity()), ps, getActivity(), false);
     }
     /**

@@ -43,7 +43,7 @@ public class ChainInfoActivity extends BaseActivity implements View.OnClickListe
                 startActivity(new Intent(this, ChainShopQrcodeActivity.class));
                 break;
             case R.id.rl_server_tel:
-                startActivity(new Intent(this, AlterServerTelActivity.class));
+                startActivity(new Intent(this, UpdateShopInfoActivity.class).putExtra("type", 1));
                 break;
             case R.id.rl_zhangdan_list:
                 startActivity(new Intent(this, BillOrdersListActivity.class));

@@ -86,7 +86,7 @@ public class CurrentRecordActivity extends BaseActivity implements View.OnClickL
 		Pager pager=new Pager();
 		pager.PageIndex = 1;
 		pager.PageSize=1000;
-		com.synetec.handscanner.model.Pager=pager;
+		p.Pager=pager;
 		
 		new ApiCaller2(new GetFavoriteTelephoneRecordsListener(this)).entrace("https://service.example/appservice.asmx/", p, this,false);
 	}
@@ -107,7 +107,7 @@ public class CurrentRecordActivity extends BaseActivity implements View.OnClickL
 		Pager pager=new Pager();
 		pager.PageIndex = 1;
 		pager.PageSize=1000;
-		com.synetec.handscanner.model.Pager=pager;
+		p.Pager=pager;
 		
 		new ApiCaller2(new GetTelephoneRecordsListener(this)).entrace("https://service.example/appservice.asmx/", p, this,false);
 	}

@@ -255,7 +255,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 		/**
 		 * 上边的ViewPager滑动时的事件
 		 */
-		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 			}

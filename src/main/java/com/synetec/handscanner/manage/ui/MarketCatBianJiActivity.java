@@ -798,13 +798,13 @@ public class MarketCatBianJiActivity extends BaseActivity implements View.OnClic
 			if (menuWindow02_1 == null) {
 				menuWindow02_1 = new SelectPicPopupWindow02(MarketCatBianJiActivity.this, 1,"",loadDialog);
 			}
-			menuWindow02_1.showAtLocation(findViewById(R.id.jiesuan),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow02_1.showAtLocation((View) findViewById(R.id.jiesuan),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.songhuo:
 			if (menuWindow02_2 == null) {
 				menuWindow02_2 = new SelectPicPopupWindow02(MarketCatBianJiActivity.this, 2,"",loadDialog);
 			}
-			menuWindow02_2.showAtLocation(findViewById(R.id.songhuo),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow02_2.showAtLocation((View) findViewById(R.id.songhuo),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
 			case R.id.tv_drawer://开票类型
@@ -814,7 +814,7 @@ public class MarketCatBianJiActivity extends BaseActivity implements View.OnClic
 				// showAtLocation places the window by gravity; the view passed in supplies only
 				// the window token. Anchoring on jiesuan therefore still shows the popup at the
 				// bottom.
-				menuWindow02_3.showAtLocation(findViewById(R.id.jiesuan),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow02_3.showAtLocation((View) findViewById(R.id.jiesuan),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 
 		//选择业务员
@@ -1421,7 +1421,7 @@ public class MarketCatBianJiActivity extends BaseActivity implements View.OnClic
 			final List<Map<String,Object>> mapList = value.getDataTableFieldValue("dtAccount");
 			// Names are added in the same order as mapList, so the selected popup position indexes
 			// both lists.
-			final List<String> listPupop=new ArrayList<>();
+			final List<Object> listPupop=new ArrayList<>();
 			listPupop.clear();
 			if(mapList != null && mapList.size()!=0){
 				for (int i = 0; i < mapList.size(); i++) {

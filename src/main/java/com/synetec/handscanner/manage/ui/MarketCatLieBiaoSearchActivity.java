@@ -211,7 +211,7 @@ public class MarketCatLieBiaoSearchActivity extends BaseActivity implements View
             pager.PageIndex=1;
             // Always asks for the first page of 50 rows; there is no paging beyond that.
             pager.PageSize=50;
-            com.synetec.handscanner.model.Pager=pager;
+            pamars.Pager=pager;
             new ApiCaller2(new GetPeiXiao(this)).entrace(Constant.getErpUrl(this), pamars, MarketCatLieBiaoSearchActivity.this,false);
         }else {
             showLoadDialog();

@@ -43,9 +43,9 @@ public class MarketCatShouGongActivity_ViewBinding implements Unbinder {
     target.tv_factory_name = Utils.findRequiredViewAsType(source, R.id.tv_factory_name, "field 'tv_factory_name'", TextView.class);
     target.rl_factory_name = Utils.findRequiredViewAsType(source, R.id.rl_factory_name, "field 'rl_factory_name'", RelativeLayout.class);
     target.lr_factory_name = Utils.findRequiredViewAsType(source, R.id.lr_factory_name, "field 'lr_factory_name'", LinearLayout.class);
-    target.tvSelectTime = Utils.findRequiredViewAsType(source, R.id.tv_selectTime, "field 'tvSelectTime'", TextView.class);
-    target.lrSelectTime = Utils.findRequiredViewAsType(source, R.id.lr_selectTime, "field 'lrSelectTime'", LinearLayout.class);
-    target.vSelectTime = Utils.findRequiredView(source, R.id.v_selectTime, "field 'vSelectTime'");
+    target.tv_selectTime = Utils.findRequiredViewAsType(source, R.id.tv_selectTime, "field 'tvSelectTime'", TextView.class);
+    target.lr_selectTime = Utils.findRequiredViewAsType(source, R.id.lr_selectTime, "field 'lrSelectTime'", LinearLayout.class);
+    target.v_selectTime = Utils.findRequiredView(source, R.id.v_selectTime, "field 'vSelectTime'");
   }
 
   @Override
@@ -70,8 +70,8 @@ public class MarketCatShouGongActivity_ViewBinding implements Unbinder {
     target.tv_factory_name = null;
     target.rl_factory_name = null;
     target.lr_factory_name = null;
-    target.tvSelectTime = null;
-    target.lrSelectTime = null;
-    target.vSelectTime = null;
+    target.tv_selectTime = null;
+    target.lr_selectTime = null;
+    target.v_selectTime = null;
   }
 }

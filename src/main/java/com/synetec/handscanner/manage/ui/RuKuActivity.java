@@ -251,12 +251,12 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
                 if (menuWindow == null) {
                     menuWindow = new SelectPicPopupWindow(RuKuActivity.this, 1, mUser.rentid, mUser.chainid, mUser.userid, mUser.userToken, loadDialog);
                 }
-                menuWindow.showAtLocation(RuKuActivity.this.findViewById(R.id.relative01), Gravity.BOTTOM
+                menuWindow.showAtLocation((View) RuKuActivity.this.findViewById(R.id.relative01), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             case R.id.tv_default:   //排序
-                List<String> listPupop = new ArrayList<>();
+                List<Object> listPupop = new ArrayList<>();
                 listPupop.clear();
                 listPupop.add("默认");
                 listPupop.add("货架升序");
@@ -298,7 +298,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
                 if (menuWindow1 == null) {
                     menuWindow1 = new SelectPicPopupWindow(RuKuActivity.this, 2, mUser.rentid, mUser.chainid, mUser.userid, mUser.userToken, loadDialog);
                 }
-                menuWindow1.showAtLocation(RuKuActivity.this.findViewById(R.id.relative01), Gravity.BOTTOM
+                menuWindow1.showAtLocation((View) RuKuActivity.this.findViewById(R.id.relative01), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.sousou:   //搜索

@@ -694,7 +694,7 @@ public class ToggleLinkUpdateActivity extends BaseActivity implements View.OnCli
             dismissLoadDialog();
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             if (returnValue != null) {
-                List<HashMap<String, Object>> list = returnValue.getDataTableFieldValue("dt");
+                List<Map<String, Object>> list = returnValue.getDataTableFieldValue("dt");
                 if (list != null && list.size() != 0) {
                     for (int i = 0; i < list.size(); i++) {
                         // Only rows whose id is "appPageHomeIsIM" are stored, with a null value

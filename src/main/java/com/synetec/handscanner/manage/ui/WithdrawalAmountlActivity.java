@@ -180,7 +180,7 @@ public class WithdrawalAmountlActivity extends BaseActivity implements View.OnCl
         pager.PageIndex=pageIndex;
         // 10 rows per page; pageIndex counts from 1.
         pager.PageSize=10;
-        com.synetec.handscanner.model.Pager=pager;
+        p.Pager=pager;
         ApiCaller2 apiCaller = new ApiCaller2(new GetWithdrawCashListener(this));
         apiCaller.entrace("https://dc.backend.example/appservice.asmx/", p, this, false);
     }

@@ -866,7 +866,7 @@ public class MySPUtils {
      * The default is returned only while the key is absent. A stored "" is returned as is.
      */
     public static String getJavaBaseUrl() {
-        return sp.getString(JAVA_SERVER_BASE_URL, "http://203.0.113.10:18091/");
+        return sp.getString(JAVA_SERVER_BASE_URL, System.getProperty("qpy.java", "http://203.0.113.10:18091/"));
     }
 
     //---------------------MPaaS Mriver容器的domain标识----------------------------------------------------

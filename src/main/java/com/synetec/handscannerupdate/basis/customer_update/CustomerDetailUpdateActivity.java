@@ -429,7 +429,7 @@ public class CustomerDetailUpdateActivity extends BaseActivity implements View.O
                 if (menuWindow == null) {
                     menuWindow = new SelectPicPopupWindow01(this, 1, null);
                 }
-                menuWindow.showAtLocation(findViewById(com.mj_library.R.id.img_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(com.mj_library.R.id.img_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.img_adree://打开地图
                 openMapNavigation();

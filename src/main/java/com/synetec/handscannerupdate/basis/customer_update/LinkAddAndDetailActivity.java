@@ -671,7 +671,7 @@ public class LinkAddAndDetailActivity extends BaseActivity implements View.OnCli
                         dataPickerPopWindow.backgroundAlpha(LinkAddAndDetailActivity.this, 1f);
                     }
                 });
-                dataPickerPopWindow.showAtLocation(findViewById(R.id.tv_bir), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dataPickerPopWindow.showAtLocation((View) findViewById(R.id.tv_bir), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_selectCus:
                 // Customers are read from the "name" and "id" keys, suppliers from "myname" and

@@ -146,7 +146,7 @@ public class LogisticsFragment extends BaseFragment implements
             dismissLoadDialog();
             ReturnValue returnValue = GsonUtil.getPerson(result,
                     ReturnValue.class);
-            List<Object> list = returnValue.getPersons("table",
+            List<Object> list = (List) returnValue.getPersons("table",
                     LogisticsModle.class);
             onLoad();
             if (list != null && list.size() > 0) {

@@ -574,7 +574,7 @@ public class SeeInfoAddActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 
-                dataPickerPopWindow.showAtLocation(findViewById(R.id.rl_selectTime), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dataPickerPopWindow.showAtLocation((View) findViewById(R.id.rl_selectTime), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_outTime:
                 tag = 3;
@@ -604,7 +604,7 @@ public class SeeInfoAddActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 
-                dataPickerPopWindow.showAtLocation(findViewById(R.id.rl_outTime), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dataPickerPopWindow.showAtLocation((View) findViewById(R.id.rl_outTime), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_selectNextTime:
                 tag = 2;
@@ -634,7 +634,7 @@ public class SeeInfoAddActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 
-                dataPickerPopWindow.showAtLocation(findViewById(R.id.rl_selectNextTime), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dataPickerPopWindow.showAtLocation((View) findViewById(R.id.rl_selectNextTime), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_selectLink:
                 getLinkInfos();

@@ -254,7 +254,7 @@ public class MoveWhidBatchPresenter {
                     }
 
                 });
-                menuWindow2.showAtLocation(localView.findViewById(R.id.rl_toWhid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow2.showAtLocation((View) localView.findViewById(R.id.rl_toWhid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -39,9 +39,9 @@ public class WifiPrinterUtil {
         }
     }
 
-    /** TSPL PRINT: quantity labels of the set, each copy times. */
-    public boolean printlabel(int quantity, int copy) {
-        return sendcommand(("PRINT " + quantity + "," + copy + "\r\n").getBytes());
+    /** TSPL PRINT: quantity labels of the set, each copy times; 1 when sent, -1 when not. */
+    public int printlabel(int quantity, int copy) {
+        return sendcommand(("PRINT " + quantity + "," + copy + "\r\n").getBytes()) ? 1 : -1;
     }
 
     public void closeport() {

@@ -404,7 +404,7 @@ public class DigitalEmployeesModel {
                 if(result != null){
                     DigitalEmployees30DaysReplyBean digitalEmployees30DaysReplyBean = com.synetec.android.common.utils.MyGsonUtils.parseJSON(result, DigitalEmployees30DaysReplyBean.class);
                     if(digitalEmployees30DaysReplyBean != null && digitalEmployees30DaysReplyBean.data != null){
-                        List<DigitalEmployees30DaysReplyBean.DigitalEmployees30DaysReplyListBeaan> list=digitalEmployees30DaysReplyBean.data.records;
+                        List<DigitalEmployees30DaysReplyBean.DataBean.Digital30DaysDetailBean> list=digitalEmployees30DaysReplyBean.data.records;
                         int total=digitalEmployees30DaysReplyBean.data.total;
                         if(iDigitalEmployees30DaysReplyCallback != null){
                             iDigitalEmployees30DaysReplyCallback.getDigitalEmployees30DaysReplySuccess(list,total+"");
@@ -443,7 +443,7 @@ public class DigitalEmployeesModel {
                 if(result != null){
                     DigitalEmployeesReplyInfoBean digitalEmployeesReplyInfoBean = com.synetec.android.common.utils.MyGsonUtils.parseJSON(result, DigitalEmployeesReplyInfoBean.class);
                     if(digitalEmployeesReplyInfoBean != null){
-                        List<DigitalEmployeesReplyInfoBean.DigitalEmployeesReplyInfoBeaan> list=digitalEmployeesReplyInfoBean.data;
+                        List<DigitalEmployeesReplyInfoBean.DigitalDetailInfoBean> list=digitalEmployeesReplyInfoBean.data;
                         if(iDigitalEmployeesReplyInfoCallback != null){
                             iDigitalEmployeesReplyInfoCallback.getDigitalEmployeesReplyInfoSuccess(list);
                         }

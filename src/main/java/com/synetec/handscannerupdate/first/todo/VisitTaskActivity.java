@@ -357,7 +357,7 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
                         dataPickerPopWindow.backgroundAlpha(VisitTaskActivity.this, 1f);
                     }
                 });
-                dataPickerPopWindow.showAtLocation(findViewById(R.id.lr_time), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dataPickerPopWindow.showAtLocation((View) findViewById(R.id.lr_time), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
             break;
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * List adapter for parts rows. It keeps at most one highlighted row, tracked by index in
  * selectPosition.
  */
-public class SvgPartsListAdapter extends BaseListAdapter{
+public class SvgPartsListAdapter extends BaseListAdapter<PartsListBean>{
 
     /**
      * -1 means no row is highlighted. Any other value is an index into dataList.

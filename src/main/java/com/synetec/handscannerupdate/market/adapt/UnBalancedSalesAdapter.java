@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists unsettled sales orders. Several may be selected, but only if they all belong to one
  * customer.
  */
-public class UnBalancedSalesAdapter extends BaseListAdapter {
+public class UnBalancedSalesAdapter extends BaseListAdapter<CashierOrderBean> {
 
     /**
      * Running count and amount of the selected orders. They start from whatever setSize and

@@ -14,6 +14,7 @@ import com.synetec.handscanner.model.Produce;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscanner.util.SharedPreferencesHelper;
 import com.synetec.handscannerupdate.basis.prints.PrinterBean;
+import com.synetec.handscannerupdate.basis.prints.xml_parse.XmlParsePrintModle;
 import com.synetec.handscannerupdate.market.DaBaoPrintActivity;
 import com.synetec.handscannerupdate.market.blue_print_new.mvp.BillsAndWifiPrintModel;
 import com.synetec.handscannerupdate.market.print.BillsPrintBean;
@@ -1904,7 +1905,7 @@ public class BillsAndWifiPrintConnUpdateUtils {
 									if (!StringUtil.isEmpty(sp.getString("PRINTPACKDATA" + ((BaseActivity) context).mUser.userid))) {
 										packuceData = new Gson().fromJson(sp.getString("PRINTPACKDATA" + ((BaseActivity) context).mUser.userid), new TypeToken<Packuce>() {
 										}.getType());
-										List<PrintStyleModle> printStyleModle0 = parseXmByPull();
+										List<XmlParsePrintModle> printStyleModle0 = parseXmByPull();
 										if (printStyleModle0 != null) {
 											// A missing ck_isFirst counts as unchecked. If
 											// parseXmByPull returns null, this row prints nothing
@@ -2232,7 +2233,7 @@ public class BillsAndWifiPrintConnUpdateUtils {
 						} else {
 							// A null template prints nothing. The gate has already been cleared,
 							// so the pass is used up.
-							List<PrintStyleModle> printStyleModle0 = parseXmByPull();
+							List<XmlParsePrintModle> printStyleModle0 = parseXmByPull();
 							if (printStyleModle0 != null) {
 								new WifiPrintStyleUtil(context).printCode(0, null, selectedData, false, printStyleModle0);
 							}
@@ -2958,7 +2959,7 @@ public class BillsAndWifiPrintConnUpdateUtils {
 
                                         // When parsing yields null, nothing is printed, but the
                                         // screen closing below still runs.
-                                        List<String> codesString = parseXmByPull();
+                                        List<XmlParsePrintModle> codesString = parseXmByPull();
                                         if (codesString != null) {
                                             WifiPrintStyleUtil util = new WifiPrintStyleUtil(context);
                                             util.printPack(printerBean, packuceData, ck_isFirst != null ? ck_isFirst.isChecked() : false,
@@ -3356,7 +3357,7 @@ public class BillsAndWifiPrintConnUpdateUtils {
                                     }else{
                                         // A null parse result ends the method with no toast and no
                                         // output.
-                                        List<String> codesString = parseXmByPull();
+                                        List<XmlParsePrintModle> codesString = parseXmByPull();
                                         if (codesString == null) {
                                             return;
                                         }

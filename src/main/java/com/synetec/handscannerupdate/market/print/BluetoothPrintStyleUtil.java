@@ -7192,7 +7192,7 @@ public class BluetoothPrintStyleUtil {
                             "公司电话: 000-00000000 00000000");
 
 
-                    byte[] bytes = label.getCommand(); // 生成标签指令
+                    Vector<Byte> bytes = label.getCommand(); // 生成标签指令
                     byte[] _byte = GpUtils.ByteTo_byte(bytes);
 
                     // The port is opened and closed for each label, so every call reconnects.
@@ -7353,7 +7353,7 @@ public class BluetoothPrintStyleUtil {
         // The cash-drawer command is appended after the print command, so both go out in one send.
         label.addCashdrwer(LabelCommand.FOOT.F5, 255, 255);
 
-        byte[] bytes = label.getCommand(); // 生成标签指令
+        Vector<Byte> bytes = label.getCommand(); // 生成标签指令
         byte[] _byte = GpUtils.ByteTo_byte(bytes);
         // The service accepts the command only as a Base64 string.
         String str = Base64.encodeToString(_byte, Base64.DEFAULT);

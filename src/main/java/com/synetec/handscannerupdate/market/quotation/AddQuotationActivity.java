@@ -376,14 +376,14 @@ public class AddQuotationActivity extends BaseActivity implements View.OnClickLi
                 if (menuWindow02_1 == null) {
                     menuWindow02_1 = new SelectPicPopupWindow02(AddQuotationActivity.this, 1, "isMarkCat", loadDialog);
                 }
-                menuWindow02_1.showAtLocation(findViewById(R.id.jiesuan),
+                menuWindow02_1.showAtLocation((View) findViewById(R.id.jiesuan),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.songhuo:
                 if (menuWindow02_2 == null) {
                     menuWindow02_2 = new SelectPicPopupWindow02(AddQuotationActivity.this, 2, "isMarkCat", loadDialog);
                 }
-                menuWindow02_2.showAtLocation(findViewById(R.id.songhuo),
+                menuWindow02_2.showAtLocation((View) findViewById(R.id.songhuo),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.zhiding:

@@ -840,7 +840,7 @@ int selectCangPosition;
                 break;
             case R.id.cangSelece:
                 menuWindow02_3 = new SelectPicPopupWindow02(QuotationDetailsActivity.this, 3, "", loadDialog, selectNowCangName);
-                menuWindow02_3.showAtLocation(findViewById(R.id.cangSelece), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow02_3.showAtLocation((View) findViewById(R.id.cangSelece), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;
@@ -3428,7 +3428,7 @@ int selectCangPosition;
                     // This row's amount is qty times price. For example, qty 2 at price 3.5 takes
                     // 7.0 off allDiJiaGe.
                     Double aa = (Double.parseDouble(pai.getQty()) * Double.parseDouble(pai.getPrice()));
-                    allDiJiaGe = MyDoubleUtils.sub(allDiJiaGe, aa);
+                    allDiJiaGe = Double.parseDouble(MyDoubleUtils.sub(allDiJiaGe, aa));
                     jiaGeDiBu.setText("￥" + allDiJiaGe);
                     jiaGeDiBu.setVisibility(View.VISIBLE);
                     // This needs at least one header in markCatTitles. Any exception in this block

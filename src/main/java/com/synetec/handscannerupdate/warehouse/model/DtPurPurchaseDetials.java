@@ -16,6 +16,7 @@ public class DtPurPurchaseDetials {
 	public String fitcarname;
 	public String prodId;
 	public String prodName;
+	public String prodFullname;
 	public String id;
 	public String price;
 	public String priceHidden;

@@ -25,6 +25,7 @@ import com.synetec.handscanner.model.Pager;
 import com.synetec.handscanner.model.Paramats;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscanner.util.PermissionManger;
+import com.synetec.handscanner.util.SlideCutListView;
 import com.synetec.handscanner.util.StringUtil;
 import com.synetec.handscanner.util.YCScanUtils;
 import com.synetec.handscanner.util.blue_pda_ble.BuleScanPDASetDialog;
@@ -60,7 +61,7 @@ import java.util.Map;
  * The bill's detail lines are loaded by mid when the screen opens. Tab clicks and left swipes then
  * act on the tab that is currently selected.
  */
-public class YCGodownActivity extends BaseActivity implements View.OnClickListener, SlideCutLayout.RemoveListener {
+public class YCGodownActivity extends BaseActivity implements View.OnClickListener, SlideCutListView.RemoveListener {
 
     RelativeLayout rl_back;
     TextView tv_title;
@@ -90,7 +91,7 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
     TextView tv_danHao;
 
     /*列表*/
-    SlideCutLayout slideCutListView;
+    SlideCutListView slideCutListView;
     MyAdapter myAdapter;
 
     View v_v1;
@@ -316,7 +317,7 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
         view2 = findViewById(R.id.view2);
         view3 = findViewById(R.id.view3);
 
-        slideCutListView = (SlideCutLayout) findViewById(R.id.slideCutListView);
+        slideCutListView = (SlideCutListView) findViewById(R.id.slideCutListView);
 
 
         tv_all.setOnClickListener(this);
@@ -593,7 +594,7 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
 
     /*左滑时按当前所在的切换视图处理该条目*/
     @Override
-    public void removeItem(SlideCutLayout.RemoveDirection direction, int position) {
+    public void removeItem(SlideCutListView.RemoveDirection direction, int position) {
         // Only left swipes are handled. A swipe moves the row according to the tab that is
         // showing: all, pending, or done.
         switch (direction) {

@@ -22,4 +22,13 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
         finishRefresh();
         finishLoadMore();
     }
+
+    /** delayed毫秒后结束刷新与加载，noMoreData为true时不再加载 */
+    public void finish(int delayed, boolean success, boolean noMoreData) {
+        postDelayed(() -> {
+            finishRefresh(success);
+            finishLoadMore(success);
+            setNoMoreData(noMoreData);
+        }, delayed);
+    }
 }

@@ -1550,7 +1550,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
                 // dialog, and it is shown at the bottom centre of the window.
                 menuWindow02_3 = new SelectPicPopupWindow02(this, 3, "", loadDialog, selectNowCangName);
 
-                menuWindow02_3.showAtLocation(findViewById(R.id.img_lock), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow02_3.showAtLocation((View) findViewById(R.id.img_lock), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
             case R.id.tv_share:

@@ -19,13 +19,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 单聊逻辑：消息列表数据、收发消息、加载历史、ChatGPT 临时消息
+ * 单聊逻辑：消息列表数据、收发消息、加载历史、ChatGPT 临时消息；群聊见 GroupChatPresenter
  */
 public class C2CChatPresenter {
-    private static final int PAGE_COUNT = 20;
+    protected static final int PAGE_COUNT = 20;
     private final List<TUIMessageBean> dataSource = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private ChatInfo chatInfo;
+    protected ChatInfo chatInfo;
     private boolean completedRecvChatGPTMessage = true;
     private OnRecvNewMessageListener onRecvNewMessageListener;
     private Runnable onDataChangedListener;
@@ -63,13 +63,28 @@ public class C2CChatPresenter {
     }
 
     /**
+     * 是否本会话的消息
+     */
+    protected boolean isCurrentChat(V2TIMMessage msg) {
+        return String.valueOf(chatInfo.getId()).equals(msg.getUserID());
+    }
+
+    protected void loadHistory(V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatInfo.getId(), PAGE_COUNT, null, callback);
+    }
+
+    protected void send(V2TIMMessage message, V2TIMSendCallback<V2TIMMessage> callback) {
+        V2TIMManager.getMessageManager().sendMessage(message, chatInfo.getId(), null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, callback);
+    }
+
+    /**
      * 监听收到的本会话新消息（自己发出的在发送成功时加入）
      */
     public void initListener() {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
-                if (chatInfo == null || msg.isSelf() || !String.valueOf(chatInfo.getId()).equals(msg.getUserID())) return;
+                if (chatInfo == null || msg.isSelf() || !isCurrentChat(msg)) return;
                 addMessage(msg);
                 if (onRecvNewMessageListener != null) onRecvNewMessageListener.onRecvNewMessage(msg);
             }
@@ -77,7 +92,7 @@ public class C2CChatPresenter {
     }
 
     public void loadMessages() {
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatInfo.getId(), PAGE_COUNT, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+        loadHistory(new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> messages) {
                 List<V2TIMMessage> ordered = new ArrayList<>(messages);
@@ -94,22 +109,21 @@ public class C2CChatPresenter {
 
     public void sendTextMessage(String text) {
         V2TIMMessage message = V2TIMManager.getMessageManager().createTextMessage(text);
-        V2TIMManager.getMessageManager().sendMessage(message, chatInfo.getId(), null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null,
-                new V2TIMSendCallback<V2TIMMessage>() {
-                    @Override
-                    public void onProgress(int progress) {
-                    }
+        send(message, new V2TIMSendCallback<V2TIMMessage>() {
+            @Override
+            public void onProgress(int progress) {
+            }
 
-                    @Override
-                    public void onSuccess(V2TIMMessage sent) {
-                        addMessage(sent);
-                    }
+            @Override
+            public void onSuccess(V2TIMMessage sent) {
+                addMessage(sent);
+            }
 
-                    @Override
-                    public void onError(int code, String desc) {
-                        ToastUtil.toastShortMessage(desc);
-                    }
-                });
+            @Override
+            public void onError(int code, String desc) {
+                ToastUtil.toastShortMessage(desc);
+            }
+        });
     }
 
     public List<TUIMessageBean> getDataSource() {

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.synetec.android.common.utils.MyEventBusUtils;
+import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.util.TUISpUtils;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
@@ -67,7 +68,7 @@ public class TUIChatUtils {
      * 页面地址带上会话、客户信息与来源标识
      */
     public static String getCommonWebUrl(String pageLinkUrl, String toIMUserId, String isGroup, String custId, int flag) {
-        return appendParams(pageLinkUrl, "t=" + TUISpUtils.getUserLoginToken() + "&toimid=" + toIMUserId
+        return appendParams(pageLinkUrl, "t=" + TUISpUtils.getUserLoginToken() + "&toimid=" + toIMUserId + "&fimid=" + TUILogin.getLoginUser()
                 + "&isgroup=" + isGroup + "&custid=" + custId + "&flag=" + flag);
     }
 

@@ -1,13 +1,15 @@
 package com.tencent.qcloud.tuikit.tuiconversation.bean;
 
 /**
- * 会话：会话 id、对方用户或群 id、标题、是否群聊
+ * 会话：会话 id、对方用户或群 id、标题、是否群聊、是否置顶、最后消息时间；排序为置顶在前、最近的在前
  */
-public class ConversationInfo {
+public class ConversationInfo implements Comparable<ConversationInfo> {
     private String conversationId;
     private String id;
     private String title;
     private boolean group;
+    private boolean top;
+    private long lastMessageTime;
 
     public String getConversationId() {
         return conversationId;
@@ -39,5 +41,19 @@ public class ConversationInfo {
 
     public void setGroup(boolean group) {
         this.group = group;
+    }
+
+    public void setTop(boolean top) {
+        this.top = top;
+    }
+
+    public void setLastMessageTime(long lastMessageTime) {
+        this.lastMessageTime = lastMessageTime;
+    }
+
+    @Override
+    public int compareTo(ConversationInfo other) {
+        if (top != other.top) return top ? -1 : 1;
+        return Long.compare(other.lastMessageTime, lastMessageTime);
     }
 }

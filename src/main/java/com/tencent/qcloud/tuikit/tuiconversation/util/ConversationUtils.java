@@ -22,6 +22,8 @@ public class ConversationUtils {
             info.setConversationId(conversation.getConversationID());
             info.setGroup(isGroup);
             info.setId(isGroup ? conversation.getGroupID() : conversation.getUserID());
+            info.setTop(conversation.isPinned());
+            info.setLastMessageTime(conversation.getLastMessage() == null ? 0 : conversation.getLastMessage().getTimestamp());
             info.setTitle(TextUtils.isEmpty(conversation.getShowName()) ? info.getId() : conversation.getShowName());
             list.add(info);
         }

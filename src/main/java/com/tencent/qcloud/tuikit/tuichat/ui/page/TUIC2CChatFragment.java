@@ -12,7 +12,7 @@ import com.tencent.qcloud.tuikit.tuichat.presenter.C2CChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView;
 
 /**
- * 单聊界面：参数 chatInfo 为会话信息，数据与收发由 C2CChatPresenter 完成
+ * 聊天界面（单聊，群聊时配 GroupChatPresenter）：参数 chatInfo 为会话信息，数据与收发由 presenter 完成
  */
 public class TUIC2CChatFragment extends Fragment {
     public ChatView chatView;

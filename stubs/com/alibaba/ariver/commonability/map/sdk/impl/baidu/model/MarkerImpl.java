@@ -1,17 +1,17 @@
 // Stand-in for the mini-program container's MarkerImpl (com.alibaba.ariver.commonability.map.sdk.impl.baidu.model): a marker over the Baidu map's Marker.
 package com.alibaba.ariver.commonability.map.sdk.impl.baidu.model;
 
+import com.alibaba.ariver.commonability.map.sdk.api.IAMap;
 import com.alibaba.ariver.commonability.map.sdk.api.model.ILatLng;
 import com.alibaba.ariver.commonability.map.sdk.api.model.IMarker;
-import com.alibaba.ariver.commonability.map.sdk.impl.baidu.BaiduMapImpl;
 import com.alibaba.ariver.commonability.map.sdk.impl.baidu.BaiduMapSDKNode;
 import com.baidu.mapapi.map.Marker;
 
 public class MarkerImpl extends BaiduMapSDKNode<Marker> implements IMarker {
-	private final BaiduMapImpl map;
+	private final IAMap<?> map;
 	private String snippet;
 
-	public MarkerImpl(Marker marker, BaiduMapImpl map) {
+	public MarkerImpl(Marker marker, IAMap<?> map) {
 		super(marker);
 		this.map = map;
 	}

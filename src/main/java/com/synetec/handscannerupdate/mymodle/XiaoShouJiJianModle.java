@@ -1,0 +1,75 @@
+package com.synetec.handscannerupdate.mymodle;
+
+import java.io.Serializable;
+
+public class XiaoShouJiJianModle implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String amt;
+    private String defaultimage;
+    private String drowingno;
+    private String fitcar;
+    private String id;
+    private String price;
+    private String prodarea;
+    private String prodcode;
+    private String prodname;
+    private String qty;
+    private String returnqty;
+    private String spec;
+    private String storename;
+    public String docno;
+    public String mid;
+
+    public String getAmt() {
+        return amt;
+    }
+
+    public String getDefaultimage() {
+        return defaultimage;
+    }
+
+    public String getDrowingno() {
+        return drowingno;
+    }
+
+    public String getFitcar() {
+        return fitcar;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getProdarea() {
+        return prodarea;
+    }
+
+    public String getProdcode() {
+        return prodcode;
+    }
+
+    public String getProdname() {
+        return prodname;
+    }
+
+    public String getQty() {
+        return qty;
+    }
+
+    public String getReturnqty() {
+        return returnqty;
+    }
+
+    public String getSpec() {
+        return spec;
+    }
+
+    public String getStorename() {
+        return storename;
+    }
+}

@@ -1,0 +1,28 @@
+package com.synetec.handscannerupdate.statistics.modle.bean;
+
+import java.io.Serializable;
+
+public class RiskMultAccountBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private double balanceamt;
+    private String id;
+    private int isdelete;
+    private String name;
+
+    public double getBalanceamt() {
+        return balanceamt;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getIsdelete() {
+        return isdelete;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,18 @@
+package com.synetec.handscannerupdate.statistics.modle.bean.dz;
+
+import java.io.Serializable;
+
+public class DtReceObjectBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String title;
+    private String value;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,66 @@
+package com.synetec.handscannerupdate.statistics.yc.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.statistics.yc.modle.YCPlatenDataInfoListModle;
+
+import java.util.List;
+
+/**
+ * Accessories of an assembly: name, drawing number and quantity needed per unit.
+ */
+public class AccessoryInfoAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<YCPlatenDataInfoListModle> mList;
+
+    public AccessoryInfoAdapter(Context context, List<YCPlatenDataInfoListModle> mList) {
+        this.context = context;
+        this.mList = mList;
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_accessory_info, null);
+            holder.tv_mat_name = convertView.findViewById(R.id.tv_mat_name);
+            holder.tv_mat_draw_num = convertView.findViewById(R.id.tv_mat_draw_num);
+            holder.tv_per_demand_qty = convertView.findViewById(R.id.tv_per_demand_qty);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        YCPlatenDataInfoListModle modle = mList.get(position);
+        holder.tv_mat_name.setText(modle.mat_name);
+        holder.tv_mat_draw_num.setText(modle.mat_draw_num);
+        holder.tv_per_demand_qty.setText(modle.per_demand_qty);
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView tv_mat_name, tv_mat_draw_num, tv_per_demand_qty;
+    }
+}

@@ -1,0 +1,8 @@
+package com.synetec.handscannerupdate.warehouse;
+
+public interface QXResultSucess {
+
+    void sucess();
+
+    void faliure();
+}

@@ -1,0 +1,10 @@
+package com.synetec.handscannerupdate.warehouse.model;
+
+import java.io.Serializable;
+
+public class DtProducts implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String name;
+    public String id;
+}
