@@ -17,10 +17,12 @@ public class RequestEntity {
 		this.url = url;
 	}
 
-	public RequestEntity(String url, int method, Map<String, Object> textFields) {
+	/** textFields的key按字符串使用 */
+	@SuppressWarnings("unchecked")
+	public RequestEntity(String url, int method, Map<?, ?> textFields) {
 		this.url = url;
 		this.method = method;
-		this.textFields = textFields;
+		this.textFields = (Map<String, Object>) textFields;
 	}
 
 	public String getUrl() {

@@ -1,6 +1,6 @@
 package com.synetec.handscanner.model;
 
 public class AccountManager {
-    public String id;
+    public int id;
     public String facevalue;
 }

@@ -1,6 +1,6 @@
 package com.synetec.handscanner.model;
 
 public class CouponCode {
-    public String facevalue;
-    public String id;
+    public double facevalue;
+    public int id;
 }

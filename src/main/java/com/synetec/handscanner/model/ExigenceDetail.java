@@ -1,9 +1,9 @@
 package com.synetec.handscanner.model;
 
 public class ExigenceDetail {
-    public String prodid;
-    public String paymentId;
-    public String vendorId;
+    public int prodid;
+    public int paymentId;
+    public int vendorId;
     public String vendorname;
     public String docNo;
     public String customerName;

@@ -1,11 +1,11 @@
 package com.synetec.handscanner.model;
 
 public class GetAppBuyOrder {
-    public String buydata;
-    public String managerid;
+    public int buydata;
+    public int managerid;
     public String buy_id;
     public String couponcode;
-    public String couponcodeid;
+    public int couponcodeid;
     public String facevalue;
     public String payamt;
     public String usernumber;

@@ -2,7 +2,7 @@ package com.synetec.handscanner.model;
 
 public class GetCloudPurchaseParameters {
     public String code;
-    public String value;
+    public int value;
     public String facevalue;
     public String id;
 }

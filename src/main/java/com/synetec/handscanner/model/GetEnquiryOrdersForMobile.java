@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class GetEnquiryOrdersForMobile implements Serializable {
     public String id;
-    public String xpartsId;
+    public double xpartsId;
     public String statusName;
     public String companyName;
     public String invoicetypename;

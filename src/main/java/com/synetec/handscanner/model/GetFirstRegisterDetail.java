@@ -1,8 +1,8 @@
 package com.synetec.handscanner.model;
 
 public class GetFirstRegisterDetail {
-    public String mid;
-    public String did;
+    public int mid;
+    public int did;
     public String typename;
     public String logourl;
     public String epcbrandname;

@@ -3,12 +3,12 @@ package com.synetec.handscanner.model;
 import java.io.Serializable;
 
 public class GetFirstRegisterStatus implements Serializable {
-    public String status;
+    public int status;
     public int paystatus;
     public String facevalue;
     public String id;
     public String actualtotalamt;
-    public String mid;
+    public int mid;
     public String city;
     public String calltime;
     public String cy;

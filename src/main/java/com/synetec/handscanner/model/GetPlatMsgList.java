@@ -1,6 +1,8 @@
 package com.synetec.handscanner.model;
 
-public class GetPlatMsgList {
+import java.io.Serializable;
+
+public class GetPlatMsgList implements Serializable {
     public int operation;
     public int isreader;
     public String title;

@@ -1,8 +1,10 @@
 package com.synetec.handscanner.model;
 
-public class GetReceiverMessage {
+import java.io.Serializable;
+
+public class GetReceiverMessage implements Serializable {
     public int operation;
-    public String isreader;
+    public int isreader;
     public String title;
     public String updatedate;
     public String createdate;

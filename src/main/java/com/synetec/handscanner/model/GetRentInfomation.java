@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class GetRentInfomation implements Serializable {
     public String systemname;
     public String renttel;
-    public String chainnumber;
-    public String usernumber;
+    public int chainnumber;
+    public int usernumber;
     public String begindate;
     public String enddate;
 }

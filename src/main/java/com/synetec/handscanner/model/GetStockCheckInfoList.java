@@ -1,6 +1,8 @@
 package com.synetec.handscanner.model;
 
-public class GetStockCheckInfoList {
+import java.io.Serializable;
+
+public class GetStockCheckInfoList implements Serializable {
     public String docno;
     public String whname;
     public String state;

@@ -2,9 +2,9 @@ package com.synetec.handscanner.model;
 
 public class OrderDetails {
     public String orderDetailId;
-    public String enquiryOrderDetailId;
+    public int enquiryOrderDetailId;
     public String productQty;
-    public String isOutStock;
+    public int isOutStock;
     public String productImages;
     public String prodRemarks;
     public String whid;

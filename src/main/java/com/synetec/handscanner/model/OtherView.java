@@ -1,5 +1,9 @@
 package com.synetec.handscanner.model;
 
 public class OtherView {
-    public String tableEnquiryOrderDetail;
+    public TableEnquiryOrderDetail tableEnquiryOrderDetail;
+
+    public OtherView(TableEnquiryOrderDetail tableEnquiryOrderDetail) {
+        this.tableEnquiryOrderDetail = tableEnquiryOrderDetail;
+    }
 }

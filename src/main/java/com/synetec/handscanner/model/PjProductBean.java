@@ -14,6 +14,25 @@ public class PjProductBean {
     private String checkstate;
     private String mrealqty;
 
+    public PjProductBean() {
+    }
+
+    public PjProductBean(String checkstate, String whid, String id, String prodid, String mid, String startcheckdate,
+            String endcheckdate, String realqty, String mrealqty, String procode, String paperqty, String paperprice) {
+        this.checkstate = checkstate;
+        this.whid = whid;
+        this.id = id;
+        this.prodid = prodid;
+        this.mid = mid;
+        this.startcheckdate = startcheckdate;
+        this.endcheckdate = endcheckdate;
+        this.realqty = realqty;
+        this.mrealqty = mrealqty;
+        this.procode = procode;
+        this.paperqty = paperqty;
+        this.paperprice = paperprice;
+    }
+
     public void setMid(String mid) {
         this.mid = mid;
     }

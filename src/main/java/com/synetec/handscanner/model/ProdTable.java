@@ -9,6 +9,6 @@ public class ProdTable {
     public String storename;
     public String fqty;
     public String onlineqty;
-    public String supplyid;
-    public String whid;
+    public int supplyid;
+    public int whid;
 }

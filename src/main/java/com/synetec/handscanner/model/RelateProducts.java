@@ -7,7 +7,7 @@ public class RelateProducts implements Serializable {
     public String xpartsPrice;
     public String whid;
     public String productName;
-    public String enquiryOrderId;
+    public int enquiryOrderId;
     public String fqty;
     public String etPrice;
 }

@@ -1,6 +1,11 @@
 package com.synetec.handscanner.model;
 
 public class ShopDecorate {
-    public String resourceId;
+    public int resourceId;
     public String modularName;
+
+    public ShopDecorate(int resourceId, String modularName) {
+        this.resourceId = resourceId;
+        this.modularName = modularName;
+    }
 }

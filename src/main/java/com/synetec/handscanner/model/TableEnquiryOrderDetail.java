@@ -1,7 +1,7 @@
 package com.synetec.handscanner.model;
 
 public class TableEnquiryOrderDetail {
-    public String id;
+    public int id;
     public String productPrice;
     public String salquotedetailid;
     public String qty;
@@ -12,12 +12,12 @@ public class TableEnquiryOrderDetail {
     public int isuncheck;
     public String relateProducts;
     public String productName;
-    public String show;
-    public String showButton;
+    public int show;
+    public int showButton;
     public String drawingNo;
     public String remark;
     public String partsTypeName;
     public String imageUrls;
-    public String tv_markRemarkVisible;
+    public int tv_markRemarkVisible;
     public String productId;
 }

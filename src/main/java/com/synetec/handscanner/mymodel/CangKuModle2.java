@@ -3,7 +3,7 @@ package com.synetec.handscanner.mymodel;
 public class CangKuModle2 {
     private String id;
     private String name;
-    private String percent;
+    private Double percent;
     private String totalcount;
 
     public String getId() {
@@ -22,11 +22,11 @@ public class CangKuModle2 {
         this.name = name;
     }
 
-    public String getPercent() {
+    public Double getPercent() {
         return percent;
     }
 
-    public void setPercent(String percent) {
+    public void setPercent(Double percent) {
         this.percent = percent;
     }
 

@@ -3,9 +3,9 @@ package com.synetec.handscanner.mymodel;
 public class ProdDemandInfoModle {
     public String prodDemandInfoModles;
     public String state;
-    public String isExVisible;
+    public int isExVisible;
     public String isrelation;
-    public String isReVisible;
+    public int isReVisible;
     public String prodid;
     public String fitCarname;
     public String brandname;

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class SearchModle1_2 {
     private String Key;
-    private List<Object> Value = new ArrayList<>();
+    private List<Item> Value = new ArrayList<>();
 
     public String getKey() {
         return Key;
@@ -18,11 +18,19 @@ public class SearchModle1_2 {
         this.Key = Key;
     }
 
-    public List<Object> getValue() {
+    public List<Item> getValue() {
         return Value;
     }
 
-    public void setValue(List<Object> Value) {
+    public void setValue(List<Item> Value) {
         this.Value = Value;
+    }
+
+    public static class Item {
+        private Integer id;
+
+        public Integer getId() {
+            return id;
+        }
     }
 }

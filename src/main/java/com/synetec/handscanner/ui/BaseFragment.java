@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.synetec.handscanner.AppContext;
+import com.synetec.handscanner.Common;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.db.DataUtil;
 import com.synetec.handscanner.model.User;
@@ -60,5 +61,10 @@ public class BaseFragment extends Fragment {
 		DataUtil.clearCurrentUser(mactivity);
 		startActivity(new Intent(mactivity, QPYLoginActivity.class));
 		mactivity.finish();
+	}
+
+	/** 获取专属店铺二级域名，存入AppContext的sldStr */
+	public void getSld() {
+		Common.getInstance(mactivity).getSld(mUser, null);
 	}
 }

@@ -147,7 +147,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			// Stores the "isScan" field in AppContext under the same key. Each successful load
 			// overwrites the previous value.
 			LogFactory.createLog().i(jsonString);
-			ReturnValue<String> person = GsonUtil.getPerson(jsonString, ReturnValue.class);
+			ReturnValue person = GsonUtil.getPerson(jsonString, ReturnValue.class);
 			String isScan = person.getDataFieldValue("isScan");
 			AppContext.getInstance().put("isScan", isScan);
 		}
@@ -155,7 +155,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		@Override
 		public void onResponseFailed(String jsonString) {
 			// The failure body is parsed but not used, so the stored "isScan" stays as it was.
-			ReturnValue<String> person = GsonUtil.getPerson(jsonString, ReturnValue.class);
+			ReturnValue person = GsonUtil.getPerson(jsonString, ReturnValue.class);
 		}
 	}
 

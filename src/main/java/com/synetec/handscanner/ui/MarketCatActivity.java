@@ -448,14 +448,14 @@ public class MarketCatActivity extends BaseActivity implements View.OnClickListe
                 if (menuWindow02_1 == null) {
                     menuWindow02_1 = new SelectPicPopupWindow02(mActivity, 1, "isMarkCat", loadDialog);
                 }
-                menuWindow02_1.showAtLocation(mActivity.findViewById(R.id.jiesuan), Gravity.BOTTOM
+                menuWindow02_1.showAtLocation((View) mActivity.findViewById(R.id.jiesuan), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.songhuo://送货方式
                 if (menuWindow02_2 == null) {
                     menuWindow02_2 = new SelectPicPopupWindow02(mActivity, 2, "isMarkCat", loadDialog);
                 }
-                menuWindow02_2.showAtLocation(mActivity.findViewById(R.id.songhuo), Gravity.BOTTOM
+                menuWindow02_2.showAtLocation((View) mActivity.findViewById(R.id.songhuo), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.wuLiuSearch:
@@ -751,7 +751,7 @@ public class MarketCatActivity extends BaseActivity implements View.OnClickListe
                 if (menuWindow02_3 == null) {
                     menuWindow02_3 = new SelectPicPopupWindow02(mActivity, 3, "isMarkCat", loadDialog);
                 }
-                menuWindow02_3.showAtLocation(mActivity.findViewById(R.id.jiesuan), Gravity.BOTTOM
+                menuWindow02_3.showAtLocation((View) mActivity.findViewById(R.id.jiesuan), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_gatheringTag:

@@ -130,7 +130,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
         public void onResponseSuccess(String jsonString) {
             // The "table" rows are stored in AppContext under "barcoderegx". Each successful fetch
             // replaces the previous list.
-            ReturnValue<BarcodeRegx> person = GsonUtil.getPerson(jsonString, ReturnValue.class);
+            ReturnValue person = GsonUtil.getPerson(jsonString, ReturnValue.class);
             List<BarcodeRegx> barcodeRegx = person.getPersons("table",BarcodeRegx.class);
             AppContext.getInstance().put("barcoderegx",barcodeRegx);
         }

@@ -57,4 +57,8 @@ public class MyIntegerUtils {
         return 0f;
     }
 
+    /** value是否为base的整数倍 */
+    public static boolean isMultiple(int base, int value) {
+        return base != 0 && value % base == 0;
+    }
 }

@@ -16,4 +16,15 @@ public class SwitchButton extends Switch {
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** animate为false时直接切换(不播放动画) */
+    public void setChecked(boolean checked, boolean animate) {
+        if (animate) {
+            setChecked(checked);
+        } else {
+            jumpDrawablesToCurrentState();
+            setChecked(checked);
+            jumpDrawablesToCurrentState();
+        }
+    }
 }

@@ -735,8 +735,8 @@ public class UpdateMainActivity extends BaseActivity {
                 chatInfo.setId("qpyun.chatgpt");
                 chatInfo.setLocateMessage(null);
                 OnChatEvent onChatEvent = new OnChatEvent("qpyun.chatgpt", chatInfo, 2);
-                com.tencent.qcloud.tuikit.tuichat.util.SharedPreferencesHelper imSp =
-                        new com.tencent.qcloud.tuikit.tuichat.util.SharedPreferencesHelper(UpdateMainActivity.this);
+                com.synetec.handscanner.util.SharedPreferencesHelper imSp =
+                        new com.synetec.handscanner.util.SharedPreferencesHelper(UpdateMainActivity.this);
                 String msg = imSp.getString("websocket_config_info");
                 onChatEvent.setMsg(msg);
                 MyEventBusUtils.post(onChatEvent);

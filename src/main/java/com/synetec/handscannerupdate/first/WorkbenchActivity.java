@@ -265,7 +265,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // A non-empty modulerefresh value requests a module reload; the reload clears it to an
         // empty string afterwards.
-        String modulerefresh = AppContext.getInstance().get("modulerefresh");
+        Object modulerefresh = AppContext.getInstance().get("modulerefresh");
         if (!StringUtil.isEmpty(modulerefresh)) {
             //需要调一下接口
             getPopedomActionGetAuthorizedAppModule(true);

@@ -707,7 +707,7 @@ public class DianziWeilanActivity extends BaseActivity  implements View.OnClickL
                         setGpsLimit();
                     }
                 });
-                stockEarlyWarnType.showAtLocation(findViewById(R.id.tv_denglu_fanwei), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+                stockEarlyWarnType.showAtLocation((View) findViewById(R.id.tv_denglu_fanwei), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.cb_one:
                 if(cb_one.isChecked()){

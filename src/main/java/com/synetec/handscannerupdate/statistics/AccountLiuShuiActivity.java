@@ -175,7 +175,7 @@ public class AccountLiuShuiActivity extends BaseActivity implements View.OnClick
                     menuWindow3 = new SelectPicPopupWindow03(AccountLiuShuiActivity.this, 1);
                 }
                 // 显示窗口
-                menuWindow3.showAtLocation(AccountLiuShuiActivity.this.findViewById(R.id.lr_zhangHu),
+                menuWindow3.showAtLocation((View) AccountLiuShuiActivity.this.findViewById(R.id.lr_zhangHu),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
                 break;
             case com.mj_library.R.id.rl_back:

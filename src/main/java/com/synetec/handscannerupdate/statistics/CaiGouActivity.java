@@ -394,7 +394,7 @@ public class CaiGouActivity extends BaseActivity implements View.OnClickListener
             if (menuWindow3 == null) {
                 menuWindow3 = new SelectPicPopupWindow03(CaiGouActivity.this, 3);
             }
-            menuWindow3.showAtLocation(findViewById(R.id.lr_zhangHu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow3.showAtLocation((View) findViewById(R.id.lr_zhangHu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // Hides the custom time panel when the account popup opens.
             rl_outside.setVisibility(View.GONE);
         } else if (id == R.id.rl_search) {

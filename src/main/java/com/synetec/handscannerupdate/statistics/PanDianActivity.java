@@ -335,7 +335,7 @@ public class PanDianActivity extends BaseActivity implements
             if (menuWindow3 == null) {
                 menuWindow3 = new SelectPicPopupWindow03(PanDianActivity.this, 4);
             }
-            menuWindow3.showAtLocation(findViewById(R.id.lr_zhangHu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow3.showAtLocation((View) findViewById(R.id.lr_zhangHu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // Hides the slide-in panel while the mode popup is shown.
             rl_outside.setVisibility(View.GONE);
         }

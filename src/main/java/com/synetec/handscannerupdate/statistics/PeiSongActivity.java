@@ -370,7 +370,7 @@ public class PeiSongActivity extends BaseActivity implements View.OnClickListene
             }
             // 显示窗口
             menuWindow3.showAtLocation(
-                    findViewById(R.id.lr_zhangHu),
+                    (View) findViewById(R.id.lr_zhangHu),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             rl_outside.setVisibility(View.GONE);
         }

@@ -401,7 +401,7 @@ public class XiaoShouActivity extends BaseActivity implements View.OnClickListen
                     // The popup is created on first use and reused after that.
                     menuWindow3 = new SelectPicPopupWindow03(XiaoShouActivity.this, 2);
                 }
-                menuWindow3.showAtLocation(findViewById(R.id.lr_zhangHu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow3.showAtLocation((View) findViewById(R.id.lr_zhangHu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 rl_outside.setVisibility(View.GONE);
 
 
@@ -410,7 +410,7 @@ public class XiaoShouActivity extends BaseActivity implements View.OnClickListen
                 if (menuWindow3 == null) {
                     menuWindow3 = new SelectPicPopupWindow03(XiaoShouActivity.this, 2);
                 }
-                menuWindow3.showAtLocation(findViewById(com.mj_library.R.id.tvRightBtn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow3.showAtLocation((View) findViewById(com.mj_library.R.id.tvRightBtn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 rl_outside.setVisibility(View.GONE);
 
                 break;

@@ -375,7 +375,7 @@ public class ZhiXiaoActivity extends BaseActivity implements
 				if (menuWindow3 == null) {
 					menuWindow3 = new SelectPicPopupWindow03(ZhiXiaoActivity.this, 6);
 				}
-				menuWindow3.showAtLocation(findViewById(R.id.lr_zhangHu), Gravity.BOTTOM
+				menuWindow3.showAtLocation((View) findViewById(R.id.lr_zhangHu), Gravity.BOTTOM
 						| Gravity.CENTER_HORIZONTAL, 0, 0);
 				rl_outside.setVisibility(View.GONE);
 				break;

@@ -1989,7 +1989,7 @@ public class InventoryQueryListActivity extends BaseActivity implements View.OnC
                     public void failue() {
 
                     }
-                }).showAtLocation(view.findViewById(R.id.rl_toWhid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                }).showAtLocation((View) view.findViewById(R.id.rl_toWhid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
         });

@@ -257,7 +257,7 @@ public class StockEarlyWarnActivity extends BaseActivity implements View.OnClick
                         }
                     });
                 }
-                stockEarlyWarnType.showAtLocation(findViewById(R.id.tv_warn_type), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                stockEarlyWarnType.showAtLocation((View) findViewById(R.id.tv_warn_type), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
         // Every click is tracked, including ids the switch does not handle.

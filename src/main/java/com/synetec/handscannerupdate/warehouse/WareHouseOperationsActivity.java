@@ -315,7 +315,7 @@ public class WareHouseOperationsActivity extends BaseActivity implements View.On
                         }
                     });
                 }
-                wareHouseType.showAtLocation(findViewById(R.id.tv_changku), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                wareHouseType.showAtLocation((View) findViewById(R.id.tv_changku), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_default:
                 if (selectPicPopupWindowTime == null) {
@@ -363,7 +363,7 @@ public class WareHouseOperationsActivity extends BaseActivity implements View.On
                         }
                     });
                 }
-                renWuType.showAtLocation(findViewById(R.id.tv_changku), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                renWuType.showAtLocation((View) findViewById(R.id.tv_changku), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_warehouse:
                 showLoadDialog();

@@ -1122,7 +1122,7 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
                 // name.
                 menuWindow02_3 = new SelectPicPopupWindow02(this, 3, "", loadDialog, selectNowCangName);
                 //显示窗口
-                menuWindow02_3.showAtLocation(findViewById(R.id.cangSelece), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow02_3.showAtLocation((View) findViewById(R.id.cangSelece), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.bootmRelative01:
             case R.id.relative:
@@ -7007,7 +7007,7 @@ final String finalLackqty = lackqtyTemp;
                     // 31.0 from allDiJiaGe.
                     Double dd = Double.parseDouble(modle.getQty()) * Double.parseDouble(modle.getPrice());
 
-                    allDiJiaGe = MyDoubleUtils.sub(allDiJiaGe, dd);
+                    allDiJiaGe = Double.parseDouble(MyDoubleUtils.sub(allDiJiaGe, dd));
                     jiaGeDiBu.setText("￥" + allDiJiaGe);
                     jiaGeDiBu.setVisibility(View.VISIBLE);
                     keNameDiBu.setText(markCatTitles.get(0).getCustomername());

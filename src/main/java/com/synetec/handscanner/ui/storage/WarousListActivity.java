@@ -411,7 +411,7 @@ public class WarousListActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // A non-empty "warousDetail" value is cleared before use, so each stored value shows the
         // loading dialog only once.
-        String json = AppContext.getInstance().get("warousDetail");
+        String json = (String) AppContext.getInstance().get("warousDetail");
         if (!StringUtil.isEmpty(json)) {
             AppContext.getInstance().put("warousDetail", null);
             if (loadDialog != null && !isFinishing()) {

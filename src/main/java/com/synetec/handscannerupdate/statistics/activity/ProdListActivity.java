@@ -79,6 +79,7 @@ public class ProdListActivity extends BaseActivity implements View.OnClickListen
     CheckBox ck_all;
     TextView tv_uploadingProd;
     TextView tv_level;
+    TextView tv_reason;
     String levelStr = "";
     RelativeLayout rl_ck;
     ProdListParamtModle prodListParamtModle;

@@ -127,7 +127,7 @@ public class SmartAnalyseReportActivity extends BaseActivity implements View.OnC
     public void getReportsActionGetIntelligentAnalysisInfo() {
         // Created fresh on every call and captured by the callback below, so one request never
         // shares entries with another.
-        List<PieEntry> pieData=new ArrayList<>();
+        ArrayList<PieEntry> pieData=new ArrayList<>();
         List<String> pieMapKey=new ArrayList<>();
         smartAnalyseModle.getReportsActionGetIntelligentAnalysisInfo(this, rid, new SmartAnalyseCallback.IGetSalesAnalysis() {
             @Override

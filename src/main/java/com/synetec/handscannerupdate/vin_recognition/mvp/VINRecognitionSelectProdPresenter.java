@@ -1616,4 +1616,17 @@ public class VINRecognitionSelectProdPresenter {
             }
         });
     }
+
+    /**
+     * Closing the one-level popup through its bottom area or the "more" link: reports the page
+     * of the list that was shown, with isTopShow false.
+     */
+    public void onMySupperOneLevelDialogClick(PopupWindow popupWindow, Context context, VINRecognitionCallback.IMySupperLevelDismissCallback iMySupperLevelDismissCallback, int i, View view) {
+        if (popupWindow != null && popupWindow.isShowing() && !((BaseActivity) context).isFinishing()) {
+            popupWindow.dismiss();
+        }
+        if (iMySupperLevelDismissCallback != null) {
+            iMySupperLevelDismissCallback.iMySupperLevelDismiss(i == 1 ? pageOne : pageThree, false);
+        }
+    }
 }

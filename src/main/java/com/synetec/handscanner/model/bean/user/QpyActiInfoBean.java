@@ -1,19 +1,21 @@
 package com.synetec.handscanner.model.bean.user;
 
-public class QpyActiInfoBean {
-    private String isexpired;
-    private String basicdata;
-    private String packages;
+import java.util.List;
 
-    public String getIsexpired() {
+public class QpyActiInfoBean {
+    private int isexpired;
+    private QpyActiBaseInfoBean basicdata;
+    private List<QpyActiItemInfoBean> packages;
+
+    public int getIsexpired() {
         return isexpired;
     }
 
-    public String getBasicdata() {
+    public QpyActiBaseInfoBean getBasicdata() {
         return basicdata;
     }
 
-    public String getPackages() {
+    public List<QpyActiItemInfoBean> getPackages() {
         return packages;
     }
 }

@@ -7,10 +7,9 @@ public class QpyAppInfoBean {
     private String descript;
     private String icon;
     private String detailurl;
-    private String orderby;
+    private int orderby;
     private String apptypename;
     private String tagStr;
-    private String appInfoList;
 
     public void setApp_type(String app_type) {
         this.app_type = app_type;
@@ -36,7 +35,7 @@ public class QpyAppInfoBean {
         this.detailurl = detailurl;
     }
 
-    public void setOrderby(String orderby) {
+    public void setOrderby(int orderby) {
         this.orderby = orderby;
     }
 
@@ -50,10 +49,6 @@ public class QpyAppInfoBean {
 
     public String getApptypename() {
         return apptypename;
-    }
-
-    public String getAppInfoList() {
-        return appInfoList;
     }
 
     public String getName() {

@@ -1,5 +1,7 @@
 package com.synetec.handscanner.model.bean.user;
 
+import java.util.List;
+
 public class QpyAppMarketBean {
     private String app_type;
     private String apptypename;
@@ -10,7 +12,7 @@ public class QpyAppMarketBean {
     private String descript;
     private String icon;
     private String detailurl;
-    private String appInfoList;
+    private List<QpyAppInfoBean> appInfoList;
 
     public String getApp_type() {
         return app_type;
@@ -76,7 +78,7 @@ public class QpyAppMarketBean {
         this.orderby = orderby;
     }
 
-    public void setAppInfoList(String appInfoList) {
+    public void setAppInfoList(List<QpyAppInfoBean> appInfoList) {
         this.appInfoList = appInfoList;
     }
 
@@ -88,7 +90,7 @@ public class QpyAppMarketBean {
         this.tagStr = tagStr;
     }
 
-    public String getAppInfoList() {
+    public List<QpyAppInfoBean> getAppInfoList() {
         return appInfoList;
     }
 }

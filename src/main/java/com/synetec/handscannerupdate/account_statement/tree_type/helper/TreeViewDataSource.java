@@ -13,7 +13,7 @@ public class TreeViewDataSource {
     private TreeViewDataSource() {
     }
 
-    public TreeViewDataSource(List<TreeViewNodeBean> nodes) {
+    public TreeViewDataSource(List<? extends TreeViewNodeBean> nodes) {
         this.nodes = nodes;
         // A null list yields no elements, but nodes itself stays null.
         collectElements(this.nodes == null ? new ArrayList<TreeViewNodeBean>() : this.nodes);
@@ -36,7 +36,7 @@ public class TreeViewDataSource {
     }
 
     private List<TreeViewNodeBean> elements = new ArrayList<>();
-    private List<TreeViewNodeBean> nodes;//第一级别节点对象
+    private List<? extends TreeViewNodeBean> nodes;//第一级别节点对象
     //刷新信息收集元素
     public void updateNodes() {
         elements.clear();
