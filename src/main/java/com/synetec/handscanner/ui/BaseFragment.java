@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.synetec.android.common.utils.common.MyToastUtils;
 import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.Common;
 import com.synetec.handscanner.R;
@@ -15,6 +16,7 @@ import com.synetec.handscanner.db.DataUtil;
 import com.synetec.handscanner.model.User;
 import com.synetec.handscanner.ui.user.QPYLoginActivity;
 import com.synetec.handscanner.util.DialogUtil;
+import com.synetec.handscanner.util.ToastUtil;
 
 /**
  * Fragment基类：当前用户、加载框
@@ -66,5 +68,21 @@ public class BaseFragment extends Fragment {
 	/** 获取专属店铺二级域名，存入AppContext的sldStr */
 	public void getSld() {
 		Common.getInstance(mactivity).getSld(mUser, null);
+	}
+
+	public void showToast(String msg) {
+		ToastUtil.showToast(mactivity, msg);
+	}
+
+	public void showToastBottom(String msg) {
+		ToastUtil.showToastBottom(mactivity, msg, 0);
+	}
+
+	public void toastBottomView(String msg) {
+		MyToastUtils.toastBottomView(mactivity, msg);
+	}
+
+	public void toastCenter(String msg) {
+		MyToastUtils.toastCenter(mactivity, msg);
 	}
 }

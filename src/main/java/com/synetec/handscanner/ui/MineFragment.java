@@ -1,5 +1,6 @@
 package com.synetec.handscanner.ui;
 
+import com.synetec.handscannerupdate.basis.mycenter.BasicSettingsActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -88,7 +89,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				if (mainActivity != null) {
 					mainActivity.closeMenu();
 				}
-				startActivity(new Intent(getActivity(), SettingActivity.class));
+				startActivity(new Intent(getActivity(), BasicSettingsActivity.class));
 			} catch (Exception e) {
 			}
 			break;

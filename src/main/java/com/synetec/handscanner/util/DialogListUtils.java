@@ -33,7 +33,7 @@ public class DialogListUtils {
      * Shows a titled list. Choosing a row passes its position to the callback, which may be null,
      * and then dismisses the dialog.
      */
-    public void showListTxtBgFFFRadius16Dialog(String title, List<Object> listStrs, IDialogListTxtCallback iDialogListTxtCallback) {
+    public void showListTxtBgFFFRadius16Dialog(String title, List<?> listStrs, IDialogListTxtCallback iDialogListTxtCallback) {
         Dialog dialog = new Dialog(context, R.style.myDialog);
         dialog.setContentView(R.layout.dialog_list_txt_bg_fff_radius_16);
         dialog.setCanceledOnTouchOutside(true);
@@ -61,7 +61,7 @@ public class DialogListUtils {
             }
         };
 
-        ListTxtBgFFFRadius16Adapter adapter = new ListTxtBgFFFRadius16Adapter(context, listStrs, iDialogListTxtCallback1);
+        ListTxtBgFFFRadius16Adapter adapter = new ListTxtBgFFFRadius16Adapter(context, (List<Object>) listStrs, iDialogListTxtCallback1);
         recyclerView.setAdapter(adapter);
         ComMethodHelper.setRvLayoutManager(context, recyclerView);
 

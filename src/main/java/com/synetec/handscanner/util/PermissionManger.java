@@ -417,6 +417,56 @@ public class PermissionManger {
         void onHasPermission(String permissionType);
     }
 
+    public abstract static class PermissionMangerListener {
+        public abstract void onPermissionGranted(String[] grantedPermissions);
+    }
+
+    /** 同checkPermission，授权后回调所申请的权限 */
+    public static void checkPermission(final Activity mActivity, final String permissionType, final String[] permissions, final PermissionMangerListener listener) {
+        checkPermission(mActivity, permissionType, permissions, (HasPermissionListener) type -> listener.onPermissionGranted(permissions));
+    }
+
+    public interface PermissionCheckCallBack {
+        void onHasPermission();
+
+        void onUserHasAlreadyTurnedDown(String... permission);
+
+        void onUserHasAlreadyTurnedDownAndDontAsk(String... permission);
+    }
+
+    /** 同checkPermission，拒绝时区分用户是否勾选了不再询问 */
+    public static void checkPermission(final Activity mActivity, final String permissionType, final String[] permissions, final PermissionCheckCallBack callBack) {
+        boolean isRequest = requestPermission(mActivity, permissions, new PermissionResultListener() {
+            @Override
+            public void permissionSuccess(String[] permissions) {
+                callBack.onHasPermission();
+            }
+
+            @Override
+            public void permissionFail(String[] permissions) {
+                for (String permission : permissions) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission)) {
+                        callBack.onUserHasAlreadyTurnedDown(permissions);
+                        return;
+                    }
+                }
+                callBack.onUserHasAlreadyTurnedDownAndDontAsk(permissions);
+            }
+        });
+        if (!isRequest) {
+            callBack.onHasPermission();
+        }
+    }
+
+    public abstract static class IPermissionListener {
+        public abstract void successCallBack(String permission);
+    }
+
+    /** 同checkPermission，授权后回调权限请求类型 */
+    public static void checkPermission(final Activity mActivity, final String permissionType, final String[] permissions, final IPermissionListener listener) {
+        checkPermission(mActivity, permissionType, permissions, (HasPermissionListener) listener::successCallBack);
+    }
+
     /**
      * 检测所有的权限是否都已授权
      */

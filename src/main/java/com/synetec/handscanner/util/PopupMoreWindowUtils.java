@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.adapt.PopupLvNullAdapter;
 import com.synetec.handscanner.model.PopupMoreWindowModle;
-import com.synetec.handscannerupdate.interface_modle.PopupSelectPositionResult;
+import com.synetec.android.common.listener.PopupSelectPositionResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;

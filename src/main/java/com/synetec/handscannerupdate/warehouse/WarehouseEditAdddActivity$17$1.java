@@ -20,7 +20,7 @@ class WarehouseEditAdddActivity$17$1 implements BaseActivity.BaseResult {
      * fills tv_return_reason.
      */
     public void sucess(Object json) {
-        Map<String, String> data = (Map) json;
+        Map<String, Object> data = (Map) json;
         this.this$1.this$0.returnReasonId = StringUtil.subZeroAndDot(StringUtil.getMapValue(data, "id"));
         this.this$1.val$tv_return_reason.setText(StringUtil.getMapValue(data, "name"));
     }

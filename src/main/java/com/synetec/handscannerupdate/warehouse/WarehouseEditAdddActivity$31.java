@@ -29,7 +29,7 @@ class WarehouseEditAdddActivity$31 implements BaseActivity.BaseResult {
         if (json == null) {
             return;
         }
-        List<GetFreightTypes> freightTypeses = (List) json;
+        List freightTypeses = (List) json;
         if (freightTypeses != null) {
             // Shows a type-13 popup of freight types at the bottom centre; 81 is Gravity.BOTTOM
             // (80) | CENTER_HORIZONTAL (1). The picked id goes into the one-element

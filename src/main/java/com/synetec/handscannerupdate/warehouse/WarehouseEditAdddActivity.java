@@ -723,7 +723,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 
 							}
 						});
-						menuWindow.showAtLocation(findViewById(R.id.cangSelece), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						menuWindow.showAtLocation((View) findViewById(R.id.cangSelece), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 
 					@Override

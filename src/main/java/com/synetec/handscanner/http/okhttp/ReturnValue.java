@@ -63,7 +63,7 @@ public class ReturnValue {
             return values.get(0).get(fieldName);
     }
 
-    public List<Map<String, Object>> getDataTableFieldValue(String ReturnItemKey) {
+    public List getDataTableFieldValue(String ReturnItemKey) {
         List<Map<String, Object>> values = null;
         // Failures give null here too, but an empty array gives an empty list rather than null.
         try {
@@ -103,10 +103,11 @@ public class ReturnValue {
         return value;
     }
 
-    public <T> List<T> getPersons(String ReturnItemKey, Class<T> cls) {
-        List<T> value = null;
+    public <T> ArrayList<T> getPersons(String ReturnItemKey, Class<T> cls) {
+        ArrayList<T> value = null;
         try {
-            value = JSON.parseArray(JSON.toJSONString(getReturnItemValue(ReturnItemKey)), cls);
+            List<T> list = JSON.parseArray(JSON.toJSONString(getReturnItemValue(ReturnItemKey)), cls);
+            value = list == null ? null : new ArrayList<>(list);
         } catch (Exception e) {
             LogFactory.createLog().e(e.getMessage());
             return null;

@@ -88,12 +88,13 @@ public class SelectPicPopupWindow03 extends PopupWindow  implements XListView.IX
      * @param idNameModels
      * @param mClickInemListener
      */
-    public SelectPicPopupWindow03(Activity context, int pag, List<Object> idNameModels, ClickInemListener mClickInemListener){
+    public SelectPicPopupWindow03(Activity context, int pag, List<?> idNameModelList, ClickInemListener mClickInemListener){
         // Constructor for the list-driven and fixed-text pickers. After the builder has run, it
         // makes the window full screen and focusable with the AnimBottom animation. The background
         // #50000000 is ARGB with alpha 0x50 = 80 of 255, about 31% opaque black, laid over the
         // whole screen.
         super(context);
+        List<Object> idNameModels = (List<Object>) idNameModelList;
         lbm=LocalBroadcastManager.getInstance(context);
 
         this.context=context;

@@ -176,8 +176,9 @@ public class SelectPicPopupWindow04 extends PopupWindow {
      * Tag 7 shows the objects as given, and -999 shows them with QuotationProdReplaceInfoAdapter.
      * Every other tag falls through to initView98, so this constructor always has a view.
      */
-    public SelectPicPopupWindow04(Context context, int tag, List<Object> list, PopupSelectPositionResult popupSelectPositionResult) {
+    public SelectPicPopupWindow04(Context context, int tag, List<?> listItems, PopupSelectPositionResult popupSelectPositionResult) {
         super(context);
+        List<Object> list = (List<Object>) listItems;
         this.context = context;
         this.popupSelectPositionResult = popupSelectPositionResult;
         if (tag == 7)

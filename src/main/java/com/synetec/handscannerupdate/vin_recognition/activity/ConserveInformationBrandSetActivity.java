@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.synetec.android.common.utils.LayoutParamentUtils;
+import com.synetec.handscanner.util.LayoutParamentUtils;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscanner.ui.admobile.widget.MySmartRefreshLayout;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.synetec.android.common.utils.LayoutParamentUtils;
+import com.synetec.handscanner.util.LayoutParamentUtils;
 import com.synetec.android.common.utils.MyUILUtils;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.vin_recognition.bean.QuickBrandPartBean;
