@@ -17,7 +17,7 @@ public class BaiduMap {
 	public interface OnMapClickListener {
 		void onMapClick(LatLng point);
 
-		void onMapPoiClick(MapPoi poi);
+		boolean onMapPoiClick(MapPoi poi);
 	}
 
 	public interface OnMapStatusChangeListener {

@@ -15,6 +15,7 @@ import com.synetec.handscanner.ui.StartActivity;
 import com.synetec.handscanner.util.GsonUtil;
 import com.synetec.handscanner.util.PreferencesUtils;
 import com.synetec.handscanner.util.SharedPreferencesHelper;
+import com.tencent.qcloud.tuicore.TUIConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +39,7 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        TUIConfig.setAppContext(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         //已同意隐私政策时启动即初始化SDK
         if (new SharedPreferencesHelper(this).getBoolean(StartActivity.AGREE_PRIVACY_POLICY)) {

@@ -67,6 +67,18 @@ public class Common {
     }
 
 
+    /**
+     * 专属店铺回调：sld为店铺二级域名
+     */
+    public abstract static class sldcallBack implements ResultCallback2 {
+        public abstract void success(String sld, String ds_name, String touristsvisits, String sharenum, String date);
+
+        @Override
+        public void sucess(String result, String barcodePIDStr, String pkNums, String batchcode, String originalCode) {
+            success(result, barcodePIDStr, pkNums, batchcode, originalCode);
+        }
+    }
+
     public void getSld(User mUser, final ResultCallback2 resultCallback) {
         Object old = AppContext.getInstance().get("sldStr");
         if (old != null && !StringUtil.isEmpty(old.toString())) {

@@ -2,13 +2,13 @@
 package com.mpaas.mriver.base.view;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 
 public class TitleBarFrameLayout extends FrameLayout {
-	private final View contentBgView;
+	private final ColorDrawable contentBg = new ColorDrawable();
 	private boolean preventTouchEvent;
 
 	public TitleBarFrameLayout(Context context) {
@@ -17,13 +17,12 @@ public class TitleBarFrameLayout extends FrameLayout {
 
 	public TitleBarFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		contentBgView = new View(context);
-		addView(contentBgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		setBackground(contentBg);
 	}
 
-	/** The view behind the title bar's content, which takes its background colour. */
-	public View getContentBgView() {
-		return contentBgView;
+	/** The title bar's background colour. */
+	public ColorDrawable getContentBgView() {
+		return contentBg;
 	}
 
 	/** True: touches pass through the title bar. */

@@ -1,6 +1,8 @@
 // Stand-in for the mini-program container's ITinyMenuPopupWindow (com.mpaas.mriver.integration.view): a mini program's menu window.
 package com.mpaas.mriver.integration.view;
 
+import android.content.Context;
+
 import com.alibaba.ariver.app.api.Page;
 import com.mpaas.mriver.integration.view.menu.TinyMenuItemData;
 
@@ -16,6 +18,8 @@ public interface ITinyMenuPopupWindow {
 	void setH5Page(Page page);
 
 	boolean isShowMenu();
+
+	void showMenu(Context context);
 
 	void setOnMenuWindowDismissListener(OnMenuWindowDismissListener listener);
 

@@ -1,5 +1,7 @@
 package com.synetec.handscanner.mymodel;
 
+import com.synetec.handscanner.manage.mvp.MarketCatBean;
+
 public class MarkCatPeisModle {
     public String isbatchcontrol;
     public String storetaxrate;
@@ -29,7 +31,6 @@ public class MarkCatPeisModle {
     private String whid;
     private String id;
     private String vendorxpartsid;
-    private String shangPinModel;
     private String isexigence;
     private String ispushtovendor;
     private String purprice;
@@ -82,8 +83,23 @@ public class MarkCatPeisModle {
         return prodcode;
     }
 
-    public String getShangPinModel() {
-        return shangPinModel;
+    /** 本行的商品 */
+    public MarkCatPeisModle getShangPinModel() {
+        return this;
+    }
+
+    /** 转为价格选择用的商品库存信息 */
+    public MarketCatBean toMarketBean() {
+        MarketCatBean bean = new MarketCatBean();
+        bean.stkid = stkid;
+        bean.whid = whid;
+        bean.batch = batch;
+        bean.qty = qty;
+        bean.price = price;
+        bean.saleDefaultPrice = saleprice;
+        bean.lastpurprice = purprice;
+        bean.storename = storename;
+        return bean;
     }
 
     public String getStkid() {

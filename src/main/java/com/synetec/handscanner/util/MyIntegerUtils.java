@@ -1,5 +1,7 @@
 package com.synetec.handscanner.util;
 
+import com.synetec.handscanner.AppContext;
+
 /**
  * @Description: Integer数字工具类
  */
@@ -60,5 +62,17 @@ public class MyIntegerUtils {
     /** value是否为base的整数倍 */
     public static boolean isMultiple(int base, int value) {
         return base != 0 && value % base == 0;
+    }
+
+    /**
+     * 扣点模式的价格加上扣点：开启税率（isTaxrate为"1"）时按taxrate（百分数）加价，保留两位小数；否则原样返回
+     */
+    public static String IncludingPrice(String price) {
+        Object isTaxrate = AppContext.getInstance().get("isTaxrate");
+        Object taxrate = AppContext.getInstance().get("taxrate");
+        if (isTaxrate == null || !StringUtil.isSame(isTaxrate.toString(), "1") || taxrate == null || parseDouble(taxrate.toString()) == 0) {
+            return price;
+        }
+        return String.format("%.2f", parseDouble(price) * (100 + parseDouble(taxrate.toString())) / 100);
     }
 }

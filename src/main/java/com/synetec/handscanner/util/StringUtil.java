@@ -445,6 +445,19 @@ public class StringUtil {
         }
     }
 
+    /** text为空，或与items中某一项相同时返回true */
+    final public static boolean isExitByEmpty(String[] items, String text) {
+        if (isEmpty(text)) {
+            return true;
+        }
+        for (String item : items) {
+            if (isSame(item, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     final public static boolean isSame(String text1, String text2) {
         if (isEmpty(text1) && isEmpty(text2)) {
             return true;

@@ -78,6 +78,16 @@ public class ToastUtil {
         toast.show();
     }
 
+    public static void superToast(Context context, String msg) {
+        // A new long toast in the middle of the screen, so it is not replaced by the shared one.
+        if (StringUtil.isEmpty(msg)) {
+            return;
+        }
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
     public static void showToast(String str) {
         // The previous toast is cancelled only if the last call came within 5000 ms. It is built
         // from the application context, so no caller context is needed.

@@ -79,6 +79,15 @@ public class ImageselectorUtils {
         }
     }
 
+    public interface ILubanCallBack extends ImageselectorUtilsSucess {
+        void lubanSuccess(File file);
+
+        @Override
+        default void sucess(File file) {
+            lubanSuccess(file);
+        }
+    }
+
     /**
      * 单张鲁班压缩
      */

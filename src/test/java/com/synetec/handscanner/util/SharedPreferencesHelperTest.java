@@ -2,7 +2,7 @@ package com.synetec.handscanner.util;
 
 import static org.junit.Assert.assertEquals;
 
-
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +13,16 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferencesHelperTest {
+
+	@Test
+	public void aDraftSavedByOneScreenIsReadByAnotherUntilRemoved() {
+		Context app = RuntimeEnvironment.getApplication();
+		new SharedPreferencesHelper(app).putString("u1PD001", "[{\"qty\":\"2\"}]");
+		SharedPreferencesHelper other = new SharedPreferencesHelper(app);
+		assertEquals("[{\"qty\":\"2\"}]", other.getString("u1PD001"));
+		other.remove("u1PD001");
+		assertEquals("", new SharedPreferencesHelper(app).getString("u1PD001"));
+	}
 
 	@Test
 	public void aShorterListReplacesALongerOne() {

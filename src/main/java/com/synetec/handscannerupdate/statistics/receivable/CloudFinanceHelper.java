@@ -1031,6 +1031,15 @@ public class CloudFinanceHelper {
         }
     }
 
+    public interface GetDZFilterDataInterface extends OnResponseListener {
+        void getFilterJSON(String json);
+
+        @Override
+        default void onResult(String result) {
+            getFilterJSON(result);
+        }
+    }
+
     /**
      * 获取对账筛选数据
      */

@@ -44,6 +44,18 @@ public class PickerViewHelpers {
     public static final float LINE_SPACING_CUSTOM_2_8 = 2.8f;
 
     /**
+     * Option picker callback that hands the chosen text to getCityData.
+     */
+    public abstract static class OptionsSelectListener implements OnOptionPickerListener {
+        public abstract void getCityData(String result);
+
+        @Override
+        public void onSelectedResult(String result) {
+            getCityData(result);
+        }
+    }
+
+    /**
      * A null activity is skipped here only; callers without their own guard still pass it to the
      * builder.
      */

@@ -302,6 +302,16 @@ public class MyTextUtils {
         void onSuccess(String words);
     }
 
+    /** 输入变化回调，result为去掉首尾空格的内容 */
+    public abstract static class OnCallBack implements OnTextChangedListener {
+        public abstract void callBack(String result);
+
+        @Override
+        public void onchanged(String text) {
+            callBack(text);
+        }
+    }
+
     /** 隐藏输入法 */
     public static void hiddenInput(Context context, View v) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

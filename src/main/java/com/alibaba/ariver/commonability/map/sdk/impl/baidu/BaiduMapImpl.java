@@ -530,8 +530,8 @@ public class BaiduMapImpl extends BaiduMapSDKNode<BaiduMap> implements IAMap<Bai
                 }
 
                 @Override
-                public void onMapPoiClick(MapPoi mapPoi) {
-
+                public boolean onMapPoiClick(MapPoi mapPoi) {
+                    return false;
                 }
             });
         }
@@ -553,10 +553,11 @@ public class BaiduMapImpl extends BaiduMapSDKNode<BaiduMap> implements IAMap<Bai
                 }
 
                 @Override
-                public void onMapPoiClick(MapPoi mapPoi) {
+                public boolean onMapPoiClick(MapPoi mapPoi) {
                     if (mapPoi != null) {
                         listener.onPOIClick(new PoiImpl(mapPoi));
                     }
+                    return false;
                 }
             });
         }
