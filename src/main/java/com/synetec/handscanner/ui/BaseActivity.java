@@ -1661,7 +1661,7 @@ public class BaseActivity extends FragmentActivity implements XListView.IXListVi
 			public void run() {
 				String line="";
                 try {
-                    URL url=new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+                    URL url=new URL(Constant.setting("ip", "http://pv.sohu.com/cityjson?ie=utf-8"));
                     HttpURLConnection conn=(HttpURLConnection) url.openConnection();
                     if(conn.getResponseCode()==200){
                         InputStream inputStream = conn.getInputStream();

@@ -252,7 +252,7 @@ public class BasisFragment extends BaseFragment implements View.OnClickListener 
 					URL iPInquiry;
 					try {
 						//访问“搜狐”的一个IP查询网站
-						iPInquiry = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+						iPInquiry = new URL(Constant.setting("ip", "http://pv.sohu.com/cityjson?ie=utf-8"));
 						HttpURLConnection connection = (HttpURLConnection) iPInquiry
 								.openConnection();
 						//获取状态码，如果为200则成功

@@ -524,7 +524,7 @@ public class YinXiaoTuiGuangActivity extends BaseActivity implements View.OnClic
                     InputStream in = null;
                     String result = "";
                     try {
-                        URL url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+                        URL url = new URL(Constant.setting("ip", "http://pv.sohu.com/cityjson?ie=utf-8"));
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             in = conn.getInputStream();

@@ -34,8 +34,9 @@ public class MyGsonUtils {
     public static <T> List<T> parseStringToList(String json, Class<T> clazz) {
         List<T> list = new ArrayList<>();
         if (json == null || json.trim().isEmpty()) return list;
-        JsonArray array = JsonParser.parseString(json).getAsJsonArray();
-        for (JsonElement element : array) {
+        JsonElement parsed = JsonParser.parseString(json);
+        if (!parsed.isJsonArray()) return list;
+        for (JsonElement element : parsed.getAsJsonArray()) {
             list.add(gson.fromJson(element, clazz));
         }
         return list;

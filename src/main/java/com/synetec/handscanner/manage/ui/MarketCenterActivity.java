@@ -1,5 +1,6 @@
 package com.synetec.handscanner.manage.ui;
 
+import com.synetec.handscanner.http.Constant;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -267,7 +268,7 @@ public class MarketCenterActivity extends BaseActivity implements View.OnClickLi
                     // value is then sent as the outside address.
                     String ipAddr= "";
                     try {
-                        URL url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+                        URL url = new URL(Constant.setting("ip", "http://pv.sohu.com/cityjson?ie=utf-8"));
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         if (connection.getResponseCode() == 200) {
                             InputStream is = connection.getInputStream();

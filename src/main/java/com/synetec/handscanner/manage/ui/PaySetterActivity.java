@@ -1,5 +1,6 @@
 package com.synetec.handscanner.manage.ui;
 
+import com.synetec.handscanner.http.Constant;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -491,7 +492,7 @@ public class PaySetterActivity extends BaseActivity implements View.OnClickListe
 	public void newLogin(final int pag) {
 		showLoadDialog();
 		if (mUser != null && !StringUtil.isEmpty("https://dc.partscloud.example/appservice.asmx/")) {
-			final String urlIP = "http://pv.sohu.com/cityjson?ie=utf-8";
+			final String urlIP = Constant.setting("ip", "http://pv.sohu.com/cityjson?ie=utf-8");
 			new Thread(
 					new Runnable() {
 						//通过URL获取Ip信息，通过解析获取到本机公网Ip地址

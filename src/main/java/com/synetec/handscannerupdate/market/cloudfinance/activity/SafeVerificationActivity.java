@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market.cloudfinance.activity;
 
+import com.synetec.handscanner.http.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -182,7 +183,7 @@ public class SafeVerificationActivity extends BaseActivity implements View.OnCli
                 // the body was read but did not parse as JSON.
                 String ipline = "";
                 try {
-                    infoUrl = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+                    infoUrl = new URL(Constant.setting("ip", "http://pv.sohu.com/cityjson?ie=utf-8"));
                     URLConnection connection = infoUrl.openConnection();
                     HttpURLConnection httpConnection = (HttpURLConnection) connection;
                     int responseCode = httpConnection.getResponseCode();

@@ -1,0 +1,69 @@
+package com.synetec.handscannerupdate.market.blue_print_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.synetec.handscanner.AppContext;
+import com.synetec.handscannerupdate.basis.prints.LocalPrinter;
+import com.synetec.handscannerupdate.market.blue_print_new.util.DeviceConnFactoryManager;
+import com.synetec.handscannerupdate.market.print.BillsPrintBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothPrintStyleUpdateUtilTest {
+
+	private static DeviceConnFactoryManager connect(int port) {
+		DeviceConnFactoryManager printer = new DeviceConnFactoryManager.Build().setId(PrintDeviceUpdateActivity.id)
+				.setConnMethod(DeviceConnFactoryManager.CONN_METHOD.WIFI).setIp("127.0.0.1").setPort(port).build();
+		printer.openPort();
+		return printer;
+	}
+
+	@Test
+	public void theReceiptOfASalesBillReachesThePrinterOncePerCopy() throws Exception {
+		try (LocalPrinter device = new LocalPrinter()) {
+			DeviceConnFactoryManager printer = connect(device.port());
+			assertTrue(printer.getConnState());
+			BillsPrintBean bill = LocalPrinter.salesBill("1");
+			new BluetoothPrintStyleUpdateUtil(AppContext.getInstance()).printBillsESC(PrintDeviceUpdateActivity.id, null, bill, true);
+			printer.closePort(PrintDeviceUpdateActivity.id);
+			String text = device.text();
+			assertEquals(2, LocalPrinter.count(text, "单号：XS2026001"));
+			assertTrue(text, text.contains("客户名称：张三汽修"));
+			assertTrue(text, text.contains("1  P-100 刹车片"));
+			assertTrue(text, text.contains("2x￥15 ￥30"));
+			assertTrue(text, text.contains("2  P-200 机油滤芯"));
+			assertTrue(text, text.contains("数量：5"));
+			assertTrue(text, text.contains("应收：￥55.5"));
+		}
+	}
+
+	@Test
+	public void withNoPrinterReachableTheConnectionReportsFailed() throws Exception {
+		List<Integer> states = new ArrayList<>();
+		AppContext.getInstance().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				states.add(intent.getIntExtra("state", 0));
+			}
+		}, new IntentFilter("action_connect_state"));
+		DeviceConnFactoryManager printer = connect(LocalPrinter.deadPort());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(printer.getConnState());
+		assertEquals(0x240, (int) states.get(states.size() - 1));
+	}
+}

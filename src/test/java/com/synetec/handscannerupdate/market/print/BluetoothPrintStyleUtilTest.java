@@ -1,0 +1,59 @@
+package com.synetec.handscannerupdate.market.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.gprinter.aidl.GpService;
+import com.gprinter.io.PortParameters;
+import com.gprinter.service.GpPrintService;
+import com.synetec.handscanner.AppContext;
+import com.synetec.handscannerupdate.basis.prints.LocalPrinter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothPrintStyleUtilTest {
+	private final GpService service = GpService.Stub.asInterface(Robolectric.setupService(GpPrintService.class).onBind(new Intent()));
+
+	@Test
+	public void theLabelOfASalesBillGoesThroughThePrintService() throws Exception {
+		int[] state = {0};
+		AppContext.getInstance().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				state[0] = intent.getIntExtra("connect.status", 0);
+			}
+		}, new IntentFilter("action.connect.status"));
+		try (LocalPrinter device = new LocalPrinter()) {
+			service.openPort(0, PortParameters.ETHERNET, "127.0.0.1", device.port());
+			for (long end = System.currentTimeMillis() + 5000; state[0] != 5 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			new BluetoothPrintStyleUtil(AppContext.getInstance()).printBills(0, service, LocalPrinter.salesBill("1"), true);
+			service.closePort(0);
+			String text = device.text();
+			assertTrue(text, text.contains("\"单号：XS2026001\""));
+			assertTrue(text, text.contains("1  P-100 刹车片"));
+			assertTrue(text, text.contains("\"2x￥15\""));
+			assertTrue(text, text.contains("\"数量：5\""));
+			assertTrue(text, text.contains("PRINT 1,2"));
+		}
+	}
+
+	@Test
+	public void aPrintToAPortNotOpenShowsTheServicesError() {
+		new BluetoothPrintStyleUtil(AppContext.getInstance()).printBillsESC(1, service, LocalPrinter.salesBill("1"), true);
+		assertEquals("端口未打开", ShadowToast.getTextOfLatestToast());
+	}
+}
