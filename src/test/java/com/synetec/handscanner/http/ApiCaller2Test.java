@@ -20,25 +20,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import erpserver.ErpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiCaller2Test {
+	private static final String[] HOSTS = {"datacenter", "erp"};
+	private final Properties saved = (Properties) System.getProperties().clone();
 	private ErpServer server;
 	private Context context;
 
 	@Before
 	public void start() throws Exception {
 		server = ErpServer.start(0, "stubs/erpserver/sample-data.json");
-		System.setProperty("qpy.erp", "http://127.0.0.1:" + server.port());
+		for (String name : HOSTS) System.setProperty("qpy." + name, "http://127.0.0.1:" + server.port());
 		context = RuntimeEnvironment.getApplication();
 	}
 
 	@After
 	public void stop() {
 		server.stop();
-		System.clearProperty("qpy.erp");
+		for (String name : HOSTS)
+			if (saved.getProperty("qpy." + name) == null) System.clearProperty("qpy." + name);
+			else System.setProperty("qpy." + name, saved.getProperty("qpy." + name));
 	}
 
 	/** Sends the envelope through the app's caller and gives the parsed reply once it arrives. */

@@ -5,18 +5,31 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Properties;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConstantTest {
 	private static final String DC = "https://dc.service.example/appservice.asmx/Entrance";
 
-	@After
+	private static final String[] HOSTS = {"datacenter", "erp", "epc"};
+	private final Properties saved = (Properties) System.getProperties().clone();
+
+	@Before
 	public void clearSettings() {
-		for (String name : new String[]{"datacenter", "erp", "epc"}) System.clearProperty("qpy." + name);
+		for (String name : HOSTS) System.clearProperty("qpy." + name);
+	}
+
+	@After
+	public void restoreSettings() {
+		for (String name : HOSTS)
+			if (saved.getProperty("qpy." + name) == null) System.clearProperty("qpy." + name);
+			else System.setProperty("qpy." + name, saved.getProperty("qpy." + name));
 	}
 
 	@Test

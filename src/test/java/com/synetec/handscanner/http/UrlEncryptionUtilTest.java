@@ -23,6 +23,18 @@ public class UrlEncryptionUtilTest {
 	}
 
 	@Test
+	public void thePasswordIsSentInTheFormTheServerKeeps() {
+		assertEquals("1zhmtYLeeqEAJhOam7haNA==", StringUtil.encrypt("demo1234"));
+		assertEquals("密码Ab1 demo1234", StringUtil.decrypt(StringUtil.encrypt("密码Ab1 demo1234")));
+	}
+
+	@Test
+	public void md5GivesTheStandardHexDigestWithLeadingZeros() {
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", StringUtil.encryptMD5("abc"));
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", StringUtil.encryptMD5("a"));
+	}
+
+	@Test
 	public void anEnvelopeIsSignedOverItsActionAndValuesInKeyOrder() {
 		Paramats p = new Paramats("ProductsAction.GetProductList", "1");
 		p.setParameter("keyword", "oil");

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.synetec.handscanner.R;
+import com.synetec.handscanner.hjui.produce.HjWeiShopActivity;
 import com.synetec.handscanner.util.PreferencesUtils;
 
 import org.junit.AfterClass;
@@ -23,6 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import cn.beecloud.BCPay;
+import cn.beecloud.entity.BCPayResult;
 
 import erpserver.ErpServer;
 
@@ -53,7 +58,7 @@ public class PayActivityTest {
 		new PreferencesUtils(RuntimeEnvironment.getApplication()).saveValue(RuntimeEnvironment.getApplication(), "USER_KEY", "USER_KEY",
 				"{\"userid\":\"1\",\"rentid\":\"1\",\"chainid\":\"1\",\"xpartscompanyid\":\"1001\"}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("rentid", "1").putExtra("chainid", "1")
-				.putExtra("idStr", orderId).putExtra("vendorxpartsid", "9");
+				.putExtra("idStr", orderId).putExtra("vendorxpartsid", "9").putExtra("weburl", "http://shop.example");
 		PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
 		TextView amount = activity.findViewById(R.id.tv_payment_amount);
 		for (long end = System.currentTimeMillis() + 5000; amount.getText().length() == 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
@@ -67,9 +72,24 @@ public class PayActivityTest {
 		PayActivity activity = payFor("77");
 		assertEquals("￥12.5", ((TextView) activity.findViewById(R.id.tv_payment_amount)).getText().toString());
 		activity.findViewById(R.id.ly_alipay_pay).performClick();
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals("支付失败, 原因: -1 # PAYMENT_UNAVAILABLE # no payment service", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPaidOrderOpensItsTrackingPage() throws Exception {
+		BCPay.setAnswerForTest(new BCPayResult("SUCCESS", 0, "", "", "bill-1"));
+		try {
+			PayActivity activity = payFor("77");
+			activity.findViewById(R.id.ly_unionpay).performClick();
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			Intent track = shadowOf(activity).getNextStartedActivity();
+			assertEquals(HjWeiShopActivity.class.getName(), track.getComponent().getClassName());
+			assertEquals("http://shop.example/weidian/worder/OrderTrack", track.getStringExtra("url"));
+		} finally {
+			BCPay.setAnswerForTest(null);
+		}
 	}
 
 	@Test

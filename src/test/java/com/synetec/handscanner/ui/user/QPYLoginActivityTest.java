@@ -20,23 +20,28 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.Properties;
 
 import erpserver.ErpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QPYLoginActivityTest {
+	private static final String[] HOSTS = {"datacenter", "erp"};
+	private final Properties saved = (Properties) System.getProperties().clone();
 	private ErpServer server;
 
 	@Before
 	public void start() throws Exception {
 		server = ErpServer.start(0, "stubs/erpserver/sample-data.json");
-		System.setProperty("qpy.datacenter", "http://127.0.0.1:" + server.port());
+		for (String name : HOSTS) System.setProperty("qpy." + name, "http://127.0.0.1:" + server.port());
 	}
 
 	@After
 	public void stop() {
 		server.stop();
-		System.clearProperty("qpy.datacenter");
+		for (String name : HOSTS)
+			if (saved.getProperty("qpy." + name) == null) System.clearProperty("qpy." + name);
+			else System.setProperty("qpy." + name, saved.getProperty("qpy." + name));
 	}
 
 	private static void logIn(String account, String password, BooleanSupplier done) throws InterruptedException {
@@ -53,6 +58,7 @@ public class QPYLoginActivityTest {
 	@Test
 	public void theSampleUserGetsIn() throws Exception {
 		logIn("demo", "demo1234", () -> AppContext.getInstance().isLogin());
+		assertTrue(AppContext.getInstance().isLogin());
 		User user = AppContext.getInstance().getUserBean();
 		assertEquals("demo", user.code);
 		assertEquals("1", user.rentid);

@@ -53,6 +53,18 @@ public class BluetoothPrintStyleUpdateUtilTest {
 	}
 
 	@Test
+	public void aTenantThatHidesPricesGetsOnlyQuantities() throws Exception {
+		try (LocalPrinter device = new LocalPrinter()) {
+			DeviceConnFactoryManager printer = connect(device.port());
+			new BluetoothPrintStyleUpdateUtil(AppContext.getInstance()).printBillsESC(PrintDeviceUpdateActivity.id, null, LocalPrinter.salesBill("50429"), false);
+			printer.closePort(PrintDeviceUpdateActivity.id);
+			String text = device.text();
+			assertTrue(text, text.contains("1  P-100 刹车片"));
+			assertFalse(text, text.contains("￥15"));
+		}
+	}
+
+	@Test
 	public void withNoPrinterReachableTheConnectionReportsFailed() throws Exception {
 		List<Integer> states = new ArrayList<>();
 		AppContext.getInstance().registerReceiver(new BroadcastReceiver() {
