@@ -19,6 +19,7 @@ public final class ButterKnife {
             try {
                 binding = Class.forName(c.getName() + "_ViewBinding", true, c.getClassLoader());
             } catch (ClassNotFoundException e) {
+                bindFields(c, target, source);
                 continue;
             }
             try {
@@ -36,5 +37,33 @@ public final class ButterKnife {
             }
         }
         return Unbinder.EMPTY;
+    }
+
+    /** No generated binding for this class: binds its @BindView fields and @OnClick methods by their annotations. */
+    private static void bindFields(Class<?> c, Object target, View source) {
+        try {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                BindView b = f.getAnnotation(BindView.class);
+                if (b == null) continue;
+                f.setAccessible(true);
+                f.set(target, butterknife.internal.Utils.findRequiredViewAsType(source, b.value(), "field '" + f.getName() + "'", f.getType()));
+            }
+            for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
+                OnClick o = m.getAnnotation(OnClick.class);
+                if (o == null) continue;
+                m.setAccessible(true);
+                for (int id : o.value()) {
+                    butterknife.internal.Utils.findRequiredView(source, id, "method '" + m.getName() + "'").setOnClickListener(view -> {
+                        try {
+                            if (m.getParameterCount() == 0) m.invoke(target); else m.invoke(target, view);
+                        } catch (ReflectiveOperationException e) {
+                            throw new RuntimeException(e);
+                        }
+                    });
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -150,9 +150,9 @@ public class MyTimeUtils {
         return stringToLong(date1, DAY) > stringToLong(date2, DAY);
     }
 
-    /** date1晚于date2时为true(yyyy-MM-dd HH:mm:ss) */
+    /** date1晚于date2时为true(yyyy-MM-dd HH:mm，秒可有可无) */
     public static boolean compare_dateSS(String date1, String date2) {
-        return stringToLong(date1, "yyyy-MM-dd HH:mm:ss") > stringToLong(date2, "yyyy-MM-dd HH:mm:ss");
+        return stringToLong(date1, "yyyy-MM-dd HH:mm") > stringToLong(date2, "yyyy-MM-dd HH:mm");
     }
 
     /** 毫秒数转天数 */

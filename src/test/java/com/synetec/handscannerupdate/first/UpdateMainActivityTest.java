@@ -1,0 +1,87 @@
+package com.synetec.handscannerupdate.first;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.synetec.handscanner.R;
+import com.synetec.handscanner.db.DataUtil;
+import com.synetec.handscanner.model.User;
+import com.synetec.handscannerupdate.first.homepage.QPYMyFragment;
+import com.synetec.handscannerupdate.first.homepage.TabOneFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Properties;
+
+import erpserver.ErpServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateMainActivityTest {
+	private static final String[] HOSTS = {"datacenter", "erp"};
+	private final Properties saved = (Properties) System.getProperties().clone();
+	private ErpServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = ErpServer.start(0, "stubs/erpserver/sample-data.json");
+		for (String name : HOSTS) System.setProperty("qpy." + name, "http://127.0.0.1:" + server.port());
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		for (String name : HOSTS)
+			if (saved.getProperty("qpy." + name) == null) System.clearProperty("qpy." + name);
+			else System.setProperty("qpy." + name, saved.getProperty("qpy." + name));
+	}
+
+	private static Fragment shownIn(UpdateMainFragment main) {
+		for (Fragment f : main.getChildFragmentManager().getFragments()) if (f.isVisible()) return f;
+		return null;
+	}
+
+	@Test
+	public void mainScreenShowsTheHomeTabAndSwitchesToMyTab() throws Exception {
+		User user = new User();
+		user.userid = "1";
+		user.rentid = "1";
+		user.chainid = "1";
+		user.xpartscompanyid = "1001";
+		user.isERP = "1";
+		user.isPass = "1";
+		user.companyregisterstate = 1;
+		DataUtil.addUser(RuntimeEnvironment.getApplication(), user);
+		UpdateMainActivity activity = Robolectric.buildActivity(UpdateMainActivity.class).setup().get();
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(30);
+		}
+		UpdateMainFragment main = activity.updateMainFragment;
+		assertEquals(activity.findViewById(R.id.empty_view), main.getView().getParent());
+		Fragment home = shownIn(main);
+		assertTrue(home instanceof TabOneFragment);
+		assertEquals(main.getView().findViewById(R.id.layout_content), home.getView().getParent());
+
+		main.getNavigationView().setSelectedItemId(R.id.main_tab_e);
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment mine = shownIn(main);
+		assertTrue(String.valueOf(mine), mine instanceof QPYMyFragment);
+		assertFalse(home.isVisible());
+		assertEquals(View.VISIBLE, mine.getView().getVisibility());
+		assertFalse(home.getView().isShown());
+	}
+}
