@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The data file holds "tables" (name -> {"id": id column, "rows": [...]}) and "actions"
@@ -34,6 +35,7 @@ public class ErpServer {
     private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).serializeNulls().create();
     private final Map<String, Map<String, Object>> tables, actions;
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final List<Map.Entry<String, Map<String, Object>>> calls = new CopyOnWriteArrayList<>();
     private HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -58,6 +60,13 @@ public class ErpServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The parameters of each call of an action so far, oldest first. */
+    public List<Map<String, Object>> calls(String action) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> call : calls) if (call.getKey().equals(action)) out.add(call.getValue());
+        return out;
     }
 
     public void stop() {
@@ -149,6 +158,7 @@ public class ErpServer {
     @SuppressWarnings("unchecked")
     private Result run(String action, Map<String, Object> params, int page, int size, String base) {
         Result r = new Result();
+        calls.add(Map.entry(action, new LinkedHashMap<>(params)));
         Map<String, Object> spec = actions.get(action);
         if (spec == null) return r;
         r.named = true;

@@ -1,0 +1,126 @@
+package com.synetec.handscanner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.synetec.handscanner.ui.user.QPYLoginActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import erpserver.ErpServer;
+
+/**
+ * The jobs' tests share this rule: it starts the server stand-in on the sample user (jobs/user.json) joined with the
+ * test's own data file (jobs/NAME, tables and actions), points the qpy.* settings at it and logs the user in through
+ * the log-in screen; then a test opens its job's screen directly and reads the calls the server received.
+ */
+public class LoggedIn extends ExternalResource {
+	private static final String[] HOSTS = {"datacenter", "erp", "epc", "pay", "upload", "resource"};
+	private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+	private final Properties saved = (Properties) System.getProperties().clone();
+	private final String data;
+	private ErpServer server;
+
+	public LoggedIn(String data) {
+		this.data = data;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	protected void before() throws Throwable {
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		Map<String, Map<String, Object>> all = read("user.json"), own = read(data);
+		for (Map.Entry<String, Map<String, Object>> part : own.entrySet()) all.get(part.getKey()).putAll(part.getValue());
+		Path file = Files.createTempFile("job", ".json");
+		Files.writeString(file, gson.toJson(all));
+		server = ErpServer.start(0, file.toString());
+		Files.delete(file);
+		String base = "http://127.0.0.1:" + server.port();
+		for (String host : HOSTS) System.setProperty("qpy." + host, base);
+		System.setProperty("qpy.java", base + "/java/");
+		QPYLoginActivity login = Robolectric.buildActivity(QPYLoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.etInputAccount)).setText("demo");
+		((TextView) login.findViewById(R.id.etInputPw)).setText("demo1234");
+		((CompoundButton) login.findViewById(R.id.ck_myAgree)).setChecked(true);
+		login.findViewById(R.id.tvLoginBtn).performClick();
+		if (!settle(() -> AppContext.getInstance().isLogin())) throw new AssertionError("the sample user did not get in");
+	}
+
+	@SuppressWarnings("unchecked")
+	private Map<String, Map<String, Object>> read(String name) throws Exception {
+		try (InputStreamReader in = new InputStreamReader(getClass().getResourceAsStream("/jobs/" + name), StandardCharsets.UTF_8)) {
+			return gson.fromJson(in, Map.class);
+		}
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+		System.setProperties(saved);
+	}
+
+	/** Starts a screen with the intent's extras and lets its first requests come back. */
+	public <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+		settle(() -> false, 1000);
+		return activity;
+	}
+
+	public <T extends Activity> T open(Class<T> screen) {
+		return open(screen, new Intent());
+	}
+
+	/** Runs the main looper, its clock going on, until done or 10 s; tells whether it got done. */
+	public boolean settle(BooleanSupplier done) {
+		return settle(done, 10000);
+	}
+
+	public boolean settle(BooleanSupplier done, long millis) {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+			main.idleFor(Duration.ofMillis(20));
+			if (done.getAsBoolean()) return true;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** The parameters of each call of the action that the server received, oldest first. */
+	public List<Map<String, Object>> calls(String action) {
+		return server.calls(action);
+	}
+
+	/** Waits until the action has been called, and gives the parameters of its latest call. */
+	public Map<String, Object> lastCall(String action) {
+		if (!settle(() -> !calls(action).isEmpty())) throw new AssertionError("no call of " + action);
+		List<Map<String, Object>> all = calls(action);
+		return all.get(all.size() - 1);
+	}
+}
