@@ -1,8 +1,8 @@
 package com.synetec.handscanner.mymodel;
 
 public class ChanDiModle {
-    private String name;
-    private String rowno;
+    public String name;
+    public String rowno;
 
     public String getName() {
         return name;

@@ -2,9 +2,9 @@ package com.synetec.handscanner.mymodel;
 
 public class CustomerContactModle {
     public int ismaincontactman;
-    private String linkname;
-    private String address;
-    private String tel;
+    public String linkname;
+    public String address;
+    public String tel;
 
     public String getLinkname() {
         return linkname;

@@ -1,8 +1,8 @@
 package com.synetec.handscanner.mymodel;
 
 public class GongModle {
-    private String myname;
-    private String customerid;
+    public String myname;
+    public String customerid;
 
     public String getMyname() {
         return myname;

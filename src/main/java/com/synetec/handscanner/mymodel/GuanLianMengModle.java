@@ -1,20 +1,20 @@
 package com.synetec.handscanner.mymodel;
 
 public class GuanLianMengModle {
-    private String companyname;
-    private String defaultwhid;
-    private String code;
-    private String name;
-    private String drawing;
-    private String myprodid;
-    private String brandname;
-    private String unit;
-    private String addressname;
-    private String xpartsid;
-    private String defaultimage;
-    private String prodid;
-    private String myprodvendorid;
-    private String isrelate;
+    public String companyname;
+    public String defaultwhid;
+    public String code;
+    public String name;
+    public String drawing;
+    public String myprodid;
+    public String brandname;
+    public String unit;
+    public String addressname;
+    public String xpartsid;
+    public String defaultimage;
+    public String prodid;
+    public String myprodvendorid;
+    public String isrelate;
 
     public String getCompanyname() {
         return companyname;

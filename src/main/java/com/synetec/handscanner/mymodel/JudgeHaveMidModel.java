@@ -1,12 +1,12 @@
 package com.synetec.handscanner.mymodel;
 
 public class JudgeHaveMidModel {
-    private String price;
-    private String qty;
-    private String id;
-    private String isexigence;
-    private String ispushtovendor;
-    private String purprice;
+    public String price;
+    public String qty;
+    public String id;
+    public String isexigence;
+    public String ispushtovendor;
+    public String purprice;
 
     public String getPrice() {
         return price;

@@ -5,12 +5,12 @@ public class KeHuSearch2Modle {
     public String logisticscompanyid;
     public String logisticscompanyname;
     public String paymentlocked;
-    private String name;
-    private String delivername;
-    private String paymentname;
-    private String id;
-    private String deliverid;
-    private String paymentid;
+    public String name;
+    public String delivername;
+    public String paymentname;
+    public String id;
+    public String deliverid;
+    public String paymentid;
 
     public String getName() {
         return name;

@@ -1,9 +1,9 @@
 package com.synetec.handscanner.mymodel;
 
 public class LianMengModle {
-    private String companyname;
-    private String telephone;
-    private String companyid;
+    public String companyname;
+    public String telephone;
+    public String companyid;
 
     public String getCompanyname() {
         return companyname;

@@ -27,21 +27,21 @@ public class MarkCatPeisModle {
     public String fitcar;
     public String prodarea;
     public String islocal;
-    private String prodid;
-    private String whid;
-    private String id;
-    private String vendorxpartsid;
-    private String isexigence;
-    private String ispushtovendor;
-    private String purprice;
-    private String docno;
-    private String customername;
-    private String delivername;
-    private String paymentname;
-    private String remarks;
-    private String tlamt;
-    private String decamt;
-    private String autamt;
+    public String prodid;
+    public String whid;
+    public String id;
+    public String vendorxpartsid;
+    public String isexigence;
+    public String ispushtovendor;
+    public String purprice;
+    public String docno;
+    public String customername;
+    public String delivername;
+    public String paymentname;
+    public String remarks;
+    public String tlamt;
+    public String decamt;
+    public String autamt;
 
     public String getQty() {
         return qty;

@@ -6,13 +6,13 @@ public class MarkCatTitle2Modle {
     public String paymentname;
     public String delivername;
     public String taxrate;
-    private String tel;
-    private String id;
-    private String name;
-    private String pricelevel;
-    private String address;
-    private String balanceamt;
-    private String creditflagname;
+    public String tel;
+    public String id;
+    public String name;
+    public String pricelevel;
+    public String address;
+    public String balanceamt;
+    public String creditflagname;
 
     public String getTel() {
         return tel;

@@ -1,10 +1,10 @@
 package com.synetec.handscanner.mymodel;
 
 public class PeiCaiGouModle {
-    private String vendorName;
-    private String orderdate;
-    private String price;
-    private String qty;
+    public String vendorName;
+    public String orderdate;
+    public String price;
+    public String qty;
 
     public String getVendorName() {
         return vendorName;

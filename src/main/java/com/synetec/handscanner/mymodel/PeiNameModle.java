@@ -1,7 +1,7 @@
 package com.synetec.handscanner.mymodel;
 
 public class PeiNameModle {
-    private String prodname;
+    public String prodname;
 
     public String getProdname() {
         return prodname;

@@ -1,10 +1,10 @@
 package com.synetec.handscanner.mymodel;
 
 public class PeiXiaoShouModle {
-    private String customerName;
-    private String dates;
-    private String price;
-    private String qty;
+    public String customerName;
+    public String dates;
+    public String price;
+    public String qty;
 
     public String getCustomerName() {
         return customerName;

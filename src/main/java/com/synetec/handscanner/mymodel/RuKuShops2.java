@@ -3,27 +3,27 @@ package com.synetec.handscanner.mymodel;
 import java.io.Serializable;
 
 public class RuKuShops2 implements Serializable {
-    private String docid;
-    private String vendorid;
-    private String customerid;
-    private String docno;
-    private String productid;
-    private String name;
-    private Integer imgcount;
-    private String storename;
-    private String code;
-    private String drawingno;
-    private String spec;
-    private String featurecodes;
-    private String addressname;
-    private String fitcarname;
-    private String stkid;
-    private String imgurls;
-    private String defaultimage;
-    private String imgcdn;
-    private String vendorname;
-    private String customername;
-    private String needimgcount;
+    public String docid;
+    public String vendorid;
+    public String customerid;
+    public String docno;
+    public String productid;
+    public String name;
+    public Integer imgcount;
+    public String storename;
+    public String code;
+    public String drawingno;
+    public String spec;
+    public String featurecodes;
+    public String addressname;
+    public String fitcarname;
+    public String stkid;
+    public String imgurls;
+    public String defaultimage;
+    public String imgcdn;
+    public String vendorname;
+    public String customername;
+    public String needimgcount;
 
     public String getDocid() {
         return docid;

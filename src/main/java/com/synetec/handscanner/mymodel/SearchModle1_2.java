@@ -27,7 +27,7 @@ public class SearchModle1_2 {
     }
 
     public static class Item {
-        private Integer id;
+        public Integer id;
 
         public Integer getId() {
             return id;

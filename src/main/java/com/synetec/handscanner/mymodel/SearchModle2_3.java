@@ -1,30 +1,30 @@
 package com.synetec.handscanner.mymodel;
 
 public class SearchModle2_3 {
-    private String imgtagname;
-    private String imgtag;
+    public String imgtagname;
+    public String imgtag;
     public String uniquemark;
-    private String fitcarname;
-    private String name;
-    private String drawingno;
-    private String spec;
-    private String featurecodes;
-    private String remark;
-    private String addressname;
-    private String brandname;
-    private String supplyname;
-    private String storename;
-    private String stkid;
-    private String retailprice;
-    private String xpartsprice;
-    private String fqty;
-    private String onlineqty;
-    private String usedforsell;
-    private String cansale;
-    private String defaultimage;
-    private String id;
-    private String imgurl;
-    private String code;
+    public String fitcarname;
+    public String name;
+    public String drawingno;
+    public String spec;
+    public String featurecodes;
+    public String remark;
+    public String addressname;
+    public String brandname;
+    public String supplyname;
+    public String storename;
+    public String stkid;
+    public String retailprice;
+    public String xpartsprice;
+    public String fqty;
+    public String onlineqty;
+    public String usedforsell;
+    public String cansale;
+    public String defaultimage;
+    public String id;
+    public String imgurl;
+    public String code;
 
     public String getFitcarname() {
         return fitcarname;

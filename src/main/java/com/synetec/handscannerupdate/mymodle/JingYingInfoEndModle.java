@@ -5,17 +5,17 @@ import java.io.Serializable;
 public class JingYingInfoEndModle implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String incomeamt;
-    private String payamt;
-    private String profitamt;
-    private String purchaseamt;
-    private String purchasebillqty;
-    private String purchaseclassqty;
-    private String purchaseqty;
-    private String saleamt;
-    private String salebillqty;
-    private String saleclassqty;
-    private String saleqty;
+    public String incomeamt;
+    public String payamt;
+    public String profitamt;
+    public String purchaseamt;
+    public String purchasebillqty;
+    public String purchaseclassqty;
+    public String purchaseqty;
+    public String saleamt;
+    public String salebillqty;
+    public String saleclassqty;
+    public String saleqty;
 
     public String getIncomeamt() {
         return incomeamt;

@@ -5,13 +5,13 @@ import java.io.Serializable;
 public class RecommendShareInfoBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String appId;
-    private String imageUrl;
-    private String originalId;
-    private String redirectUrl;
-    private String redirectUrlType;
-    private String subtitle;
-    private String title;
+    public String appId;
+    public String imageUrl;
+    public String originalId;
+    public String redirectUrl;
+    public String redirectUrlType;
+    public String subtitle;
+    public String title;
 
     public String getAppId() {
         return appId;

@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class ShareInfoBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String miniProgramImgUrl;
-    private String originalId;
-    private String shareUrl;
-    private String subtitle;
-    private String title;
+    public String miniProgramImgUrl;
+    public String originalId;
+    public String shareUrl;
+    public String subtitle;
+    public String title;
 
     public String getMiniProgramImgUrl() {
         return miniProgramImgUrl;

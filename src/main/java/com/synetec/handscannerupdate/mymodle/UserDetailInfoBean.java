@@ -114,6 +114,10 @@ public class UserDetailInfoBean implements Serializable {
         this.birthday = birthday;
     }
 
+    public void setChainname(String chainname) {
+        this.chainname = chainname;
+    }
+
     public void setEducation(int education) {
         this.education = education;
     }
@@ -132,6 +136,10 @@ public class UserDetailInfoBean implements Serializable {
 
     public void setIdcard(String idcard) {
         this.idcard = idcard;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public void setNationality(String nationality) {
@@ -156,6 +164,10 @@ public class UserDetailInfoBean implements Serializable {
 
     public void setSex(String sex) {
         this.sex = sex;
+    }
+
+    public void setUserid(long userid) {
+        this.userid = userid;
     }
 
     public void setUsername(String username) {

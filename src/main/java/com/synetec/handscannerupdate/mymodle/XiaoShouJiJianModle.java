@@ -5,19 +5,19 @@ import java.io.Serializable;
 public class XiaoShouJiJianModle implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String amt;
-    private String defaultimage;
-    private String drowingno;
-    private String fitcar;
-    private String id;
-    private String price;
-    private String prodarea;
-    private String prodcode;
-    private String prodname;
-    private String qty;
-    private String returnqty;
-    private String spec;
-    private String storename;
+    public String amt;
+    public String defaultimage;
+    public String drowingno;
+    public String fitcar;
+    public String id;
+    public String price;
+    public String prodarea;
+    public String prodcode;
+    public String prodname;
+    public String qty;
+    public String returnqty;
+    public String spec;
+    public String storename;
     public String docno;
     public String mid;
 

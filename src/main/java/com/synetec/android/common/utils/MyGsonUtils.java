@@ -1,5 +1,6 @@
 package com.synetec.android.common.utils;
 
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,10 +23,10 @@ public class MyGsonUtils {
     }
 
     /**
-     * json 字符串解析为对象
+     * json 字符串解析为对象（fastjson：ReturnValue 的表读作 JSONArray）
      */
     public static <T> T parseJSON(String json, Class<T> clazz) {
-        return gson.fromJson(json, clazz);
+        return JSON.parseObject(json, clazz);
     }
 
     /**

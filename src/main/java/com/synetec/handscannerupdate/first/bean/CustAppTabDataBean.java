@@ -21,6 +21,7 @@ public class CustAppTabDataBean implements Serializable {
 	public int getType() { return type; }
 	public String getTypename() { return typename; }
 	public boolean isSelected() { return selected; }
+	public void setCode(String code) { this.code = code; }
 	public void setName(String name) { this.name = name; }
 	public void setCompanyid(String companyid) { this.companyid = companyid; }
 	public void setCompanyname(String companyname) { this.companyname = companyname; }

@@ -3,6 +3,6 @@ package com.synetec.handscannerupdate.first.bean;
 import com.synetec.handscanner.model.bean.BaseResultBean;
 
 public class IMChatgptUserPointBean extends BaseResultBean {
-	private String data;
+	public String data;
 	public String getData() { return data; }
 }

@@ -1,8 +1,8 @@
 package com.synetec.handscanner.model.bean.im;
 
 public class XTUserInfoBean {
-    private String xpartsid;
-    private String islogin;
+    public String xpartsid;
+    public String islogin;
 
     public String getXpartsid() {
         return xpartsid;

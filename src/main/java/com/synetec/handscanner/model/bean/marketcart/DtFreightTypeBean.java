@@ -1,10 +1,10 @@
 package com.synetec.handscanner.model.bean.marketcart;
 
 public class DtFreightTypeBean {
-    private String pycode;
-    private String id;
-    private String name;
-    private String code;
+    public String pycode;
+    public String id;
+    public String name;
+    public String code;
 
     public String getPycode() {
         return pycode;

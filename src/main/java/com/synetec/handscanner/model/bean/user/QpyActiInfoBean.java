@@ -3,8 +3,8 @@ package com.synetec.handscanner.model.bean.user;
 import java.util.List;
 
 public class QpyActiInfoBean {
-    private int isexpired;
-    private QpyActiBaseInfoBean basicdata;
+    public int isexpired;
+    public QpyActiBaseInfoBean basicdata;
     private List<QpyActiItemInfoBean> packages;
 
     public int getIsexpired() {

@@ -2,12 +2,12 @@ package com.synetec.handscanner.model.bean.user;
 
 public class QpyActiItemInfoBean {
     private boolean selected;
-    private String enddate;
-    private String id;
-    private String amount;
-    private String buyyears;
-    private String giftyears;
-    private int state;
+    public String enddate;
+    public String id;
+    public String amount;
+    public String buyyears;
+    public String giftyears;
+    public int state;
 
     public void setSelected(boolean selected) {
         this.selected = selected;

@@ -1,12 +1,12 @@
 package com.synetec.handscanner.model.bean.user;
 
 public class QpyAdInfoBean {
-    private String redirecturltype;
-    private String imageurl;
-    private String redirecturl;
-    private String originalid;
-    private String title;
-    private String subtitle;
+    public String redirecturltype;
+    public String imageurl;
+    public String redirecturl;
+    public String originalid;
+    public String title;
+    public String subtitle;
 
     public String getRedirecturltype() {
         return redirecturltype;

@@ -1,15 +1,15 @@
 package com.synetec.handscanner.model.bean.user;
 
 public class QpyProdInfoBean {
-    private int type;
-    private String username;
-    private String mobile;
-    private String avatarurl;
-    private String rentid;
-    private String chainid;
-    private String videoTitle;
-    private String explainText;
-    private String videoUrl;
+    public int type;
+    public String username;
+    public String mobile;
+    public String avatarurl;
+    public String rentid;
+    public String chainid;
+    public String videoTitle;
+    public String explainText;
+    public String videoUrl;
 
     public int getType() {
         return type;

@@ -3,28 +3,28 @@ package com.synetec.handscannerupdate.basis.model.bean;
 import java.io.Serializable;
 
 public class VisitLogsBean implements Serializable {
-	private String avatar;
-	private String billtype;
-	private String chainid;
-	private String content;
-	private String contenthighlight;
-	private String count;
-	private String customerid;
-	private String docno;
-	private String logtype;
-	private String openid;
-	private String operatingdates;
-	private String orderid;
-	private String prodcode;
-	private String prodid;
-	private String prodname;
-	private String rentid;
-	private String sharesource;
-	private int source;
-	private int viewtype;
-	private String visittypename;
-	private String wxname;
-	private String xpartsid;
+	public String avatar;
+	public String billtype;
+	public String chainid;
+	public String content;
+	public String contenthighlight;
+	public String count;
+	public String customerid;
+	public String docno;
+	public String logtype;
+	public String openid;
+	public String operatingdates;
+	public String orderid;
+	public String prodcode;
+	public String prodid;
+	public String prodname;
+	public String rentid;
+	public String sharesource;
+	public int source;
+	public int viewtype;
+	public String visittypename;
+	public String wxname;
+	public String xpartsid;
 	public String getAvatar() { return avatar; }
 	public String getBilltype() { return billtype; }
 	public String getChainid() { return chainid; }

@@ -3,8 +3,8 @@ package com.synetec.handscannerupdate.first.bean.common;
 import java.io.Serializable;
 
 public class QpySalesmanBean implements Serializable {
-	private String userid;
-	private String username;
+	public String userid;
+	public String username;
 	public String getUserid() { return userid; }
 	public String getUsername() { return username; }
 }

@@ -3,15 +3,15 @@ package com.synetec.handscannerupdate.first.bean.company;
 import java.io.Serializable;
 
 public class QpyEmployeeInfoBean implements Serializable {
-	private String address;
-	private String code;
-	private String id;
-	private String imaccount;
-	private String mobile;
-	private String portrait;
-	private String position;
-	private String userid;
-	private String username;
+	public String address;
+	public String code;
+	public String id;
+	public String imaccount;
+	public String mobile;
+	public String portrait;
+	public String position;
+	public String userid;
+	public String username;
 	public String getAddress() { return address; }
 	public String getCode() { return code; }
 	public String getId() { return id; }

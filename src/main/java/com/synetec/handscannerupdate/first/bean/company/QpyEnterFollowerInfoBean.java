@@ -3,13 +3,13 @@ package com.synetec.handscannerupdate.first.bean.company;
 import java.io.Serializable;
 
 public class QpyEnterFollowerInfoBean implements Serializable {
-	private String createdate;
-	private String customername;
-	private String imaccount;
-	private int isbind;
-	private String mobile;
-	private String portrait;
-	private String username;
+	public String createdate;
+	public String customername;
+	public String imaccount;
+	public int isbind;
+	public String mobile;
+	public String portrait;
+	public String username;
 	public String getCreatedate() { return createdate; }
 	public String getCustomername() { return customername; }
 	public String getImaccount() { return imaccount; }

@@ -3,11 +3,11 @@ package com.synetec.handscannerupdate.first.bean.company;
 import java.io.Serializable;
 
 public class QpyLinkmanInfoBean implements Serializable {
-	private String companyName;
-	private String imAccount;
-	private String nickName;
-	private String picUrl;
-	private String xpartsId;
+	public String companyName;
+	public String imAccount;
+	public String nickName;
+	public String picUrl;
+	public String xpartsId;
 	public String getCompanyName() { return companyName; }
 	public String getImAccount() { return imAccount; }
 	public String getNickName() { return nickName; }

@@ -4,8 +4,8 @@ package com.synetec.handscannerupdate.first.bean.im;
  * 创建 IM 群组返回的群信息
  */
 public class IMCreateIMGroupDataBean {
-    private String groupId;
-    private String groupName;
+    public String groupId;
+    public String groupName;
 
     public String getGroupId() { return groupId; }
     public String getGroupName() { return groupName; }

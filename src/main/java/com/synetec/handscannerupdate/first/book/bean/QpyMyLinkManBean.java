@@ -3,16 +3,16 @@ package com.synetec.handscannerupdate.first.book.bean;
 import java.io.Serializable;
 
 public class QpyMyLinkManBean implements Serializable {
-	private String avatarurl;
-	private String customerid;
-	private String id;
-	private String imaccount;
-	private int isfollow;
-	private String linkname;
-	private String mobile;
-	private String mobileno;
-	private String switch_name;
-	private String switch_xpartsid;
+	public String avatarurl;
+	public String customerid;
+	public String id;
+	public String imaccount;
+	public int isfollow;
+	public String linkname;
+	public String mobile;
+	public String mobileno;
+	public String switch_name;
+	public String switch_xpartsid;
 	public String getAvatarurl() { return avatarurl; }
 	public String getCustomerid() { return customerid; }
 	public String getId() { return id; }

@@ -3,14 +3,14 @@ package com.synetec.handscannerupdate.first.book.bean;
 import java.io.Serializable;
 
 public class QpyMyLinkManDetailsBean implements Serializable {
-	private String address;
-	private String avatarurl;
-	private String customername;
-	private int flag;
-	private String imaccount;
-	private String link_switch_xpartsid;
-	private String linkname;
-	private String mobileno;
+	public String address;
+	public String avatarurl;
+	public String customername;
+	public int flag;
+	public String imaccount;
+	public String link_switch_xpartsid;
+	public String linkname;
+	public String mobileno;
 	public String getAddress() { return address; }
 	public String getAvatarurl() { return avatarurl; }
 	public String getCustomername() { return customername; }

@@ -3,13 +3,13 @@ package com.synetec.handscannerupdate.first.book.bean;
 import java.io.Serializable;
 
 public class QpyRecommendCodeBean implements Serializable {
-	private String code;
-	private String companyimageurl;
-	private String companyname;
-	private String content;
-	private String expiredate;
-	private String title;
-	private String url;
+	public String code;
+	public String companyimageurl;
+	public String companyname;
+	public String content;
+	public String expiredate;
+	public String title;
+	public String url;
 	public String getCode() { return code; }
 	public String getCompanyimageurl() { return companyimageurl; }
 	public String getCompanyname() { return companyname; }

@@ -3,13 +3,13 @@ package com.synetec.handscannerupdate.market.cashier.bean;
 import java.io.Serializable;
 
 public class ReceivedAmtListBean implements Serializable {
-	private String amt;
-	private String auditdate;
-	private String billtype;
-	private String cf_order_no;
-	private String customername;
-	private String docno;
-	private String id;
+	public String amt;
+	public String auditdate;
+	public String billtype;
+	public String cf_order_no;
+	public String customername;
+	public String docno;
+	public String id;
 	public String getAmt() { return amt; }
 	public String getAuditdate() { return auditdate; }
 	public String getBilltype() { return billtype; }

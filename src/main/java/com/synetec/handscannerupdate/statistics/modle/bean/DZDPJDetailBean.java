@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class DZDPJDetailBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String name;
-    private String url;
+    public String name;
+    public String url;
 
     public String getName() {
         return name;

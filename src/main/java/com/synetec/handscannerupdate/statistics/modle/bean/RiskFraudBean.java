@@ -6,11 +6,11 @@ import java.io.Serializable;
 public class RiskFraudBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String amt;
-    private String billdate;
-    private String billid;
-    private String createname;
-    private String docno;
+    public String amt;
+    public String billdate;
+    public String billid;
+    public String createname;
+    public String docno;
     private List<RiskFraudDetailLogBean> proddetails;
 
     public String getAmt() {

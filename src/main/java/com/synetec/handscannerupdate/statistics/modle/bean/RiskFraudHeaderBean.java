@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class RiskFraudHeaderBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String amt;
-    private String counts;
-    private String customerid;
-    private String customername;
-    private String mobie;
+    public String amt;
+    public String counts;
+    public String customerid;
+    public String customername;
+    public String mobie;
 
     public String getAmt() {
         return amt;

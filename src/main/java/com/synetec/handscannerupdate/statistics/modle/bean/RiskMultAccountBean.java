@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class RiskMultAccountBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private double balanceamt;
-    private String id;
-    private int isdelete;
-    private String name;
+    public double balanceamt;
+    public String id;
+    public int isdelete;
+    public String name;
 
     public double getBalanceamt() {
         return balanceamt;

@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class RiskOperErrorHeaderBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String billcount;
-    private String customerid;
-    private String customername;
-    private String logcount;
-    private String mobie;
+    public String billcount;
+    public String customerid;
+    public String customername;
+    public String logcount;
+    public String mobie;
 
     public String getBillcount() {
         return billcount;

@@ -3,12 +3,12 @@ package com.synetec.handscannerupdate.basis.model.bean.card;
 import java.io.Serializable;
 
 public class CardCompanyInfoBean implements Serializable {
-	private String address;
-	private String companyname;
-	private String coordinate;
-	private String miniprog_logo;
-	private String productdesc;
-	private String telephone;
+	public String address;
+	public String companyname;
+	public String coordinate;
+	public String miniprog_logo;
+	public String productdesc;
+	public String telephone;
 	public String getAddress() { return address; }
 	public String getCompanyname() { return companyname; }
 	public String getCoordinate() { return coordinate; }

@@ -3,19 +3,19 @@ package com.synetec.handscannerupdate.basis.model.bean.card;
 import java.io.Serializable;
 
 public class CardUserInfoBean implements Serializable {
-	private String avatarurl;
-	private String chainname;
-	private String companyaddress;
-	private String email;
-	private String familyaddress;
-	private String marketprogramurl;
-	private String mobile;
-	private String originalid;
-	private String position;
-	private String smallprogramurl;
-	private String username;
-	private String wechatid;
-	private String wechatqrcode;
+	public String avatarurl;
+	public String chainname;
+	public String companyaddress;
+	public String email;
+	public String familyaddress;
+	public String marketprogramurl;
+	public String mobile;
+	public String originalid;
+	public String position;
+	public String smallprogramurl;
+	public String username;
+	public String wechatid;
+	public String wechatqrcode;
 	public String getAvatarurl() { return avatarurl; }
 	public String getChainname() { return chainname; }
 	public String getCompanyaddress() { return companyaddress; }

@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class CustomerDZInfoBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String balanceamt;
-    private String cust_xid;
-    private String customerid;
-    private String mobie;
-    private String name;
+    public String balanceamt;
+    public String cust_xid;
+    public String customerid;
+    public String mobie;
+    public String name;
 
     public String getBalanceamt() {
         return balanceamt;

@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class DtCustomerTypeBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String id;
-    private String name;
+    public String id;
+    public String name;
 
     public String getId() {
         return id;

@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class DtReceObjectBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String title;
-    private String value;
+    public String title;
+    public String value;
 
     public String getTitle() {
         return title;

@@ -1,0 +1,35 @@
+package com.synetec.handscannerupdate.warehouse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.synetec.handscanner.LoggedIn;
+import com.synetec.handscanner.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockEarlyWarnActivityTest {
+	@Rule
+	public final LoggedIn app = new LoggedIn("stock-warning.json");
+
+	@Test
+	public void theServersWarningRowsAndTheirSummaryAreShown() {
+		StockEarlyWarnActivity screen = app.open(StockEarlyWarnActivity.class);
+		TextView kinds = screen.findViewById(R.id.tv_kinds);
+		app.settle(() -> kinds.length() > 0);
+		assertEquals("2", kinds.getText().toString());
+		assertEquals("1", ((TextView) screen.findViewById(R.id.tv_xiaxian_num)).getText().toString());
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) ((ListView) screen.findViewById(R.id.lv_list)).getAdapter();
+		assertEquals(2, rows.getWrappedAdapter().getCount());
+		assertEquals("Spark plug", ((Map<?, ?>) rows.getWrappedAdapter().getItem(1)).get("name"));
+	}
+}
