@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +35,8 @@ import erpserver.ErpServer;
 /**
  * The jobs' tests share this rule: it starts the server stand-in on the sample user (jobs/user.json) joined with the
  * test's own data file (jobs/NAME, tables and actions), points the qpy.* settings at it and logs the user in through
- * the log-in screen; then a test opens its job's screen directly and reads the calls the server received.
+ * the log-in screen (sounds play on a media player that knows every source); then a test opens its job's screen
+ * directly and reads the calls the server received.
  */
 public class LoggedIn extends ExternalResource {
 	private static final String[] HOSTS = {"datacenter", "erp", "epc", "pay", "upload", "resource"};
@@ -50,6 +52,7 @@ public class LoggedIn extends ExternalResource {
 	@Override
 	@SuppressWarnings("unchecked")
 	protected void before() throws Throwable {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		Map<String, Map<String, Object>> all = read("user.json"), own = read(data);
