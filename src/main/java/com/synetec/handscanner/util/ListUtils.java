@@ -80,7 +80,7 @@ public class ListUtils {
     }
 
     public static List<Produce> removeSameWhidOrProdid(List<Produce> list) {
-        return removeSameBy(list, p -> p.whid + "_" + p.id);
+        return removeSameBy(list, p -> p.whid + "_" + p.id + "_" + p.name);
     }
 
     public static List<FromAddBean> removeSameFlowUUID(List<FromAddBean> list) {

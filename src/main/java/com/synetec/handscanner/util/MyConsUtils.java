@@ -30,7 +30,7 @@ public class MyConsUtils {
     public static final String[] ORDER_BILL_TYPE_LIST = {"销售订单", "报价单", "询价单"};
     public static final String[] USER_EDUCATION_LIST = {"初中及以下", "高中", "大专", "本科", "硕士及以上"};
     public static final String[] USER_GENDER_LIST = {"男", "女"};
-    public static final String[] PROD_MENU_NAME_LIST = {"编辑", "删除"};
+    public static final String[] PROD_MENU_NAME_LIST = {"手动新增", "拍照识别"};
     /** 前台收银：0未收款，1其他(预收款) */
     public static final CharSequence[] FRONT_CASHIER_TYPE_TITLE_LIST = {"未收款", "预收款"};
     public static final String[] FRONT_CASHIER_TYPE_LIST = {"0", "1"};

@@ -17,6 +17,12 @@ public class SwitchButton extends Switch {
         super(context, attrs);
     }
 
+    /** 设了点击监听时点击不自行切换，由监听设置开关状态 */
+    @Override
+    public void toggle() {
+        if (!hasOnClickListeners()) super.toggle();
+    }
+
     /** animate为false时直接切换(不播放动画) */
     public void setChecked(boolean checked, boolean animate) {
         if (animate) {

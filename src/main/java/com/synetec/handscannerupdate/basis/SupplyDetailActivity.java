@@ -324,13 +324,13 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 if (tag == 4) {
                     if (StringUtil.isSame(results.getDataFieldValue("btnedit"), "1")) {
                         Intent intent = new Intent(SupplyDetailActivity.this, AddSupplyActivity.class);
-                        intent.putExtra("isXiugai", "isXiugai");
+                        intent.putExtra("isXiuagai", "isXiuagai");
                         intent.putExtra("supplyDetailModel", supplyDetailModel);
                         intent.putExtra("ispass", supplyDetailModel.ispass);
                         startActivityForResult(intent, 0);
                     } else {
                         Intent intent = new Intent(SupplyDetailActivity.this, AddSupplyActivity.class);
-                        intent.putExtra("isXiugai", "isXiugai");
+                        intent.putExtra("isXiuagai", "isXiuagai");
                         intent.putExtra("supplyDetailModel", supplyDetailModel);
                         intent.putExtra("ispass", supplyDetailModel.ispass);
                         intent.putExtra("isEdit", false);//无修改权限

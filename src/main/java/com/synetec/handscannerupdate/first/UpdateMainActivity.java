@@ -148,6 +148,7 @@ public class UpdateMainActivity extends BaseActivity {
                 longitude = AppContext.getInstance().get("longitude") instanceof Double ? (double) AppContext.getInstance().get("longitude") : 0;
                 latitude = AppContext.getInstance().get("latitude") instanceof Double ? (double) AppContext.getInstance().get("latitude") : 0;
                 addreStr = AppContext.getInstance().get("addsress") + "";
+                getDataCoreActionSaveLocationLog();
                 // 是否上传电子围栏信息
                 if (MyIntegerUtils.parseInt(mUser.issystem) == 0) {
                     registerBroadcast();

@@ -12,5 +12,6 @@ public class ProdSelectMyHvModel implements Serializable {
     public ProdSelectMyHvModel(boolean isSelect, String name) {
         this.isSelect = isSelect;
         this.name = name;
+        this.str_message = name;
     }
 }

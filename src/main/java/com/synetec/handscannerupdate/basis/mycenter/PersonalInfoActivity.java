@@ -268,14 +268,14 @@ public class PersonalInfoActivity extends BaseActivity {
         MyTextUtils.setEditText(etInputQQNum, dataBean.getQq(), "");
         MyTextUtils.setEditText(etInputWentToSchool, dataBean.getSchool(), "");
 
-        // The server stores education as a 1-based code, while the picker list is 0-based, so one
-        // is subtracted here. For example, education 3 selects educationStrList.get(2). A code of
-        // 0, or one past the list size, gives an index outside the range, and the button text is
-        // left unchanged.
-        educationTag = dataBean.getEducation() - 1;
+        // The server stores education as a 1-based code, kept as it is in educationTag, while the
+        // picker list is 0-based. For example, education 3 selects educationStrList.get(2). A code
+        // of 0, or one past the list size, gives an index outside the range, and the button text
+        // is left unchanged.
+        educationTag = dataBean.getEducation();
         for (int i = 0; i < educationStrList.size(); i++) {
-            if (educationTag >= 0 && educationTag < educationStrList.size()) {
-                if (educationTag == i) {
+            if (educationTag >= 1 && educationTag <= educationStrList.size()) {
+                if (educationTag - 1 == i) {
                     String eduStr = educationStrList.get(i);
                     MyTextUtils.setText(tvXueliBtn, eduStr);
                     break;

@@ -2,18 +2,22 @@ package com.tencent.qcloud.tuikit.tuichat.ui.view;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomChatGPTMsgBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.presenter.C2CChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.input.InputView;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.CustomChatGPTMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.MessageContentHolder;
 
 /**
- * 聊天界面：消息列表（显示每条消息的摘要文字，自己的消息靠右）与输入栏
+ * 聊天界面：消息列表（显示每条消息的摘要文字，自己的消息靠右；AI 助理的自定义消息由 CustomChatGPTMessageHolder 展示）与输入栏
  */
 public class ChatView extends LinearLayout {
     private final RecyclerView messageList;
@@ -36,7 +40,17 @@ public class ChatView extends LinearLayout {
     public void setPresenter(C2CChatPresenter presenter) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
+            public int getItemViewType(int position) {
+                return presenter.getDataSource().get(position) instanceof CustomChatGPTMsgBean ? 1 : 0;
+            }
+
+            @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                if (viewType == 1) {
+                    FrameLayout frame = new FrameLayout(parent.getContext());
+                    frame.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                    return new CustomChatGPTMessageHolder(frame);
+                }
                 TextView textView = new TextView(parent.getContext());
                 textView.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 return new RecyclerView.ViewHolder(textView) {
@@ -46,6 +60,10 @@ public class ChatView extends LinearLayout {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 TUIMessageBean bean = presenter.getDataSource().get(position);
+                if (holder instanceof MessageContentHolder) {
+                    ((MessageContentHolder) holder).layoutVariableViews(bean, position);
+                    return;
+                }
                 TextView textView = (TextView) holder.itemView;
                 textView.setText(bean.getExtra());
                 textView.setGravity(bean.isSelf() ? android.view.Gravity.END : android.view.Gravity.START);

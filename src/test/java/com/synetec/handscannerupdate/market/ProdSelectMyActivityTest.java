@@ -1,0 +1,43 @@
+package com.synetec.handscannerupdate.market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.synetec.handscanner.LoggedIn;
+import com.synetec.handscanner.R;
+import com.synetec.handscanner.model.CarModel;
+import com.synetec.handscannerupdate.mymodle.Workbench_prodModle;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProdSelectMyActivityTest {
+	@Rule
+	public final LoggedIn app = new LoggedIn("epc-parts.json");
+
+	@Test
+	public void aCategoryChosenOnTheCarsEpcPageOpensItsPartsTab() {
+		CarModel car = new CarModel();
+		car.name = "Lavida 2018 1.5L";
+		ArrayList<CarModel> levels = new ArrayList<>();
+		levels.add(car);
+		Workbench_prodModle category = new Workbench_prodModle();
+		category.id = "1";
+		category.categoryname = "发动机";
+		Intent intent = new Intent().putExtra("carModel", car).putExtra("isEPCBottomData", true)
+				.putExtra("workbench_prodModle", category).putExtra("mSelectCarHorizontList", levels);
+		ProdSelectMyActivity screen = app.open(ProdSelectMyActivity.class, intent);
+
+		assertEquals("常用件", ((TextView) screen.findViewById(R.id.tv_allCarName)).getText().toString());
+		GridView parts = screen.findViewById(R.id.gv_damage);
+		assertEquals(2, parts.getAdapter().getCount());
+	}
+}
