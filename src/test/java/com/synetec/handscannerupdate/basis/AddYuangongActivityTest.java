@@ -1,0 +1,56 @@
+package com.synetec.handscannerupdate.basis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.synetec.handscanner.LoggedIn;
+import com.synetec.handscanner.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddYuangongActivityTest {
+	private static final String ADD = "UserAction.AddUser";
+
+	@Rule
+	public final LoggedIn job = new LoggedIn("employee-add.json");
+
+	@Test
+	public void anEmployeeIsAddedWithAPickedRole() {
+		AddYuangongActivity screen = job.open(AddYuangongActivity.class);
+		assertEquals("1", job.lastCall("UserRoleAction.GetRoleList").get("tarchainid"));
+		ListView roles = screen.findViewById(R.id.lv_list);
+		job.settle(() -> roles.getAdapter().getCount() == 2);
+		View storeman = roles.getAdapter().getView(1, null, roles);
+		assertEquals("Storeman", ((TextView) storeman.findViewById(com.mj_library.R.id.tv_name)).getText().toString());
+
+		screen.findViewById(R.id.title_sure).performClick();
+		assertEquals("请补充完员工姓名信息", ShadowToast.getTextOfLatestToast());
+		assertTrue(job.calls(ADD).isEmpty());
+
+		((TextView) screen.findViewById(R.id.et_addyuangong_name)).setText("Li Ming");
+		((TextView) screen.findViewById(R.id.et_addyuangong_tel)).setText("13912345678");
+		((TextView) screen.findViewById(R.id.et_addyuangong_zhanghao)).setText("liming");
+		((TextView) screen.findViewById(R.id.et_addyuangong_pw)).setText("pass1234");
+		((TextView) screen.findViewById(R.id.et_addyuangong_repw)).setText("pass1234");
+		storeman.findViewById(R.id.cb_yuangong_guanli).performClick();
+		screen.findViewById(R.id.title_sure).performClick();
+		Map<String, Object> add = job.lastCall(ADD);
+		assertEquals("Li Ming", add.get("username"));
+		assertEquals("13912345678", add.get("mobile"));
+		assertEquals("liming", add.get("code"));
+		assertEquals("pass1234", add.get("pwd"));
+		assertEquals("{\"1\":\"8\"}", add.get("roledata"));
+		assertTrue(job.settle(screen::isFinishing));
+	}
+}

@@ -1,0 +1,45 @@
+package com.synetec.handscannerupdate.safe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.synetec.handscanner.LoggedIn;
+import com.synetec.handscanner.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShenqingShenheActivityTest {
+	private static final String LIST = "ElectricFenceAction.GetAccessApplications";
+
+	@Rule
+	public final LoggedIn job = new LoggedIn("access-audit.json");
+
+	@Test
+	public void aPendingApplicationIsApproved() {
+		ShenqingShenheActivity screen = job.open(ShenqingShenheActivity.class);
+		assertEquals("", job.lastCall(LIST).get("keywords"));
+		ListView list = screen.findViewById(R.id.lv_list);
+		job.settle(() -> list.getAdapter().getCount() > 2);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("2026-11-03 14:20:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+		assertEquals("13722223333", ((TextView) row.findViewById(R.id.tv_tel)).getText().toString());
+		assertEquals("5 Harbour Road", ((TextView) row.findViewById(R.id.tv_adress)).getText().toString());
+		assertEquals("待授权", ((TextView) row.findViewById(R.id.tv_shouquan)).getText().toString());
+
+		row.findViewById(R.id.tv_tongguo).performClick();
+		Map<String, Object> audit = job.lastCall("ElectricFenceAction.AuditAccessApplication");
+		assertEquals(6L, audit.get("user_id"));
+		assertEquals(1L, audit.get("state"));
+		assertTrue(job.settle(() -> job.calls(LIST).size() == 2));
+	}
+}
