@@ -1,0 +1,80 @@
+package com.synetec.handscannerupdate.first;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.synetec.handscanner.Common;
+import com.synetec.handscanner.LoggedIn;
+import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.first.model.MoveStoreListModle;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job 50: a scanned part's stock is moved at once into the warehouse picked for it. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickMoveTest {
+	@Rule
+	public final LoggedIn job = new LoggedIn("quick-move.json");
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aScannedPartIsMovedToThePickedWarehouse() {
+		// the log-in screen stays resumed under the rule and holds the scanner (as may a screen of an earlier test): let go as their pause would
+		Common.getInstance(RuntimeEnvironment.getApplication()).unRegisterScanBroadCast2_first();
+		Common.getInstance(RuntimeEnvironment.getApplication()).unRegisterScanBroadCast2();
+		QuickMoveStoreListActivity screen = job.open(QuickMoveStoreListActivity.class);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "6900000000110"));
+		assertEquals("6900000000110", job.lastCall("StkMoveAction.GetProductByBarcode").get("keyword"));
+		assertEquals("P0011 Wiper motor", ((TextView) shown(R.id.tv_name)).getText().toString());
+		shown(R.id.tv_allMove).performClick();
+		assertEquals("移入仓不能为空哦！", ShadowToast.getTextOfLatestToast());
+
+		shown(R.id.rl_tv_moveInwhid).performClick();
+		assertEquals("11", job.lastCall("CommonAction.GetStoreAndStkIdList").get("prodId"));
+		ListView warehouses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+		job.settle(() -> warehouses.getAdapter() != null && warehouses.getAdapter().getCount() == 3);
+		warehouses.performItemClick(null, 2, 2);
+		assertEquals("Spare Warehouse", ((TextView) shown(R.id.tv_moveInwhidName)).getText().toString());
+		ListView stock = (ListView) shown(R.id.lv_scan);
+		stock.getAdapter().getView(0, null, stock).findViewById(R.id.ck).performClick();
+		shown(R.id.tv_allMove).performClick();
+
+		Map<String, Object> move = job.lastCall("StkMoveAction.InsertMoveByTransferSilo");
+		assertEquals("2", move.get("inwhid"));
+		Map<String, Object> line = ((List<Map<String, Object>>) move.get("table")).get(0);
+		assertEquals("11", line.get("prodId"));
+		assertEquals("1", line.get("outwhid"));
+		assertEquals("K-01", line.get("outstkid"));
+		assertEquals("B-01", line.get("instkid"));
+		assertEquals("6", line.get("fqty"));
+		assertTrue(job.settle(() -> shadowOf(screen).peekNextStartedActivity() != null));
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MoveStoreListDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1", ((MoveStoreListModle) detail.getSerializableExtra("moveStoreListModle")).id);
+	}
+
+	private View shown(int id) {
+		View[] view = new View[1];
+		job.settle(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(id) != null) view[0] = dialog.findViewById(id);
+			return view[0] != null;
+		});
+		return view[0];
+	}
+}

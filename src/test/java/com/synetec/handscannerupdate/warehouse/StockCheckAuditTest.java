@@ -1,0 +1,75 @@
+package com.synetec.handscannerupdate.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.synetec.handscanner.Common;
+import com.synetec.handscanner.LoggedIn;
+import com.synetec.handscanner.R;
+import com.synetec.handscanner.model.HjInventoryInformationList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job 47: a scan counts a part of a stock check, and the check is audited with its uncounted part held level. */
+@RunWith(RobolectricTestRunner.class)
+public class StockCheckAuditTest {
+	@Rule
+	public final LoggedIn job = new LoggedIn("stock-check.json");
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aCountedCheckIsAudited() {
+		HjInventoryInformationList check = new HjInventoryInformationList();
+		check.id = "48";
+		check.docno = "PD0048";
+		// the log-in screen stays resumed under the rule and holds the scanner: let go of it as its pause would
+		Common.getInstance(RuntimeEnvironment.getApplication()).unRegisterScanBroadCast2_first();
+		NewPanInfoActivity screen = job.open(NewPanInfoActivity.class, new Intent().putExtra("HjInventoryInformationList", check).putExtra("state", 1));
+		assertEquals("48", job.lastCall("StockCheckAction.GetStkCheckDetail").get("mid"));
+		TextView uncounted = screen.findViewById(R.id.tv_weiPan);
+		job.settle(() -> uncounted.getText().toString().equals("未盘：2项"));
+		assertEquals("未盘：2项", uncounted.getText().toString());
+
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "6900000000097"));
+		job.settle(() -> uncounted.getText().toString().equals("未盘：1项"));
+		assertEquals("已盘：1项", ((TextView) screen.findViewById(R.id.tv_yiPan)).getText().toString());
+
+		screen.findViewById(R.id.tv_shenHe).performClick();
+		shown(android.R.id.button2).performClick();
+		shown(R.id.tv_sH).performClick();
+		assertEquals("请先选择一种处理方式", ShadowToast.getTextOfLatestToast());
+		shown(R.id.ck_panPing).performClick();
+		shown(R.id.tv_sH).performClick();
+		Map<String, Object> audit = job.lastCall("StockCheckAction.CheckAndAudit");
+		assertEquals("48", audit.get("id"));
+		assertEquals("1", audit.get("flag"));
+		Map<String, Object> counted = ((List<Map<String, Object>>) audit.get("table")).get(0);
+		assertEquals("481", counted.get("id"));
+		assertEquals("1", counted.get("realqty"));
+		assertTrue(job.settle(screen::isFinishing));
+		assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	private View shown(int id) {
+		View[] view = new View[1];
+		job.settle(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(id) != null) view[0] = dialog.findViewById(id);
+			return view[0] != null;
+		});
+		return view[0];
+	}
+}
