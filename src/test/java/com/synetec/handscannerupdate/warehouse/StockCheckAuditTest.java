@@ -46,6 +46,7 @@ public class StockCheckAuditTest {
 
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "6900000000097"));
 		job.settle(() -> uncounted.getText().toString().equals("未盘：1项"));
+		assertEquals("未盘：1项", uncounted.getText().toString());
 		assertEquals("已盘：1项", ((TextView) screen.findViewById(R.id.tv_yiPan)).getText().toString());
 
 		screen.findViewById(R.id.tv_shenHe).performClick();
