@@ -112,6 +112,18 @@ public class LoggedIn extends ExternalResource {
 		return false;
 	}
 
+	/** Waits until a screen of that class has been started (passing over other started intents), and gives its intent. */
+	public Intent started(Class<? extends Activity> screen) {
+		Intent[] found = new Intent[1];
+		settle(() -> {
+			for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+				if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) found[0] = next;
+			return found[0] != null;
+		});
+		if (found[0] == null) throw new AssertionError(screen.getSimpleName() + " was not started");
+		return found[0];
+	}
+
 	/** The parameters of each call of the action that the server received, oldest first. */
 	public List<Map<String, Object>> calls(String action) {
 		return server.calls(action);

@@ -3705,7 +3705,7 @@ int selectCangPosition;
 				boo=false;
 
 				//总条数
-				Object recount = "";
+				Object recount = "0";
 				if (!(StringUtil.isEmpty(returnValue.getReturnItemValue("recount")))){
 					recount = returnValue.getReturnItemValue("recount").toString();
 				}

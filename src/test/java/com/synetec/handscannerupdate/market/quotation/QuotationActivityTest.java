@@ -1,0 +1,53 @@
+package com.synetec.handscannerupdate.market.quotation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.synetec.handscanner.LoggedIn;
+import com.synetec.handscanner.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Job 25: the quotation list; a quotation's picking is notified from its row, and a scanned code goes into the opened quotation. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotationActivityTest {
+	@Rule
+	public final LoggedIn job = new LoggedIn("quotations.json");
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void notifiesPickingAndScansIntoAQuotation() {
+		ListView quotes = job.open(QuotationActivity.class).findViewById(R.id.xlistView);
+		job.lastCall("SalQuoteAction.GetSaleQuoteList");
+		assertTrue(job.settle(() -> rows(quotes) == 1));
+		int first = quotes.getHeaderViewsCount();
+		View row = quotes.getAdapter().getView(first, null, quotes);
+		assertEquals("BJ20260041", ((TextView) row.findViewById(R.id.danHao)).getText().toString());
+		row.findViewById(R.id.tv_shenhe).performClick();
+		assertEquals("41", job.lastCall("SalQuoteAction.CheckNoticeDeliver").get("mid"));
+		assertTrue(job.settle(() -> "通知配货成功！".equals(ShadowToast.getTextOfLatestToast())));
+
+		quotes.performItemClick(row, first, 0);
+		ListView lines = job.open(QuotationDetailsActivity.class, job.started(QuotationDetailsActivity.class)).findViewById(R.id.xListView);
+		assertTrue(job.settle(() -> rows(lines) == 1));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "6901234500017"));
+		Map<String, Object> scan = job.lastCall("SalQuoteAction.ScanProductForQuote");
+		assertEquals("6901234500017|41", scan.get("barCode") + "|" + scan.get("mid"));
+		assertTrue(job.settle(() -> rows(lines) == 2));
+	}
+}
