@@ -16,6 +16,7 @@ import com.synetec.handscanner.ui.user.QPYLoginActivity;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -43,6 +45,7 @@ public class LoggedIn extends ExternalResource {
 	private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 	private final Properties saved = (Properties) System.getProperties().clone();
 	private final String data;
+	private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 	private ErpServer server;
 
 	public LoggedIn(String data) {
@@ -64,12 +67,19 @@ public class LoggedIn extends ExternalResource {
 		String base = "http://127.0.0.1:" + server.port();
 		for (String host : HOSTS) System.setProperty("qpy." + host, base);
 		System.setProperty("qpy.java", base + "/java/");
-		QPYLoginActivity login = Robolectric.buildActivity(QPYLoginActivity.class).setup().get();
+		// screens that earlier tests left open may still hold the scanner: let go of it as their pause would
+		Common.getInstance(RuntimeEnvironment.getApplication()).unRegisterScanBroadCast2();
+		Common.getInstance(RuntimeEnvironment.getApplication()).unRegisterScanBroadCast2_first();
+		ActivityController<QPYLoginActivity> controller = Robolectric.buildActivity(QPYLoginActivity.class).setup();
+		QPYLoginActivity login = controller.get();
 		((TextView) login.findViewById(R.id.etInputAccount)).setText("demo");
 		((TextView) login.findViewById(R.id.etInputPw)).setText("demo1234");
 		((CompoundButton) login.findViewById(R.id.ck_myAgree)).setChecked(true);
 		login.findViewById(R.id.tvLoginBtn).performClick();
 		if (!settle(() -> AppContext.getInstance().isLogin())) throw new AssertionError("the sample user did not get in");
+		settle(login::isFinishing);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+		controller.pause().stop().destroy();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -81,15 +91,19 @@ public class LoggedIn extends ExternalResource {
 
 	@Override
 	protected void after() {
+		if (!opened.isEmpty()) opened.get(opened.size() - 1).pause();
+		for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).stop().destroy();
 		server.stop();
 		System.setProperties(saved);
 	}
 
-	/** Starts a screen with the intent's extras and lets its first requests come back. */
+	/** Starts a screen over the one opened before (which pauses) and lets its first requests come back; all go down after the test. */
 	public <T extends Activity> T open(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+		if (!opened.isEmpty()) opened.get(opened.size() - 1).pause();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+		opened.add(controller);
 		settle(() -> false, 1000);
-		return activity;
+		return controller.get();
 	}
 
 	public <T extends Activity> T open(Class<T> screen) {

@@ -2,7 +2,6 @@ package com.synetec.handscannerupdate.basis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,10 +29,11 @@ public class SupplyDetailActivityTest {
 		supplier.name = "Parts Wholesale Ltd.";
 		supplier.type = 2;
 		SupplyDetailActivity detail = app.open(SupplyDetailActivity.class, new Intent().putExtra("customerOrSupplierModel", supplier));
+		TextView linkman = detail.findViewById(R.id.tv_supplydetail_personname);
+		app.settle(() -> linkman.getText().length() > 0);
 		detail.findViewById(R.id.title_sure).performClick();
-		app.settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
 
-		AddSupplyActivity form = app.open(AddSupplyActivity.class, shadowOf(detail).getNextStartedActivity());
+		AddSupplyActivity form = app.open(AddSupplyActivity.class, app.started(AddSupplyActivity.class));
 		TextView name = form.findViewById(R.id.et_addsupply_name);
 		assertEquals("Parts Wholesale Ltd.", name.getText().toString());
 		name.setText("Parts Wholesale Co.");

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.synetec.handscanner.Common;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.first.model.MoveStoreListModle;
@@ -35,9 +34,6 @@ public class QuickMoveTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void aScannedPartIsMovedToThePickedWarehouse() {
-		// the log-in screen stays resumed under the rule and holds the scanner (as may a screen of an earlier test): let go as their pause would
-		Common.getInstance(RuntimeEnvironment.getApplication()).unRegisterScanBroadCast2_first();
-		Common.getInstance(RuntimeEnvironment.getApplication()).unRegisterScanBroadCast2();
 		QuickMoveStoreListActivity screen = job.open(QuickMoveStoreListActivity.class);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "6900000000110"));
 		assertEquals("6900000000110", job.lastCall("StkMoveAction.GetProductByBarcode").get("keyword"));

@@ -25,7 +25,7 @@ public class OnelineOrderNewProdActivityTest {
 	public void theAddMenuReadsManualAddAndPhotoRecognitionAndItsFirstEntryOpensTheAddForm() {
 		OnelineOrderNewProdActivity screen = app.open(OnelineOrderNewProdActivity.class);
 		screen.findViewById(R.id.rl_add).performClick();
-		app.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		app.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.synetec.common.R.id.tvItem1) != null);
 		Dialog menu = ShadowDialog.getLatestDialog();
 		TextView first = menu.findViewById(com.synetec.common.R.id.tvItem1);
 		assertEquals("手动新增", first.getText().toString());

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.synetec.handscanner.Common;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.model.HjInventoryInformationList;
@@ -36,8 +35,6 @@ public class StockCheckAuditTest {
 		HjInventoryInformationList check = new HjInventoryInformationList();
 		check.id = "48";
 		check.docno = "PD0048";
-		// the log-in screen stays resumed under the rule and holds the scanner: let go of it as its pause would
-		Common.getInstance(RuntimeEnvironment.getApplication()).unRegisterScanBroadCast2_first();
 		NewPanInfoActivity screen = job.open(NewPanInfoActivity.class, new Intent().putExtra("HjInventoryInformationList", check).putExtra("state", 1));
 		assertEquals("48", job.lastCall("StockCheckAction.GetStkCheckDetail").get("mid"));
 		TextView uncounted = screen.findViewById(R.id.tv_weiPan);

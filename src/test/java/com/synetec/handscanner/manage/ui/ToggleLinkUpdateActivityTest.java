@@ -26,7 +26,6 @@ public class ToggleLinkUpdateActivityTest {
 
 	@Test
 	public void switchesCompanyThenBranch() {
-		job.started(UpdateMainActivity.class); // the log-in screen's own, so the next one found is the switch's
 		ListView companies = job.open(ToggleLinkUpdateActivity.class, new Intent().putExtra("tag", 2)).findViewById(R.id.xLv);
 		assertEquals("1001", job.lastCall("CompanyAction.GetMyCompanys").get("companyId"));
 		int second = companies.getHeaderViewsCount() + 1;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.synetec.handscanner.Common;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 
@@ -33,8 +31,6 @@ public class PackingTest {
 
 	@Test
 	public void aReceivedBillIsScannedAndSaved() {
-		// the log-in screen stays resumed under the rule and holds the scanner: let go of it as its pause would
-		Common.getInstance(RuntimeEnvironment.getApplication()).unRegisterScanBroadCast2_first();
 		PackListActivity tasks = job.open(PackListActivity.class);
 		ListView bills = tasks.findViewById(R.id.xLv);
 		job.settle(() -> bills.getAdapter().getCount() > 2);
@@ -47,7 +43,6 @@ public class PackingTest {
 		assertEquals("任务已经领取成功，是否直接进入此任务打包?", text(shown(android.R.id.title), android.R.id.title));
 		shown(android.R.id.button2).performClick();
 
-		new Instrumentation().callActivityOnPause(tasks);
 		PackListInfoActivity packing = job.open(PackListInfoActivity.class, shadowOf(tasks).getNextStartedActivity());
 		assertEquals("XS0701", job.lastCall("PackageAction.GetUndoPackBillDetails").get("docnos"));
 		ListView parts = packing.findViewById(R.id.lv);

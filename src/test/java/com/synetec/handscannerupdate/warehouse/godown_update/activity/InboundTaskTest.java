@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.synetec.handscanner.Common;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.warehouse.GetStockOutAndInList;
@@ -41,8 +40,6 @@ public class InboundTaskTest {
 		task.reftype = 1;
 		task.docno = "RK0015";
 		task.companyname = "Parts Wholesale";
-		// the log-in screen stays resumed under the rule and holds the scanner: let go of it as its pause would
-		Common.getInstance(RuntimeEnvironment.getApplication()).unRegisterScanBroadCast2_first();
 		GodownUpdateActivity screen = job.open(GodownUpdateActivity.class, new Intent().putExtra("getStockOutAndInList", task));
 		assertEquals("15", job.lastCall("StockInAction.GetStkInDetailInfo").get("mid"));
 		TextView start = screen.findViewById(R.id.tv_orderTag);
