@@ -25,7 +25,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The data file holds "tables" (name -> {"id": id column, "rows": [...]}) and "actions"
  * (name -> {"table", "op": get|search|list|scan|add|save|edit|update|delete|login, "key": item keys,
- * comma separated, default "table"; login also "account" and "password": the request's parameter names}).
+ * comma separated, default "table"; login also "account" and "password": the request's parameter names;
+ * "value": a column: the reply gives that column of the first row found as a single value instead of the rows;
+ * "fields": true: the first row found also gives its columns as the reply's own fields (Entrance items, or top-level)}).
  * Paths: .../Entrance (data= envelope), .../OnlinePay/METHOD/ (answers unpaid unless named), .../UploadUserImage.ashx
  * (files served back at /files/), /java/PATH (the Java service), any other .../METHOD (plain form, lower-case reply).
  */
@@ -99,10 +101,10 @@ public class ErpServer {
             } else if (low.contains("/onlinepay/")) {
                 String method = path.substring(low.indexOf("/onlinepay/") + 11).split("/")[0];
                 Result r = run(method, form, 0, 0, base);
-                Map<String, Object> m = new LinkedHashMap<>();
+                Map<String, Object> m = r.fields(new LinkedHashMap<>());
                 m.put("is_success", r.named && r.state == 1 ? "T" : "F");
                 m.put("error_msg", r.named ? r.message : "未支付");
-                if (r.named) for (String key : r.keys) m.put(key, gson.toJson(r.rows));
+                if (r.named) for (String key : r.keys) m.put(key, r.single ? r.value : gson.toJson(r.rows));
                 out = m;
             } else if (low.endsWith("/entrance")) {
                 Map<String, Object> params = form, pager = null;
@@ -118,7 +120,7 @@ public class ErpServer {
                 }
                 Result r = run(action, params, pager == null ? 0 : num(pager.get("PageIndex")), pager == null ? 0 : num(pager.get("PageSize")), base);
                 List<Map<String, Object>> items = new ArrayList<>();
-                for (String key : r.keys) items.add(item(key, r.rows));
+                for (String key : r.keys) items.add(item(key, r.single ? r.value : r.rows));
                 if (r.row != null) for (Map.Entry<String, Object> e : r.row.entrySet())
                     if (!r.keys.contains(e.getKey())) items.add(item(e.getKey(), e.getValue()));
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -129,13 +131,17 @@ public class ErpServer {
                 out = m;
             } else if (low.startsWith("/java/")) {
                 Result r = run(path.substring(6), form, num(get(form, "pageIndex")), num(get(form, "pageSize")), base);
-                out = Map.of("code", r.state == 1 ? 200 : 500, "msg", r.message, "data", r.row != null ? r.row : r.rows);
+                Map<String, Object> m = r.fields(new LinkedHashMap<>());
+                m.put("code", r.state == 1 ? 200 : 500);
+                m.put("msg", r.message);
+                m.put("data", r.single ? r.value : r.row != null ? r.row : r.rows);
+                out = m;
             } else {
                 Result r = run(name, form, num(get(form, "pageIndex")), num(get(form, "pageSize")), base);
-                Map<String, Object> m = new LinkedHashMap<>();
+                Map<String, Object> m = r.fields(new LinkedHashMap<>());
                 m.put("state", r.state);
                 m.put("message", r.message);
-                m.put("table", r.state != 1 ? r.message : r.row != null ? r.row : r.rows);
+                m.put("table", r.state != 1 ? r.message : r.single ? r.value : r.row != null ? r.row : r.rows);
                 if (r.row != null) m.put("expireTime", String.valueOf(r.row.getOrDefault("expireTime", "")));
                 out = m;
             }
@@ -149,10 +155,17 @@ public class ErpServer {
     private static class Result {
         int state = 1;
         String message = "";
-        boolean named;
+        boolean named, single, fields;
         List<String> keys = List.of("table");
         List<Map<String, Object>> rows = new ArrayList<>();
         Map<String, Object> row;
+        Object value;
+
+        /** The reply map, holding the row's columns first when the action gives them as fields. */
+        Map<String, Object> fields(Map<String, Object> reply) {
+            if (fields && row != null) reply.putAll(row);
+            return reply;
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -187,6 +200,12 @@ public class ErpServer {
             case "get": case "search": case "list": case "scan": {
                 for (Map<String, Object> row : rows) if (matches(row, params)) r.rows.add(row);
                 if (page > 0 && size > 0) r.rows = r.rows.subList(Math.min(r.rows.size(), (page - 1) * size), Math.min(r.rows.size(), page * size));
+                r.single = spec.get("value") != null;
+                r.fields = Boolean.TRUE.equals(spec.get("fields"));
+                if (!r.rows.isEmpty()) {
+                    if (r.single) r.value = get(r.rows.get(0), String.valueOf(spec.get("value")));
+                    if (r.fields) r.row = r.rows.get(0);
+                }
                 return r;
             }
             case "add": case "save": case "edit": case "update": {

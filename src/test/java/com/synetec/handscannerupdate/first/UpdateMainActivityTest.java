@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.db.DataUtil;
 import com.synetec.handscanner.model.User;
+import com.synetec.handscannerupdate.basis.CustomActivity;
+import com.synetec.handscannerupdate.basis.model.GetDeskModuleList;
 import com.synetec.handscannerupdate.first.homepage.QPYMyFragment;
 import com.synetec.handscannerupdate.first.homepage.TabOneFragment;
 
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Properties;
@@ -31,14 +37,16 @@ import erpserver.ErpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateMainActivityTest {
-	private static final String[] HOSTS = {"datacenter", "erp"};
+	private static final String[] HOSTS = {"datacenter", "erp", "java"};
 	private final Properties saved = (Properties) System.getProperties().clone();
 	private ErpServer server;
 
 	@Before
 	public void start() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		server = ErpServer.start(0, "stubs/erpserver/sample-data.json");
-		for (String name : HOSTS) System.setProperty("qpy." + name, "http://127.0.0.1:" + server.port());
+		for (String name : HOSTS) System.setProperty("qpy." + name, "http://127.0.0.1:" + server.port() + (name.equals("java") ? "/java/" : ""));
 	}
 
 	@After
@@ -54,8 +62,21 @@ public class UpdateMainActivityTest {
 		return null;
 	}
 
-	@Test
-	public void mainScreenShowsTheHomeTabAndSwitchesToMyTab() throws Exception {
+	/** Takes the step, then runs the main looper until the server has had a new call of the action and its reply has come back. */
+	private void stepAndAwait(Runnable step, String action) throws Exception {
+		int before = server.calls(action).size();
+		step.run();
+		for (int i = 0; i < 100 && server.calls(action).size() == before; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(30);
+		}
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private UpdateMainActivity openMainScreen() throws Exception {
 		User user = new User();
 		user.userid = "1";
 		user.rentid = "1";
@@ -70,18 +91,38 @@ public class UpdateMainActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(30);
 		}
+		return activity;
+	}
+
+	@Test
+	public void mainScreenShowsTheHomeTabAndSwitchesToMyTab() throws Exception {
+		UpdateMainActivity activity = openMainScreen();
 		UpdateMainFragment main = activity.updateMainFragment;
 		assertEquals(activity.findViewById(R.id.empty_view), main.getView().getParent());
 		Fragment home = shownIn(main);
 		assertTrue(home instanceof TabOneFragment);
 		assertEquals(main.getView().findViewById(R.id.layout_content), home.getView().getParent());
 
-		main.getNavigationView().setSelectedItemId(R.id.main_tab_e);
-		shadowOf(Looper.getMainLooper()).idle();
+		stepAndAwait(() -> main.getNavigationView().setSelectedItemId(R.id.main_tab_e), "im/userpoint/getUserPoint");
 		Fragment mine = shownIn(main);
 		assertTrue(String.valueOf(mine), mine instanceof QPYMyFragment);
 		assertFalse(home.isVisible());
 		assertEquals(View.VISIBLE, mine.getView().getVisibility());
 		assertFalse(home.getView().isShown());
+		assertEquals("50", ((TextView) mine.getView().findViewById(R.id.tvMyDianshu)).getText().toString());
+	}
+
+	@Test
+	public void workbenchTileFromTheServerOpensItsScreen() throws Exception {
+		UpdateMainActivity activity = openMainScreen();
+		stepAndAwait(() -> activity.updateMainFragment.getNavigationView().setSelectedItemId(R.id.main_tab_c), "ModuleAction.GetMyDeskModulesNew");
+		GridView tiles = activity.findViewById(R.id.gv_workbench);
+		int customers = -1;
+		for (int i = 0; i < tiles.getAdapter().getCount(); i++)
+			if ("361".equals(((GetDeskModuleList) tiles.getAdapter().getItem(i)).code)) customers = i;
+		View tile = tiles.getAdapter().getView(customers, null, tiles);
+		stepAndAwait(() -> tile.findViewById(R.id.ll_item_layout).performClick(), "PopedomAction.AppPopedomCheck");
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CustomActivity.class.getName(), started.getComponent().getClassName());
 	}
 }
