@@ -33,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ErpServer {
     private static final Set<String> SIGN = Set.of("platform", "appversion", "fromapp", "app_time_token", "_appsign");
+    private static final Set<String> CALLER = Set.of("user_name", "usertoken");
     private static final Set<String> KEYWORDS = Set.of("keyword", "keywords", "searchkey", "mixkeywords");
     private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).serializeNulls().create();
     private final Map<String, Map<String, Object>> tables, actions;
@@ -243,11 +244,11 @@ public class ErpServer {
         }
     }
 
-    /** A row matches when each non-empty parameter naming one of its columns is equal, and a keyword is part of some column. */
+    /** A row matches when each non-empty parameter naming one of its columns (but the caller's name and token) is equal, and a keyword is part of some column. */
     private static boolean matches(Map<String, Object> row, Map<String, Object> params) {
         for (Map.Entry<String, Object> p : params.entrySet()) {
             String value = str(p.getValue());
-            if (value.isEmpty() || p.getValue() instanceof Map || p.getValue() instanceof List) continue;
+            if (value.isEmpty() || p.getValue() instanceof Map || p.getValue() instanceof List || CALLER.contains(p.getKey().toLowerCase())) continue;
             Object column = get(row, p.getKey());
             if (column != null) {
                 if (!str(column).equalsIgnoreCase(value)) return false;

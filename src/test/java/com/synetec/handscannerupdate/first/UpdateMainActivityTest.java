@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.db.DataUtil;
 import com.synetec.handscanner.model.User;
+import com.synetec.handscanner.util.cahce.MySPUtils;
 import com.synetec.handscannerupdate.basis.CustomActivity;
 import com.synetec.handscannerupdate.basis.model.GetDeskModuleList;
 import com.synetec.handscannerupdate.first.homepage.QPYMyFragment;
@@ -86,6 +87,7 @@ public class UpdateMainActivityTest {
 		user.isPass = "1";
 		user.companyregisterstate = 1;
 		DataUtil.addUser(RuntimeEnvironment.getApplication(), user);
+		MySPUtils.saveJavaBaseUrl(System.getProperty("qpy.java")); // as the log-in does (the store outlives a test)
 		UpdateMainActivity activity = Robolectric.buildActivity(UpdateMainActivity.class).setup().get();
 		for (int i = 0; i < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
