@@ -2,7 +2,10 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMCustomElem {
-	private final byte[] data;
+	public byte[] data;
+
+	V2TIMCustomElem() {
+	}
 
 	V2TIMCustomElem(byte[] data) {
 		this.data = data;

@@ -6,17 +6,17 @@ public class V2TIMMessage {
 	public static final int V2TIM_PRIORITY_DEFAULT = 0;
 	static final int V2TIM_ELEM_TYPE_TEXT = 1, V2TIM_ELEM_TYPE_CUSTOM = 2;
 
-	String msgID;
-	String sender;
-	String userID;
-	String groupID;
-	long seq;
-	long random;
-	long timestamp;
-	boolean self;
-	int elemType;
-	V2TIMTextElem textElem;
-	V2TIMCustomElem customElem;
+	public String msgID;
+	public String sender;
+	public String userID;
+	public String groupID;
+	public long seq;
+	public long random;
+	public long timestamp;
+	public boolean self;
+	public int elemType;
+	public V2TIMTextElem textElem;
+	public V2TIMCustomElem customElem;
 
 	public String getMsgID() {
 		return msgID;

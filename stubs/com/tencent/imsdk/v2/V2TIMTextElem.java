@@ -2,7 +2,10 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMTextElem {
-	private final String text;
+	public String text;
+
+	V2TIMTextElem() {
+	}
 
 	V2TIMTextElem(String text) {
 		this.text = text;
