@@ -3,7 +3,9 @@ package com.synetec.handscanner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +71,9 @@ public class AppStart {
 	public void start() throws Exception {
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		// the AI chat binds paho's MQTT service: on a device the system starts it, here Robolectric hands out its binder
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), Robolectric.setupService(MqttService.class).onBind(new Intent()));
 		open(Robolectric.buildActivity(Class.forName("com.synetec.handscanner.ui.StartActivity").asSubclass(Activity.class)));
 		Dialog privacy = ShadowDialog.getLatestDialog();
 		if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.btnAgree).performClick();
