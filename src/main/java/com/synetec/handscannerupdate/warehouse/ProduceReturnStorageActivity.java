@@ -456,7 +456,7 @@ public class ProduceReturnStorageActivity extends BaseActivity implements View.O
                 // header has loaded.
                 ComMethodHelper.openVisitLogListActivity(mActivity, StringUtil.parseEmpty(midStr), danHao !=null?danHao.getText().toString():"");
                 break;
-            case R.id.tvShareBtn:// 单据分享
+            case R.id.tv_share_btn:// 单据分享
                 ComMethodHelper.getShareInfoAndShareFriend(mActivity, mUser, StringUtil.parseEmpty(midStr), danHao != null ? danHao.getText().toString() : "");
                 break;
             case R.id.tv_more_btn: // 更多按钮

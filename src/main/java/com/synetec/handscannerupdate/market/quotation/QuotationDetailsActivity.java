@@ -816,7 +816,7 @@ int selectCangPosition;
                 intent.putExtra("keId", keId);
                 startActivity(intent);
                 break;
-            case R.id.phone:
+            case R.id.ivPhoneBtn:
                 int[] sucessT = {0};
                 // ACTION_CALL dials directly, which is why CALL_PHONE is checked first. The
                 // counter keeps the call to a single start per tap.
