@@ -3,8 +3,10 @@ package com.synetec.handscanner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -139,6 +142,16 @@ public class LoggedIn extends ExternalResource {
 		});
 		if (found[0] == null) throw new AssertionError(screen.getSimpleName() + " was not started");
 		return found[0];
+	}
+
+	/** Waits until a shown dialog holds the view, and gives it. */
+	public View shown(int id) {
+		View[] view = new View[1];
+		settle(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(id) != null) view[0] = dialog.findViewById(id);
+			return view[0] != null;
+		});
+		return view[0];
 	}
 
 	/** The parameters of each call of the action that the server received, oldest first. */

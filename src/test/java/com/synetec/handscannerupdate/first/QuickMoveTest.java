@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -37,19 +34,19 @@ public class QuickMoveTest {
 		QuickMoveStoreListActivity screen = job.open(QuickMoveStoreListActivity.class);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "6900000000110"));
 		assertEquals("6900000000110", job.lastCall("StkMoveAction.GetProductByBarcode").get("keyword"));
-		assertEquals("P0011 Wiper motor", ((TextView) shown(R.id.tv_name)).getText().toString());
-		shown(R.id.tv_allMove).performClick();
+		assertEquals("P0011 Wiper motor", ((TextView) job.shown(R.id.tv_name)).getText().toString());
+		job.shown(R.id.tv_allMove).performClick();
 		assertEquals("移入仓不能为空哦！", ShadowToast.getTextOfLatestToast());
 
-		shown(R.id.rl_tv_moveInwhid).performClick();
+		job.shown(R.id.rl_tv_moveInwhid).performClick();
 		assertEquals("11", job.lastCall("CommonAction.GetStoreAndStkIdList").get("prodId"));
 		ListView warehouses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
 		job.settle(() -> warehouses.getAdapter() != null && warehouses.getAdapter().getCount() == 3);
 		warehouses.performItemClick(null, 2, 2);
-		assertEquals("Spare Warehouse", ((TextView) shown(R.id.tv_moveInwhidName)).getText().toString());
-		ListView stock = (ListView) shown(R.id.lv_scan);
+		assertEquals("Spare Warehouse", ((TextView) job.shown(R.id.tv_moveInwhidName)).getText().toString());
+		ListView stock = (ListView) job.shown(R.id.lv_scan);
 		stock.getAdapter().getView(0, null, stock).findViewById(R.id.ck).performClick();
-		shown(R.id.tv_allMove).performClick();
+		job.shown(R.id.tv_allMove).performClick();
 
 		Map<String, Object> move = job.lastCall("StkMoveAction.InsertMoveByTransferSilo");
 		assertEquals("2", move.get("inwhid"));
@@ -63,14 +60,5 @@ public class QuickMoveTest {
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MoveStoreListDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", ((MoveStoreListModle) detail.getSerializableExtra("moveStoreListModle")).id);
-	}
-
-	private View shown(int id) {
-		View[] view = new View[1];
-		job.settle(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(id) != null) view[0] = dialog.findViewById(id);
-			return view[0] != null;
-		});
-		return view[0];
 	}
 }

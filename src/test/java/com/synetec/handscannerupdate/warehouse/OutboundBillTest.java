@@ -3,9 +3,7 @@ package com.synetec.handscannerupdate.warehouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -46,7 +43,7 @@ public class OutboundBillTest {
 			job.settle(() -> false, 300);
 		}
 		assertEquals("25", job.lastCall("StockOutInAction.CheckBillState").get("mid"));
-		TextView confirm = (TextView) shown(R.id.tv_ok);
+		TextView confirm = (TextView) job.shown(R.id.tv_ok);
 		assertEquals("确定出仓", confirm.getText().toString());
 		confirm.performClick();
 		Map<String, Object> call = job.lastCall("StockOutAction.ScanConfirmStockOut");
@@ -55,14 +52,5 @@ public class OutboundBillTest {
 		assertEquals("251", line.get("outdetailid"));
 		assertEquals("2", line.get("pickqtytemp"));
 		assertTrue(job.settle(screen::isFinishing));
-	}
-
-	private View shown(int id) {
-		View[] view = new View[1];
-		job.settle(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(id) != null) view[0] = dialog.findViewById(id);
-			return view[0] != null;
-		});
-		return view[0];
 	}
 }

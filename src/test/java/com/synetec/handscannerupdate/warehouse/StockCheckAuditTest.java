@@ -3,9 +3,7 @@ package com.synetec.handscannerupdate.warehouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -47,11 +44,11 @@ public class StockCheckAuditTest {
 		assertEquals("已盘：1项", ((TextView) screen.findViewById(R.id.tv_yiPan)).getText().toString());
 
 		screen.findViewById(R.id.tv_shenHe).performClick();
-		shown(android.R.id.button2).performClick();
-		shown(R.id.tv_sH).performClick();
+		job.shown(android.R.id.button2).performClick();
+		job.shown(R.id.tv_sH).performClick();
 		assertEquals("请先选择一种处理方式", ShadowToast.getTextOfLatestToast());
-		shown(R.id.ck_panPing).performClick();
-		shown(R.id.tv_sH).performClick();
+		job.shown(R.id.ck_panPing).performClick();
+		job.shown(R.id.tv_sH).performClick();
 		Map<String, Object> audit = job.lastCall("StockCheckAction.CheckAndAudit");
 		assertEquals("48", audit.get("id"));
 		assertEquals("1", audit.get("flag"));
@@ -60,14 +57,5 @@ public class StockCheckAuditTest {
 		assertEquals("1", counted.get("realqty"));
 		assertTrue(job.settle(screen::isFinishing));
 		assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
-	}
-
-	private View shown(int id) {
-		View[] view = new View[1];
-		job.settle(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(id) != null) view[0] = dialog.findViewById(id);
-			return view[0] != null;
-		});
-		return view[0];
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: a packer receives a bill from the task centre, scans its part and saves what was packed. */
@@ -38,10 +36,10 @@ public class PackingTest {
 		assertEquals("Qian Motors", text(bill, R.id.tv_company));
 		bills.performItemClick(bill, 1, 0);
 		assertEquals("C7", job.lastCall("PackageAction.CheckGroupCanPackBills").get("selectCustomerId"));
-		shown(R.id.tv_allGet).performClick();
+		job.shown(R.id.tv_allGet).performClick();
 		assertEquals("XS0701", job.lastCall("PackageAction.ReceiveCanPackBills").get("docnos"));
-		assertEquals("任务已经领取成功，是否直接进入此任务打包?", text(shown(android.R.id.title), android.R.id.title));
-		shown(android.R.id.button2).performClick();
+		assertEquals("任务已经领取成功，是否直接进入此任务打包?", text(job.shown(android.R.id.title), android.R.id.title));
+		job.shown(android.R.id.button2).performClick();
 
 		PackListInfoActivity packing = job.open(PackListInfoActivity.class, shadowOf(tasks).getNextStartedActivity());
 		assertEquals("XS0701", job.lastCall("PackageAction.GetUndoPackBillDetails").get("docnos"));
@@ -56,22 +54,13 @@ public class PackingTest {
 		assertEquals("1", text(parts.getAdapter().getView(0, null, parts), R.id.tv_yQty));
 
 		packing.onBackPressed();
-		shown(android.R.id.button2).performClick();
+		job.shown(android.R.id.button2).performClick();
 		String saved = (String) job.lastCall("PackageAction.SaveUndoPackBillDetails").get("packDetails");
 		assertTrue(saved, saved.contains("\"DetailId\":\"71\"") && saved.contains("\"Qty\":\"1\""));
 		assertTrue(job.settle(packing::isFinishing));
 	}
 
 	/** The view of the latest showing dialog that holds it, once one shows. */
-	private View shown(int id) {
-		View[] view = new View[1];
-		job.settle(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(id) != null) view[0] = dialog.findViewById(id);
-			return view[0] != null;
-		});
-		return view[0];
-	}
-
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}

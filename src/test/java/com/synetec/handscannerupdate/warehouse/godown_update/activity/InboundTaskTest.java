@@ -3,7 +3,6 @@ package com.synetec.handscannerupdate.warehouse.godown_update.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -57,7 +55,7 @@ public class InboundTaskTest {
 			RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "6900000000042"));
 			job.settle(() -> false, 300);
 		}
-		TextView confirm = (TextView) shown(R.id.tv_ok);
+		TextView confirm = (TextView) job.shown(R.id.tv_ok);
 		assertEquals("确定入仓", confirm.getText().toString());
 		confirm.performClick();
 		Map<String, Object> call = job.lastCall("StockInAction.ScanConfirmStockIn");
@@ -66,15 +64,6 @@ public class InboundTaskTest {
 		assertEquals("P0004", line.get("prodcode"));
 		assertEquals("2", line.get("pickqtytemp"));
 		assertTrue(job.settle(screen::isFinishing));
-	}
-
-	private View shown(int id) {
-		View[] view = new View[1];
-		job.settle(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(id) != null) view[0] = dialog.findViewById(id);
-			return view[0] != null;
-		});
-		return view[0];
 	}
 
 	private static String text(View parent, int id) {
