@@ -292,7 +292,7 @@ public class LogisticsYetInfoActivity extends BaseActivity implements View.OnCli
             lr_forwarding.setVisibility(View.VISIBLE);
             vp.setVisibility(View.VISIBLE);
             title_listTitle.setText("发运列表");
-            setSelectTextColor(0);
+            setSelectTextColor(slideTag);
         }
         tv_adress.setText(adress);
         tv_linkPhone.setText(customerName + "  " + StringUtil.parseEmpty(telTo) + "/" + StringUtil.parseEmpty(mobileTo));
