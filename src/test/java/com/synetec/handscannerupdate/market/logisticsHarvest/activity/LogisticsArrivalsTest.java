@@ -1,0 +1,80 @@
+package com.synetec.handscannerupdate.market.logisticsHarvest.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.synetec.handscanner.AppContext;
+import com.synetec.handscanner.LoggedIn;
+import com.synetec.handscanner.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Job 37: an arrival's details are edited and its receiving started; one in progress is completed from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsArrivalsTest {
+	private static final String STATE = "StockReceivingAction.UpdateState", LIST = "StockReceivingAction.GetStockReceivingsInfo";
+
+	@Rule
+	public final LoggedIn job = new LoggedIn("logistics-arrivals.json");
+
+	@Test
+	public void anArrivalIsEditedStartedAndCompleted() {
+		LogisticsHarvestActivity arrivals = job.open(LogisticsHarvestActivity.class);
+		assertEquals("0", job.lastCall(LIST).get("state"));
+		job.settle(() -> AppContext.getInstance().get("jurisdictionModle") != null);
+		ListView rows = arrivals.findViewById(R.id.xLv);
+		job.settle(() -> rows.getAdapter().getCount() == 3);
+		View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("Hub A Deppon", text(row, R.id.tv_adress));
+		rows.performItemClick(row, 1, 1);
+
+		LogisticsHarvestInfoActivity arrival = job.open(LogisticsHarvestInfoActivity.class, job.started(LogisticsHarvestInfoActivity.class));
+		TextView phone = arrival.findViewById(R.id.et_logisPhone);
+		assertEquals("95353", phone.getText().toString());
+		phone.setText("");
+		arrival.findViewById(R.id.tv_ok).performClick();
+		assertEquals("物流电话不能为空！", ShadowToast.getTextOfLatestToast());
+		assertTrue(job.calls("StockReceivingAction.UpdateReceivingInfo").isEmpty());
+		phone.setText("95353-1");
+		((TextView) arrival.findViewById(R.id.et_qty)).setText("4");
+		arrival.findViewById(R.id.tv_ok).performClick();
+		Map<String, Object> edit = job.lastCall("StockReceivingAction.UpdateReceivingInfo");
+		assertEquals("801", edit.get("id"));
+		assertEquals("95353-1", edit.get("cfstel"));
+		assertEquals("4", edit.get("fqty"));
+		assertEquals("0", edit.get("isAdd"));
+		job.settle(() -> false, 500);
+		arrival.findViewById(R.id.tv_cancle).performClick();
+		Map<String, Object> start = job.lastCall(STATE);
+		assertEquals("801", start.get("id"));
+		assertEquals("1", start.get("flag"));
+		assertTrue(job.settle(arrival::isFinishing));
+
+		arrivals.findViewById(R.id.tv_pickProceed).performClick();
+		assertTrue(job.settle(() -> text(rows.getAdapter().getView(1, null, rows), R.id.tv_pickProceed).equals("完成")));
+		assertEquals("1", job.lastCall(LIST).get("state"));
+		View busy = rows.getAdapter().getView(1, null, rows);
+		assertEquals("North Station ZTO", text(busy, R.id.tv_adress));
+		int asked = job.calls(LIST).size();
+		busy.findViewById(R.id.tv_pickProceed).performClick();
+		assertTrue(job.settle(() -> job.calls(STATE).size() == 2));
+		Map<String, Object> complete = job.lastCall(STATE);
+		assertEquals("803", complete.get("id"));
+		assertEquals("2", complete.get("flag"));
+		assertTrue("the list is asked again", job.settle(() -> job.calls(LIST).size() > asked));
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+}
