@@ -3,6 +3,7 @@ package com.tencent.qcloud.tuikit.tuichat.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.synetec.android.common.utils.MyEventBusUtils;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -13,6 +14,8 @@ import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser;
+import com.tencent.qcloud.tuikit.tuichat.util.OnChatInfoEvent;
+import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,13 +56,14 @@ public class C2CChatPresenter {
         if (onDataChangedListener != null) mainHandler.post(onDataChangedListener);
     }
 
-    private void addMessage(V2TIMMessage message) {
+    private TUIMessageBean addMessage(V2TIMMessage message) {
         TUIMessageBean bean = ChatMessageParser.parseMessage(message);
-        if (bean == null) return;
+        if (bean == null) return null;
         synchronized (dataSource) {
             dataSource.add(bean);
         }
         notifyDataChanged();
+        return bean;
     }
 
     /**
@@ -108,6 +112,13 @@ public class C2CChatPresenter {
     }
 
     public void sendTextMessage(String text) {
+        sendTextMessage(text, null);
+    }
+
+    /**
+     * 发送成功后交主页面转发：AI 助理（带推荐问题 id）、公众号、群聊、外部联系人
+     */
+    public void sendTextMessage(String text, String automaticChatId) {
         V2TIMMessage message = V2TIMManager.getMessageManager().createTextMessage(text);
         send(message, new V2TIMSendCallback<V2TIMMessage>() {
             @Override
@@ -116,7 +127,16 @@ public class C2CChatPresenter {
 
             @Override
             public void onSuccess(V2TIMMessage sent) {
-                addMessage(sent);
+                TUIMessageBean bean = addMessage(sent);
+                if (bean == null) return;
+                bean.setAutomaticChatId(automaticChatId);
+                chatInfo.setLocateMessage(bean);
+                String id = String.valueOf(chatInfo.getId());
+                OnChatInfoEvent event = new OnChatInfoEvent();
+                event.setImUserId(id.contains("qpyun.chatgpt") ? "qpyun.chatgpt" : id.contains("WeChatPlatform") ? "WeChatPlatform"
+                        : chatInfo.getType() == 2 ? "type_group" : TUIChatUtils.getIsExternalUser(id) ? "external_user" : id);
+                event.setChatInfo(chatInfo);
+                MyEventBusUtils.post(event);
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.synetec.android.common.event.AutomaticChatEvent;
 import com.synetec.android.common.helper.MqttManager;
 import com.synetec.android.common.utils.EditextCommUtils;
 import com.synetec.android.common.utils.MyEventBusUtils;
@@ -200,6 +201,14 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity {
                 TUIChatUtils.showLog(TAG, 2, e.toString());
             }
         }
+    }
+
+    /**
+     * 语音输入、推荐问题、我的任务、快捷回复的文字作为用户消息发出
+     */
+    @Subscribe
+    public void onAutomaticChatEvent(AutomaticChatEvent event) {
+        presenter.sendTextMessage(event.automaticChatStr, event.automaticChatId);
     }
 
     /**
