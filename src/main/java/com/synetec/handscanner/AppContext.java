@@ -15,6 +15,7 @@ import com.synetec.handscanner.ui.StartActivity;
 import com.synetec.handscanner.util.GsonUtil;
 import com.synetec.handscanner.util.PreferencesUtils;
 import com.synetec.handscanner.util.SharedPreferencesHelper;
+import com.synetec.handscanner.util.xf_speak.SpeechUtils;
 import com.tencent.qcloud.tuicore.TUIConfig;
 
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ public class AppContext extends Application {
         instance = this;
         TUIConfig.setAppContext(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        //推送的语音通知在未打开扫描页面时也能朗读
+        SpeechUtils.getInstance().initTTs(this);
         //已同意隐私政策时启动即初始化SDK
         if (new SharedPreferencesHelper(this).getBoolean(StartActivity.AGREE_PRIVACY_POLICY)) {
             SDKinitHelper.initSDK(this);
