@@ -3,6 +3,8 @@ package com.synetec.handscanner.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -12,8 +14,10 @@ import android.os.Looper;
 import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.ui.BaseActivity;
 
+import java.util.List;
+
 /**
- * 系统定位：最近位置、持续定位(结果存入AppContext的longitude、latitude)
+ * 系统定位：最近位置、持续定位(结果存入AppContext的longitude、latitude、addsress)
  */
 public class LocationUtils {
     private static LocationManager manager;
@@ -41,6 +45,7 @@ public class LocationUtils {
             public void onLocationChanged(Location location) {
                 AppContext.getInstance().put("longitude", location.getLongitude());
                 AppContext.getInstance().put("latitude", location.getLatitude());
+                AppContext.getInstance().put("addsress", getAddress(location));
                 result.sucess(location);
             }
 
@@ -60,6 +65,16 @@ public class LocationUtils {
             manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 50, listener, Looper.getMainLooper());
         } catch (Exception e) {
             result.failue();
+        }
+    }
+
+    /** 位置的地址(系统地理编码)，查不到时为空 */
+    private static String getAddress(Location location) {
+        try {
+            List<Address> addresses = new Geocoder(AppContext.getInstance()).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            return addresses == null || addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
+        } catch (Exception e) {
+            return "";
         }
     }
 
