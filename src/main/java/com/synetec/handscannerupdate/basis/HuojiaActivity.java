@@ -872,6 +872,8 @@ public class HuojiaActivity extends BaseActivity implements View.OnClickListener
                     Produce produce = new Produce();
                     produce.name=nameStr;
                     produce.storename=cangkuNmae;
+                    produce.detailMaps.put("name",nameStr);
+                    produce.detailMaps.put("storename",cangkuNmae);
                     produces.add(produce);
                 }
                 mintent.putExtra("data", (Serializable) produces);

@@ -1104,6 +1104,8 @@ public class MoveStoreListDetailActivity extends BaseActivity implements View.On
                     Produce pd = new Produce();
                     pd.name = name;
                     pd.storename = storename;
+                    pd.detailMaps.put("name", name);
+                    pd.detailMaps.put("storename", storename);
                     datgaProduce.add(pd);
                 }
                 intent.putExtra("data", (Serializable) datgaProduce);

@@ -785,6 +785,8 @@ public class QuickMoveStoreListActivity extends BaseActivity implements OnClickL
                     Produce produce = new Produce();
                     produce.name = skidno;
                     produce.storename = whName;
+                    produce.detailMaps.put("name", skidno);
+                    produce.detailMaps.put("storename", whName);
                     producelist.add(produce);
                 }
                 intent.putExtra("data", (Serializable) producelist);
