@@ -2,6 +2,7 @@ package com.synetec.handscanner.broadcast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -17,21 +18,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: a tapped collection notice opens its sales bill; the platform message list shows the platform's messages. */
+import java.util.List;
+
+/** Job 13: a collection notice is spoken on a fresh app and, tapped, opens its sales bill; the platform message list shows the platform's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBroadCastTest {
 	@Rule
 	public final LoggedIn job = new LoggedIn("push.json");
 
-	private static void tap(String extra) {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+	private static void push(String action, String extra) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent." + action)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("cn.jpush.android.EXTRA", extra));
 	}
 
+	private static void tap(String extra) {
+		push("NOTIFICATION_OPENED", extra);
+	}
+
 	@Test
-	public void aNoticeOpensItsBillAndThePlatformMessagesAreListed() {
+	public void aNoticeIsSpokenOpensItsBillAndThePlatformMessagesAreListed() {
+		push("NOTIFICATION_RECEIVED", "{\"source\":\"gathering_voice_notify\",\"voice\":\"Received 215 yuan\"}");
+		assertTrue(job.settle(() -> List.of("Received 215 yuan").equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList())));
 		tap("{\"source\":\"gathering_voice_notify\",\"docno\":\"SS20260052\"}");
 		assertEquals("SS20260052", job.lastCall("SalSaleAction.ScanSalDocno").get("docno"));
 		Intent bill = job.started(MarkInfoActivity.class);
