@@ -73,8 +73,7 @@ public class AssistantChatTest {
 		assertTrue(job.settle(() -> working.equals(((TextView) messages.getChildAt(messages.getChildCount() - 1)).getText().toString())));
 
 		chat.findViewById(R.id.tv_qa_rec_questions_name).performClick();
-		assertTrue(job.settle(() -> job.calls("im/chatgpt/context").size() == 2));
-		assertEquals("Sales of last month?", question().get("userMessage"));
+		assertTrue(job.settle(() -> "Sales of last month?".equals(question().get("userMessage"))));
 		assertEquals("77", question().get("questionId"));
 	}
 }

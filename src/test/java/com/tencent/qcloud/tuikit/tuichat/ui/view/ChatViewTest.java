@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.synetec.handscannerupdate.basis.expense.activity.ExpenseListDialogActivity;
@@ -67,9 +69,12 @@ public class ChatViewTest {
 		Intent intent = new Intent(context, TUIC2CChatActivity.class).putExtra("chatId", "qpyun.chatgpt").putExtra("chatType", 1);
 		TUIC2CChatActivity chat = Robolectric.buildActivity(TUIC2CChatActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("BJ2026001", ((TextView) chat.findViewById(R.id.tv_messageDocno_quotation)).getText().toString());
+		// the chat SDK stand-in keeps the process's chats, so the card is the latest of the AI chat's messages
+		ViewGroup messages = (ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.empty_view)).getChildAt(0)).getChildAt(0);
+		View quotation = messages.getChildAt(messages.getChildCount() - 1);
+		assertEquals("BJ2026001", ((TextView) quotation.findViewById(R.id.tv_messageDocno_quotation)).getText().toString());
 
-		chat.findViewById(R.id.lr_lookInfo_quotation).performClick();
+		quotation.findViewById(R.id.lr_lookInfo_quotation).performClick();
 		Intent opened = shadowOf(context).getNextStartedActivity();
 		assertEquals(ExpenseListDialogActivity.class.getName(), context.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
 		assertEquals("501", opened.getStringExtra("templateId"));
