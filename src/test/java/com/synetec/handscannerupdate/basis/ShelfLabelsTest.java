@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.basis.model.CangkuModel;
+import com.synetec.handscannerupdate.basis.prints.LocalPrinter;
 import com.synetec.handscannerupdate.basis.prints.WifiPrintsActivity;
 
 import org.junit.Rule;
@@ -21,12 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.Charset;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 /** Job 51: shelves added in a batch with print ticked go to the Wi-Fi label printer, each label with its shelf and warehouse name. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,26 +51,18 @@ public class ShelfLabelsTest {
 		Map<String, Object> add = job.lastCall("StkShelfAction.AddStkShelfList");
 		assertEquals("1|B|1|2", add.get("whid") + "|" + add.get("flag") + "|" + add.get("shelf") + "|" + add.get("layer"));
 
-		ServerSocket printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-		printer.setSoTimeout(10000);
+		LocalPrinter printer = new LocalPrinter();
 		String style = "{\"id\":\"5\",\"name\":\"Shelf label\",\"stylename\":\"Shelf label\",\"xmlData\":\"<StiSerializer>\\n<Pages>\\n<Page1>\\n<Columns>1</Columns>\\n"
 				+ "<ColumnWidth>6</ColumnWidth>\\n<ColumnGaps>0.2</ColumnGaps>\\n<PageWidth>6</PageWidth>\\n<PageHeight>4</PageHeight>\\n<Components>\\n<Text1>\\n"
 				+ "<ClientRectangle>0.2,0.2,5,0.6</ClientRectangle>\\n<Name>Text1</Name>\\n<Text>Shelf {Data.name} {Data.storename}</Text>\\n<Font>Arial,10</Font>\\n"
 				+ "</Text1>\\n</Components>\\n</Page1>\\n</Pages>\\n</StiSerializer>\"}";
 		// a Wi-Fi label printer and the label style, as the print settings save them (the style under the print's key and the template's)
 		RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferencesHelper", 0).edit().putString("PRINTPCANDAPP", "APP").putString("ISWIFIORBILLS", "WIFI")
-				.putString("WIFILIST", "[{\"name\":\"Label printer\",\"ip\":\"127.0.0.1\",\"port\":\"" + printer.getLocalPort() + "\",\"isSelect\":true}]")
+				.putString("WIFILIST", "[{\"name\":\"Label printer\",\"ip\":\"127.0.0.1\",\"port\":\"" + printer.port() + "\",\"isSelect\":true}]")
 				.putString("PRINTSTYLEMODLE1", style).putString("PRINTSTYLEMODLE111", style).commit();
-		CompletableFuture<String> label = CompletableFuture.supplyAsync(() -> {
-			try (Socket printed = printer.accept()) {
-				return new String(printed.getInputStream().readAllBytes(), Charset.forName("GBK"));
-			} catch (Exception e) {
-				return e.toString();
-			}
-		});
 		job.open(WifiPrintsActivity.class, job.started(WifiPrintsActivity.class)).findViewById(R.id.tv_print).performClick();
-		assertTrue(job.settle(label::isDone));
-		assertTrue(label.get(), label.get().contains("\"Shelf B-1-1 Main Warehouse\""));
+		String label = printer.text();
 		printer.close();
+		assertTrue(label, label.contains("\"Shelf B-1-1 Main Warehouse\""));
 	}
 }
