@@ -2,7 +2,10 @@ package com.synetec.handscannerupdate.statistics;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
@@ -13,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 // A screen tall enough to show the empty list's end before the first page comes back.
@@ -30,5 +36,26 @@ public class XiaoShouActivityTest {
 		assertEquals("1000", amount.getText().toString());
 		assertEquals("3", ((TextView) page.findViewById(R.id.chuMoney)).getText().toString());
 		assertEquals(1, app.calls("ReportsAction.SalesReport").size());
+	}
+
+	@Test
+	public void theCustomTabsConfirmedPeriodReloadsTheReport() {
+		XiaoShouActivity screen = app.open(XiaoShouActivity.class);
+		app.settle(() -> screen.isButtonClick);
+		((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(4).performClick();
+		View period = screen.findViewById(R.id.rl_outside);
+		assertEquals(View.VISIBLE, period.getVisibility());
+		screen.findViewById(R.id.tv_timeStart).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, 10, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.settle(() -> !picker.isShowing());
+		screen.findViewById(R.id.tv_sure).performClick();
+		app.settle(() -> app.calls("ReportsAction.SalesReport").size() == 2);
+		Map<String, Object> call = app.lastCall("ReportsAction.SalesReport");
+		assertEquals("special", call.get("dateType"));
+		assertEquals("2026-11-01", call.get("specialStartDate"));
+		assertEquals(View.GONE, period.getVisibility());
+		assertEquals("2026-11-01----" + call.get("specialEndDate"), ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
 	}
 }
