@@ -10,15 +10,15 @@ public class MyConsUtils {
     public static final String[] DZ_ORDER_BY_FLAG_LIST = {"desc", "asc"};
     public static final String[] DZ_SUPPLIER_ORDER_BY_FLAG_LIST = {"desc", "asc"};
     /** 单据锁定状态：0锁定(不可结算)，1未锁定 */
-    public static final String[] BILL_LOCK_STATUS_FLAG_LIST = {"1", "0"};
+    public static final String[] BILL_LOCK_STATUS_FLAG_LIST = {"0", "1"};
     /** 体验视频背景图(按位置，0为无图) */
     public static final int[] QPY_VIDEO_BG_IMAGES = new int[9];
     /** 微信通知统计 */
     public static final CharSequence[] TAB_WX_NOTIFY_STATISTICS_LIST = {"今日", "本周", "本月"};
     public static final String[] WX_NOTIFY_STATISTICS_TYPE_LIST = {"docno", "channel", "customer"};
     public static final String[] WX_NOTIFY_STATISTICS_TYPE_TITLE_LIST = {"按单据", "按渠道", "按客户"};
-    /** 风险检测项状态：0无风险，1未见异常，2待突雷，3风控中 */
-    public static final int[] RISK_CHECK_RESULT_STATUS = {0, 1, 2, 3};
+    /** 风险检测项状态：-1未检测，0未见异常，1待突雷，12580风控中 */
+    public static final int[] RISK_CHECK_RESULT_STATUS = {-1, 0, 1, 12580};
     /** 检测按钮：0开始检测，1取消检测，2重新检测 */
     public static final int[] CHECK_BUTTON_STATUS = {0, 1, 2};
     /** 开票状态：全部0，待开票1，已开票2 */
