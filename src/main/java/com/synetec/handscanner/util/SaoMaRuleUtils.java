@@ -268,6 +268,7 @@ public class SaoMaRuleUtils {
                         Intent intent = new Intent(activity, UrgentDisposeInfoActivity.class);
                         UrgentDisposeModle urgentDisposeModle = new UrgentDisposeModle();
                         urgentDisposeModle.vendorid = finalBarcode;
+                        urgentDisposeModle.sflag = "0";
                         intent.putExtra("urgentDisposeModle", urgentDisposeModle);
                         activity.startActivity(intent);
 

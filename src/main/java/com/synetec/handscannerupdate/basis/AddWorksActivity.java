@@ -127,9 +127,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
             ReturnValue value = GsonUtil.getPerson(response, ReturnValue.class);
             ToastUtil.showToast(value.Message);
             Intent intent=new Intent();
-            // Result code 0 is the same value as RESULT_CANCELED. The caller must check for 0, not
-            // RESULT_OK.
-            setResult(0,intent);
+            setResult(RESULT_OK,intent);
             finish();
         }
 

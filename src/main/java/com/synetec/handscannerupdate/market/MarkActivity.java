@@ -511,6 +511,7 @@ public class MarkActivity extends BaseActivity implements View.OnClickListener, 
             getXiaoLieBiao(1);
         } else if (requestCode == 111 && resultCode == RESULT_OK) {
             BillsAndWifiPrintConnUpdateUtils.getInstence().setBuleTooUtils(this);
+            onRefresh();
         } else if (CommonUtil.isPDAZKC() && requestCode == 1 && resultCode == RESULT_OK && data != null) {
             ZKCPrintUtils.getInstance().onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 888 && resultCode == RESULT_OK && data != null) {

@@ -1299,6 +1299,7 @@ public class MarkInfoActivity extends BaseActivity implements View.OnClickListen
             isButtonClick = true;
             dismissLoadDialog();
             ToastUtil.showToast("单据审核成功");
+            setResult(RESULT_OK, new Intent());
             finish();
         }
 

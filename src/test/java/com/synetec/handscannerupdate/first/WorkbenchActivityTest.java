@@ -11,14 +11,17 @@ import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.basis.PartsDetailsActivity;
 import com.synetec.handscannerupdate.market.MarkInfoActivity;
+import com.synetec.handscannerupdate.urgent.activity.UrgentDisposeInfoActivity;
+import com.synetec.handscannerupdate.urgent.modle.UrgentDisposeModle;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: a code typed into the workbench's search box opens the part it names, a sales-bill number its bill. */
+/** Job 12: a code typed into the workbench's search box opens the part it names, a sales-bill number its bill; a scanned urgent code its supplier's urgent parts. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchActivityTest {
 	@Rule
@@ -44,5 +47,10 @@ public class WorkbenchActivityTest {
 		Intent bill = job.started(MarkInfoActivity.class);
 		assertEquals("31", bill.getStringExtra("danId"));
 		assertEquals("SS20260001", bill.getStringExtra("danHao"));
+
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "http://m.example/urgent?type=exigence&xpartsid=1001&vendorid=V1"));
+		UrgentDisposeModle urgent = (UrgentDisposeModle) job.started(UrgentDisposeInfoActivity.class).getSerializableExtra("urgentDisposeModle");
+		assertEquals("V1", urgent.vendorid);
+		assertEquals("0", urgent.sflag);
 	}
 }
