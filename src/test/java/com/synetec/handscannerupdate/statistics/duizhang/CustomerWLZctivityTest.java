@@ -1,0 +1,51 @@
+package com.synetec.handscannerupdate.statistics.duizhang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.synetec.handscanner.LoggedIn;
+import com.synetec.handscanner.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 64: a customer statement is made of the customer's settleable bills; a locked bill stays out of it. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerWLZctivityTest {
+	private static final String GENERATE = "DebitBillAction.GenerateDebitBill", BILLS = "ReportsAction.GetCustomerNotSettled";
+
+	@Rule
+	public final LoggedIn job = new LoggedIn("customer-statement.json");
+
+	@Test
+	public void theSettleableBillsMakeTheStatement() {
+		CustomerWLZctivity screen = job.open(CustomerWLZctivity.class, new Intent().putExtra("customer_id", "1")
+				.putExtra("customer_xparts_id", "2001").putExtra("customer_name", "City Garage").putExtra("page_tag", 0));
+		assertEquals("1", job.lastCall(BILLS).get("customerId"));
+		RecyclerView bills = screen.findViewById(R.id.rvBillList);
+		job.settle(() -> bills.getChildCount() > 3);
+		screen.findViewById(R.id.tvSendOrApproveBtn).performClick();
+		assertTrue(job.calls(GENERATE).isEmpty());
+		// the bound clicks' debounce lets the next one through once the looper has run
+		job.settle(() -> true);
+
+		screen.findViewById(R.id.tvIsSelectAllBtn).performClick();
+		assertEquals("￥1250.5", ((TextView) screen.findViewById(R.id.tvHejiJine)).getText().toString());
+		// past the sending button's guard against a second tap within half a second
+		job.settle(() -> false, 600);
+		screen.findViewById(R.id.tvSendOrApproveBtn).performClick();
+		job.shown(R.id.tvConfirmBtn).performClick();
+		String statement = job.lastCall(GENERATE).get("dtBill").toString();
+		assertTrue(statement.contains("\"id\":9001") && statement.contains("\"id\":9002"));
+		assertFalse(statement.contains("9003"));
+		assertTrue(job.settle(() -> job.calls(BILLS).size() == 2));
+	}
+}
