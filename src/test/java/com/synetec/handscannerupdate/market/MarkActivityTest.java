@@ -1,0 +1,67 @@
+package com.synetec.handscannerupdate.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.synetec.handscanner.LoggedIn;
+import com.synetec.handscanner.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Job 23: a new sales bill is audited from its detail and the 新增 list reloads; a line of an approved bill is cancelled back. */
+@RunWith(RobolectricTestRunner.class)
+public class MarkActivityTest {
+	private static final String LIST = "SalSaleAction.GetSalSales";
+
+	@Rule
+	public final LoggedIn job = new LoggedIn("sales-bills.json");
+
+	@Test
+	public void aNewBillIsAuditedAndAnApprovedBillsLineCancelled() {
+		MarkActivity bills = job.open(MarkActivity.class);
+		bills.findViewById(R.id.rl_xinZeng).performClick();
+		assertEquals("0", job.lastCall(LIST).get("docState"));
+		ListView list = bills.findViewById(R.id.xlistView);
+		assertTrue(job.settle(() -> !bills.xiaoModles.isEmpty() && "21".equals(bills.xiaoModles.get(0).getId())));
+		list.performItemClick(null, 1, 1);
+		Intent detail = shadowOf(bills).getNextStartedActivityForResult().intent;
+		assertEquals("21", detail.getStringExtra("danId"));
+		MarkInfoActivity bill = job.open(MarkInfoActivity.class, detail);
+		bill.findViewById(R.id.shoukuan).performClick();
+		assertEquals("SS20261201", job.lastCall("SalSaleAction.AuditSalSaleDoc").get("docno"));
+		assertTrue(job.settle(bill::isFinishing));
+		int loads = job.calls(LIST).size();
+		shadowOf(bills).receiveResult(detail, shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
+		assertTrue(job.settle(() -> job.calls(LIST).size() == loads + 1));
+
+		bills.findViewById(R.id.rl_yiShengHe).performClick();
+		assertTrue(job.settle(() -> "1".equals(job.lastCall(LIST).get("docState")) && "22".equals(bills.xiaoModles.get(0).getId())));
+		list.performItemClick(null, 1, 1);
+		MarkInfoActivity approved = job.open(MarkInfoActivity.class, shadowOf(bills).getNextStartedActivityForResult().intent);
+		approved.findViewById(R.id.shoukuan).performClick();
+		JiJianCancelActivity cancel = job.open(JiJianCancelActivity.class, job.started(JiJianCancelActivity.class));
+		cancel.findViewById(com.mj_library.R.id.tv_ok).performClick();
+		assertEquals("还没有选择配件", ShadowToast.getTextOfLatestToast());
+		ListView lines = cancel.findViewById(R.id.xlistView);
+		job.settle(() -> lines.getAdapter().getCount() == 3);
+		((EditText) lines.getAdapter().getView(1, null, lines).findViewById(R.id.et_quXiaoNums)).setText("1");
+		cancel.findViewById(com.mj_library.R.id.tv_ok).performClick();
+		Map<String, Object> back = job.lastCall("SalesReturnAction.SalToReturn");
+		assertEquals("22", back.get("mid"));
+		assertEquals("0", back.get("auditState"));
+		// details is an array of quoted texts, each a serialized line; the quotes' escapes are dropped to read it
+		assertEquals("[\"{\"detailId\":\"221\",\"reasonId\":\"\",\"qty\":\"1\"}\"]", back.get("details").toString().replace("\\", ""));
+		assertTrue(job.settle(cancel::isFinishing));
+	}
+}
