@@ -44,6 +44,9 @@ public class SalesOrderTest {
 	@Test
 	public void anOrderIsScannedEditedAndAudited() {
 		MarkActivity list = job.open(MarkActivity.class);
+		ListView carts = list.findViewById(R.id.xlistView);
+		assertTrue(job.settle(() -> carts.getAdapter().getCount() == 3));
+		assertEquals("SO20261201", ((TextView) carts.getAdapter().getView(1, null, carts).findViewById(R.id.danhao)).getText().toString());
 		list.findViewById(R.id.rl_more).performClick();
 		MarketCatActivity head = job.open(MarketCatActivity.class, job.started(MarketCatActivity.class));
 		assertEquals("City Garage", ((TextView) head.findViewById(R.id.editKeHu)).getText().toString());
