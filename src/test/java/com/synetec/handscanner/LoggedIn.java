@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
+import com.synetec.handscanner.http.okhttp.OkHttpManage;
 import com.synetec.handscanner.ui.user.QPYLoginActivity;
 
 import org.junit.rules.ExternalResource;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,6 +38,8 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import erpserver.ErpServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * The jobs' tests share this rule: it starts the server stand-in on the sample user (jobs/user.json) joined with the
@@ -130,6 +134,25 @@ public class LoggedIn extends ExternalResource {
 			}
 		}
 		return false;
+	}
+
+	/** Runs the main looper until no request of the app is on its way and every reply has been handled, as a user waits for the screen to settle; tells whether it got there. */
+	public boolean quiet() {
+		Dispatcher calls;
+		try {
+			Field client = OkHttpManage.class.getDeclaredField("mOkHttpClient");
+			client.setAccessible(true);
+			calls = ((OkHttpClient) client.get(OkHttpManage.getInstance())).dispatcher();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		// a call counts until its reply is posted to the main looper, which then runs it (and any call that it sends)
+		return settle(() -> {
+			boolean none = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+			main.idle();
+			return none && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+		});
 	}
 
 	/** Waits until a screen of that class has been started (passing over other started intents), and gives its intent. */

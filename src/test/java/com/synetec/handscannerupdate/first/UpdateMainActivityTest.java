@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -41,6 +42,7 @@ public class UpdateMainActivityTest {
 	private static final String[] HOSTS = {"datacenter", "erp", "java"};
 	private final Properties saved = (Properties) System.getProperties().clone();
 	private ErpServer server;
+	private ActivityController<UpdateMainActivity> main;
 
 	@Before
 	public void start() throws Exception {
@@ -52,6 +54,8 @@ public class UpdateMainActivityTest {
 
 	@After
 	public void stop() {
+		// the main screen goes down as on leaving the app: its timer and its event subscriptions must not reach later tests
+		if (main != null) main.pause().stop().destroy();
 		server.stop();
 		for (String name : HOSTS)
 			if (saved.getProperty("qpy." + name) == null) System.clearProperty("qpy." + name);
@@ -88,7 +92,8 @@ public class UpdateMainActivityTest {
 		user.companyregisterstate = 1;
 		DataUtil.addUser(RuntimeEnvironment.getApplication(), user);
 		MySPUtils.saveJavaBaseUrl(System.getProperty("qpy.java")); // as the log-in does (the store outlives a test)
-		UpdateMainActivity activity = Robolectric.buildActivity(UpdateMainActivity.class).setup().get();
+		main = Robolectric.buildActivity(UpdateMainActivity.class).setup();
+		UpdateMainActivity activity = main.get();
 		for (int i = 0; i < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(30);

@@ -44,6 +44,7 @@ public class MarkActivityTest {
 		int loads = job.calls(LIST).size();
 		shadowOf(bills).receiveResult(detail, shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
 		assertTrue(job.settle(() -> job.calls(LIST).size() == loads + 1));
+		assertTrue(job.quiet());
 
 		bills.findViewById(R.id.rl_yiShengHe).performClick();
 		assertTrue(job.settle(() -> "1".equals(job.lastCall(LIST).get("docState")) && "22".equals(bills.xiaoModles.get(0).getId())));

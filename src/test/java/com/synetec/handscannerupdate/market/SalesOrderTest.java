@@ -58,7 +58,9 @@ public class SalesOrderTest {
 		RecyclerView lines = cart.findViewById(R.id.rv);
 		assertTrue(job.settle(() -> line(lines, 1, R.id.tv_name).equals("Brake pad set  P0002")));
 
+		assertTrue(job.quiet());
 		lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lr_all).performClick();
+		assertTrue(job.quiet());
 		((TextView) job.shown(R.id.numsEdit)).setText("0");
 		job.shown(R.id.ok).performClick();
 		assertEquals("数量或者价格不能修改为0！", ShadowToast.getTextOfLatestToast());

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +46,8 @@ public class QPYLoginActivityTest {
 	}
 
 	private static void logIn(String account, String password, BooleanSupplier done) throws InterruptedException {
-		QPYLoginActivity activity = Robolectric.buildActivity(QPYLoginActivity.class).setup().get();
+		ActivityController<QPYLoginActivity> controller = Robolectric.buildActivity(QPYLoginActivity.class).setup();
+		QPYLoginActivity activity = controller.get();
 		activity.etInputAccount.setText(account);
 		activity.etInputPw.setText(password);
 		activity.ckMyAgree.setChecked(true);
@@ -53,6 +55,7 @@ public class QPYLoginActivityTest {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20))
 			for (int i = 0; i < 50 && !main.isIdle(); i++) main.runOneTask();
+		controller.pause().stop().destroy();
 	}
 
 	@Test

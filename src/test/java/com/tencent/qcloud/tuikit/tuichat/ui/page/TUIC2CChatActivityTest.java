@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -26,7 +27,8 @@ public class TUIC2CChatActivityTest {
 	@Test
 	public void aChatWithOnePersonShowsItsChatFragmentInTheScreensContainer() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TUIC2CChatActivity.class).putExtra("chatId", "bob").putExtra("chatType", 1);
-		TUIC2CChatActivity activity = Robolectric.buildActivity(TUIC2CChatActivity.class, intent).setup().get();
+		ActivityController<TUIC2CChatActivity> controller = Robolectric.buildActivity(TUIC2CChatActivity.class, intent).setup();
+		TUIC2CChatActivity activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
 		assertEquals(1, fragments.size());
@@ -34,5 +36,6 @@ public class TUIC2CChatActivityTest {
 		assertTrue(chat.isVisible());
 		assertTrue(chat.getView() instanceof ChatView);
 		assertEquals(activity.findViewById(R.id.empty_view), chat.getView().getParent());
+		controller.pause().stop().destroy();
 	}
 }
