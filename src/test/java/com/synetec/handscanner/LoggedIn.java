@@ -177,6 +177,11 @@ public class LoggedIn extends ExternalResource {
 		return view[0];
 	}
 
+	/** The text of the view with that id in a screen's row or panel. */
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
 	/** The parameters of each call of the action that the server received, oldest first. */
 	public List<Map<String, Object>> calls(String action) {
 		return server.calls(action);

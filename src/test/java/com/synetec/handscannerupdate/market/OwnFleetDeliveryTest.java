@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market;
 
+import static com.synetec.handscanner.LoggedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,9 +77,5 @@ public class OwnFleetDeliveryTest {
 
 	private static View stop(RecyclerView stops, int position) {
 		return stops.findViewHolderForAdapterPosition(position).itemView;
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

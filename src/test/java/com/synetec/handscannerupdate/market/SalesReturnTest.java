@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market;
 
+import static com.synetec.handscanner.LoggedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,9 +64,5 @@ public class SalesReturnTest {
 		job.settle(() -> fields.getAdapter().getCount() == 10);
 		fields.getAdapter().getView(9, null, fields).findViewById(com.mj_library.R.id.tv_ok).performClick();
 		assertEquals("客户不能为空", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market.logisticsHarvest.activity;
 
+import static com.synetec.handscanner.LoggedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -72,9 +73,5 @@ public class LogisticsArrivalsTest {
 		assertEquals("803", complete.get("id"));
 		assertEquals("2", complete.get("flag"));
 		assertTrue("the list is asked again", job.settle(() -> job.calls(LIST).size() > asked));
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }
