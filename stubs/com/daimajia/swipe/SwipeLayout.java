@@ -81,7 +81,7 @@ public class SwipeLayout extends FrameLayout {
         if (bottom == null) return;
         int w = bottom.getWidth();
         surface.setTranslationX(open ? -w : 0);
-        bottom.setTranslationX(open || showMode == ShowMode.LayDown ? 0 : w);
+        bottom.setTranslationX(open ? 0 : w);
         for (SwipeListener l : new ArrayList<>(listeners)) l.onUpdate(this, (int) surface.getTranslationX(), 0);
     }
 

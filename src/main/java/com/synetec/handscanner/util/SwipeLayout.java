@@ -83,6 +83,7 @@ public class SwipeLayout extends FrameLayout {
             return;
         }
         surface().setTranslationX(-o);
+        placeMenu();
         for (SwipeListener l : new ArrayList<>(listeners)) {
             l.onUpdate(this, -o, 0);
         }
@@ -117,6 +118,16 @@ public class SwipeLayout extends FrameLayout {
         if (getChildCount() > 1) {
             View menu = getChildAt(0);
             menu.layout(getWidth() - menu.getMeasuredWidth(), menu.getTop(), getWidth(), menu.getBottom());
+            placeMenu();
+        }
+    }
+
+    /**
+     * 关闭时菜单移到右边界外（表面没有背景，否则菜单会透出来），打开或拖动时回到表面下方
+     */
+    private void placeMenu() {
+        if (getChildCount() > 1) {
+            getChildAt(0).setTranslationX(offset() > 0 ? 0 : menuWidth());
         }
     }
 

@@ -1,15 +1,21 @@
 package com.synetec.handscannerupdate.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscanner.util.SwipeLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,5 +70,27 @@ public class MarkActivityTest {
 		// details is an array of quoted texts, each a serialized line; the quotes' escapes are dropped to read it
 		assertEquals("[\"{\"detailId\":\"221\",\"reasonId\":\"\",\"qty\":\"1\"}\"]", back.get("details").toString().replace("\\", ""));
 		assertTrue(job.settle(cancel::isFinishing));
+	}
+
+	@Test
+	public void aClosedBillRowShowsNoMenuUntilItIsSwiped() {
+		MarkActivity bills = job.open(MarkActivity.class);
+		bills.findViewById(R.id.rl_xinZeng).performClick();
+		ListView list = bills.findViewById(R.id.xlistView);
+		assertTrue(job.settle(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.swipe_layout) != null));
+		SwipeLayout row = list.getChildAt(1).findViewById(R.id.swipe_layout);
+		View menu = row.getChildAt(0);
+		assertFalse("a closed row's menu is out of sight", menu.getGlobalVisibleRect(new Rect()));
+		swipe(row, row.getWidth() - 5, 5);
+		assertEquals(SwipeLayout.Status.Open, row.getOpenStatus());
+		assertTrue(menu.getGlobalVisibleRect(new Rect()));
+	}
+
+	private static void swipe(View v, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		float y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		for (int i = 1; i <= 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, y, 0));
 	}
 }
