@@ -1,13 +1,18 @@
 package com.synetec.handscannerupdate.warehouse.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
+import com.synetec.android.common.widget.datepicker.DateScrollerDialog;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.warehouse.bean.BatchInWhidBean;
 
@@ -76,5 +81,23 @@ public class BatchInWhidInfoActivityTest {
 		List<Map<String, Object>> bills = (List<Map<String, Object>>) job.lastCall("StockInAction.ConfirmEndPickByBatchStockIn").get("table");
 		assertEquals("1", bills.get(0).get("mid"));
 		assertTrue(job.settle(screen::isFinishing));
+	}
+
+	@Test
+	public void aCustomPeriodPickedByItsOkLeavesNoDialogOverTheList() {
+		BatchInWhidActivity screen = job.open(BatchInWhidActivity.class);
+		screen.findViewById(R.id.tv_time).performClick();
+		ListView periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+		periods.performItemClick(null, 5, 5);
+		assertTrue(job.settle(() -> screen.getSupportFragmentManager().findFragmentByTag("year_month_day") != null));
+		DateScrollerDialog picker = (DateScrollerDialog) screen.getSupportFragmentManager().findFragmentByTag("year_month_day");
+		assertTrue(job.settle(() -> picker.getDialog() != null && picker.getDialog().isShowing()));
+		Dialog shown = picker.getDialog();
+		ViewGroup pickerView = (ViewGroup) picker.getView();
+		pickerView.getChildAt(pickerView.getChildCount() - 1).performClick();
+		String today = DateScrollerDialog.getDateToString(System.currentTimeMillis());
+		assertTrue(job.settle(() -> today.equals(job.lastCall("StockInAction.GetBatchStockInList").get("begintime"))));
+		assertEquals(today + "\n" + today, ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
+		assertFalse(shown.isShowing());
 	}
 }

@@ -53,6 +53,7 @@ public class DateScrollerDialog extends DialogFragment {
         btnOk.setText("确定");
         btnOk.setOnClickListener(v -> {
             if (callback != null) callback.onDateSet(this, getMillis(start), getMillis(end));
+            dismiss();
         });
         root.addView(btnOk);
         return root;
