@@ -13,6 +13,7 @@ import android.view.View;
  * 圆形进度条：灰色底圈、蓝色进度弧，中间可显示百分比
  */
 public class CircleProgressView extends View {
+    private static final int DEFAULT_DIAMETER_DP = 80;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private int progress;
@@ -44,6 +45,16 @@ public class CircleProgressView extends View {
         animator.setDuration(500);
         animator.addUpdateListener(animation -> setProgress((int) animation.getAnimatedValue()));
         animator.start();
+    }
+
+    /**
+     * 未给定尺寸时按默认直径测量，保持正圆
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (DEFAULT_DIAMETER_DP * getResources().getDisplayMetrics().density);
+        size = Math.min(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+        setMeasuredDimension(size, size);
     }
 
     @Override

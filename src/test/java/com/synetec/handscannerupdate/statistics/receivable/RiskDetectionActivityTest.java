@@ -35,7 +35,13 @@ public class RiskDetectionActivityTest {
 		assertEquals("5000.00", ((TextView) row.findViewById(R.id.tvDataValue1)).getText().toString());
 		assertEquals("2家", ((TextView) row.findViewById(R.id.tvDataValue2)).getText().toString());
 
-		screen.findViewById(R.id.tvCheckBtn).performClick();
+		// the ring keeps to its size: the re-check button stays on the window under the list
+		View recheck = screen.findViewById(R.id.tvCheckBtn);
+		int[] at = new int[2];
+		recheck.getLocationInWindow(at);
+		assertTrue(recheck.getHeight() > 0 && at[1] + recheck.getHeight() <= screen.getWindow().getDecorView().getHeight());
+
+		recheck.performClick();
 		job.lastCall("FinancialRiskAction.RiskDetection");
 		assertTrue(job.settle(() -> job.calls(PROGRESS).size() == 2));
 	}
