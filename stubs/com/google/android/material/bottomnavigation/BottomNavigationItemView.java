@@ -70,6 +70,10 @@ public class BottomNavigationItemView extends FrameLayout {
         setChecked(mItemData.isChecked());
     }
 
+    public void setTextColor(ColorStateList color) {
+        if (color != null) mLabel.setTextColor(color);
+    }
+
     public void setChecked(boolean checked) {
         if (mChecked == checked) return;
         mChecked = checked;

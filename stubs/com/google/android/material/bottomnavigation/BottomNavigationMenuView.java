@@ -24,6 +24,7 @@ public class BottomNavigationMenuView extends LinearLayout {
         for (int i = 0; i < menu.size(); i++) {
             BottomNavigationItemView child = new BottomNavigationItemView(getContext());
             child.initialize(menu.getItem(i));
+            child.setTextColor(mNavigationView.getItemTextColor());
             child.setOnClickListener(v -> mNavigationView.performItemAction(((BottomNavigationItemView) v).getItemData()));
             addView(child, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }

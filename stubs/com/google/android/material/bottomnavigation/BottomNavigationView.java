@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.bottomnavigation.BottomNavigationView: a bar of tabs built from its app:menu, reporting the tapped item to its listener.
+// Stand-in for com.google.android.material.bottomnavigation.BottomNavigationView: a bar of tabs built from its app:menu (labels in its app:itemTextColor), reporting the tapped item to its listener.
 package com.google.android.material.bottomnavigation;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class BottomNavigationView extends FrameLayout {
     private final BottomNavigationMenuView mMenuView;
     private OnNavigationItemSelectedListener mListener;
     private ColorStateList mItemIconTint;
+    private ColorStateList mItemTextColor;
 
     public BottomNavigationView(Context context) {
         this(context, null);
@@ -26,6 +27,8 @@ public class BottomNavigationView extends FrameLayout {
         mMenu = new PopupMenu(context, this).getMenu();
         int menuRes = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0);
         if (menuRes != 0) new MenuInflater(context).inflate(menuRes, mMenu);
+        int textColorRes = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "itemTextColor", 0);
+        if (textColorRes != 0) mItemTextColor = context.getColorStateList(textColorRes);
         mMenuView = new BottomNavigationMenuView(context);
         mMenuView.mNavigationView = this;
         addView(mMenuView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -44,6 +47,10 @@ public class BottomNavigationView extends FrameLayout {
 
     public ColorStateList getItemIconTintList() {
         return mItemIconTint;
+    }
+
+    public ColorStateList getItemTextColor() {
+        return mItemTextColor;
     }
 
     public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {

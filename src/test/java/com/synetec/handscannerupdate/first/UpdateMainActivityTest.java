@@ -2,12 +2,14 @@ package com.synetec.handscannerupdate.first;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -101,6 +103,12 @@ public class UpdateMainActivityTest {
 		return activity;
 	}
 
+	/** The colour of a bottom tab's label (the tab's box holds its icon, then its label). */
+	private static int labelColour(UpdateMainActivity activity, int tab) {
+		ViewGroup box = (ViewGroup) ((ViewGroup) activity.findViewById(tab)).getChildAt(0);
+		return ((TextView) box.getChildAt(1)).getCurrentTextColor();
+	}
+
 	@Test
 	public void mainScreenShowsTheHomeTabAndSwitchesToMyTab() throws Exception {
 		UpdateMainActivity activity = openMainScreen();
@@ -109,8 +117,12 @@ public class UpdateMainActivityTest {
 		Fragment home = shownIn(main);
 		assertTrue(home instanceof TabOneFragment);
 		assertEquals(main.getView().findViewById(R.id.layout_content), home.getView().getParent());
+		int checked = labelColour(activity, R.id.main_tab_a);
+		assertNotEquals(checked, labelColour(activity, R.id.main_tab_e));
 
-		stepAndAwait(() -> main.getNavigationView().setSelectedItemId(R.id.main_tab_e), "im/userpoint/getUserPoint");
+		stepAndAwait(() -> activity.findViewById(R.id.main_tab_e).performClick(), "im/userpoint/getUserPoint");
+		assertEquals(checked, labelColour(activity, R.id.main_tab_e));
+		assertNotEquals(checked, labelColour(activity, R.id.main_tab_a));
 		Fragment mine = shownIn(main);
 		assertTrue(String.valueOf(mine), mine instanceof QPYMyFragment);
 		assertFalse(home.isVisible());
