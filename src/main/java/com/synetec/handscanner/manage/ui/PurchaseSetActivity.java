@@ -625,10 +625,10 @@ public class PurchaseSetActivity extends BaseActivity implements View.OnClickLis
         String moneyStr = "";
         if (type == 0) {
             idStr = addResourceId;
-            moneyStr = tvAddResourceCost.getText().toString();
+            moneyStr = tvAddResourceCost.getText().toString().replace("￥", "");
         } else {
             idStr = extendedTimeCostIdStr;
-            moneyStr = tvExtendedTimeCost.getText().toString();
+            moneyStr = tvExtendedTimeCost.getText().toString().replace("￥", "");
         }
         if (mUser == null) {
             ToastUtil.showmToast(PurchaseSetActivity.this, "获取不到公司信息，有疑问请联系汽配云开发攻城狮！");
@@ -643,8 +643,8 @@ public class PurchaseSetActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("scan_payment_url", "https://ssl.vendor.example/UserCenter/PayErpOnlinePay?id=" + idStr + "&xid=" + mUser.xpartscompanyid + "&payType=2");
         }
         intent.putExtra("dealId", idStr);
-        // The money extra is the cost label's text, including its ￥ sign. It is not the amount
-        // after the discount.
+        // The money extra is the cost label's amount without its ￥ sign (the pay screen adds its
+        // own). It is not the amount after the discount.
         intent.putExtra("money", moneyStr);
         intent.putExtra("payType", 3);
         // Request code 100 is what onActivityResult checks. A RESULT_OK from the payment screen

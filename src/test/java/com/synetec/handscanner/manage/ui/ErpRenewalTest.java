@@ -66,6 +66,6 @@ public class ErpRenewalTest {
 		assertEquals("newUser", order.get("renewState"));
 		Intent pay = job.started(ZPHGatheringActivity.class);
 		assertEquals("7", pay.getStringExtra("dealId"));
-		assertEquals("￥360", pay.getStringExtra("money"));
+		assertEquals("360", pay.getStringExtra("money"));
 	}
 }
