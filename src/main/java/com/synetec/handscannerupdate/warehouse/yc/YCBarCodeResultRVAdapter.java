@@ -37,8 +37,8 @@ public class YCBarCodeResultRVAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         YCBarCodeResultModle modle = (YCBarCodeResultModle) mList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Fields go straight to setText with no label. A null field shows as empty text, not
-        // "null".
+        // Fields go straight to setText; their labels stand in the row's layout. A null field
+        // shows as empty text, not "null".
         viewHolder.tv_time.setText(modle.saledatetime);
         viewHolder.tv_seller.setText(modle.refcompanyname);
         viewHolder.tv_sellerAdreess.setText(modle.refcompanyaddress);
