@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 圆形进度条：灰色底圈、蓝色进度弧，中间可显示百分比
+ * 圆形进度条：灰色底圈、蓝色进度弧，中间显示进度数，可带百分号
  */
 public class CircleProgressView extends View {
     private static final int DEFAULT_DIAMETER_DP = 80;
@@ -67,11 +67,9 @@ public class CircleProgressView extends View {
         canvas.drawArc(rect, 0, 360, false, paint);
         paint.setColor(Color.parseColor("#0074FD"));
         canvas.drawArc(rect, -90, progress * 3.6f, false, paint);
-        if (showPercentText) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setTextSize(getHeight() / 5f);
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(progress + "%", getWidth() / 2f, getHeight() / 2f - (paint.descent() + paint.ascent()) / 2, paint);
-        }
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTextSize(getHeight() / 5f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(progress + (showPercentText ? "%" : ""), getWidth() / 2f, getHeight() / 2f - (paint.descent() + paint.ascent()) / 2, paint);
     }
 }
