@@ -26,6 +26,7 @@ public class TUIC2CChatFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         chatView = new ChatView(getContext());
         presenter.setChatInfo((ChatInfo) getArguments().getSerializable("chatInfo"));
+        chatView.setChatInfo((ChatInfo) getArguments().getSerializable("chatInfo"));
         chatView.setPresenter(presenter);
         presenter.loadMessages();
         return chatView;

@@ -68,7 +68,7 @@ public class AssistantChatTest {
 		chatView.getInputLayout().getChildAt(1).performClick();
 		assertEquals("Sales of this month?", question().get("userMessage"));
 		assertEquals("qpyun.chatgpt", question().get("toAccount"));
-		RecyclerView messages = (RecyclerView) chatView.getChildAt(0);
+		RecyclerView messages = (RecyclerView) chatView.getChildAt(1);
 		String working = chat.getString(R.string.c2c_user_chatgpt_def_tips);
 		assertTrue(job.settle(() -> working.equals(((TextView) messages.getChildAt(messages.getChildCount() - 1)).getText().toString())));
 

@@ -70,7 +70,7 @@ public class ChatViewTest {
 		TUIC2CChatActivity chat = Robolectric.buildActivity(TUIC2CChatActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		// the chat SDK stand-in keeps the process's chats, so the card is the latest of the AI chat's messages
-		ViewGroup messages = (ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.empty_view)).getChildAt(0)).getChildAt(0);
+		ViewGroup messages = (ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.empty_view)).getChildAt(0)).getChildAt(1);
 		View quotation = messages.getChildAt(messages.getChildCount() - 1);
 		assertEquals("BJ2026001", ((TextView) quotation.findViewById(R.id.tv_messageDocno_quotation)).getText().toString());
 
