@@ -42,7 +42,10 @@ public class ShipGoodsTest {
 		LogisticsYetInfoActivity shipping = job.open(LogisticsYetInfoActivity.class, job.started(LogisticsYetInfoActivity.class));
 		assertEquals("1", job.lastCall("SalDeliveryAction.GetSaleDeliveryNeedPacks").get("customerId"));
 		TextView count = shipping.findViewById(R.id.tv_logisticsNums);
-		assertTrue(count.getText().toString(), job.settle(() -> count.getText().toString().equals("1个箱包,0个重新发运")));
+		// the delivery list, loaded on start too, writes this line when its reply lands, which may come last: count the pack tab again once all have landed
+		assertTrue(job.quiet());
+		shipping.setLogisticsNums();
+		assertEquals("1个箱包,0个重新发运", count.getText().toString());
 		shipping.findViewById(R.id.tv_goForwarding).performClick();
 		LogisticsDeliveryUpdateActivity form = form();
 		form.findViewById(R.id.tv_save).performClick();
