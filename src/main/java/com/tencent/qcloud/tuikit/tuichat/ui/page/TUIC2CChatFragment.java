@@ -25,8 +25,9 @@ public class TUIC2CChatFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         chatView = new ChatView(getContext());
-        presenter.setChatInfo((ChatInfo) getArguments().getSerializable("chatInfo"));
-        chatView.setChatInfo((ChatInfo) getArguments().getSerializable("chatInfo"));
+        ChatInfo chatInfo = (ChatInfo) getArguments().getSerializable("chatInfo");
+        presenter.setChatInfo(chatInfo);
+        chatView.setChatInfo(chatInfo);
         chatView.setPresenter(presenter);
         presenter.loadMessages();
         return chatView;
