@@ -438,7 +438,7 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
                             holder.tv_caiGouJinEr.setText(Html.fromHtml(String.format(getResources().getString(R.string.fragement_purchase_sum), bean.getTlamt())));
                             holder.tv_dingDan.setText(Html.fromHtml(String.format(getResources().getString(R.string.fragement_sale_order),StringUtil.subZeroAndDot(bean.getTlorder()))));
                             holder.tv_pinZhong.setText(Html.fromHtml(String.format(getResources().getString(R.string.fragement_sale_varieties),StringUtil.subZeroAndDot(bean.getTlpz()))));
-                            holder.tv_shuLiang.setText(Html.fromHtml(String.format(getResources().getString(R.string.activity_storage_dull_shelves_number),StringUtil.subZeroAndDot( bean.getTlpz()))));
+                            holder.tv_shuLiang.setText(Html.fromHtml(String.format(getResources().getString(R.string.activity_storage_dull_shelves_number),StringUtil.subZeroAndDot( bean.getTlqty()))));
                         } else if ("BuyerSummary".equals(pupType)) {
                             holder.tv_name.setVisibility(View.VISIBLE);
                             holder.tv_caiGouJinEr.setVisibility(View.VISIBLE);
