@@ -108,8 +108,11 @@ public final class WifiConnector {
                 // the result to the listener itself.
                 if (Build.VERSION.SDK_INT >= 29 && ConfigService.getBoolean("ta_wifi_adapter_q", true)) {
                     WifiConnector wifiConnector = WifiConnector.this;
-                    wifiConnector.connectViaSpecifier(wifiConnListener, wifiConnector.config, WifiConnector.this.context);
-                    connecting = false;
+                    try {
+                        wifiConnector.connectViaSpecifier(wifiConnListener, wifiConnector.config, WifiConnector.this.context);
+                    } finally {
+                        connecting = false;
+                    }
                     return;
                 }
                 WifiConnector.this.registerStateReceiver();
@@ -230,7 +233,9 @@ public final class WifiConnector {
                 } catch (InterruptedException e) {
                     RVLogger.e("WifiConnector", "time out", e);
                 }
-                wifiConnListener.onWifiConnectFail(wifiConfiguration.SSID, wifiConfiguration.BSSID, 12003);
+                if (countDownLatch.getCount() > 0) {
+                    wifiConnListener.onWifiConnectFail(wifiConfiguration.SSID, wifiConfiguration.BSSID, 12003);
+                }
                 return;
             }
             return;
