@@ -2,10 +2,13 @@
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 
 public class MapStatus {
 	public final LatLng target;
 	public final float zoom;
+	// The screen's region: this stand-in draws no map, so it has none.
+	public final LatLngBounds bound = null;
 
 	MapStatus(LatLng target, float zoom) {
 		this.target = target;

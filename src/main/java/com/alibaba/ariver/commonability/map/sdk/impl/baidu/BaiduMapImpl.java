@@ -407,9 +407,10 @@ public class BaiduMapImpl extends BaiduMapSDKNode<BaiduMap> implements IAMap<Bai
     public List<IMarker> getMapScreenMarkers() {
         if (mSDKNode != null) {
             ArrayList<IMarker> markerImpls = new ArrayList<>();
-            // Markers are chosen by the bounds from getMapStatusLimit. The result is an empty list
-            // when none match, and null only when the map is not ready.
-            List<Marker> list = ((BaiduMap) mSDKNode).getMarkersInBounds(mSDKNode.getMapStatusLimit());
+            // Markers are chosen by the visible bounds of the current map status. The result is an
+            // empty list when none match, and null only when the map is not ready.
+            MapStatus status = mSDKNode.getMapStatus();
+            List<Marker> list = status != null ? ((BaiduMap) mSDKNode).getMarkersInBounds(status.bound) : null;
             if (list != null) {
                 for (Marker marker : list) {
                     if (marker != null) {
