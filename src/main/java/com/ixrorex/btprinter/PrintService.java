@@ -265,7 +265,7 @@ public class PrintService {
 				if (D)
 					Log.d(TAG, "MESSAGE_WRITE:"+StringUtility.ByteArrayToString(bytes, bytes.length));
 			}
-			if (mChatService.getState() != 3) {
+			if (mChatService == null || mChatService.getState() != 3) {
 				Log.d(TAG, "not_connected");
 				return false;
 			}
