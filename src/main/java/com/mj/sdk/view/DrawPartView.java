@@ -190,6 +190,7 @@ public class DrawPartView extends RelativeLayout {
         // Uses the fit scale, the smaller of the two ratios. For example, a 2000x1000 bitmap in a
         // 1000x800 area gives min(0.5, 0.8) = 0.5. The matrix only ever shrinks the image, but the
         // handler always receives the raw ratio, even when it is above 1.
+        matrix.reset();
         minScaleR=Math.min(((float)mBottomWidth/ mBottomBitmap.getWidth()),((float)mBottomHeight/mBottomBitmap.getHeight()));
         if(minScaleR<1.0)
         {
