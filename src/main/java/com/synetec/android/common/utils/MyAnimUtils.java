@@ -350,7 +350,6 @@ public class MyAnimUtils {
     mObjectAnimator = ObjectAnimator.ofFloat(mScanLine, "translationY", v1, v2,v3);
     mObjectAnimator.setDuration(6000);
     mObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
-    mObjectAnimator.start();
 
     mAnimList.add(mObjectAnimator);
     mAnimatorSet = new AnimatorSet();
