@@ -466,9 +466,15 @@ public class MyDialogUtils {
         //适配器
         MultChoiceItemListAdapter multChoiceItemListAdapter = new MultChoiceItemListAdapter(billTypeDataList);
         rvItemList.setAdapter(multChoiceItemListAdapter);
-        //初始值取第0个
+        //初始值取第一个选中项，否则取第0个
         if (multChoiceItemListAdapter.getData().size() > 0) {
             SingleItemBean singleItemBean = multChoiceItemListAdapter.getData().get(0);
+            for (SingleItemBean item : multChoiceItemListAdapter.getData()) {
+                if (item.isSelected()) {
+                    singleItemBean = item;
+                    break;
+                }
+            }
             selected_value.set(singleItemBean.getName());
             selected_code.set(singleItemBean.getCode());
         }
@@ -555,8 +561,8 @@ public class MyDialogUtils {
         TextView tvResetBtn = dialog.findViewById(R.id.tvResetBtn);
         TextView tvQueryBth = dialog.findViewById(R.id.tvQueryBtn);
         MyTextUtils.setText(tvDialogTitle, dialogTitleStr);
-        // These lists start empty whatever the items' selected flags are, so only taps made in
-        // this dialog go into the result.
+        // These lists start from the regular items already flagged as selected, then follow taps
+        // made in this dialog.
         List<String> selected_value_list = new ArrayList<>();
         List<String> selected_code_list = new ArrayList<>();
         //适配为3列的类型
@@ -565,6 +571,13 @@ public class MyDialogUtils {
         //适配器
         MultChoiceItemListAdapter multChoiceItemListAdapter = new MultChoiceItemListAdapter(billTypeDataList);
         rvItemList.setAdapter(multChoiceItemListAdapter);
+        for (int i = 1; i < multChoiceItemListAdapter.getData().size(); i++) {
+            SingleItemBean initItem = multChoiceItemListAdapter.getData().get(i);
+            if (initItem.isSelected()) {
+                selected_code_list.add(initItem.getCode());
+                selected_value_list.add(initItem.getName());
+            }
+        }
         //item事件
         multChoiceItemListAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (multChoiceItemListAdapter.getData().size() > 0) {
