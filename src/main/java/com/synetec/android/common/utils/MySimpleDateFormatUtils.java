@@ -237,10 +237,10 @@ public class MySimpleDateFormatUtils {
                 endTimeD = df.parse(endTime);
           } catch (Exception e) {
                e.printStackTrace();
+               return false;
           }
 
-          // If any parse failed, a null date reaches belongCalendar, which dereferences it and
-          // throws NullPointerException.
+          // A failed parse returns false above, so belongCalendar only receives parsed dates.
           boolean isBelong = belongCalendar(now, beginTime, endTimeD);
            if (isBelong) {
                 System.out.println("系统时间:" + df.format(new Date()) + "，在 xx - xx 之间");
