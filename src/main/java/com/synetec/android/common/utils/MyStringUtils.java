@@ -127,7 +127,7 @@ public class MyStringUtils {
     public static void setSpannableStringForText(TextView textView, String highlight, String color) {
         String text = textView.getText().toString();
         SpannableString span = new SpannableString(text);
-        for (int i = text.indexOf(highlight); i >= 0; i = text.indexOf(highlight, i + highlight.length())) {
+        for (int i = text.indexOf(highlight); i >= 0 && highlight.length() > 0; i = text.indexOf(highlight, i + highlight.length())) {
             span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), i, i + highlight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(span);
