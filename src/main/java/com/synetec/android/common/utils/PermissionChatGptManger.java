@@ -157,11 +157,11 @@ public class PermissionChatGptManger {
                 });
                 // 已有全部权限，无需申请
                 if (!isRequestPermisson) {
-                    // When nothing had to be requested, the listener is called right away with an
-                    // empty type rather than permissionType.
+                    // When nothing had to be requested, the listener is called right away with
+                    // permissionType.
                     if (weakReference.get() != null) {
                         // 有权限
-                        weakReference.get().onHasPermission("");
+                        weakReference.get().onHasPermission(permissionType);
                     }
                 }
             }
