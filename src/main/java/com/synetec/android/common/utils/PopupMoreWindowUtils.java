@@ -43,6 +43,15 @@ public class PopupMoreWindowUtils {
         // The popup width is half of the window width from LayoutParamentUtils, for example 1080
         // gives 540. The constructor also makes the popup focusable.
         popupWindow = new PopupWindow(view, LayoutParamentUtils.getWindowParamentWidth(context) / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow shownPopup = popupWindow;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (popupWindow == shownPopup) {
+                    popupWindow = null;
+                }
+            }
+        });
         ListView popupLv = (ListView) view.findViewById(R.id.popupLv);
         PopupLvNullAdapter popupLvNullAdapter = new PopupLvNullAdapter(context, listLv);
         popupLv.setAdapter(popupLvNullAdapter);
@@ -84,6 +93,15 @@ public class PopupMoreWindowUtils {
         try {
             View view = LayoutInflater.from(context).inflate(R.layout.ppw_list_common_replies_profess, null);
             popupWindowRepliesV = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            final PopupWindow shownRepliesPopup = popupWindowRepliesV;
+            popupWindowRepliesV.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    if (popupWindowRepliesV == shownRepliesPopup) {
+                        popupWindowRepliesV = null;
+                    }
+                }
+            });
             ListView popupLv = (ListView) view.findViewById(R.id.popupLv);
             // The adapter reports picks through this wrapper, which forwards the index and then
             // dismisses the popup.
