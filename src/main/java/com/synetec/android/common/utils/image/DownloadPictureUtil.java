@@ -114,8 +114,10 @@ public class DownloadPictureUtil {
                             while ((count = is.read(data)) != -1)
                                 outputStream.write(data, 0, count);
                             outputStream.flush();
+                            toastSaveMessage(context, "成功保存到 " + Environment.DIRECTORY_PICTURES + "/" + folderName);
+                        } else {
+                            toastSaveMessage(context, "保存失败");
                         }
-                        toastSaveMessage(context, "成功保存到 " + Environment.DIRECTORY_PICTURES + "/" + folderName);
                     } catch (IOException e) {
                         e.printStackTrace();
                         toastSaveMessage(context, "保存失败");
