@@ -77,7 +77,7 @@ public class MyGlideUtils {
             Glide.with(context).load(imgUrl).apply(options).transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         } else {
-            Glide.with(context).load(imgUrl).into(imageView);
+            Glide.with(context).load(imgUrl).apply(options).into(imageView);
         }
     }
 
@@ -92,7 +92,7 @@ public class MyGlideUtils {
             Glide.with(context).load(imgUrl).apply(options).transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         } else {
-            Glide.with(context).load(imgUrl).into(imageView);
+            Glide.with(context).load(imgUrl).apply(options).into(imageView);
         }
     }
 
