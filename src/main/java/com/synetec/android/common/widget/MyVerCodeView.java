@@ -31,12 +31,15 @@ public class MyVerCodeView extends AppCompatTextView {
     }
 
     void startCountdown(){
+        if(null==time){
+            initView();
+        }
         time.start();
     }
 
     void cancelCountdown(){
         if(null!=time){
-            // Drops the timer; only the constructors create a new one.
+            // Drops the timer; startCountdown creates a new one when needed.
             time.cancel();
             time = null;
         }
