@@ -3,6 +3,7 @@ package com.synetec.android.common.widget.text;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -41,7 +42,28 @@ public class MyTextSwitchBanner {
         textSwitcher.setOnClickListener(v -> {
             if (onItemClickListener != null && !dataList.isEmpty()) onItemClickListener.onItemClick(this, position);
         });
+        // A banner built again on the same switcher (a row bound again) stops the one before it.
+        if (textSwitcher.getTag() instanceof MyTextSwitchBanner) {
+            MyTextSwitchBanner before = (MyTextSwitchBanner) textSwitcher.getTag();
+            before.handler.removeCallbacks(before.switchTask);
+            textSwitcher.removeOnAttachStateChangeListener(before.attachListener);
+        }
+        textSwitcher.setTag(this);
+        textSwitcher.addOnAttachStateChangeListener(attachListener);
     }
+
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            handler.removeCallbacks(switchTask);
+            if (dataList.size() > 1) handler.postDelayed(switchTask, INTERVAL);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            handler.removeCallbacks(switchTask);
+        }
+    };
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
