@@ -209,7 +209,7 @@ public class Common {
                         result = new String(raw_one, "utf-8");
                     }
                     if (raw_two != null) {
-                        result = new String(raw_one, "utf-8");
+                        result = new String(raw_two, "utf-8");
                     }
                     if (result == null) {
                         result = "";
@@ -373,7 +373,7 @@ public class Common {
                         result = new String(raw_one, "utf-8");
                     }
                     if (raw_two != null) {
-                        result = new String(raw_one, "utf-8");
+                        result = new String(raw_two, "utf-8");
                     }
                     if (result == null) {
                         result = "";
