@@ -45,7 +45,7 @@ public class JsInterface {
         // A one-element array lets the anonymous callbacks below assign the intent, since captured
         // locals must be effectively final.
         final Intent[] intent = {null};
-		Map<String, String> map = (Map<String, String>)JSONObject.parse(json);
+		Map<String, Object> map = (Map<String, Object>)JSONObject.parse(json);
 		if(map != null)
 		{
             // A missing "type" or "id" key becomes an empty string, so the switch never gets a
