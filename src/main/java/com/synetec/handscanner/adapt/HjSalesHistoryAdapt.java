@@ -160,7 +160,9 @@ public class HjSalesHistoryAdapt extends BaseAdapter {
 
 		// 单据时间
 		if (isSale == 2) {
-			viewholder.tvAccessoriesOrderTime.setText(map.get("createdate").toString());
+			if (!StringUtil.isEmpty(map.get("createdate"))) {
+				viewholder.tvAccessoriesOrderTime.setText(map.get("createdate").toString());
+			}
 		} else {
 			if (!StringUtil.isEmpty(map.get("dates"))) {
 				viewholder.tvAccessoriesOrderTime.setText(map.get("dates").toString());
