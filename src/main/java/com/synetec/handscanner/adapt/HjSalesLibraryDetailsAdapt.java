@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Binds each map to one row showing docno, customername, prodname, qty, orprice and tloamt. A
- * field is written only when its key holds a non-empty value.
+ * field shows a value only when its key holds a non-empty value; otherwise it is left blank.
  */
 public class HjSalesLibraryDetailsAdapt extends BaseAdapter {
 	Activity activity;
@@ -69,6 +69,12 @@ public class HjSalesLibraryDetailsAdapt extends BaseAdapter {
 		}
 		
 		Map<String, Object> map = list.get(position);
+		viewholder.tvCode.setText("");
+		viewholder.tvCustom.setText("");
+		viewholder.tvPartName.setText("");
+		viewholder.tvCount.setText("");
+		viewholder.tvPrice.setText("");
+		viewholder.tvTotalPrice.setText("");
 		
 		//单号
 		if(!StringUtil.isEmpty(map.get("docno"))){
