@@ -107,6 +107,9 @@ public class HjSelectProducerAdapt extends BaseAdapter {
 				viewholder.ivAdd.setVisibility(View.VISIBLE);
 				viewholder.tvStatus.setVisibility(View.GONE);
 			}
+		}else{
+			viewholder.ivAdd.setVisibility(View.VISIBLE);
+			viewholder.tvStatus.setVisibility(View.GONE);
 		}
 		
 		// The listener is set on every bind, so a recycled button always opens the row it now
