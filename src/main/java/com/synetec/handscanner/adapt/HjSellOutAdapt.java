@@ -93,11 +93,14 @@ public class HjSellOutAdapt extends BaseAdapter {
 		// Amounts are shown rounded half-up to two places. "12.345" shows as "12.35" and "8" shows
 		// as "8.00".
 		if(!StringUtil.isEmpty(map.get("tlamt"))){
-			if(!StringUtil.isEmpty(map.get("tlamt").toString())){
-				BigDecimal aa=new BigDecimal(map.get("tlamt").toString());
-				aa=aa.setScale(2, BigDecimal.ROUND_HALF_UP);
-				String tlqtyStr = aa.toPlainString();
-				viewholder.tvPrice.setText(tlqtyStr);
+			try {
+				if(!StringUtil.isEmpty(map.get("tlamt").toString())){
+					BigDecimal aa=new BigDecimal(map.get("tlamt").toString());
+					aa=aa.setScale(2, BigDecimal.ROUND_HALF_UP);
+					String tlqtyStr = aa.toPlainString();
+					viewholder.tvPrice.setText(tlqtyStr);
+				}
+			} catch (NumberFormatException e) {
 			}
 		}
 		// A value that is not a number is dropped here, and the view keeps whatever text it had.
