@@ -77,9 +77,11 @@ public class InventoryListAdapter extends BaseAdapter {
 			viewHolder.tvStatus.setText(str);
 		}
 
-		// The amount is formatted only when tlamt is non-empty. Otherwise the previous text stays.
+		// The amount is formatted only when tlamt is non-empty. Otherwise the amount is cleared.
 		if (!StringUtil.isEmpty(infoList.tlamt)) {
 			viewHolder.tvScannerCount.setText(StringUtil.convertTodouble2(infoList.tlamt));
+		} else {
+			viewHolder.tvScannerCount.setText("");
 		}
 		return convertView;
 	}
