@@ -85,13 +85,15 @@ public class WarehouseListAdapt extends BaseAdapter {
             }
             viewholder.tvEntreport.setText(content.whname);
             // Only states "0", "1" and "2" map to a label (addnew, shenhe, pick). Any other state
-            // sets no status text.
+            // clears the status text.
             if (StringUtil.isSame(content.state, "0")) {
                 viewholder.tvStatus.setText(R.string.addnew);
             } else if (StringUtil.isSame(content.state, "1")) {
                 viewholder.tvStatus.setText(R.string.shenhe);
             } else if (StringUtil.isSame(content.state, "2")) {
                 viewholder.tvStatus.setText(R.string.pick);
+            } else {
+                viewholder.tvStatus.setText("");
             }
             viewholder.tvCount.setText(content.totalqty);
             viewholder.tvScannerCount.setText(content.totalpickqty);
