@@ -73,7 +73,7 @@ public class VisitRadarListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final Viewholder holder;
         // One layout holds both content blocks, type 1 for plain content and type 2 for an
-        // enquiry. Each bind shows one block and hides the other.
+        // enquiry. Each bind shows at most one block and hides the rest.
         if (convertView == null) {
             holder = new Viewholder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_visit_radar_log, null);
@@ -128,11 +128,12 @@ public class VisitRadarListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(billtype) && billtype.equals("ENQUIRY")) {
             //询价记录2（content为JSON，解析后显示）
             MyViewHelper.gone(holder.llContentType1);
-            MyViewHelper.visible(holder.llContentType2);
+            MyViewHelper.gone(holder.llContentType2);
 
             // The brace check is only a cheap filter before Gson parsing. Content without "{" and
             // "}" is never parsed.
             if (StringUtils.isNotBlank(content) && content.contains("{") && content.contains("}")) {
+                MyViewHelper.visible(holder.llContentType2);
                 final VisitLogsContentBean visitContentBean = MyGsonUtils.parseJSON(content, VisitLogsContentBean.class);
 
                 MyGlideUtils.getInstance().showImage(mActivity, holder.ivProductPic, visitContentBean.getVehicleimage());
