@@ -122,6 +122,7 @@ public class AddChainSupplierActivity extends BaseActivity implements View.OnCli
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                applyDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -136,7 +137,7 @@ public class AddChainSupplierActivity extends BaseActivity implements View.OnCli
         // 48 px gives 1032 px.
         int pxw = CommonUtil.getScreenWidth(getApplicationContext()) - CommonUtil.dip2px(getApplicationContext(), 16);
         window.setLayout(pxw, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Tapping outside also closes the dialog, in addition to OK.
+        // Tapping outside also closes the dialog, in addition to OK and cancel.
         applyDialog.setCanceledOnTouchOutside(true);
     }
 
