@@ -140,6 +140,10 @@ public class HjAddProduceActivity extends BaseActivity implements
 		// When offline, the loading view is swapped for the retry view. Tapping rl_click starts
 		// the load again.
 		if (!ConnectivityUtil.isOnline(this)) {
+			if (loadDialog != null && !isFinishing()) {
+				loadDialog.dismiss();
+			}
+			mRlFirstLoad.setVisibility(View.VISIBLE);
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
@@ -951,8 +955,8 @@ public class HjAddProduceActivity extends BaseActivity implements
 				ToastUtil
 						.showToast(getApplicationContext(), resultValue.Message);
 			}
-			String mStr = resultValue.getDataFieldValue("mid");
-			String docno = resultValue.getDataFieldValue("docno");
+			String mStr = resultValue != null ? resultValue.getDataFieldValue("mid") : null;
+			String docno = resultValue != null ? resultValue.getDataFieldValue("docno") : null;
 			// The document id returned by the first add becomes mIdStr, so later adds go into the
 			// same document. It is also stored in AppContext under "qpyproducerefresh".
 			if (!StringUtil.isEmpty(mStr)) {
