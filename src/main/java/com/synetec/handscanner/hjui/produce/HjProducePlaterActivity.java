@@ -161,8 +161,7 @@ public class HjProducePlaterActivity extends BaseActivity implements View.OnClic
 			ReturnValue value =  GsonUtil.getPerson(result, ReturnValue.class);
 			List<Map<String, Object>>  TableList = value.getDataTableFieldValue("table");
 			// Rows replace the list only while pageIndex is 1; otherwise they are appended. An
-			// empty result keeps whatever rows are already shown and only reveals the no-data
-			// text.
+			// empty result on page 1 empties the list and reveals the no-data text.
 			if(TableList!=null&&TableList.size()>0){
 				if(pageIndex==1){
 					mList.clear();
@@ -171,6 +170,10 @@ public class HjProducePlaterActivity extends BaseActivity implements View.OnClic
 				mProduceAdapt.notifyDataSetChanged();
 				mNoMsgTv.setVisibility(View.GONE);
 			}else{
+				if(pageIndex==1){
+					mList.clear();
+					mProduceAdapt.notifyDataSetChanged();
+				}
 				mNoMsgTv.setVisibility(View.VISIBLE);
 			}
 		}
