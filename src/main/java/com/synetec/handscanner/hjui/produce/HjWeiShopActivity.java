@@ -186,6 +186,17 @@ public class HjWeiShopActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			@Override
+			public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+				openFileChooser(new ValueCallback<Uri>() {
+					@Override
+					public void onReceiveValue(Uri value) {
+						filePathCallback.onReceiveValue(value == null ? null : new Uri[] { value });
+					}
+				});
+				return true;
+			}
+
+			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				progressBar.setProgress(newProgress);
 				// The bar is hidden at 100 and never made visible again here, so later page loads
@@ -307,8 +318,8 @@ public class HjWeiShopActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Downscales the image and writes it back as PNG under the same name in the same folder. This
-	 * overwrites the source, and the returned File has the same path.
+	 * Downscales the image and writes it as PNG under a derived name in the app cache folder. The
+	 * source is left untouched, and the returned File points to the copy.
 	 */
 	private File handleFile(File file) {
 		File newFile;
@@ -333,7 +344,7 @@ public class HjWeiShopActivity extends BaseActivity implements View.OnClickListe
 		Bitmap newBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opt);
 		System.out.println("newBitmap.size = " + (newBitmap.getRowBytes() * newBitmap.getHeight()));
 
-		newFile = new File(file.getParentFile(), file.getName());
+		newFile = new File(getCacheDir(), "upload_" + file.getName());
 
 		try {
 			// PNG is lossless, so the quality value 50 is ignored.
@@ -446,7 +457,6 @@ public class HjWeiShopActivity extends BaseActivity implements View.OnClickListe
 
 		try {
 			webView.getClass().getMethod("onPause").invoke(webView, (Object[]) null);
-			webView.reload();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -470,8 +480,9 @@ public class HjWeiShopActivity extends BaseActivity implements View.OnClickListe
 			webView.goBack(); // 后退
 			return true; // 已处理
 		}
-		// Every other key, and Back with no history left, clears the web cache and cookies first.
-		clearWebViewCache();
+		// Back with no history left clears the web cache and cookies first.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			clearWebViewCache();
 		return super.onKeyDown(keyCode, event);
 	}
 
