@@ -494,14 +494,16 @@ public class UrgentTreatmentActivity extends BaseActivity implements View.OnClic
                 mList.addAll(entitiesList);
                 mUrgentTreatmentAdapt.notifyDataSetChanged();
             } else {
-                // An empty page after the first changes nothing in the list and leaves the
-                // incremented page number as it is.
+                // An empty page after the first changes nothing in the list and ends the load-more.
                 if (page == 1) {
                     mList.clear();
                     mUrgentTreatmentAdapt.notifyDataSetChanged();
                     // -1 marks the result as empty to the list view.
                     mLvUrgentTreatment.setResult(-1);
                     onLoad();
+                    mLvUrgentTreatment.stopLoadMore();
+                } else {
+                    mLvUrgentTreatment.setResult(0);
                     mLvUrgentTreatment.stopLoadMore();
                 }
             }
@@ -529,6 +531,8 @@ public class UrgentTreatmentActivity extends BaseActivity implements View.OnClic
                 mList.clear();
                 mUrgentTreatmentAdapt.notifyDataSetChanged();
                 mLvUrgentTreatment.setResult(-1);
+            } else {
+                page--;
             }
             onLoad();
             mLvUrgentTreatment.stopLoadMore();
