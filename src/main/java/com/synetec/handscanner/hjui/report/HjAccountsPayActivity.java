@@ -150,6 +150,9 @@ public class HjAccountsPayActivity extends BaseActivity implements View.OnClickL
 	protected void getRePortPayAbleSearch() {
 		// Offline, no request is made and the retry view is shown in place of the loading view.
 		if(!ConnectivityUtil.isOnline(HjAccountsPayActivity.this)){
+			if (null != loadDialog && !HjAccountsPayActivity.this.isFinishing()) {
+				loadDialog.dismiss();
+			}
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
@@ -508,6 +511,9 @@ public class HjAccountsPayActivity extends BaseActivity implements View.OnClickL
 					// On an empty first page the list is told -1 instead of a row count.
 					mlvAccountsReceivable.setResult(-1);
 				    mlvAccountsReceivable.stopLoadMore();
+				}else{
+					mlvAccountsReceivable.setResult(0);
+					mlvAccountsReceivable.stopLoadMore();
 				}
 			}
 			
