@@ -511,12 +511,15 @@ public class HjAccountsReceivableActivity extends BaseActivity
                 mList.addAll(list);
                 mAccountsReceivableAdapt.notifyDataSetChanged();
             } else {
-                // An empty later page leaves the list and load-more state untouched. An empty
-                // first page empties the list and reports -1.
+                // An empty later page leaves the list untouched, steps pageIndex back and ends
+                // load-more. An empty first page empties the list and reports -1.
                 if (pageIndex == 1) {
                     mList.clear();
                     mAccountsReceivableAdapt.notifyDataSetChanged();
                     mlvAccountsReceivable.setResult(-1);
+                    mlvAccountsReceivable.stopLoadMore();
+                } else {
+                    pageIndex--;
                     mlvAccountsReceivable.stopLoadMore();
                 }
             }
@@ -541,6 +544,8 @@ public class HjAccountsReceivableActivity extends BaseActivity
                 mList.clear();
                 mAccountsReceivableAdapt.notifyDataSetChanged();
                 mlvAccountsReceivable.setResult(-1);
+            } else {
+                pageIndex--;
             }
             mlvAccountsReceivable.stopLoadMore();
         }
