@@ -130,6 +130,8 @@ public class HjAccountsReceivableDetailActivity extends BaseActivity implements 
 				mList.clear();
 				mLvDetail.setResult(-1);
 				mAdapt.notifyDataSetChanged();
+			} else {
+				pageIndex--;
 			}
 			ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
 			ToastUtil.showToast(getApplicationContext(), returnValue != null ? returnValue.Message : getString(R.string.server_error));
