@@ -76,6 +76,9 @@ public class HjCustomerSalesRankActivity extends BaseActivity implements View.On
 		// With no connection, the retry view is shown and no request is sent. Tapping it hides the
 		// view and refreshes again.
 		if (!ConnectivityUtil.isOnline(this)) {
+			if (loadDialog != null && !isFinishing()) {
+				loadDialog.dismiss();// 销毁dialog
+			}
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
@@ -494,6 +497,9 @@ public class HjCustomerSalesRankActivity extends BaseActivity implements View.On
 					// An empty first page passes -1 to the list instead of a row count.
 					mlvCustomSalesRank.setResult(-1);
 					mlvCustomSalesRank.stopLoadMore();// 停止加载
+				} else {
+					mlvCustomSalesRank.setResult(list.size());
+					mlvCustomSalesRank.stopLoadMore();// 停止加载
 				}
 			}
 			if (listTotal != null && listTotal.size() > 0) {
@@ -566,6 +572,8 @@ public class HjCustomerSalesRankActivity extends BaseActivity implements View.On
 				mTvTotalAmount.setText("￥0");
 				mTvTotalCost.setText("￥0");
 				mTvGrossProfit.setText("￥0");
+			} else {
+				pageIndex--;
 			}
 			mlvCustomSalesRank.stopLoadMore();// 停止加载
 		}
