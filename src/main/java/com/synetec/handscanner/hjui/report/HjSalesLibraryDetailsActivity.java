@@ -105,6 +105,13 @@ public class HjSalesLibraryDetailsActivity extends BaseActivity implements View.
 
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (loadDialog != null && !isFinishing()) {
+                loadDialog.dismiss();
+            }
+            mLvSalesDetail.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
 
@@ -274,7 +281,7 @@ public class HjSalesLibraryDetailsActivity extends BaseActivity implements View.
                         getString(R.string.server_error));
             }
             // A failed first page clears the rows and totals. A failed later page keeps what is
-            // already shown and only stops the load-more footer.
+            // already shown, stops the load-more footer and steps pageIndex back.
             if (pageIndex == 1) {
                 mList.clear();
                 mHjSalesLibraryDetailsAdapt.notifyDataSetChanged();
@@ -285,6 +292,9 @@ public class HjSalesLibraryDetailsActivity extends BaseActivity implements View.
                 tvTotalReductionAmount.setText("￥0");
             }
             mLvSalesDetail.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
     }
 
