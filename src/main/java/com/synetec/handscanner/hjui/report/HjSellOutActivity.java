@@ -178,6 +178,11 @@ public class HjSellOutActivity extends BaseActivity implements View.OnClickListe
         if (!ConnectivityUtil.isOnline(HjSellOutActivity.this)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (loadDialog != null && !isFinishing())
+                loadDialog.dismiss();
+            mLvSellOut.stopLoadMore();
+            if (pageIndex > 1)
+                pageIndex -= 1;
             return;
         }
         if (mUser == null) {
@@ -628,8 +633,8 @@ public class HjSellOutActivity extends BaseActivity implements View.OnClickListe
             List<Map<String, Object>> maps = returnValue.getDataTableFieldValue("table");
             List<Map<String, Object>> maps1 = returnValue.getDataTableFieldValue("totaltable");
             // Page 1 replaces the list and later pages append to it. A later page with no rows
-            // leaves the loaded rows and footer as they are. An empty first page clears the list
-            // and passes -1 to setResult.
+            // keeps the loaded rows, steps pageIndex back and ends load-more. An empty first page
+            // clears the list and passes -1 to setResult.
             if (maps != null && maps.size() > 0){
                 if (pageIndex == 1){
                     mList.clear();
@@ -643,6 +648,9 @@ public class HjSellOutActivity extends BaseActivity implements View.OnClickListe
                     mList.clear();
                     mHjSellOutAdapt.notifyDataSetChanged();
                     mLvSellOut.setResult(-1);
+                    mLvSellOut.stopLoadMore();
+                } else {
+                    pageIndex -= 1;
                     mLvSellOut.stopLoadMore();
                 }
 
@@ -731,6 +739,8 @@ public class HjSellOutActivity extends BaseActivity implements View.OnClickListe
                 tvTotalReduce.setText("￥0");
                 tvTotalCost.setText("￥0");
                 tvTotalNoBill.setText("￥0");
+            } else {
+                pageIndex -= 1;
             }
             mLvSellOut.stopLoadMore();
 
