@@ -324,8 +324,9 @@ public class HJGoodsDetailActivity extends BaseActivity implements ViewPager.OnP
             case R.id.rl_click:
                 rlClick.setVisibility(View.GONE);
                 rlLoad.setVisibility(View.VISIBLE);
-                // Retry reloads only the product details.
+                // Retry reloads the product details and the images.
                 getServerData();
+                getImages();
                 break;
             default:
                 break;
@@ -391,20 +392,19 @@ public class HJGoodsDetailActivity extends BaseActivity implements ViewPager.OnP
             @Override
             public void run() {
 
-                // The index moves on only when a compressed file comes back. This keeps mList in
-                // the same order as selectImageView, and each selected image is retried until it
-                // yields a file.
+                // The index moves on after each selected image. mList keeps the same order as
+                // selectImageView, and an image that yields no file is skipped.
                 while (currentSelect != selectImageView.size()) {
                     File ff = null;
                     try {
                         ff = FileHelper.saveBitmap(Bimp.revitionImageSize(selectImageView.get(currentSelect)));
                         if (ff != null) {
                             mList.add(ff.getAbsolutePath());
-                            currentSelect++;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    currentSelect++;
 
                 }
                 // Message 1 hands control back to the thread that created handler, where addUpload
