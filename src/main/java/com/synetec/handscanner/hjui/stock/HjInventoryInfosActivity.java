@@ -872,7 +872,9 @@ public class HjInventoryInfosActivity extends BaseActivity implements View.OnCli
                 loadDialog.dismiss();
             }
             ReturnValue mRv = GsonUtil.getPerson(result, ReturnValue.class);
-            ToastUtil.showToast(HjInventoryInfosActivity.this, mRv.Message);
+            if (mRv != null) {
+                ToastUtil.showToast(HjInventoryInfosActivity.this, mRv.Message);
+            }
         }
 
     }
