@@ -362,6 +362,10 @@ public class HjInventoryListActivity extends BaseActivity implements View.OnClic
         if (!ConnectivityUtil.isOnline(this)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if(loadDialog != null && !HjInventoryListActivity.this.isFinishing()){
+                loadDialog.dismiss();
+            }
+            mLvInventoryList.stopLoadMore();
             return;
         }
         // Without a logged-in user there is nothing to query; close any open spinner and tell the
