@@ -330,6 +330,7 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_click:
                 rlClick.setVisibility(View.GONE);
                 rlLoad.setVisibility(View.VISIBLE);
+                onRefresh();
 
 
                 break;
@@ -344,6 +345,12 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
         if (!ConnectivityUtil.isOnline(this)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (loadDialog != null && !isFinishing())
+                loadDialog.dismiss();
+            onLoad();
+            mListView.stopLoadMore();
+            if (pageIndex > 1)
+                pageIndex--;
             return;
         }
         // Without a logged-in user the pending loading dialog is closed here, because no response
@@ -561,6 +568,7 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
                     mListView.stopLoadMore();
                 }
             }
+            searchType = 0;
             List<Map<String, Object>> countList = result.getDataTableFieldValue("total");
             // recordCount is parsed as a double and cast, so "12.0" gives 12.
             int allCount = (int) StringUtil.parseDouble(result.getDataFieldValue("recordCount"));
@@ -594,6 +602,7 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
                 // After a key-triggered search fails the field is cleared again, even if the user
                 // typed into it meanwhile.
                 etKey.setText("");
+                searchType = 0;
             }
             rlFirstLoad.setVisibility(View.GONE);
 
@@ -613,6 +622,8 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
                 mWeiCountTv.setText("0");
             }
             mListView.stopLoadMore();
+            if (pageIndex > 1)
+                pageIndex--;
         }
     }
 
