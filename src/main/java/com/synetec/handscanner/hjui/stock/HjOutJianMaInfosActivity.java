@@ -316,6 +316,9 @@ public class HjOutJianMaInfosActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.jianma_info_subBtn: //确定
+                if (mOutJianMaList == null) {
+                    break;
+                }
                 // When pick is 1, submit is refused to anyone other than the recorded checker.
                 if (!StringUtil.isSame(mOutJianMaList.empid, mUser.userid) && pick == 1) {
                     if (StringUtil.isEmpty(mOutOrEnterStr)) {
@@ -342,7 +345,7 @@ public class HjOutJianMaInfosActivity extends BaseActivity implements View.OnCli
             case R.id.jianma_info_resetBtn: //重检
                 // Recheck needs a claimed bill: an empty checker name means nothing has been
                 // scanned yet.
-                if (mOutJianMaList != null && StringUtil.isEmpty(mOutJianMaList.empname)) {
+                if (mOutJianMaList == null || StringUtil.isEmpty(mOutJianMaList.empname)) {
                     ToastUtil.showToast(getApplicationContext(), "您还没有扫码");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -416,6 +419,9 @@ public class HjOutJianMaInfosActivity extends BaseActivity implements View.OnCli
         // Records which flow started the claim, so the success callback knows whether to upload a
         // count (1), ask for audit confirmation (2) or open the scan screen (0).
         isjianmaoritem = i;
+        if (mOutJianMaList == null) {
+            return;
+        }
         // The scan button stays disabled while the claim request is pending. Every early return
         // and both callbacks enable it again.
         mJianmBtn.setEnabled(false);
@@ -656,7 +662,7 @@ public class HjOutJianMaInfosActivity extends BaseActivity implements View.OnCli
         mCurrentStockOutDetailInfoList = mList.get(position);
         // A tap opens the quantity dialog only for items whose isbarcode is 0 or empty, and only
         // when isnogetcodeStr is set and nonzero.
-        if ((StringUtil.parseDouble(mCurrentStockOutDetailInfoList.isbarcode) == 0 || StringUtil.isEmpty(mCurrentStockOutDetailInfoList.isbarcode)) && !StringUtil.isEmpty(mIsnogetcodeStr) && StringUtil.parseDouble(mIsnogetcodeStr) != 0) {
+        if (mOutJianMaList != null && (StringUtil.parseDouble(mCurrentStockOutDetailInfoList.isbarcode) == 0 || StringUtil.isEmpty(mCurrentStockOutDetailInfoList.isbarcode)) && !StringUtil.isEmpty(mIsnogetcodeStr) && StringUtil.parseDouble(mIsnogetcodeStr) != 0) {
             // Unlike the button checks, this one blocks only when some checker id is already set.
             if (!StringUtil.isEmpty(mOutJianMaList.empid) && !StringUtil.isSame(mOutJianMaList.empid, mUser.userid) && pick == 1) {
                 if (StringUtil.isEmpty(mOutOrEnterStr)) {
