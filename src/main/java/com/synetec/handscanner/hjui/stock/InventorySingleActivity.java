@@ -7,7 +7,6 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -50,7 +49,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -439,7 +437,6 @@ public class InventorySingleActivity extends BaseActivity implements View.OnClic
 				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 				return;
 			}
-			isSubInfo = false;
 			// Routes the success callback to the reset branch.
 			isRestOrPanJ = false;
 			mDialog = new AlertSelDialog(this, "\"重盘\"将会重置当前的已盘数为0", "继续", new AlertSelDialog.OnSelectedListener() {
@@ -447,6 +444,7 @@ public class InventorySingleActivity extends BaseActivity implements View.OnClic
 				public void onDefine() {
 					// Zeroing the count makes endCheck send a negative change equal to the entry
 					// count.
+					isSubInfo = false;
 					bean.setRealqty("0");
 					endCheck("", "1");
 				}
@@ -527,6 +525,10 @@ public class InventorySingleActivity extends BaseActivity implements View.OnClic
 				saoCount = StringUtil.parseDouble(result.substring(result.indexOf(".") - 3));
 				qrCode = result.substring(0, result.indexOf(".") - 3);
 			} else {
+				if (result.length() < 3) {
+					mtvScanTitle.setText(getString(R.string.hasnot_scan_code));
+					return;
+				}
 				saoCount = StringUtil.parseDouble(result.substring(result.length() - 3));
 				qrCode = result.substring(0, result.length() - 3);
 			}
@@ -556,6 +558,9 @@ public class InventorySingleActivity extends BaseActivity implements View.OnClic
 		}
 
 		if (ConnectivityUtil.isOnline(this) == false) {
+			if (loadDialog != null && !isFinishing()) {
+				loadDialog.dismiss();
+			}
 			ToastUtil.showToast(this, "当前无网络连接");
 			return;
 		}
@@ -677,8 +682,8 @@ public class InventorySingleActivity extends BaseActivity implements View.OnClic
 			if (loadDialog != null && !isFinishing()) {
 				loadDialog.dismiss();
 			}
-			// This format differs from the one used by StringUtil.getCurrentDateTime elsewhere.
-			String startDate = DateFormat.format("yyyy-MM-dd hh-mm-ss", new Date()).toString();
+			// Uses the same format as StringUtil.getCurrentDateTime elsewhere.
+			String startDate = StringUtil.getCurrentDateTime();
 			bean.setStartcheckdate(startDate);
 			setResult(InventorySingleActivity.RESULT_OK);
 			orderState = "1";
