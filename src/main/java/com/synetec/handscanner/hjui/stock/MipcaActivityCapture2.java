@@ -260,6 +260,10 @@ public class MipcaActivityCapture2 extends BaseActivity implements SurfaceHolder
             }
         }
 
+        totalScanKind = StringUtil.parseInt(tvAlreadyKind.getText().toString());
+        totalScanCount = StringUtil.parseDouble(tvAlreadyNumber.getText().toString());
+        totalScanMoney = StringUtil.parseDouble(tvAlreadyMoney.getText().toString());
+
         bnCoil = (Button) findViewById(R.id.bn_coil);
         bnCoil.setOnClickListener(this);
         bnBarCode = (Button) findViewById(R.id.bn_barcode_recognition);
@@ -678,7 +682,7 @@ public class MipcaActivityCapture2 extends BaseActivity implements SurfaceHolder
             clearData();
             tvShougongShuru.setVisibility(View.GONE);
             mtvScanTitle.setText(getString(R.string.hasnot_scan_code));
-        } else {
+        } else if (StringUtil.parseDouble(this.mCurrentHjInventoryProduceList.checkstate) != 2) {
             tvShougongShuru.setVisibility(View.VISIBLE);
         }
 
@@ -781,8 +785,8 @@ public class MipcaActivityCapture2 extends BaseActivity implements SurfaceHolder
         paramats.setParameter("usertoken", userToken);
 
         // The whole product list is sent with the per-item states and quantities changed on this
-        // screen. The totals are the fields last written by bacodeConfirm and stay 0 until a count
-        // is confirmed here.
+        // screen. The totals start from the sheet's values shown on screen and are updated by
+        // bacodeConfirm.
         paramats.setParameter("table", this.mHjInventoryProduceLists);
         paramats.setParameter("flag", 2);
 
