@@ -321,10 +321,11 @@ public class WarehousInspectionYardsActivity extends BaseActivity implements Sur
                     }
 
                     // A found code is counted at once with the quantity comPare placed in etnum,
-                    // without pressing the confirm button.
+                    // without pressing the confirm button, unless the part is already fully picked
+                    // (confirm disabled).
                     istool = 1;
                     comPare(barcode);
-                    if (isFind) {
+                    if (isFind && mConfirmBtn.isEnabled()) {
                         clickScannerOk();
 
                     }
