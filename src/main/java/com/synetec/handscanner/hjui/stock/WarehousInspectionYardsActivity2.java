@@ -434,9 +434,10 @@ public class WarehousInspectionYardsActivity2 extends BaseActivity implements Su
                             String barcodeStr = Constant.getBarcode(scanNo);
                             istool = 1;
                             comPare(barcodeStr);
-                            // Scanner-key input submits at once when a part matches. The confirm
+                            // Scanner-key input submits at once when a part matches and is not
+                            // already fully picked (confirm disabled). The confirm
                             // button and camera paths wait for the submit button instead.
-                            if(isFind){
+                            if(isFind && mConfirmBtn.isEnabled()){
                                 clickScannerOk();
                             }
                         }
