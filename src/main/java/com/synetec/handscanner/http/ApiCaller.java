@@ -72,8 +72,8 @@ public class ApiCaller {
                     ToastUtil.showToast(context, "用户令牌过期或者已失效，需重新登录");
                     exit();
                 } else {
-                    mOnHttpListener.onResponseFailed(result
-                            .Message);
+                    mOnHttpListener.onResponseFailed(result != null ? result
+                            .Message : null);
                 }
             }
 
@@ -101,7 +101,7 @@ public class ApiCaller {
                     ToastUtil.showToast(context, "用户令牌过期或者已失效，需重新登录");
                     exit();
                 } else {
-                    mOnHttpListener.onResponseFailed(result.Message);
+                    mOnHttpListener.onResponseFailed(result != null ? result.Message : null);
                     if (d > 25) {
                         new ErrorOrSlowHttp(ApiCaller.this.context).addAppRunSlowObject(d * 1000, urlStr, GsonUtil.converToJson(map));
                     }
