@@ -110,6 +110,7 @@ public class ApiCaller2 {
         } else {
             // Clearing the reference means dismissDialog in the callback has nothing to close for
             // this request.
+            dismissDialog();
             dialog = null;
         }
         startReqtime = System.currentTimeMillis();
@@ -169,6 +170,7 @@ public class ApiCaller2 {
                 }
             }
         } else {
+            dismissDialog();
             dialog = null;
         }
         startReqtime = System.currentTimeMillis();
