@@ -78,7 +78,7 @@ public class ApiCaller3 {
 					ToastUtil.showToast(context, "用户令牌过期或者已失效，需重新登录");
 					exit();
 				} else {
-					mOnHttpListener.onResponseFailed(retMsg.Message);
+					mOnHttpListener.onResponseFailed(retMsg != null ? retMsg.Message : null);
 					if(difminute > 25){
 						new ErrorOrSlowHttp(ApiCaller3.this.context).addAppRunSlowObject(difminute * 1000, urlStr, GsonUtil.converToJson(map));
 					}
