@@ -822,6 +822,9 @@ public class ApiRequestUtils {
         if (!TextUtils.isEmpty(customerName)){
             query.put("customername", customerName);
         }
+        if (!TextUtils.isEmpty(auditer)){
+            query.put("auditer", auditer);
+        }
         params.setParameter("query", query);
         Pager pager = new Pager();
         pager.PageIndex = pageNum;
@@ -843,6 +846,9 @@ public class ApiRequestUtils {
         Paramats params = new Paramats(url, user.rentid);
         params.setParameter("_user", getMapUserParams(user));
         params.setParameter("customerid",customerid);
+        if (!TextUtils.isEmpty(date)){
+            params.setParameter("date",date);
+        }
         Pager pager = new Pager();
         pager.PageIndex = pageNum;
         // Collection logs load 100 rows per page.
