@@ -766,14 +766,16 @@ public class OkHttpManage {
                     } else {
                         handler.post(() -> setFailedResultCallback(data.getCode(), data.getMsg(), callback));
                     }
+                } else {
+                    handler.post(() -> setFailedResultCallback(code, "发生异常错误啦，请稍后重试", callback));
                 }
             } else {
                 String errorMsg = code == 404?"未找到访问的服务地址，请稍后重试":"发生异常错误啦，请稍后重试";
                 handler.post(() -> setFailedResultCallback(code, errorMsg, callback));
             }
         } catch (Exception e) {
-            // Called directly on the OkHttp worker thread, not posted through handler.
-            setFailedResultCallback(response.code(), e.getMessage(), callback);
+            // Posted through handler, like the other outcomes.
+            handler.post(() -> setFailedResultCallback(response.code(), e.getMessage(), callback));
         } finally {
             // Runs on every path, exceptions included, so the body is always released.
             if (response.body() != null) {
