@@ -322,7 +322,14 @@ public class RequestManage {
         Set<Map.Entry<String, Object>> entries = params.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
             String key = entry.getKey();
-            String value = entry.getValue().toString();
+            String value = "";
+            if (entry.getValue() != null) {
+                try {
+                    value = URLEncoder.encode(entry.getValue().toString(), "utf-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
             SB.append(key).append("=").append(value).append("&");
         }
         return SB.substring(0, SB.length() - 1);
