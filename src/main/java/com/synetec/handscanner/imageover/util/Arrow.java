@@ -147,6 +147,7 @@ public class Arrow extends View {
 				// without starting a drag.
 				if (ImageOverLaysActivity.isShowKeyInput == 1) {
 					CommonUtil.hiddenInput(context, v);
+					ontuchIsWho = -1;
 					return true;
 				}
 
@@ -343,7 +344,7 @@ public class Arrow extends View {
 		x1 = x1 - lineviewPoint.x;
 		y1 = y1 - lineviewPoint.y - lineView.getHeight() / 2;
 		// 改变长度
-		lineWidth = (int) (float) (Math.sqrt(x1 * x1 + y1 * y1) / lineView.getWidth());
+		lineWidth = (int) (float) Math.sqrt(x1 * x1 + y1 * y1);
 
 		rect = new Rect(trangleWidth, lineHeight / 2 - lineSize, lineWidth - rightPading, lineHeight / 2 + lineSize);
 		invalidate();
