@@ -102,11 +102,9 @@ public class Line extends RelativeLayout {
                 }
                 ImageOverLaysActivity.type = 0;//线
                 ImageOverLaysActivity.currentView = v;
-                // Touches in x from 0 up to 2/3 of the width move the line; touches in the last
-                // 25dp resize and rotate it. A touch between the two zones keeps the ontuchIsWho
-                // value from the previous touch. With width 600px at 3x density, move ends at 400
-                // and resize starts at 525.
-                if (event.getX() < (v.getWidth() - v.getWidth() / 3) && (event.getX() > 0)) {//左侧约2/3的地方
+                // Touches in x left of the last 25dp move the line; touches in the last 25dp
+                // resize and rotate it. With width 600px at 3x density, resize starts at 525.
+                if (event.getX() < v.getWidth() - CommonUtil.dip2px(context, 25)) {//右侧三角以外的地方
                     ontuchIsWho = 0;
                     //点到了线上,获取线的坐标
                     int[] location = new int[2];
