@@ -229,7 +229,7 @@ public class MoveImageView extends ImageView {
             }
 
 
-            rect=new Rect(textView.getWidth()/2-width/2,textView.getWidth()/2-height/2,textView.getWidth()/2+width/2,textView.getWidth()/2+height/2);
+            rect=new Rect(textView.getWidth()/2-width/2,textView.getHeight()/2-height/2,textView.getWidth()/2+width/2,textView.getHeight()/2+height/2);
         }
 
         /**
