@@ -77,6 +77,8 @@ public class AccountsReceivableListAdapt extends BaseAdapter {
 		viewholder.tvCustomId.setText(id + "");
 		if(!StringUtil.isEmpty(map.get("code"))){
 			viewholder.tvCustomNo.setText(map.get("code").toString());
+		} else {
+			viewholder.tvCustomNo.setText("");
 		}
 		if(!StringUtil.isEmpty(map.get("customername"))){
 			viewholder.tvCustomName.setText(map.get("customername").toString());
@@ -102,6 +104,8 @@ public class AccountsReceivableListAdapt extends BaseAdapter {
 				// A value that BigDecimal cannot parse is shown as given.
 				viewholder.tvMoney.setText(endamt);
 			}
+		} else {
+			viewholder.tvMoney.setText("0");
 		}
 
 		return converView;
