@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Settlement rows from a map list. Each field is written only when its key holds a non-empty
- * value.
+ * Settlement rows from a map list. Each field is written from its key when that key holds a
+ * non-empty value; a missing date or status is cleared.
  */
 public class BillDetailAdapt extends BaseAdapter {
     Activity activity;
@@ -66,9 +66,13 @@ public class BillDetailAdapt extends BaseAdapter {
 
         if (!StringUtil.isEmpty(map.get("transfer_accounts_time"))){
             viewholder.tvChuzhangDate.setText(map.get("transfer_accounts_time").toString());
+        }else {
+            viewholder.tvChuzhangDate.setText("");
         }
         if (!StringUtil.isEmpty(map.get("create_time"))){
             viewholder.tvJiesuanDate.setText(map.get("create_time").toString());
+        }else {
+            viewholder.tvJiesuanDate.setText("");
         }
         if (!StringUtil.isEmpty(map.get("is_transfer_accounts"))){
             // The status is parsed as a double and compared with 1, so "1" and "1.0" both show as
@@ -79,6 +83,8 @@ public class BillDetailAdapt extends BaseAdapter {
             }else {
                 viewholder.tvStatus.setText("未到账");
             }
+        }else {
+            viewholder.tvStatus.setText("");
         }
         if (!StringUtil.isEmpty(map.get("trading_money"))){
             // Amounts are formatted with saveTwoDocto. A missing trading amount shows "0.00".
