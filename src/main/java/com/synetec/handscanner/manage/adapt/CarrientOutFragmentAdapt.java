@@ -108,7 +108,6 @@ public class CarrientOutFragmentAdapt extends BaseAdapter {
             } else if (type == 3) {
 
                 viewholder.lyContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(activity, 115)));
-                viewholder.lyContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(activity, 95)));
                 // The status and origin-number lines are shown first and then hidden when their
                 // values are empty, so a recycled row never keeps a line the current document
                 // lacks.
