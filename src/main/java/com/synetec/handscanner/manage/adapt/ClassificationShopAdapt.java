@@ -51,8 +51,8 @@ public class ClassificationShopAdapt extends BaseAdapter {
 	 */
 	Map<Integer, List<ShopClassfic>> map = new HashMap<Integer,List<ShopClassfic>>();
 	/**
-	 * secondList and the child adapter belong to the row expanded last. The response callback
-	 * fills them and caches the result under selectPosition.
+	 * secondList and the child adapter belong to the row expanded last. Each response callback
+	 * fills the list and adapter of the row that sent its request and caches under that position.
 	 */
 	List<ShopClassfic> secondList;
 	ClassificationShopChildrenAdapt classificationShopChildrenAdapt;
@@ -248,15 +248,16 @@ public class ClassificationShopAdapt extends BaseAdapter {
 				secondList =	 map.get(position);
 				// Not cached yet: start with an empty list for the callback to fill. An empty
 				// menuid sends no request, and the row stays empty.
-				if(secondList==null){
+				boolean uncached = secondList==null;
+				if(uncached){
 					secondList = new ArrayList<ShopClassfic>();
-					ShopClassfic climateStation = list.get(position);
-				if(!StringUtil.isEmpty(climateStation.menuid)){
-					getClassifyList(climateStation.menuid);
-				}
 				}
 				classificationShopChildrenAdapt = new ClassificationShopChildrenAdapt(activity, secondList,type,isBasisIn);
 				lvChildren.setAdapter(classificationShopChildrenAdapt);
+				ShopClassfic climateStation = list.get(position);
+				if(uncached&&!StringUtil.isEmpty(climateStation.menuid)){
+					getClassifyList(climateStation.menuid);
+				}
 			}
 	/***
 	 * 产品分类列表查询 ProductsAction.ClassifyList
@@ -289,6 +290,9 @@ public class ClassificationShopAdapt extends BaseAdapter {
 					mParamats,activity,true);	
 	}
 	private class ClassifyListener extends DefaultHttpCallback{
+		private final int position = selectPosition;
+		private final List<ShopClassfic> children = secondList;
+		private final ClassificationShopChildrenAdapt childrenAdapt = classificationShopChildrenAdapt;
 
 		public ClassifyListener(Context context) {
 			super(context);
@@ -302,10 +306,10 @@ public class ClassificationShopAdapt extends BaseAdapter {
 			// An empty or missing table leaves the list empty and caches nothing, so the next
 			// expand requests it again.
 			if(personList!=null&&personList.size()>0){
-				secondList.clear();
-				secondList.addAll(personList);
-				map.put(selectPosition, personList);
-				classificationShopChildrenAdapt.notifyDataSetChanged();
+				children.clear();
+				children.addAll(personList);
+				map.put(position, personList);
+				childrenAdapt.notifyDataSetChanged();
 			}
 		}
 
@@ -319,9 +323,9 @@ public class ClassificationShopAdapt extends BaseAdapter {
 			}
 			// Marks the row collapsed for the next redraw. The list on screen is only emptied
 			// here, not hidden.
-			saveShow.put(selectPosition, 0);
-			secondList.clear();
-			classificationShopChildrenAdapt.notifyDataSetChanged();
+			saveShow.put(position, 0);
+			children.clear();
+			childrenAdapt.notifyDataSetChanged();
 		}
 		
 	}
