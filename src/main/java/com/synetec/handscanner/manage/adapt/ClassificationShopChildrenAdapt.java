@@ -76,10 +76,10 @@ public class ClassificationShopChildrenAdapt extends BaseAdapter {
 		}
 		final ShopClassfic shopClassfic = list.get(position);
 		String selectMenuId="";
-		// Only types 0 and 1 read a stored selection.
+		// Types 0, 1 and 2 read a stored selection.
 		if (type == 0) {
 			selectMenuId=ClassificationShopFragment.selectMenuId;
-		} else if (type == 1) {
+		} else if (type == 1 || type == 2) {
 			selectMenuId = SelectShopClassficActivity.selectMenuId;
 		}
 		if(type==0){
