@@ -130,7 +130,7 @@ public class CustomManageFragmentAdapt extends BaseAdapter
                     String customidStr = new BigDecimal(map.get("customerid").toString()).intValue()+"";
                     requestdaike(xpartsidStr,customidStr,position);
                 }catch (Exception e){
-                    requestdaike(map.get("xpartsid").toString(),map.get("customerid").toString(),position);
+                    requestdaike(map.get("xpartsid") == null ? "" : map.get("xpartsid").toString(),map.get("customerid").toString(),position);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
