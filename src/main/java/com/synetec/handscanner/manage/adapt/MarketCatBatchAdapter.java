@@ -17,7 +17,6 @@ import com.synetec.handscanner.R;
 import com.synetec.handscanner.manage.mvp.MarketCatBean;
 import com.synetec.handscanner.manage.mvp.MarketCatCallback;
 import com.synetec.handscanner.util.MyIntegerUtils;
-import com.synetec.handscanner.util.StringUtil;
 import com.synetec.handscanner.util.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -66,11 +65,7 @@ public class MarketCatBatchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The text is set while no watcher is attached, so binding never changes qty, price or
         // selection and never calls back.
         holder.et_num.setText(marketCatBean.qty);
-        if (marketCatBean.isSelect) {
-            holder.et_price.setText(marketCatBean.price);
-        } else if (StringUtil.isEmpty(holder.et_price.getText().toString())) {
-            holder.et_price.setText(marketCatBean.price);
-        }
+        holder.et_price.setText(marketCatBean.price);
 
         // New watchers are bound to this row's bean and stored in the tags so the next bind of
         // this holder can remove them.
