@@ -155,6 +155,7 @@ public class ReOfferPriceAdapt extends BaseAdapter{
 					viewholder.tv_prodRemark.setVisibility(View.VISIBLE);//点击前的
 					viewholder.et_prodRemark.setVisibility(View.GONE);//点击后
 					viewholder.tv_prodRemarkYet.setVisibility(View.GONE);//点击后
+					viewholder.et_prodRemark.setText(StringUtil.parseEmpty(tableEnquiryOrderDetail.prodremarks));
 				}
 				
 			}else {
