@@ -80,7 +80,7 @@ public class ReturnDetailAdapt extends BaseAdapter {
 		}
 		desc+=StringUtil.getMapValue(map,"drowingno");
 		// Drops a trailing '/' left when drowingno is empty, so "A/B/" becomes "A/B".
-		if (desc.lastIndexOf("/") == desc.length()-1) {
+		if (desc.endsWith("/")) {
 			desc= desc.substring(0, desc.length()-1);
 		}
 		viewholder.tvDesc.setText(desc);
