@@ -145,7 +145,8 @@ public class SelectApplicableModelClassficAdapt extends BaseAdapter {
                     //点击了一级目录
                     if (carModel.level == 0) {
                         // Deselecting a top-level row also drops each selected child from
-                        // secondIds and moves its third-level list under unSelectMap.
+                        // secondIds, clears its third-level list and gives it an empty list of
+                        // its own under unSelectMap.
                         if (activity.topSelectIdList.contains(carModel.id)) {
                             activity.topSelectIdList.remove(carModel.id);
                         }
@@ -160,7 +161,7 @@ public class SelectApplicableModelClassficAdapt extends BaseAdapter {
                                 List<String> thList = activity.threedSelectIdList.get(s);
                                 if (thList != null) {
 
-                                    activity.unSelectMap.put(s, thList);
+                                    activity.unSelectMap.put(s, new ArrayList<String>());
                                     thList.clear();
                                     activity.threedSelectIdList.put(s, thList);
                                 }
