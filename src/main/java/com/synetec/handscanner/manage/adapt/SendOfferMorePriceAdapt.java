@@ -43,6 +43,8 @@ public class SendOfferMorePriceAdapt extends BaseAdapter {
     class Viewholder{
         TextView tvPrice;
         TextView tvPriceName;
+        ViewGroup.LayoutParams nameParams;
+        int nameGravity;
     }
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
@@ -53,6 +55,8 @@ public class SendOfferMorePriceAdapt extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.view_send_offer_more_price_item, null);
             viewholder.tvPrice= (TextView) convertView.findViewById(R.id.tv_price);
             viewholder.tvPriceName= (TextView) convertView.findViewById(R.id.tv_price_name);
+            viewholder.nameParams=viewholder.tvPriceName.getLayoutParams();
+            viewholder.nameGravity=viewholder.tvPriceName.getGravity();
             convertView.setTag(viewholder);
         }else{
             viewholder= (Viewholder) convertView.getTag();
@@ -61,6 +65,9 @@ public class SendOfferMorePriceAdapt extends BaseAdapter {
         // Each row's layout depends on the runtime type of its object.
         if(object instanceof GetProductPriceInfoByProdId) {
             GetProductPriceInfoByProdId p = (GetProductPriceInfoByProdId) object;
+            viewholder.tvPriceName.setLayoutParams(viewholder.nameParams);
+            viewholder.tvPriceName.setGravity(viewholder.nameGravity);
+            viewholder.tvPrice.setVisibility(View.VISIBLE);
             viewholder.tvPriceName.setText(p.name);
             viewholder.tvPrice.setText(p.price);
         }else if(object instanceof GetProductPriceName){
