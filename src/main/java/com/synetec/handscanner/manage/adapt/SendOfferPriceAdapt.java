@@ -148,6 +148,7 @@ public class SendOfferPriceAdapt extends BaseAdapter {
             }
 
             final TableEnquiryOrderDetail mTableEnquiryOrderDetail = (TableEnquiryOrderDetail) list.get(position);
+            mViewholder.etSelectProducePrice.removeTextChangedListener(mViewholder.priceWatcher);
             // Point the shared remark watcher at this row's detail before any setText below. The
             // et_prodRemark.setText call fires afterTextChanged, so if the target were left stale,
             // a recycled view would copy this row's remark into the detail it showed before.
@@ -201,7 +202,7 @@ public class SendOfferPriceAdapt extends BaseAdapter {
                 mTableEnquiryOrderDetail.productPrice = relateProducts1.xpartsPrice;
                 savefProduct = relateProducts1;
                 map.put(mTableEnquiryOrderDetail.id, relateProducts1.productId);
-            } else if (preProduceId != null) {
+            } else if (preProduceId != null && disProduts != null) {
                 //已经选择时，取所选商品的值
                 for (RelateProducts product : disProduts) {
                     // Ids are compared as numbers through StringUtil.parseDouble, not as strings.
@@ -283,8 +284,10 @@ public class SendOfferPriceAdapt extends BaseAdapter {
 
                 @Override
                 public void onClick(View arg0) {
-                    mSendOfferFragment.sendOfferMorePriceActivity(couldBeNoValue.whid, couldBeNoValue.productId,
-                            couldBeNoValue.enquiryOrderId);
+                    if (couldBeNoValue != null) {
+                        mSendOfferFragment.sendOfferMorePriceActivity(couldBeNoValue.whid, couldBeNoValue.productId,
+                                couldBeNoValue.enquiryOrderId);
+                    }
                     SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
                 }
             });
@@ -294,6 +297,9 @@ public class SendOfferPriceAdapt extends BaseAdapter {
                 mViewholder.etSelectProducePrice.setTag(mTableEnquiryOrderDetail);
             } else {
                 mViewholder.etSelectProducePrice.setTag(savefProduct);
+            }
+            if (mViewholder.etSelectProducePrice.hasFocus() && mViewholder.priceWatcher != null) {
+                mViewholder.etSelectProducePrice.addTextChangedListener(mViewholder.priceWatcher);
             }
 
             // Price watchers live only while the field has focus. The setText calls made during
@@ -336,6 +342,7 @@ public class SendOfferPriceAdapt extends BaseAdapter {
                 public void onClick(View v) {
 
                     mTableEnquiryOrderDetail.tv_markRemarkVisible = View.GONE;
+                    mViewholder.et_prodRemark.setText(StringUtil.parseEmpty(mTableEnquiryOrderDetail.prodremarks));
                     mViewholder.tv_prodRemark.setVisibility(View.GONE);
                     mViewholder.et_prodRemark.setVisibility(View.VISIBLE);
                     mViewholder.tv_prodRemarkYet.setVisibility(View.VISIBLE);
@@ -388,6 +395,7 @@ public class SendOfferPriceAdapt extends BaseAdapter {
                 childrenViewHolder = (ChildrenViewHolder) converView.getTag();
             }
             final RelateProducts relateProducts = (RelateProducts) list.get(position);
+            childrenViewHolder.etPrice.removeTextChangedListener(childrenViewHolder.priceWatcher);
             childrenViewHolder.tvProduceName.setText(relateProducts.productName);
             childrenViewHolder.etPrice.setText(StringUtil
                     .subZeroAndDot(relateProducts.xpartsPrice));
@@ -404,6 +412,9 @@ public class SendOfferPriceAdapt extends BaseAdapter {
                 }
             });
             childrenViewHolder.etPrice.setTag(relateProducts);
+            if (childrenViewHolder.etPrice.hasFocus() && childrenViewHolder.priceWatcher != null) {
+                childrenViewHolder.etPrice.addTextChangedListener(childrenViewHolder.priceWatcher);
+            }
 
             String couldBeNullPreProduceId = null;
             try {
