@@ -396,7 +396,8 @@ public class ShopProduceAdapt extends BaseListAdapter {
                                 initDialog(list, produce.name);
                             }
                         } else if (snsPlatform.mShowWord.equals("umeng_socialize_sms")) {
-                            txtStr = txtStr + targeUrlStr;
+                            new ShareAction(activity).setPlatform(share_media).withText(txtStr + targeUrlStr)
+                                    .setCallback(umShareListener).share();
                         } else if (snsPlatform.mShowWord.equals("微信")) {
                             //分享到微信前先查询小程序信息，不论结果如何都分享链接
                             getAppImageActionGetXpartsAppid(produce, new BarcodeShareSucess() {
