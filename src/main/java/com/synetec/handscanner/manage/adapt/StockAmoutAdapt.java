@@ -63,7 +63,7 @@ public class StockAmoutAdapt extends BaseAdapter{
         viewholder.tvNo.setText(""+(position+1));
         viewholder.tvCode.setText(stockAmout.whid);
         viewholder.tvName.setText(stockAmout.whname);
-        // An empty endfamt leaves tvMoney untouched, so a recycled row keeps the previous row's
+        // An empty endfamt clears tvMoney, so a recycled row does not keep the previous row's
         // amount.
         if(!StringUtil.isEmpty(stockAmout.endfamt)) {
             try {
@@ -72,6 +72,8 @@ public class StockAmoutAdapt extends BaseAdapter{
             }catch (Exception e){
                 viewholder.tvMoney.setText(stockAmout.endfamt);
             }
+        } else {
+            viewholder.tvMoney.setText("");
         }
         return viewConvewView;
     }
