@@ -203,11 +203,14 @@ private void onLoad() {
 		}else{
 		
 			// An empty page 1 clears the list and marks it as having no results. An empty later
-			// page changes nothing.
+			// page steps the page back and stops load-more.
 			if(pageIndex==1){
 				mList.clear();
 				mBillDetailAdapt.notifyDataSetChanged();
 				lv_bill_detail.setResult(-1);
+				lv_bill_detail.stopLoadMore();
+			}else{
+				pageIndex--;
 				lv_bill_detail.stopLoadMore();
 			}
 		}
