@@ -303,6 +303,14 @@ public class CarrienOutFragment extends BaseFragment implements View.OnClickList
 
     private void getOrderList() {
         if (!ConnectivityUtil.isOnline(mPayMainActivity)) {
+            if (mLoadDial != null && !mPayMainActivity.isFinishing()) {
+                mLoadDial.dismiss();
+            }
+            onLoad();
+            mLvCarrienOut.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
             return;
