@@ -190,6 +190,9 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
                     mClassificationShopAdapt.notifyDataSetChanged();
                     mlvView.setResult(-1);
                     mlvView.stopLoadMore();
+                } else {
+                    mlvView.setResult(0);
+                    mlvView.stopLoadMore();
                 }
             }
         }
@@ -211,6 +214,7 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
                 mClassificationShopAdapt.notifyDataSetChanged();
                 mlvView.setResult(-1);
             } else {
+                page--;
                 mlvView.setResult(-2);
             }
             mlvView.stopLoadMore();
