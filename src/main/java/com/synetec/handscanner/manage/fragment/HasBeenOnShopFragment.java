@@ -339,8 +339,8 @@ public class HasBeenOnShopFragment extends BaseFragment implements View.OnClickL
             onLoad();
             rlFirstLoad.setVisibility(View.GONE);
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
-            List<Produce> tempList = returnValue.getPersons("table", Produce.class);
-            List<ShopCompanyInfo> manyPerson = returnValue.getPersons("companyInfo", ShopCompanyInfo.class);
+            List<Produce> tempList = returnValue != null ? returnValue.getPersons("table", Produce.class) : null;
+            List<ShopCompanyInfo> manyPerson = returnValue != null ? returnValue.getPersons("companyInfo", ShopCompanyInfo.class) : null;
 
             // Only the first companyInfo row is kept. An empty or missing list leaves the previous
             // value in the adapter.
@@ -365,8 +365,10 @@ public class HasBeenOnShopFragment extends BaseFragment implements View.OnClickL
                     mList.clear();
                     mShopProduceAdapt.notifyDataSetChanged();
                     lvProduce.setResult(-1);
-                    lvProduce.stopLoadMore();
+                } else {
+                    lvProduce.setResult(0);
                 }
+                lvProduce.stopLoadMore();
             }
         }
         @Override
@@ -389,6 +391,8 @@ public class HasBeenOnShopFragment extends BaseFragment implements View.OnClickL
                 mList.clear();
                 mShopProduceAdapt.notifyDataSetChanged();
                 lvProduce.setResult(-1);
+            } else {
+                pageIndex--;
             }
             lvProduce.stopLoadMore();
         }
