@@ -176,14 +176,14 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
                 mList.addAll(list);
                 matchListAdapt.notifyDataSetChanged();
             } else {
-                // An empty first page clears the list and reports -1. An empty later page changes
-                // nothing, and page keeps its incremented value.
+                // An empty first page clears the list and reports -1. An empty later page keeps
+                // the rows, and page keeps its incremented value.
                 if (page == 1) {
                     mList.clear();
                     matchListAdapt.notifyDataSetChanged();
                     lvMatcheList.setResult(-1);
-                    lvMatcheList.stopLoadMore();
                 }
+                lvMatcheList.stopLoadMore();
             }
         }
 
@@ -273,7 +273,7 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
             if (StringUtil.isEmpty(mActivity.fieldStr)) {
                 realProducts.xpartsPrice = StringUtil.subZeroAndDot(StringUtil.getMapValue(mp_Map, "xpartsprice"));
             }else {
-                String price = StringUtil.getMapValue(mp_Map, mActivity.fieldStr);
+                String price = StringUtil.getMapValue(mp_Map, mActivity.fieldStr.toLowerCase());
                 realProducts.xpartsPrice = StringUtil.subZeroAndDot(price);
             }
         }
