@@ -127,6 +127,13 @@ public class PayCloseFragment extends BaseFragment implements AdapterView.OnItem
         if (!ConnectivityUtil.isOnline(mPayMainActivity)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (mLoadDial != null && !mPayMainActivity.isFinishing()) {
+                mLoadDial.dismiss();
+            }
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            mlvClose.stopLoadMore();
             return;
         }
         // With no user, the dialog from setKeyRefresh is dismissed and a login toast shown instead
@@ -255,6 +262,8 @@ public class PayCloseFragment extends BaseFragment implements AdapterView.OnItem
             if (pageIndex == 1) {
                 mList.clear();
                 mCarrientOutFragmentAdapt.notifyDataSetChanged();
+            } else {
+                pageIndex--;
             }
             if (mList != null && mList.size() > 0) {
                 mlvClose.setResult(-2);
