@@ -101,10 +101,15 @@ public class PayCustomManageFragment extends BaseFragment implements View.OnClic
         if (!ConnectivityUtil.isOnline(mPayMainActivity)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (pageIndex > 1) pageIndex--;
+            mLvCustom.stopRefresh();
+            mLvCustom.stopLoadMore();
             return;
         }
         if (mUser == null) {
             ToastUtil.showToast(mPayMainActivity, getString(R.string.no_login));
+            mLvCustom.stopRefresh();
+            mLvCustom.stopLoadMore();
             return;
         }
         Paramats paramats = new Paramats("CustomerAction.GetCustomersListForMobile", mUser.rentid);
@@ -168,9 +173,10 @@ public class PayCustomManageFragment extends BaseFragment implements View.OnClic
             } else if (mList.size() > 0) {
                 mLvCustom.setResult(-2);
             }
+            if (pageIndex > 1) pageIndex--;
             mLvCustom.stopLoadMore();
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
-            ToastUtil.showmToast(mPayMainActivity, returnValue != null ? returnValue.Message : getString(R.string.server_error), 1);
+            ToastUtil.showmToast(mPayMainActivity, returnValue != null ? returnValue.Message : mPayMainActivity.getString(R.string.server_error), 1);
         }
     }
 }
