@@ -220,11 +220,16 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
 
     //获取已完成列表
     private void getFinishOrderList() {
-        // When offline, only the tap-to-reload view is shown and pageIndex keeps the value already
-        // set.
+        // When offline, the tap-to-reload view is shown, the loading dialog is dismissed and a
+        // raised pageIndex is lowered again.
         if (!ConnectivityUtil.isOnline(mPayMainActivity)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (mLoadDial != null && !mPayMainActivity.isFinishing())
+                mLoadDial.dismiss();
+            if (pageIndex > 1)
+                pageIndex--;
+            mLvFinish.stopLoadMore();
             return;
         }
         if (mUser == null) {
@@ -291,8 +296,8 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
         mLvFinish.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page number is raised before the request, so a failed or offline load leaves
-                // it raised.
+                // The page number is raised before the request; a failed or offline load lowers it
+                // again.
                 pageIndex++;
                 getFinishOrderList();
                 onLoad();
@@ -385,6 +390,8 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
                 // If the failure body cannot be handled, the exception message is shown instead.
                 ToastUtil.showmToast(mPayMainActivity, e.getMessage(), 1);
             }
+            if (pageIndex > 1)
+                pageIndex--;
             mLvFinish.stopLoadMore();
         }
     }
