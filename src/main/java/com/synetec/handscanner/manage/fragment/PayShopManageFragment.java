@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.synetec.handscanner.R;
@@ -29,6 +30,9 @@ public class PayShopManageFragment extends  Fragment implements View.OnClickList
     HasBeenOnShopFragment mHasBeenOnShopFragment;
     HasBeenOnShopFragment mHasNoBeenOnShopFragment2;
     ClassificationShopFragment mClassificationShopFragment;
+    private static final String TAG_HAS_BEEN_ON_SHOP = "tag_has_been_on_shop";
+    private static final String TAG_HAS_NOT_BEEN_ON_SHOP = "tag_has_not_been_on_shop";
+    private static final String TAG_CLASSIFICATION = "tag_classification";
     int type = 0; //为1时显示返回按钮
     @Override
     public void onAttach(Activity activity) {
@@ -89,6 +93,7 @@ public class PayShopManageFragment extends  Fragment implements View.OnClickList
         // 开启一个Fragment事务
         FragmentTransaction transaction = mPayMainActivity.getSupportFragmentManager().beginTransaction();
         // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
+        findRestoredFragments();
         hideFragments(transaction);
         // 0 selects the on-shelf tab, 1 the not-on-shelf tab and 2 classification; any other index
         // leaves every tab unselected and every fragment hidden.
@@ -107,7 +112,7 @@ public class PayShopManageFragment extends  Fragment implements View.OnClickList
                     mHasBeenOnShopFragment.setArguments(b);
                     // Added once and then only shown again, so each tab keeps its state across
                     // switches.
-                    transaction.add(R.id.shop_fragment, mHasBeenOnShopFragment);
+                    transaction.add(R.id.shop_fragment, mHasBeenOnShopFragment, TAG_HAS_BEEN_ON_SHOP);
                 } else {
                     // 如果Fragment不为空，则直接将它显示出来
                     transaction.show(mHasBeenOnShopFragment);
@@ -121,7 +126,7 @@ public class PayShopManageFragment extends  Fragment implements View.OnClickList
                     Bundle b = new Bundle();
                     b.putInt("type", 0);
                     mHasNoBeenOnShopFragment2.setArguments(b);
-                    transaction.add(R.id.shop_fragment, mHasNoBeenOnShopFragment2);
+                    transaction.add(R.id.shop_fragment, mHasNoBeenOnShopFragment2, TAG_HAS_NOT_BEEN_ON_SHOP);
                 }else{
                     transaction.show(mHasNoBeenOnShopFragment2);
                 }
@@ -131,7 +136,7 @@ public class PayShopManageFragment extends  Fragment implements View.OnClickList
                 mTvClassfic.setTextColor(getResources().getColor(R.color.blue_color));
                 if(mClassificationShopFragment == null){
                     mClassificationShopFragment = new ClassificationShopFragment();
-                    transaction.add(R.id.shop_fragment,mClassificationShopFragment);
+                    transaction.add(R.id.shop_fragment,mClassificationShopFragment, TAG_CLASSIFICATION);
                 }else{
                     transaction.show(mClassificationShopFragment);
                 }
@@ -144,6 +149,20 @@ public class PayShopManageFragment extends  Fragment implements View.OnClickList
         transaction.commit();
     }
 
+
+    // Picks up tab fragments that the fragment manager restored after the host was recreated.
+    private void findRestoredFragments() {
+        FragmentManager fm = mPayMainActivity.getSupportFragmentManager();
+        if (mHasBeenOnShopFragment == null) {
+            mHasBeenOnShopFragment = (HasBeenOnShopFragment) fm.findFragmentByTag(TAG_HAS_BEEN_ON_SHOP);
+        }
+        if (mHasNoBeenOnShopFragment2 == null) {
+            mHasNoBeenOnShopFragment2 = (HasBeenOnShopFragment) fm.findFragmentByTag(TAG_HAS_NOT_BEEN_ON_SHOP);
+        }
+        if (mClassificationShopFragment == null) {
+            mClassificationShopFragment = (ClassificationShopFragment) fm.findFragmentByTag(TAG_CLASSIFICATION);
+        }
+    }
 
     // 清除掉所有的选中状态。
     private void clearSelection() {
