@@ -246,6 +246,9 @@ public class QueryConditionFragment extends BaseFragment implements View.OnClick
 
                     @Override
                     public void setValue(String content) {
+                        if (!StringUtil.isSame(mActivity.carModelStr, content)) {
+                            mActivity.mCarIdStr = "";
+                        }
                         mActivity.carModelStr = content;
                         tvCarFit.setText(mActivity.carModelStr);
                         setIsVisible();
