@@ -87,7 +87,9 @@ public class ReOfferPriceFragment extends BaseFragment implements View.OnClickLi
             tvNoAlreadyOrder.setText("未下订[" + noAlreadyTableEnquiryOrderDetails.size() + "]");
             lyOrderStatus.setVisibility(View.VISIBLE);
         } else {
-            mList.addAll(tableEnquiryOrderDetails);
+            if (tableEnquiryOrderDetails != null) {
+                mList.addAll(tableEnquiryOrderDetails);
+            }
             mReOfferPriceAdapt.notifyDataSetChanged();
             lyOrderStatus.setVisibility(View.GONE);
         }
