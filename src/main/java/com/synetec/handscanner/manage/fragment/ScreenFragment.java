@@ -627,11 +627,11 @@ public class ScreenFragment extends BaseFragment implements XListView.IXListView
                 Log.e("手机助手打印--", "收缩");
 
                 page = 1;
-                // Collapsing sets mode 2 but loads an unfiltered page. Later refreshes and
+                // Collapsing sets mode 2 and loads the first filtered page. Later refreshes and
                 // load-more calls in mode 2 go through getSearchShops with the current field text.
                 isGuoLv = 2;
                 isRefLodPag = 1;
-                getNewPeis(1);
+                getSearchShops(1);
 
                 mAdapter.notifyDataSetChanged();
 
@@ -1097,6 +1097,11 @@ public class ScreenFragment extends BaseFragment implements XListView.IXListView
 
         @Override
         public void onResponseFailed(String result) {
+            listView.stopRefresh();
+            listView.stopLoadMore();
+            if (isRefLodPag == 2) {
+                page--;
+            }
             ReturnValue info = GsonUtil.getPerson(result, ReturnValue.class);
             if (info != null) {
                 ToastUtil.showToast(getActivity(), info.Message);
@@ -1124,10 +1129,12 @@ public class ScreenFragment extends BaseFragment implements XListView.IXListView
             if (peisModle != null && peisModle.getItems() != null && peisModle.getItems().size() > 0) {
                 peis2List = peisModle.getItems().get(0).getValue();
             }
-            // In a filtered search, an empty result only shows a toast. The current rows and
-            // header stay as they are, for the first page and for load-more alike.
-            if (peis2List == null || peis2List.size() == 0) {
+            // In a filtered search, an empty first page only shows a toast and stops the
+            // indicators. The current rows and header stay as they are.
+            if ((peis2List == null || peis2List.size() == 0) && isRefLodPag == 1) {
                 ToastUtil.showToast(getActivity(), "未匹配到任何的配件信息");
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 dismissLoadDialog();
             } else {
                 // A non-empty first page of a filtered search collapses the form into the bar and
@@ -1170,6 +1177,11 @@ public class ScreenFragment extends BaseFragment implements XListView.IXListView
 
         @Override
         public void onResponseFailed(String result) {
+            listView.stopRefresh();
+            listView.stopLoadMore();
+            if (isRefLodPag == 2) {
+                page--;
+            }
             ReturnValue info = GsonUtil.getPerson(result, ReturnValue.class);
             if (info != null) {
                 ToastUtil.showToast(getActivity(), info.Message);
@@ -1233,25 +1245,25 @@ public class ScreenFragment extends BaseFragment implements XListView.IXListView
             // Only non-empty fields become parameters. Each is run through URLDecoder as UTF-8, so
             // a '+' typed in a field reaches the server as a space.
             if (!"".equals(edit01.getText().toString())) {
-                param.setParameter("code", URLDecoder.decode(edit01.getText().toString(), "utf-8"));
+                param.setParameter("code", decodeField(edit01.getText().toString()));
             }
             if (!"".equals(edit02.getText().toString())) {
-                param.setParameter("name", URLDecoder.decode(edit02.getText().toString(), "utf-8"));
+                param.setParameter("name", decodeField(edit02.getText().toString()));
             }
             if (!"".equals(edit03.getText().toString())) {
-                param.setParameter("fitcarName", URLDecoder.decode(edit03.getText().toString(), "utf-8"));
+                param.setParameter("fitcarName", decodeField(edit03.getText().toString()));
             }
             if (!"".equals(edit04.getText().toString())) {
-                param.setParameter("supplyAddress", URLDecoder.decode(edit04.getText().toString(), "utf-8"));
+                param.setParameter("supplyAddress", decodeField(edit04.getText().toString()));
             }
             if (!"".equals(edit05.getText().toString())) {
-                param.setParameter("storeName", URLDecoder.decode(edit05.getText().toString(), "utf-8"));
+                param.setParameter("storeName", decodeField(edit05.getText().toString()));
             }
             if (!"".equals(edit06.getText().toString())) {
-                param.setParameter("stkid", URLDecoder.decode(edit06.getText().toString(), "utf-8"));
+                param.setParameter("stkid", decodeField(edit06.getText().toString()));
             }
             if (!"".equals(edit07.getText().toString())) {
-                param.setParameter("specFeature", URLDecoder.decode(edit07.getText().toString(), "utf-8"));
+                param.setParameter("specFeature", decodeField(edit07.getText().toString()));
             }
 
             Pager page = new Pager();
@@ -1262,6 +1274,14 @@ public class ScreenFragment extends BaseFragment implements XListView.IXListView
             ApiCaller2 apiCaller = new ApiCaller2(new ActivityCutMainAddListener03(getActivity()));
             apiCaller.entrace(Constant.getErpUrl(getActivity()), param, getActivity(), false);
         } catch (Exception e) {
+        }
+    }
+
+    private String decodeField(String text) {
+        try {
+            return URLDecoder.decode(text, "utf-8");
+        } catch (Exception e) {
+            return text;
         }
     }
 
