@@ -306,7 +306,7 @@ public class SendOfferFragment extends BaseFragment {
     
     /**
      * Shrinks and saves each selected image off the main thread, then hands over to the upload
-     * through the handler. i only advances after a file has been saved.
+     * through the handler. i advances past each image, whether or not it was saved.
      */
     public void loading() {
         if (selectImageView == null)
@@ -327,11 +327,11 @@ public class SendOfferFragment extends BaseFragment {
                         File file = FileHelper.saveBitmap(bit);
                         if (file != null) {
                             mSaveImageView.add(file);
-                            i++;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    i++;
                 }
                 Message message = new Message();
                 message.what = 1;
@@ -397,7 +397,7 @@ public class SendOfferFragment extends BaseFragment {
             if(!StringUtil.isEmpty(result)&&tableEnquiryOrderDetail!=null&&isUpdate==0){
                 if(!StringUtil.isEmpty(tableEnquiryOrderDetail.productImages)&&tableEnquiryOrderDetail.productImages.lastIndexOf(",")!=tableEnquiryOrderDetail.productImages.length()-1) {
                     tableEnquiryOrderDetail.productImages=tableEnquiryOrderDetail.productImages+",";
-                }else {
+                }else if(StringUtil.isEmpty(tableEnquiryOrderDetail.productImages)) {
                     tableEnquiryOrderDetail.productImages="";
                 }
                 tableEnquiryOrderDetail.productImages=tableEnquiryOrderDetail.productImages+result;
