@@ -98,6 +98,8 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
         // While the product panel is open, page 1 is fetched again on return so rows changed on
         // the photo, image or detail screens are reloaded.
         if(relativeNew.getVisibility()==View.VISIBLE){
+            isRefLodPag=1;
+            page=1;
             if(MyKuCunFragment.pag==1){
                 getNewHuoQuShops(AstoreId,1);
             }else if(MyKuCunFragment.pag==2){
@@ -165,6 +167,8 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Log.e("手机助手打印--","点击的角标----"+position);
+                isRefLodPag=1;
+                page=1;
                 if(MyKuCunFragment.pag==1){
                     relativeOld.setVisibility(View.GONE);
                     relativeNew.setVisibility(View.VISIBLE);
@@ -703,6 +707,9 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
             if (cangKuModle.getState() == 1) {
                 dismissLoadDialog();
                 listView.setAdapter(mAdapter);
+            } else {
+                ToastUtil.showToast(getActivity(), getString(R.string.server_error));
+                dismissLoadDialog();
             }
         }
 
@@ -734,6 +741,9 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
             if (cangKuModle.getState() == 1) {
                 dismissLoadDialog();
                 listView.setAdapter(mAdapter);
+            } else {
+                ToastUtil.showToast(getActivity(), getString(R.string.server_error));
+                dismissLoadDialog();
             }
         }
 
@@ -761,6 +771,9 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
             if (cangKuModle.getState() == 1) {
                 dismissLoadDialog();
                 listView.setAdapter(mAdapter);
+            } else {
+                ToastUtil.showToast(getActivity(), getString(R.string.server_error));
+                dismissLoadDialog();
             }
         }
 
@@ -791,6 +804,7 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
                 if (cangKuModle.getItems().get(0).getValue().size() == 0) {
                     ToastUtil.showToast(getActivity(), "未搜索到任何的仓库信息哦!");
                     dismissLoadDialog();
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     dismissLoadDialog();
                     listView.setAdapter(mAdapter);
@@ -826,6 +840,7 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
                     if (cangKuModle.getItems().get(0).getValue().size() == 0) {
                         ToastUtil.showToast(getActivity(), "未搜索到任何的仓库信息哦!");
                         dismissLoadDialog();
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         dismissLoadDialog();
                         listView.setAdapter(mAdapter);
@@ -862,6 +877,7 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
                 if (cangKuModle.getItems().get(0).getValue().size() == 0) {
                     ToastUtil.showToast(getActivity(), "未搜索到任何的仓库信息哦!");
                     dismissLoadDialog();
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     dismissLoadDialog();
                     listView.setAdapter(mAdapter);
