@@ -100,12 +100,16 @@ public class AccountsReceivableActivity extends BaseActivity implements
 
 	/**
 	 * Sends the request for the current pageIndex. Callers must set pageIndex first. When offline
-	 * it only swaps the loading view for the tap-to-retry view and sends nothing.
+	 * it swaps the loading view for the tap-to-retry view, stops load-more and sends nothing.
 	 */
 	protected void getRePortReceiveDetailList() {
 		if (!ConnectivityUtil.isOnline(this)) {
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
+			lvOrders.stopLoadMore();
 			return;
 		}
 		if (mUser == null) {
@@ -159,8 +163,10 @@ public class AccountsReceivableActivity extends BaseActivity implements
 					mList.clear();
 					mAccountsReceivableListAdapt.notifyDataSetChanged();
 					lvOrders.setResult(-1);
-					lvOrders.stopLoadMore();
+				} else {
+					pageIndex--;
 				}
+				lvOrders.stopLoadMore();
 			} else {
 				// Page 1 replaces the rows and later pages append to them. This relies on
 				// onRefresh resetting pageIndex to 1.
@@ -194,6 +200,8 @@ public class AccountsReceivableActivity extends BaseActivity implements
 				mList.clear();
 				mAccountsReceivableListAdapt.notifyDataSetChanged();
 				lvOrders.setResult(-1);
+			} else {
+				pageIndex--;
 			}
 			lvOrders.stopLoadMore();
 		}
