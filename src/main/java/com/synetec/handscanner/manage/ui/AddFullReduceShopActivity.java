@@ -186,7 +186,7 @@ public class AddFullReduceShopActivity extends BaseActivity implements View.OnCl
      * layout.
      */
     private void initDialog() {
-        Dialog dialog = new Dialog(this, R.style.alertView);
+        final Dialog dialog = new Dialog(this, R.style.alertView);
         View dlgView = null;
         if (type == 2) {
             dlgView = LayoutInflater.from(this).inflate(R.layout.dlg_full_reduce_top, null);
@@ -205,6 +205,7 @@ public class AddFullReduceShopActivity extends BaseActivity implements View.OnCl
                 // addProduce sends a request only for type 2, so confirming in type 3 sends
                 // nothing.
                 addProduce();
+                dialog.dismiss();
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -213,6 +214,7 @@ public class AddFullReduceShopActivity extends BaseActivity implements View.OnCl
         dlgView.findViewById(R.id.tv_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
