@@ -107,8 +107,8 @@ public class AddNewNoticeActivity extends BaseActivity implements View.OnClickLi
                 break;
             // 提交
             case R.id.rl_change_content:
-                // The loading dialog is shown before addMessage. It is closed on the login and
-                // no-recipient exits, and by the listener when a reply comes.
+                // The loading dialog is shown before addMessage. It is closed on the offline, login
+                // and no-recipient exits, and by the listener when a reply comes.
                 loadDialog = DialogUtil.createLoadingDialog(this, getString(R.string.wait));
                 if (loadDialog != null && !isFinishing()) {
                     loadDialog.show();
@@ -127,6 +127,9 @@ public class AddNewNoticeActivity extends BaseActivity implements View.OnClickLi
     private void addMessage() {
         // The offline check comes first, so the submit button is still enabled when it returns.
         if (!ConnectivityUtil.isOnline(this)) {
+            if (loadDialog != null && !isFinishing()) {
+                loadDialog.dismiss();
+            }
             return;
         }
         if (mUser == null) {
@@ -197,7 +200,9 @@ public class AddNewNoticeActivity extends BaseActivity implements View.OnClickLi
             }
 
             ReturnValue retVal = GsonUtil.getPerson(result, ReturnValue.class);
-            ToastUtil.showToast(getApplicationContext(), retVal.Message);
+            if (retVal != null) {
+                ToastUtil.showToast(getApplicationContext(), retVal.Message);
+            }
 
             // RESULT_OK tells the calling screen that a notice was added.
             setResult(RESULT_OK);
