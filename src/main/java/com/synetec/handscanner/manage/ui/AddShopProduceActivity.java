@@ -133,7 +133,9 @@ public class AddShopProduceActivity extends BaseActivity implements OnClickListe
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				mShopProduceAddImageViewAdapt.notifyDataSetChanged();
+				if (mShopProduceAddImageViewAdapt != null) {
+					mShopProduceAddImageViewAdapt.notifyDataSetChanged();
+				}
 				break;
 			}
 			super.handleMessage(msg);
@@ -575,24 +577,26 @@ public class AddShopProduceActivity extends BaseActivity implements OnClickListe
 		}
 
 		i = 0;
+		final ArrayList<String> images = selectImageView;
+		final ArrayList<String> list = mList;
 		new Thread(new Runnable() {
 			public void run() {
 				while (true) {
-					if (i == selectImageView.size()) {
+					if (i == images.size()) {
 						break;
 					} else {
 						try {
-							File file = FileHelper.saveBitmap(Bimp.revitionImageSize(selectImageView.get(i)));
+							File file = FileHelper.saveBitmap(Bimp.revitionImageSize(images.get(i)));
 							if (file != null) {
-								mList.add(file.getAbsolutePath());
+								list.add(file.getAbsolutePath());
 								Message message = new Message();
 								message.what = 1;
 								handler.sendMessage(message);
-								i++;
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
+						i++;
 					}
 				}
 				Message message = new Message();
@@ -1414,6 +1418,8 @@ public class AddShopProduceActivity extends BaseActivity implements OnClickListe
                 }
             }
         }
+		loadingHandler.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 		mList = null;
         selectImageView = null;
 		mShopProduceAddImageViewAdapt = null;
@@ -1623,7 +1629,8 @@ public class AddShopProduceActivity extends BaseActivity implements OnClickListe
             switch (msg.what) {
                 case 0:
                     // 给裁剪返回的图片逐张添加水印
-                    final Bitmap bmImage = BitmapUtil.getSDCardImg(listImagfeile.get(iTemp)).copy(Bitmap.Config.ARGB_8888, true);
+                    final Bitmap bmSource = BitmapUtil.getSDCardImg(listImagfeile.get(iTemp));
+                    final Bitmap bmImage = bmSource != null ? bmSource.copy(Bitmap.Config.ARGB_8888, true) : null;
                     boolean state = false;
                     if (bmImage != null) {
                         // 判断裁剪的是不是正方形
@@ -1667,7 +1674,8 @@ public class AddShopProduceActivity extends BaseActivity implements OnClickListe
                     break;
                 case 1:
                     // 给以图搜图选中的图片逐张添加水印
-                    final Bitmap bmImage01 = BitmapUtil.getSDCardImg(((MySearchPicModle) mSelectList.get(iTemp)).pic).copy(Bitmap.Config.ARGB_8888, true);
+                    final Bitmap bmSource01 = BitmapUtil.getSDCardImg(((MySearchPicModle) mSelectList.get(iTemp)).pic);
+                    final Bitmap bmImage01 = bmSource01 != null ? bmSource01.copy(Bitmap.Config.ARGB_8888, true) : null;
                     if (bmImage01 != null) {
                         Bitmap result = ImageWaterMaskUtils.getMarkTextBitmap(
                                 AddShopProduceActivity.this,
@@ -1693,7 +1701,8 @@ public class AddShopProduceActivity extends BaseActivity implements OnClickListe
                 case 2:
                     // 对多张照片进行添加水印操作
                     try {
-                        final Bitmap bmImage03 = BitmapUtil.getSDCardImg(selectLocalImageView.get(iTemp)).copy(Bitmap.Config.ARGB_8888, true);
+                        final Bitmap bmSource03 = BitmapUtil.getSDCardImg(selectLocalImageView.get(iTemp));
+                        final Bitmap bmImage03 = bmSource03 != null ? bmSource03.copy(Bitmap.Config.ARGB_8888, true) : null;
                         boolean state02 = false;
                         if (bmImage03 != null) {
                             // 判断裁剪的是不是正方形
