@@ -366,6 +366,7 @@ public class BatchManagementActivity extends BaseActivity implements View.OnClic
                 for (Map.Entry<Integer, Integer> integerIntegerEntry : mBrandAdapt.selectPosition.entrySet()) {
                     if (integerIntegerEntry.getValue() == 1) {
                         int keySet = integerIntegerEntry.getKey();
+                        if (keySet >= mList.size()) continue;
                         final Produce key = mList.get(keySet);
                         // Products without a default image are left out of both the copied text
                         // and the saved images.
@@ -535,8 +536,8 @@ public class BatchManagementActivity extends BaseActivity implements View.OnClic
                     // -1 is passed when the first page has no rows. Otherwise the number of rows
                     // just received is passed.
                     lvBatch.setResult(-1);
-                    lvBatch.stopLoadMore();
                 }
+                lvBatch.stopLoadMore();
             }
         }
 
