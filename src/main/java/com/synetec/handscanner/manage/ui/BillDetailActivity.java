@@ -139,6 +139,10 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         // When offline, the loading view is swapped for the tap-to-retry view, whose click calls
         // onRefresh again.
         if (!ConnectivityUtil.isOnline(BillDetailActivity.this)) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            mlvBillDetail.stopLoadMore();
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
             return;
@@ -177,7 +181,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             List<Map<String, Object>> list = returnValue.getDataTableFieldValue("table");
             String handlefree=returnValue.getDataFieldValue("handlefree");
             // Page 1 replaces the list and passes the handling fee to the adapter. Later pages
-            // append. An empty later page leaves the list and the footer untouched.
+            // append. An empty later page leaves the list untouched.
             if (list != null && list.size() > 0) {
                 if (pageIndex == 1) {
                     mList.clear();
@@ -193,6 +197,9 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                     mBillDetailAdapt.notifyDataSetChanged();
                     // -1 is passed only when the first page has no rows.
                     mlvBillDetail.setResult(-1);
+                    mlvBillDetail.stopLoadMore();
+                } else {
+                    pageIndex--;
                     mlvBillDetail.stopLoadMore();
                 }
             }
@@ -215,6 +222,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 mList.clear();
                 mBillDetailAdapt.notifyDataSetChanged();
                 mlvBillDetail.setResult(-1);
+            } else {
+                pageIndex--;
             }
             mlvBillDetail.stopLoadMore();
         }
