@@ -122,6 +122,10 @@ public class BillOrdersListActivity extends BaseActivity implements View.OnClick
         if (!ConnectivityUtil.isOnline(BillOrdersListActivity.this)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
+            mLvOrders.stopLoadMore();
             return;
         }
         if (null == mUser) {
@@ -229,6 +233,9 @@ public class BillOrdersListActivity extends BaseActivity implements View.OnClick
                 } catch (Exception e) {
                     ToastUtil.showToast(BillOrdersListActivity.this, e.getMessage());
                 }
+            }
+            if (pageIndex > 1) {
+                pageIndex -= 1;
             }
             // The load-more footer is stopped after every failure, whatever the state.
             mLvOrders.stopLoadMore();
