@@ -166,6 +166,10 @@ public class BusinessTelephoneActivity extends BaseActivity implements View.OnCl
             rlFirstLoad.setVisibility(View.GONE);
 
             ReturnValue rewardValue =GsonUtil.getPerson(result,ReturnValue.class);
+            if (rewardValue == null) {
+                ToastUtil.showToast(BusinessTelephoneActivity.this, getString(R.string.server_error));
+                return;
+            }
             String record=rewardValue.getDataFieldValue("record");
             String ordercount=rewardValue.getDataFieldValue("ordercount");
             String remtime=rewardValue.getDataFieldValue("alltime");
@@ -194,7 +198,8 @@ public class BusinessTelephoneActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onResponseFailed(String result) {
-            rlFirstLoad.setVisibility(View.GONE);
+            rlLoad.setVisibility(View.GONE);
+            rlClick.setVisibility(View.VISIBLE);
             if (loadDialog != null && !BusinessTelephoneActivity.this.isFinishing()) {
                 loadDialog.dismiss();
             }
