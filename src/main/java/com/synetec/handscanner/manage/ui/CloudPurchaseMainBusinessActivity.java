@@ -266,6 +266,9 @@ public class CloudPurchaseMainBusinessActivity extends BaseActivity implements V
 			}
 			rlFirstLoad.setVisibility(View.GONE);
 			ReturnValue r = GsonUtil.getPerson(result, ReturnValue.class);
+			if (r == null) {
+				return;
+			}
 			List<GetCompanyBusiness> list = r.getPersons("table", GetCompanyBusiness.class);
 
 			// Rows are replaced only when the result is non-empty. An empty result leaves the
