@@ -192,6 +192,9 @@ public class ContactRecordDetail extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case R.id.tv_voice_download:
+				if (StringUtil.isEmpty(urlPath)) {
+					break;
+				}
 				String filePathName = "";
 				// The file name keeps the leading slash: "a/b/c.wav" gives "/c.wav". A URL without
 				// "/" gets a timestamp name ending in ".wav".
