@@ -158,7 +158,9 @@ public class CustomerInquiryActivity extends BaseActivity implements View.OnClic
         String method = "EnquiryOrderMiniAction.GetEnquiryOrderListForMobile";
         Paramats paramats = new Paramats(method, mUser != null ? mUser.rentid : "");
         paramats.setParameter("queryType", queryType);//查询参数
-        paramats.setParameter("vendorXpartsId", mUser.xpartscompanyid);//询价方id
+        if (mUser != null) {
+            paramats.setParameter("vendorXpartsId", mUser.xpartscompanyid);//询价方id
+        }
         if (getIntent().hasExtra("isSerViceProd")) {//服务进入标志（如果为服务进入，为1）
             paramats.setParameter("tag", "1");
             if (!StringUtil.isEmpty(StringUtil.parseEmpty(getIntent().getStringExtra("customerXid")))) {
@@ -200,6 +202,9 @@ public class CustomerInquiryActivity extends BaseActivity implements View.OnClic
                 mLvData.setResult(-1);
                 mLvData.stopLoadMore();
                 mCustomerInquiryAdapt.notifyDataSetChanged();
+            } else {
+                mLvData.setResult(0);
+                mLvData.stopLoadMore();
             }
         }
 
