@@ -75,6 +75,7 @@ public class DistributionDialogUtils {
         this.midDis = mid;
         this.cusIDDis = cusID;
         this.distSucess = distSucess;
+        this.priorityId = null;
         Dialog dialogHandle = new Dialog(context, R.style.Theme_Transparent);
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_u_distribution, null);
         dialogHandle.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -184,7 +185,7 @@ public class DistributionDialogUtils {
             @Override
             public void onClick(View v) {
                 // Binding needs a chosen delivery note. Priority and remark are not required, so
-                // priorityId is sent as whatever was last chosen.
+                // priorityId is sent only when one was chosen in this dialog.
                 if (StringUtil.isEmpty(tv_displacement.getText().toString())) {
                     ToastUtil.showToast(context, "请先选择配送单");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
