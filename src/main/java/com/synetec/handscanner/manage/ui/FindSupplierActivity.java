@@ -300,7 +300,10 @@ public class FindSupplierActivity extends BaseActivity implements View.OnClickLi
 			page=1;isRefLodPag =1;
 			dateType="3";
 			gongIdList.clear();
-			userList.clear();
+			for (int i = 0; i < userList.size(); i++) {
+				userList.get(i).setIsKeJian(R.mipmap.huivi);
+			}
+			mAdapter.notifyDataSetChanged();
 			textOk.setText("确定("+gongIdList.size()+")");;
 			selectColor(positionTop, positionBottom ,positionZhong);
 			// The animation is loaded on the first custom tap and reused after that.
