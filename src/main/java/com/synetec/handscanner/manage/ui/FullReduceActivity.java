@@ -224,8 +224,8 @@ public class FullReduceActivity extends BaseActivity implements View.OnClickList
             }
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             List<FullReduceAndPromite> mList = returnValue.getPersons("table", FullReduceAndPromite.class);
-            // Rows are cleared only for page 1, and only once non-empty data has arrived. A null
-            // or empty table leaves the shown rows as they were.
+            // Rows are cleared only for page 1. A null or empty table on a later page leaves the
+            // shown rows as they were.
             if (mList != null && mList.size() > 0) {
                 if (pageIndex == 1) {
                     FullReduceActivity.this.mList.clear();
@@ -234,6 +234,13 @@ public class FullReduceActivity extends BaseActivity implements View.OnClickList
                 lvFullReduce.stopLoadMore();
                 FullReduceActivity.this.mList.addAll(mList);
                 mFullReduceAdapt.notifyDataSetChanged();
+            } else {
+                if (pageIndex == 1) {
+                    FullReduceActivity.this.mList.clear();
+                    mFullReduceAdapt.notifyDataSetChanged();
+                }
+                lvFullReduce.setResult(0);
+                lvFullReduce.stopLoadMore();
             }
         }
 
