@@ -178,8 +178,8 @@ public class GroupTimeLimitActivity extends BaseActivity implements
 
 			ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
 			List<SecondKillAndGroupBuy> person = returnValue.getPersons("table", SecondKillAndGroupBuy.class);
-			// Only a non-empty page changes the list; an empty reply leaves the rows already shown
-			// and never calls stopLoadMore.
+			// A non-empty page adds its rows; an empty first page clears the list. Every reply
+			// calls stopLoadMore.
 			if (person != null && person.size() > 0) {
 				//清除下列表数据
 				if (pageIndex == 1) {
@@ -192,6 +192,13 @@ public class GroupTimeLimitActivity extends BaseActivity implements
 
 				mList.addAll(person);
 				mGroupTimeLimitAdapt.notifyDataSetChanged();
+			} else {
+				if (pageIndex == 1) {
+					mList.clear();
+					mGroupTimeLimitAdapt.notifyDataSetChanged();
+				}
+				mLvdata.setResult(0);
+				mLvdata.stopLoadMore();
 			}
 		}
 		@Override
