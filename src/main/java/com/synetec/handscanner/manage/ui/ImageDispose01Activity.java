@@ -254,6 +254,7 @@ public class ImageDispose01Activity extends BaseActivity implements ViewPager.On
 							.setCallback(umShareListener).share();
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissLoadDialog();
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -626,10 +627,10 @@ public class ImageDispose01Activity extends BaseActivity implements ViewPager.On
 					// 删除原图
 					PicUtils.deleteImage(ImageDispose01Activity.this, listImagfeile.get(currentItemPosition));
 				}
-				// The cropped copy is appended at the end instead of being put back at its index,
-				// so it becomes the last page while titles and names keep their order.
+				// The cropped copy is put back at its index, so it stays in line with titles and
+				// names.
 				listImagfeile.remove(currentItemPosition);
-				listImagfeile.add(picPath);
+				listImagfeile.add(currentItemPosition, picPath);
 
 				myAdapterEnd.notifyDataSetChanged();// 底部gallery适配
 				getViewInfos();
@@ -662,16 +663,19 @@ public class ImageDispose01Activity extends BaseActivity implements ViewPager.On
 
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
+			dismissLoadDialog();
 			Toast.makeText(ImageDispose01Activity.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
+			dismissLoadDialog();
 			Toast.makeText(ImageDispose01Activity.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
+			dismissLoadDialog();
 			Toast.makeText(ImageDispose01Activity.this, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 		}
 	};
