@@ -171,7 +171,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 				showLoadDialog("正在打开微信好友，请稍后...");
 				try {
 					currentItemPosition = viewPager.getCurrentItem();
-					String url = mUrls.get(currentItemPosition);
+					String url = listEnd.get(currentItemPosition);
 					UMImage image = new UMImage(ImageDispose02Activity.this, url);
 					image.compressStyle = UMImage.CompressStyle.SCALE;
 					UMImage thumb = new UMImage(ImageDispose02Activity.this, R.mipmap.qpy);
@@ -194,7 +194,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 			public void onClick(View v) {
 				showLoadDialog("正在下载到本地，请稍后...");
 				currentItemPosition = viewPager.getCurrentItem();
-				String url = mUrls.get(currentItemPosition);
+				String url = listEnd.get(currentItemPosition);
 				PicUtils.downPic(url, new IDownFinishListener() {
 					@Override
 					public void getDownPath(String s) {
