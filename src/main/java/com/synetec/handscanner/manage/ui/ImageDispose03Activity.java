@@ -156,6 +156,7 @@ public class ImageDispose03Activity extends BaseActivity implements ViewPager.On
                             .setCallback(umShareListener).share();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadDialog();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -505,7 +506,7 @@ public class ImageDispose03Activity extends BaseActivity implements ViewPager.On
     }
 
     /**
-     * Reports the share result on screen only; nothing else changes.
+     * Reports the share result on screen and closes the loading dialog.
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
@@ -514,16 +515,19 @@ public class ImageDispose03Activity extends BaseActivity implements ViewPager.On
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            dismissLoadDialog();
             Toast.makeText(ImageDispose03Activity.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
+            dismissLoadDialog();
             Toast.makeText(ImageDispose03Activity.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
+            dismissLoadDialog();
             Toast.makeText(ImageDispose03Activity.this, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     };
