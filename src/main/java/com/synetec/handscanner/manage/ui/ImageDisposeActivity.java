@@ -338,6 +338,7 @@ public class ImageDisposeActivity extends BaseActivity implements ViewPager.OnPa
                             .withMedia(image)
                             .setCallback(umShareListener).share();
                 } catch (Exception e) {
+                    dismissLoadDialog();
                     e.printStackTrace();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -460,16 +461,19 @@ public class ImageDisposeActivity extends BaseActivity implements ViewPager.OnPa
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            dismissLoadDialog();
             Toast.makeText(ImageDisposeActivity.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
+            dismissLoadDialog();
             Toast.makeText(ImageDisposeActivity.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
+            dismissLoadDialog();
             Toast.makeText(ImageDisposeActivity.this, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     };
