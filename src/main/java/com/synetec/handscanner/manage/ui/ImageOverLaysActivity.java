@@ -45,6 +45,7 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
 	RelativeLayout rlContent;
 	int headHeight;
 	boolean moved;
+	float lastX, lastY;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,8 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
 				moved = false;
 				firstX = event.getRawX();
 				firstY = event.getRawY();
+				lastX = firstX;
+				lastY = firstY;
 				// 只有按在当前控件上（控件已先收到按下事件）才接手后续拖动
 				Rect rect = new Rect();
 				return currentView != null && currentView.getGlobalVisibleRect(rect) && rect.contains((int) firstX, (int) firstY);
@@ -98,6 +101,11 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
 					}
 				} else if (type == 1 && currentView instanceof MoveTextView) {
 					((MoveTextView) currentView).setTranslation(event.getRawX(), event.getRawY());
+				} else if (type == 2 && currentView instanceof Arrow) {
+					currentView.setTranslationX(currentView.getTranslationX() + event.getRawX() - lastX);
+					currentView.setTranslationY(currentView.getTranslationY() + event.getRawY() - lastY);
+					lastX = event.getRawX();
+					lastY = event.getRawY();
 				} else if (type == 3 && currentView instanceof MoveImageView) {
 					((MoveImageView) currentView).setTranslation(event.getRawX(), event.getRawY());
 				}
