@@ -281,6 +281,7 @@ public class LargePicLookActivity extends BaseActivity implements View.OnClickLi
         //当滑动到倒数第2个，需要重新在网络获取相关的分页数据信息
         if (arg0 > page * 15 - 2) {
             positionTop = arg0;
+            isSameTopPic(arg0);
             // Incremented before the request, so the request asks for the next page, not the
             // current one.
             page++;
@@ -459,6 +460,7 @@ public class LargePicLookActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onResponseFailed(String result) {
+            page--;
             ReturnValue rv = null;
             if (result != null) {
                 rv = GsonUtil.getPerson(result, ReturnValue.class);
