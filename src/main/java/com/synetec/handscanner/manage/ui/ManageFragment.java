@@ -320,6 +320,8 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
                         getSearch(URLDecoder.decode(et.getText().toString(), "utf-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
+                    } catch (IllegalArgumentException e) {
+                        getSearch(et.getText().toString());
                     }
 
                 }
@@ -1746,7 +1748,7 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
                     // An empty amount leaves lastShijianZhi unchanged, so the ring keeps its
                     // previous actual value.
                     if (isCanSee) {
-                        mTvDealMonth.setText(map.get("monthsaleamt").toString());
+                        mTvDealMonth.setText(StringUtil.getMapValue(map, "monthsaleamt"));
                     }
                 }
                 //本月目标
@@ -1774,7 +1776,7 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
                     }
                 } else {
                     if (isCanSee) {
-                        tvTargetMonth.setText(map.get("monthplan").toString());
+                        tvTargetMonth.setText(StringUtil.getMapValue(map, "monthplan"));
                     }
                 }
                 //应收账款
