@@ -343,6 +343,7 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
         // Paired with the unregister in onDestroy. lbm is set in onCreate, which always runs
         // before the first onResume.
         IntentFilter intentFilter = new IntentFilter("jason.broadcast.CJ");
+        lbm.unregisterReceiver(broadcastReceiver);
         lbm.registerReceiver(broadcastReceiver, intentFilter);
 
         //扫描枪监听
@@ -1173,6 +1174,7 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
                 // the start rather than append to it.
                 isSearch = true;
                 page = 1;
+                isRefLodPag = 1;
                 getMarkCatPeis(page, danId);
                 break;
             case R.id.img_BLESet:
@@ -1522,9 +1524,9 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
                     spAddMen.putString("str_yunfei_shuoming", freightinstructions);//运费说明
                     spAddMen.putString("str_yunfei_shuoming_id", freightinstructionsid);//运费说明id
                 }
-                // Here the order number depends only on danId. The size check used in the other
-                // branches is not applied.
-                if ("".equals(danId)) {
+                // As in the other branches, the order number is empty when there is no order or
+                // no header rows.
+                if ("".equals(danId) || markCatTitles == null || markCatTitles.size() == 0) {
                     spAddMen.putString("danHao", "");
                 } else {
                     spAddMen.putString("danHao", markCatTitles.get(0).getDocno());
@@ -3521,7 +3523,7 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
                         selectNowCangName=saoMaCangModles.get(selectCangPosition).getStorename();
                         String storetaxrate = "";
                         if (saoMaCangModles != null && saoMaCangModles.size() != 0) {
-                            storetaxrate = saoMaCangModles.get(0).storetaxrate;
+                            storetaxrate = saoMaCangModles.get(selectCangPosition).storetaxrate;
                         }
                         saoInfo(barcode, originalCodeTemp, null, storetaxrate,true);
                         dialog.dismiss();
@@ -3720,7 +3722,7 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
         paramats.setParameter("whid", saoMoRenWhid);
         paramats.setParameter("prodCode", saoPeiBianMa);
         paramats.setParameter("prodName", saoPeiMingCheng);
-        paramats.setParameter("fitcar", saoPeiMingCheng);
+        paramats.setParameter("fitcar", saoShiYong);
         paramats.setParameter("spec", saoPeiGuiGe);
         paramats.setParameter("drowingNo", saoTuHao);
         paramats.setParameter("vendorId",saoMaGongId);
@@ -4130,10 +4132,10 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
         paramats.setParameter("paymentId", sPHelper.getString("jieId"));
         paramats.setParameter("decAmt", sPHelper.getString("zeRangMoney"));
         paramats.setParameter("deliverId", sPHelper.getString("songId"));
-        // The preference key is the current value of str_departmentId, not a fixed name. The same
-        // applies to str_department below.
-        paramats.setParameter("departmentid", sPHelper.getString(str_departmentId));
-        paramats.setParameter("departmentname", sPHelper.getString(str_department));
+        // The department id and name are read from the stored "str_departmentId" and
+        // "str_department" keys.
+        paramats.setParameter("departmentid", sPHelper.getString("str_departmentId"));
+        paramats.setParameter("departmentname", sPHelper.getString("str_department"));
 
         paramats.setParameter("serserverrecordid", platenumberId);//车辆ID
         paramats.setParameter("serserverrecordname", platenumber);//车牌号
@@ -4588,7 +4590,7 @@ final String finalLackqty = lackqtyTemp;
                 selectPeiInfos.get(i).setSelectNums(markCatPeisModle.getQty());
                 selectPeiInfos.get(i).setSelectCangName(markCatPeisModle.getStorename());
                 selectPeiInfos.get(i).setSelectCangId(markCatPeisModle.getWhid());
-                selectPeiInfos.get(i).setId(markCatPeisModle.toString());
+                selectPeiInfos.get(i).setId(markCatPeisModle.getId());
                 selectPeiInfos.get(i).setPeiMoney(markCatPeisModle.getPrice());
                 // Urgent ("急") takes priority over pushed to vendor ("盟"); anything else is marked
                 // "自".
@@ -5122,10 +5124,10 @@ final String finalLackqty = lackqtyTemp;
                     } else {
                         getMarkCatPeis(page, danId);
                     }
+                    dialog.dismiss();
                 } else {
                     ToastUtil.showToast(MarketCatFoundActivity.this, "" + person.getString("Message"));
-                    // The add dialog is dismissed only when State is not 1. On success it stays
-                    // open while the list reloads.
+                    // The add dialog is dismissed whatever the State.
                     dialog.dismiss();
                 }
 
