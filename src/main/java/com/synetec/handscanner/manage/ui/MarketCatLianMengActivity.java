@@ -245,9 +245,11 @@ public class MarketCatLianMengActivity extends BaseActivity implements AdapterVi
             // it still holds what was loaded at start or emptied by clearing.
             if ("".equals(s.toString())) {
                 meng.setText("搜索历史");
+                mAdapter.notifyDataSetChanged();
                 qingKong.setVisibility(View.VISIBLE);
             } else {
                 meng.setText("联盟商列表");
+                mAdapter.notifyDataSetChanged();
                 try {
                     // Every non-empty edit sends its own request, using the same decoding rules as
                     // the search button.
