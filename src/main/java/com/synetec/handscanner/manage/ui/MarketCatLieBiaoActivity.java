@@ -2568,7 +2568,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
         paramats.setParameter("qty", fuId);
         paramats.setParameter("price", prodId);
         paramats.setParameter("purPrice", thisPriId);
-        paramats.setParameter("mid", danId);
+        paramats.setParameter("mid", sp.getString("danId"));
         paramats.setParameter("id", isJudgeHaveModles.get(0).getId().toString());
         paramats.setParameter("vendorId", ziYouPeiNowModle.vendorid);
         paramats.setParameter("storetaxrate", storetaxrate);
@@ -2607,11 +2607,10 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
                 paramats.setParameter("replenishmentFlag", "1");
             }
 
-            // The remarks arrive URL-encoded and are decoded here, so a '+' becomes a space. If
-            // decoding fails, no request is sent.
-            paramats.setParameter("remarks", URLDecoder.decode(beizhuEdit, "utf-8"));
+            // The remarks are sent exactly as typed.
+            paramats.setParameter("remarks", beizhuEdit);
             new ApiCaller2(new GueHuo(this, dialog)).entrace(Constant.getErpUrl(this), paramats, this, false);
-        } catch (UnsupportedEncodingException e1) {
+        } catch (Exception e1) {
             e1.printStackTrace();
 
         }
@@ -3277,6 +3276,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
                 if (returnValue != null) {
                     returnValue.getDataTableFieldValue2("table");
                     List<Map<String, Object>> tableMaps = returnValue.getDataTableFieldValue("pricetable");
+                    otherPrices.clear();
                     if (tableMaps != null && tableMaps.size() != 0) {
                         for (int i = 0; i < tableMaps.size(); i++) {
                             Map tableMap = tableMaps.get(i);
@@ -3816,6 +3816,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
 					ToastUtil.showToast(MarketCatLieBiaoActivity.this, json.getString("Message"));
 					if (dialogHandle != null && dialogHandle.isShowing() && !isFinishing())
 						dialogHandle.dismiss();
+					return;
 
 				}
 				SelectPeiInfoModle selectPeiInfoModle = new SelectPeiInfoModle();
@@ -4529,9 +4530,15 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onResponseFailed(String result) {
-            // Only the flag is cleared on failure. The list and loading dialog are left as they
-            // are.
+            // The flag is cleared on failure, the loading dialog and list indicators are stopped,
+            // and a failed load-more gives back its page.
             ziYouPeiSAG.classifiType = 0;
+            dismissLoadDialog();
+            xListView.stopRefresh();
+            xListView.stopLoadMore();
+            if (isRefLodPag == 2) {
+                page--;
+            }
         }
 
     }
@@ -5036,6 +5043,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
 					ToastUtil.showToast(MarketCatLieBiaoActivity.this,
 							jo.getString("Message"));
 					dialog.dismiss();
+					return;
 				}
 				SelectPeiInfoModle peiInfo = new SelectPeiInfoModle();
 				peiInfo.setSelectCangName("急件仓");
@@ -5167,6 +5175,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
 				} else {
 					ToastUtil.showToast(MarketCatLieBiaoActivity.this, json.getString("Message"));
 					dialog.dismiss();
+					return;
 				}
 
                 SelectPeiInfoModle peiInfoModle = new SelectPeiInfoModle();
