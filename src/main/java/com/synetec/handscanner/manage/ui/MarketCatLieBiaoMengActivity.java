@@ -406,6 +406,11 @@ public class MarketCatLieBiaoMengActivity extends BaseActivity implements View.O
 
         @Override
         public void onResponseFailed(String result) {
+            xListView.stopRefresh();
+            xListView.stopLoadMore();
+            if (isRefLodPag == 2) {
+                page--;
+            }
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             if (returnValue != null) {
                 ToastUtil.showToast(getApplicationContext(), returnValue.Message);
@@ -494,6 +499,7 @@ public class MarketCatLieBiaoMengActivity extends BaseActivity implements View.O
             // row.
             viewHolder.chaxun.setText(users.get(position).chaxunStr);
             viewHolder.money.setVisibility(users.get(position).moneyVisible);
+            viewHolder.chaxun.setEnabled(users.get(position).moneyVisible != 0);
             return convertView;
         }
     }
