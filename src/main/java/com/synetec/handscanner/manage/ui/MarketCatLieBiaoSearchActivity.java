@@ -92,7 +92,7 @@ public class MarketCatLieBiaoSearchActivity extends BaseActivity implements View
                         // name can differ from the typed text.
                         getPeiXiao(URLDecoder.decode(searchEdit.getText().toString(),"utf-8"));//用户名
                     }
-                }catch (UnsupportedEncodingException e){
+                }catch (UnsupportedEncodingException | IllegalArgumentException e){
                     e.printStackTrace();
                 }
                 break;
@@ -124,7 +124,7 @@ public class MarketCatLieBiaoSearchActivity extends BaseActivity implements View
                     }else {
                         getPeiXiao(URLDecoder.decode(searchEdit.getText().toString(),"utf-8"));//用户名
                     }
-                }catch (UnsupportedEncodingException e){
+                }catch (UnsupportedEncodingException | IllegalArgumentException e){
                     e.printStackTrace();
                 }
 
