@@ -839,7 +839,7 @@ public class MarketCatMengLieBiaoActivity extends BaseActivity implements View.O
         addParamats.setParameter("remarks", lianMengPeiNowModle.remark);
         addParamats.setParameter("qty", nums);
         addParamats.setParameter("price", xiaoPic);
-        addParamats.setParameter("orprice", jinJiapic);
+        addParamats.setParameter("purPrice", jinJiapic);
         new ApiCaller2(new GetXiuMengPeis(MarketCatMengLieBiaoActivity.this, dialog, nums, xiaoPic)).entrace(Constant.getErpUrl(this), addParamats, this, false);
     }
 
