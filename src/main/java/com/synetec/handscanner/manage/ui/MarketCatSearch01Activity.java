@@ -171,6 +171,7 @@ public class MarketCatSearch01Activity extends BaseActivity implements View.OnCl
 			// here, so they keep whatever was loaded or cleared before.
 			if("".equals(s.toString())){
 				liShi.setText("搜索历史");
+				mAdapter.notifyDataSetChanged();
 			}else{
 				liShi.setText("搜索结果");
 				// URLDecoder turns '+' into a space, so "a+b" is searched as "a b". A '%' not
@@ -608,9 +609,9 @@ public class MarketCatSearch01Activity extends BaseActivity implements View.OnCl
 	 * 配件搜索名称接口
 	 */
 	public void getPeiNameSearch(String str){
-		// Only one product-name request may be in flight. A call made while one is pending sends
-		// nothing and just shows the loading dialog. The callback reopens the gate on both success
-		// and failure.
+		// Only one product-name request may be in flight. A call made while one is pending keeps
+		// its keyword and shows the loading dialog; the latest kept keyword is sent when the
+		// pending request returns. The callback reopens the gate on both success and failure.
 		if (isButtonClick) {
 			isButtonClick = false;
 			Paramats paramats = new Paramats("GetProductNameList",mUser.rentid);
@@ -627,6 +628,7 @@ public class MarketCatSearch01Activity extends BaseActivity implements View.OnCl
 			paramats.Pager = pager;
 			new ApiCaller2(new GetPeiNameSearch(MarketCatSearch01Activity.this)).entrace(Constant.getErpUrl(MarketCatSearch01Activity.this), paramats, MarketCatSearch01Activity.this, false);
 		}else{
+			pendingKeyword = str;
 			// The flag is shared with getCheNameSearch and getGongSearch. A pending request of any
 			// of the three blocks the other two.
 			showLoadDialog();
@@ -646,12 +648,14 @@ public class MarketCatSearch01Activity extends BaseActivity implements View.OnCl
 			peiNameModles.clear();
 			peiNameModles.addAll(person.getPersons("table", PeiNameModle.class));
 			mAdapter.notifyDataSetChanged();
+			sendPendingSearch();
 		}
 
 		@Override
 		public void onResponseFailed(String result) {
 			isButtonClick = true;
 			dismissLoadDialog();
+			sendPendingSearch();
 		}
 	}
 	/**
@@ -673,6 +677,7 @@ public class MarketCatSearch01Activity extends BaseActivity implements View.OnCl
 			paramats.Pager = pager;
 			new ApiCaller2(new GetCheNameSearch(MarketCatSearch01Activity.this)).entrace(Constant.getErpUrl(MarketCatSearch01Activity.this), paramats, MarketCatSearch01Activity.this, false);
 		}else{
+			pendingKeyword = str;
 			showLoadDialog();
 		}
 	}
@@ -689,12 +694,14 @@ public class MarketCatSearch01Activity extends BaseActivity implements View.OnCl
 			cheNameModles.clear();
 			cheNameModles.addAll(person.getPersons("table", CheNameModle.class));
 			mAdapter.notifyDataSetChanged();
+			sendPendingSearch();
 		}
 
 		@Override
 		public void onResponseFailed(String result) {
 			isButtonClick = true;
 			dismissLoadDialog();
+			sendPendingSearch();
 		}
 
 
@@ -847,6 +854,7 @@ public class MarketCatSearch01Activity extends BaseActivity implements View.OnCl
 			paramats.Pager = pager;
 			new ApiCaller2(new GetGongSearch(MarketCatSearch01Activity.this)).entrace(Constant.getErpUrl(MarketCatSearch01Activity.this), paramats, MarketCatSearch01Activity.this, false);
 		}else{
+			pendingKeyword = str;
 			showLoadDialog();
 		}
 	}
@@ -862,6 +870,7 @@ public class MarketCatSearch01Activity extends BaseActivity implements View.OnCl
 			ReturnValue person = GsonUtil.getPerson(result,ReturnValue.class);
 			gongModles.clear();
 			gongModles.addAll(person.getPersons("table", GongModle.class));
+			sendPendingSearch();
 			mAdapter.notifyDataSetChanged();	
 		}
 
@@ -869,10 +878,30 @@ public class MarketCatSearch01Activity extends BaseActivity implements View.OnCl
 		public void onResponseFailed(String result) {
 			isButtonClick = true;
 			dismissLoadDialog();
+			sendPendingSearch();
 		}
 	}
 	/**
 	 * Starts open, so the first gated search is sent immediately.
 	 */
 	private boolean isButtonClick = true;
+	/**
+	 * Latest keyword asked for while a gated request was pending, or null.
+	 */
+	private String pendingKeyword;
+
+	private void sendPendingSearch() {
+		if (pendingKeyword == null) {
+			return;
+		}
+		String str = pendingKeyword;
+		pendingKeyword = null;
+		if ("mingCheng".equals(pag)) {
+			getPeiNameSearch(str);
+		} else if ("cheXing".equals(pag)) {
+			getCheNameSearch(str);
+		} else if ("gong".equals(pag)) {
+			getGongSearch(str);
+		}
+	}
 }
