@@ -79,6 +79,29 @@ public class MarketCatSearchActivity extends BaseActivity implements View.OnClic
      * listeners or by the mUser == null early return.
      */
     private boolean isButtonClick = true;
+
+    /**
+     * Keyword of the latest search that arrived while a request was pending, or null.
+     */
+    private String pendingKeyword;
+
+    private boolean searchPending() {
+        if (pendingKeyword == null) {
+            return false;
+        }
+        String keyWord = pendingKeyword;
+        pendingKeyword = null;
+        if ("1".equals(pag)) {
+            keHuModles.clear();
+            mAdapter.notifyDataSetChanged();
+            getAccountTradeList(keyWord);
+        } else {
+            wuLiuMoldes.clear();
+            mAdapter.notifyDataSetChanged();
+            getLogistics(keyWord);
+        }
+        return true;
+    }
     private TextWatcher watcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
@@ -87,10 +110,11 @@ public class MarketCatSearchActivity extends BaseActivity implements View.OnClic
         }
 
         // Every edit that leaves text clears the current results and starts a new request.
-        // Clearing the field only switches the label back, and the list is not refreshed here.
+        // Clearing the field switches the label back and refreshes the list to show history.
         public void afterTextChanged(Editable s) {
             if ("".equals(s.toString())) {
                 liShi.setText("搜索历史");
+                mAdapter.notifyDataSetChanged();
                 return;
             }
             liShi.setText("搜索结果");
@@ -437,13 +461,14 @@ public class MarketCatSearchActivity extends BaseActivity implements View.OnClic
     //获取客户请求
     @Override
     protected void getAccountTradeList(String serachKeyWord) {
-        // Only one request at a time. A second call while one is pending is dropped with a toast
-        // and does not wait.
+        // Only one request at a time. A second call while one is pending shows a toast and its
+        // keyword is kept to run when the pending reply arrives.
         if (isButtonClick) {
             isButtonClick = false;
         } else {
             dismissLoadDialog();
             ToastUtil.showmToast(MarketCatSearchActivity.this, "请求太快啦，正在玩命请求数据哦！");
+            pendingKeyword = serachKeyWord;
             return;
         }
 
@@ -475,6 +500,7 @@ public class MarketCatSearchActivity extends BaseActivity implements View.OnClic
         } else {
             dismissLoadDialog();
             ToastUtil.showmToast(MarketCatSearchActivity.this, "请求太快啦，正在玩命请求数据哦！");
+            pendingKeyword = keyWord;
             return;
         }
         if (mUser == null) {
@@ -505,6 +531,9 @@ public class MarketCatSearchActivity extends BaseActivity implements View.OnClic
         public void onResponseSuccess(String result) {
             // Re-enabled before parsing, so a parse error still lets the next search run.
             isButtonClick = true;
+            if (searchPending()) {
+                return;
+            }
             try {
                 ReturnValue rValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
                 // Appends rather than replaces. The caller must clear keHuModles before each
@@ -519,9 +548,10 @@ public class MarketCatSearchActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onResponseFailed(String msg) {
-            // Failure only re-enables requests. The list keeps whatever was cleared or loaded
-            // before.
+            // Failure re-enables requests and runs any kept keyword. Otherwise the list keeps
+            // whatever was cleared or loaded before.
             isButtonClick = true;
+            searchPending();
         }
     }
 
@@ -536,6 +566,9 @@ public class MarketCatSearchActivity extends BaseActivity implements View.OnClic
             // Requests are re-enabled before parsing, so an exception below does not block later
             // searches.
             isButtonClick = true;
+            if (searchPending()) {
+                return;
+            }
             ReturnValue rValue01 = GsonUtil.getPerson(result, ReturnValue.class);
             // Appends, so the caller clears wuLiuMoldes before each request. Rows are read from
             // the "table" entry.
@@ -546,8 +579,9 @@ public class MarketCatSearchActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onResponseFailed(String msg) {
-            // Failure only re-enables requests and leaves the list as it was.
+            // Failure re-enables requests and runs any kept keyword, otherwise the list stays as it was.
             isButtonClick = true;
+            searchPending();
         }
     }
 }
