@@ -639,8 +639,8 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
             });
         } else {
             // In this branch chainids is the bare chain id with no trailing comma. The warehouse
-            // pickers compare mUser.chainid with chainids exactly, so picking a warehouse is
-            // allowed only while chainids is still in this form.
+            // pickers allow picking a warehouse only while chainids holds the own chain id alone,
+            // with or without a trailing comma.
             tv_chain.setText("本店");
             chainids = mUser.chainid;
             islocal = "1";
@@ -977,7 +977,9 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                                     edit05.setText("");
                                     edit06.setText("");
                                     edit07.setText("");
-                                    edit08.setText("");
+                                    if (returntype != 1 || pag_in != 5) {
+                                        edit08.setText("");
+                                    }
                                     edit88.setText("");
                                     et_fitCar.setText("");
 
@@ -992,11 +994,16 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                                     /***
                                      *置空Id
                                      */
-                                    gongId = "";
+                                    if (returntype != 1 || pag_in != 5) {
+                                        gongId = "";
+                                        gongName = "";
+                                    }
                                     cangId = "";
+                                    cangName = "";
                                     cheId = "";
                                     cheName = "";
                                     canDiId = "";
+                                    canDiName = "";
                                     peiId = "";
                                     peiName = "";
                                     keId = "";
@@ -1035,11 +1042,16 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                                      *置空Id
                                      */
 
-                                    gongId = "";
+                                    if (returntype != 1 || pag_in != 5) {
+                                        gongId = "";
+                                        gongName = "";
+                                    }
                                     cangId = "";
+                                    cangName = "";
                                     cheId = "";
                                     cheName = "";
                                     canDiId = "";
+                                    canDiName = "";
                                     peiId = "";
                                     peiName = "";
                                     keId = "";
@@ -1300,9 +1312,9 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(cari, 212);
                 break;
             case R.id.Search07://仓库
-                // Warehouse choice is allowed only while chainids is exactly the user's own chain
-                // id, meaning the own store is the only store searched.
-                if (!StringUtil.isSame(mUser.chainid, chainids)) {
+                // Warehouse choice is allowed only while chainids is the user's own chain id alone,
+                // bare or comma-terminated, meaning the own store is the only store searched.
+                if (!StringUtil.isSame(mUser.chainid, chainids) && !StringUtil.isSame(mUser.chainid + ",", chainids)) {
                     ToastUtil.showmToast(MarketCatShouGongActivity.this, "不是本店不支持切换仓库！");
                     return;
                 }
@@ -1397,6 +1409,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void setValue(String carStr) {
                             cheName = carStr;
+                            cheId = "";
                             edit04.setText(cheName);
                         }
                     });
@@ -1482,7 +1495,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                 });
                 break;
             case R.id.edit07:
-                if (!StringUtil.isSame(mUser.chainid, chainids)) {
+                if (!StringUtil.isSame(mUser.chainid, chainids) && !StringUtil.isSame(mUser.chainid + ",", chainids)) {
                     ToastUtil.showmToast(MarketCatShouGongActivity.this, "不是本店不支持切换仓库！");
                     return;
                 }
@@ -1730,8 +1743,8 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                                     islocal = "1";
                                 }
                                 // After this, chainids is always comma-terminated, for example
-                                // "12,". It no longer equals mUser.chainid, so the warehouse
-                                // pickers refuse to open even when only the own store is selected.
+                                // "12,". The warehouse pickers still open when only the own store
+                                // is selected.
                                 chainids = sbID.toString();
                             }
 
