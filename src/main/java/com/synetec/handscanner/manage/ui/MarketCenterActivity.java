@@ -259,8 +259,8 @@ public class MarketCenterActivity extends BaseActivity implements View.OnClickLi
     public void newLogin(final int pag){
         // The loading dialog is shown before the outside-address lookup starts. That lookup is
         // blocking network I/O, so it runs on a separate thread.
-        showLoadDialog();
         if(mUser!=null&&!StringUtil.isEmpty("https://dc.vendor.example/appservice.asmx/")){
+            showLoadDialog();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -284,7 +284,9 @@ public class MarketCenterActivity extends BaseActivity implements View.OnClickLi
                             // everything from the first "{" to the first "}", so 'x =
                             // {"cip":"a"};' becomes '{"cip":"a"}'. Only a flat object survives
                             // this cut.
-                            String jsonRes = buffer.substring(buffer.indexOf("{"), buffer.indexOf("}") + 1);
+                            int start = buffer.indexOf("{");
+                            int end = buffer.indexOf("}");
+                            String jsonRes = (start >= 0 && end > start) ? buffer.substring(start, end + 1) : null;
                             if (jsonRes != null) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(jsonRes);
@@ -369,12 +371,14 @@ public class MarketCenterActivity extends BaseActivity implements View.OnClickLi
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                dismissLoadDialog();
             }
 
         }
 
         @Override
         public void onResponseFailed(String result) {
+            dismissLoadDialog();
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             if (returnValue!= null) {
                 ToastUtil.showToast(getApplicationContext(), returnValue.Message);
