@@ -161,6 +161,10 @@ public class MarketCenterShopActivity extends BaseActivity implements View.OnCli
         int id = v.getId();
         if (id == R.id.rl_back) {
             finish();
+        } else if (id == R.id.rl_click) {
+            rlClick.setVisibility(View.GONE);
+            rlLoad.setVisibility(View.VISIBLE);
+            getProductInfo();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
