@@ -109,6 +109,9 @@ public class MonthBusinessStaticsActivity extends BaseActivity implements View.O
             List<Map<String, Object>> tableList = returnValue.getDataTableFieldValue("table");
             Double onlineAmt=0.0;
             Double lineAmt=0.0;
+            NumberFormat zeroFormat=new DecimalFormat("￥,###.##");
+            tvLinePay.setText(zeroFormat.format(lineAmt));
+            tvOnlinePay.setText(zeroFormat.format(onlineAmt));
             if (tableList != null && tableList.size()>0){
 
                 for (Map<String, Object> table : tableList){
