@@ -492,6 +492,7 @@ public class MyAccountBalanceActivity extends BaseActivity implements OnClickLis
 			String outstandBalance = returnValue.getDataFieldValue("on_cloud_money");
 			String haveWithdrawal = returnValue.getDataFieldValue("got_money");
 			String alreadyBill = returnValue.getDataFieldValue("can_withdraw_money");
+			mybalance = StringUtil.parseDouble(alreadyBill);
 			mTvMyBill.setText(myBill);				// 我的账单
 			mTvOutstandBalance.setText(outstandBalance);				// 未结余额
 			mTvHaveWithdrawal.setText(haveWithdrawal);				// 已提现金额
