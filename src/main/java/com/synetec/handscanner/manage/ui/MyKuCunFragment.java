@@ -309,6 +309,13 @@ public class MyKuCunFragment extends BaseFragment implements View.OnClickListene
             return framents.size();
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            framents.set(position, fragment);
+            return fragment;
+        }
+
     }
 
 
