@@ -453,6 +453,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                     mNoticeAdapt.notifyDataSetChanged();
                     lvMessage.setResult(-1);
                     lvMessage.stopLoadMore();
+                } else {
+                    lvMessage.setResult(0);
+                    lvMessage.stopLoadMore();
                 }
             }
         }
@@ -493,7 +496,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         public void onResponseSuccess(String response) {
             ReturnValue retValue = GsonUtil.getPerson(response, ReturnValue.class);
             ToastUtil.showToast(getApplicationContext(), retValue.Message);
-            // The reload keeps the current pageIndex. On page 0 it therefore replaces the list.
+            // The reload starts again from page 0, so it replaces the list.
+            pageIndex = 0;
             getOrderList();
         }
 
