@@ -142,7 +142,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
                 if (BCPay.isWXAppInstalledAndSupported() && BCPay.isWXPaySupported()) {
                     // BCPay takes the amount in fen. For example, autamt "12.5" becomes 1250.
-                    int billTotalFee = (int) (StringUtil.parseDouble(orderDetail.autamt) * 100);
+                    int billTotalFee = (int) Math.round(StringUtil.parseDouble(orderDetail.autamt) * 100);
                     BCPay.getInstance(this).reqWXPaymentAsync(
                             "网上订单:" + orderDetail.docno,
                             billTotalFee,
@@ -166,7 +166,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 loadingDialog.show();
 
                 //该金额单位为分，所以真实付款金额需要乘以100
-                int billTotalFee1 = (int) (StringUtil.parseDouble(orderDetail.autamt) * 100);
+                int billTotalFee1 = (int) Math.round(StringUtil.parseDouble(orderDetail.autamt) * 100);
 
                 //可选
                 Map<String, String> optional1 = new HashMap<>();
@@ -206,7 +206,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 up.channelType = BCReqParams.BCChannelTypes.UN_APP;
                 up.billTitle = orderDetail.submitremark;
                 //该金额单位为分，所以真实付款金额需要乘以100
-                up.billTotalFee = (int) (StringUtil.parseDouble(orderDetail.autamt) * 100);
+                up.billTotalFee = (int) Math.round(StringUtil.parseDouble(orderDetail.autamt) * 100);
                 up.billNum = orderDetail.docno;
 
                 BCPay.getInstance(this).reqPaymentAsync(up, bcCallback);
