@@ -577,6 +577,12 @@ public class PayCustomInfoActivity extends BaseActivity implements View.OnClickL
                 }
                 ToastUtil.showToast(this, getString(R.string.no_login));
             }
+        } else {
+            if (loadDialog != null && !isFinishing()) {
+                loadDialog.dismiss();
+            }
+            rlLoad.setVisibility(View.GONE);
+            rlClick.setVisibility(View.VISIBLE);
         }
     }
 
@@ -632,6 +638,8 @@ public class PayCustomInfoActivity extends BaseActivity implements View.OnClickL
             List<Map<String, Object>> data = returnValue.getDataTableFieldValue("table");
             if (data != null && data.size() > 0) {
                 map = data.get(0);
+                serializablemap = new SerializableMap();
+                serializablemap.setMap(map);
                 setResult(RESULT_OK);
                 setData();
             }
