@@ -247,6 +247,7 @@ public class PayMainBusiness extends BaseActivity implements View.OnClickListene
             case R.id.rl_change_content:
                 // 每次提交都按当前选中的内容重新收集
                 selectMainBusinesses.clear();
+                if (mainBusinesses != null)
                 for (String content : selectContent) {
                     // Only the first business whose name matches is taken. Selected names with no
                     // match in the server list, such as ones passed in by the caller, are dropped.
