@@ -210,11 +210,11 @@ public class PayMentRecordActivity extends BaseActivity implements View.OnClickL
         // unchanged.
         if (StringUtil.parseDouble(mUser.isERP) == 0) {
             if (StringUtil.isSame(stateStr, "0")) {
-                paramats.setParameter(" pay_state", "2");
+                paramats.setParameter("pay_state", "2");
             } else if (StringUtil.isSame(stateStr, "1")) {
-                paramats.setParameter(" pay_state", "3");
+                paramats.setParameter("pay_state", "3");
             } else {
-                paramats.setParameter(" pay_state", stateStr);
+                paramats.setParameter("pay_state", stateStr);
             }
         } else {
             // For ERP users the tab code is sent as is.
