@@ -1864,7 +1864,7 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
         paramats.setParameter("qty", countStr);
         paramats.setParameter("id", id);
         paramats.setParameter("prodid", prodid);
-        paramats.setParameter("orprice", StringUtil.parseInt(orpriceStrs, 0) * StringUtil.parseInt(countStr, 0));
+        paramats.setParameter("orprice", BigDecimal.valueOf(StringUtil.parseDouble(orpriceStrs)).multiply(BigDecimal.valueOf(StringUtil.parseDouble(countStr))).doubleValue());
         paramats.setParameter("price", orpriceStrs);
         paramats.setParameter("discountrate", "100");
         paramats.setParameter("guideid", "");
@@ -2325,7 +2325,7 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
         public void onResponseSuccess(String result) {
             LogFactory.createLog().i(result);
             // Sends the delivery again once the contact details are stored.
-            deliverGoods(logisticIdStr, "", "");
+            deliverGoods(logisticStr, "", "");
         }
 
         @Override
