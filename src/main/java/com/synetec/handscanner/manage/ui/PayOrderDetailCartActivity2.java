@@ -449,6 +449,8 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements View.On
             if (loadDialog != null && !isFinishing()) {
                 loadDialog.dismiss();
             }
+            rlLoad.setVisibility(View.GONE);
+            rlClick.setVisibility(View.VISIBLE);
             return;
         }
         if (mUser == null) {
@@ -1023,7 +1025,7 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements View.On
         mParamats.setParameter("usertoken", userToken);
         mParamats.setParameter("rentid", mUser.rentid);
         mParamats.setParameter("chainid", mUser.chainid);
-        mParamats.setParameter("chainid", mUser.isERP);
+        mParamats.setParameter("iserp", mUser.isERP);
         mParamats.setParameter("mid", idStr);
         new ApiCaller2(new SaleSignInListener(PayOrderDetailCartActivity2.this)).entrace(Constant.getErpUrl(this), mParamats, PayOrderDetailCartActivity2.this, false);
     }
@@ -1285,7 +1287,7 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements View.On
             LogFactory.createLog().i(result);
             // After customer details are saved, delivery is retried. fillDialog is dismissed by
             // the delivery success handler, not here.
-            deliverGoods(logisticIdStr, "", "");
+            deliverGoods(logisticStr, "", "");
         }
 
         @Override
@@ -1407,7 +1409,7 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements View.On
         // Return documents delete through the shared return-detail call and reload on success. No
         // loading dialog is shown here.
         if (type == 3) {// 退货单
-            deleteSalesReturnDetial((int) StringUtil.parseDouble(idStr), idStr, new BaseResult() {
+            deleteSalesReturnDetial((int) StringUtil.parseDouble(id), idStr, new BaseResult() {
                 @Override
                 public void sucess(Object result) {
                     getOrderDetail();
@@ -1845,7 +1847,7 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements View.On
         mParamats.setParameter("qty", qty);
         mParamats.setParameter("id", detailid);
         mParamats.setParameter("prodid", prodid);
-        mParamats.setParameter("orprice", StringUtil.parseInt(price, 0) * StringUtil.parseInt(qty, 0));
+        mParamats.setParameter("orprice", BigDecimal.valueOf(StringUtil.parseDouble(price)).multiply(BigDecimal.valueOf(StringUtil.parseDouble(qty))).doubleValue());
         mParamats.setParameter("price", price);
         mParamats.setParameter("discountrate", "100");
         mParamats.setParameter("guideid", "");
@@ -2160,10 +2162,13 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements View.On
                 }
                 tvAddress.setText(StringUtil.getMapValue(map, "deliveryaddr"));
                 if (StringUtil.isSame("1", StringUtil.getMapValue(map, "optype"))) {//代垫运费
+                    otherIncomeType = "1";
                     tvFriendType.setText("代垫运费");
                 } else if (StringUtil.isSame("3", StringUtil.getMapValue(map, "optype"))) {//其它
+                    otherIncomeType = "3";
                     tvFriendType.setText("其它");
                 } else if (StringUtil.isSame("4", StringUtil.getMapValue(map, "optype"))) {//运费自付
+                    otherIncomeType = "4";
                     tvFriendType.setText("运费自付");
                 }
                 etFriend.setText(StringUtil.getMapValue(map, "opamt"));
