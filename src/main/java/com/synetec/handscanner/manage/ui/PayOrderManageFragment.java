@@ -51,8 +51,7 @@ public class PayOrderManageFragment extends Fragment implements View.OnClickList
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // setTabSelection uses this reference for its fragment manager, so the host must be a
-        // PayMainActivity before the view is created.
+        // Keeps a reference to the host when it is a PayMainActivity.
         if (activity instanceof PayMainActivity){
             mPayMainActivity=(PayMainActivity) activity;
         }
@@ -82,8 +81,7 @@ public class PayOrderManageFragment extends Fragment implements View.OnClickList
         mTvNum = (TextView) view.findViewById(R.id.tv_num);
         mTvFinish.setOnClickListener(this);
         mTvClose.setOnClickListener(this);
-        // Shows the first tab on creation. This needs the views above already looked up and
-        // mPayMainActivity set in onAttach.
+        // Shows the first tab on creation. This needs the views above already looked up.
         setTabSelection(0);
     }
 
@@ -141,7 +139,16 @@ public class PayOrderManageFragment extends Fragment implements View.OnClickList
      */
     private void setTabSelection(int tab) {
         clearSelection();
-        FragmentTransaction transaction = mPayMainActivity.getSupportFragmentManager().beginTransaction();
+        if (carrienOutFragment1 == null) {
+            carrienOutFragment1 = (CarrienOutFragment) getChildFragmentManager().findFragmentByTag("tab0");
+        }
+        if (mpaFinishFragment == null) {
+            mpaFinishFragment = (PayFinishFragment) getChildFragmentManager().findFragmentByTag("tab1");
+        }
+        if (mPayCloseFragment == null) {
+            mPayCloseFragment = (PayCloseFragment) getChildFragmentManager().findFragmentByTag("tab2");
+        }
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Every existing child is hidden first, so exactly one is visible after commit.
         hideFragments(transaction);
         // INVISIBLE rather than GONE keeps the indicator lines' layout space, so the tab row does
@@ -155,7 +162,7 @@ public class PayOrderManageFragment extends Fragment implements View.OnClickList
                 mTvContinue.setTextColor(getResources().getColor(R.color.red_color));
                 if (carrienOutFragment1 == null) {
                     carrienOutFragment1 = new CarrienOutFragment();
-                    transaction.add(R.id.order_fragment, carrienOutFragment1);
+                    transaction.add(R.id.order_fragment, carrienOutFragment1, "tab0");
                 } else {
                     transaction.show(carrienOutFragment1);
                 }
@@ -165,7 +172,7 @@ public class PayOrderManageFragment extends Fragment implements View.OnClickList
                 mTvFinish.setTextColor(getResources().getColor(R.color.red_color));
                 if (mpaFinishFragment == null) {
                     mpaFinishFragment = new PayFinishFragment();
-                    transaction.add(R.id.order_fragment, mpaFinishFragment);
+                    transaction.add(R.id.order_fragment, mpaFinishFragment, "tab1");
                 } else {
                     transaction.show(mpaFinishFragment);
                 }
@@ -175,7 +182,7 @@ public class PayOrderManageFragment extends Fragment implements View.OnClickList
                 mTvClose.setTextColor(getResources().getColor(R.color.red_color));
                 if (mPayCloseFragment == null) {
                     mPayCloseFragment = new PayCloseFragment();
-                    transaction.add(R.id.order_fragment, mPayCloseFragment);
+                    transaction.add(R.id.order_fragment, mPayCloseFragment, "tab2");
                 } else {
                     transaction.show(mPayCloseFragment);
                 }
