@@ -270,8 +270,9 @@ public class PayOrderManageFragment2 extends Fragment implements View.OnClickLis
             case 0:
                 view1.setVisibility(View.VISIBLE);
                 mTvContinue.setTextColor(getResources().getColor(R.color.red_color));
-                if (carrienOutFragment1 != null && carrienOutFragment1 == null) {
+                if (carrienOutFragment1 != null) {
                     transaction.show(carrienOutFragment1);
+                    carrienOutFragment1.setKeyRefresh(carroutKeyValueStr);
                 } else {
                     carrienOutFragment1 = new CarrienOutFragment();
                     // The fragment is given the shared key before it is added, so it starts with
@@ -283,8 +284,9 @@ public class PayOrderManageFragment2 extends Fragment implements View.OnClickLis
             case 1:
                 view2.setVisibility(View.VISIBLE);
                 mTvFinish.setTextColor(getResources().getColor(R.color.red_color));
-                if (mpaFinishFragment != null && mpaFinishFragment == null) {
+                if (mpaFinishFragment != null) {
                     transaction.show(mpaFinishFragment);
+                    mpaFinishFragment.setKeyRefresh(carroutKeyValueStr);
                 } else {
                     mpaFinishFragment = new PayFinishFragment();
                     mpaFinishFragment.setKeyStr(carroutKeyValueStr);
@@ -294,8 +296,9 @@ public class PayOrderManageFragment2 extends Fragment implements View.OnClickLis
             case 2:
                 view3.setVisibility(View.VISIBLE);
                 mTvClose.setTextColor(getResources().getColor(R.color.red_color));
-                if (mPayCloseFragment != null && mPayCloseFragment == null) {
+                if (mPayCloseFragment != null) {
                     transaction.show(mPayCloseFragment);
+                    mPayCloseFragment.setKeyRefresh(carroutKeyValueStr);
                 } else {
                     mPayCloseFragment = new PayCloseFragment();
                     mPayCloseFragment.setKeyStr(carroutKeyValueStr);
