@@ -185,6 +185,9 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements View.OnC
      */
     private void requestGetBalanceProductList() {
         if (!ConnectivityUtil.isOnline(this)) {
+            if (null != loadDialog && !isFinishing()) {
+                loadDialog.dismiss();
+            }
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
             return;
@@ -244,8 +247,7 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements View.OnC
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class); //返回json统一为returnValue
             List<Map<String, Object>> tableFieldValue = returnValue.getDataTableFieldValue("table");
 
-            // An empty table changes nothing: the list, the adapter and the load-more state all
-            // stay as they were, even for page 1.
+            // An empty table stops load-more; on page 1 it also empties the list.
             if (tableFieldValue.size() > 0) {
                 // Page 1 replaces the rows and later pages append. The clear happens only once
                 // data has arrived, so the old rows stay visible until then.
@@ -258,6 +260,13 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements View.OnC
                 mLvSalesReturn.stopLoadMore();
                 mList.addAll(tableFieldValue);
                 mHjReturnStockAdapt.notifyDataSetChanged();
+            } else {
+                if (pageIndex == 1) {
+                    mList.clear();
+                    mHjReturnStockAdapt.notifyDataSetChanged();
+                }
+                mLvSalesReturn.setResult(0);
+                mLvSalesReturn.stopLoadMore();
             }
         }
 
@@ -283,6 +292,7 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements View.OnC
                 if (mList.size() > 0) {
                     mLvSalesReturn.setResult(-2);
                 }
+                pageIndex--;
             }
             mLvSalesReturn.stopLoadMore();
             barcode = "";
@@ -294,6 +304,9 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements View.OnC
      */
     private void requestGetSalesList() {
         if (!ConnectivityUtil.isOnline(this)) {
+            if (null != loadDialog && !isFinishing()) {
+                loadDialog.dismiss();
+            }
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
             return;
@@ -1163,6 +1176,13 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements View.OnC
                 mLvSalesReturn.stopLoadMore();
                 mList.addAll(tableFieldValue);
                 mHjReturnSalesAdapt.notifyDataSetChanged();
+            } else {
+                if (pageIndex == 1) {
+                    mList.clear();
+                    mHjReturnSalesAdapt.notifyDataSetChanged();
+                }
+                mLvSalesReturn.setResult(0);
+                mLvSalesReturn.stopLoadMore();
             }
             Log.e("LOG", "Barcode = " + barcode);
         }
@@ -1190,6 +1210,7 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements View.OnC
                 if (mList.size() > 0) {
                     mLvSalesReturn.setResult(-2);
                 }
+                pageIndex--;
             }
             mLvSalesReturn.stopLoadMore();
         }
