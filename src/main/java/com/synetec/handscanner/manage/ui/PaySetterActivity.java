@@ -439,6 +439,9 @@ public class PaySetterActivity extends BaseActivity implements View.OnClickListe
 
 
 	private void getYouOrHong() {
+		if (mUser == null) {
+			return;
+		}
 		Paramats paramats = new Paramats("VoucherAction.GetMyVoucherCount", mUser.rentid);
 		paramats.setParameter("rentid", mUser.rentid);
 		paramats.setParameter("chainid", mUser.chainid);
@@ -490,8 +493,8 @@ public class PaySetterActivity extends BaseActivity implements View.OnClickListe
 
 
 	public void newLogin(final int pag) {
-		showLoadDialog();
 		if (mUser != null && !StringUtil.isEmpty("https://dc.partscloud.example/appservice.asmx/")) {
+			showLoadDialog();
 			final String urlIP = Constant.setting("ip", "http://pv.sohu.com/cityjson?ie=utf-8");
 			new Thread(
 					new Runnable() {
@@ -566,11 +569,13 @@ public class PaySetterActivity extends BaseActivity implements View.OnClickListe
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				dismissLoadDialog();
 			}
 		}
 
 		@Override
 		public void onResponseFailed(String result) {
+			dismissLoadDialog();
 			ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
 
 			if (returnValue != null) {
