@@ -159,6 +159,8 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
     final int TYPE_3 = 0;
     final int TYPE_4 = 1;
     int Id = 100;
+    List<String> listSavedPic = new ArrayList<String>();
+    boolean isUploaded;
 
 
     @Override
@@ -243,6 +245,9 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
             public void surfaceDestroyed(SurfaceHolder holder) {
                 // The callback is cleared and preview stopped before release. camera is set to
                 // null so surfaceCreated does not release the same object again.
+                if (camera == null) {
+                    return;
+                }
                 camera.setPreviewCallback(null);
                 camera.stopPreview();
                 camera.lock();
@@ -257,6 +262,7 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                     // fails while another handle to the same camera is open.
                     if (camera != null) {
                         camera.release();
+                        camera = null;
                     }
                     camera = Camera.open();
                     parameters = camera.getParameters();
@@ -282,7 +288,7 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                     // autoFocus is valid only while preview runs, so it has to follow
                     // startPreview.
                     camera.autoFocus(PhotographActivity.this);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -398,7 +404,9 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
         int top = clamp((int) (((y - areaH / 2 - centerY) / unity)), -1000, 1000);
         int right = clamp((int) (left + areaW / unitx), -1000, 1000);
         int bottom = clamp((int) (top + areaH / unity), -1000, 1000);
-        return new Rect(left, top, right, bottom);
+        // The preview is shown turned 90 degrees, so the box is turned back into sensor
+        // coordinates.
+        return new Rect(top, -right, bottom, -left);
     }
 
 
@@ -536,6 +544,8 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                     // back to the caller with result code 3 and nothing is uploaded.
                     if (peiId != null) {
                         listImagfeileTemp.clear();
+                        listHttpImageTitle.clear();
+                        httpPag = 0;
                         // http entries are already uploaded and go straight into
                         // listHttpImageTitle; local paths go into listImagfeileTemp for upload.
                         // The limit of 12 counts local images only.
@@ -578,9 +588,8 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                 if (listNowPai.size() > 1) {
                     ToastUtil.showToast(this, "只能选中一个标签哦!");
                 } else {
-                    // The shutter stays disabled until saveJpeg turns it back on after a
-                    // successful write, so a second takePicture cannot start while one is in
-                    // flight.
+                    // The shutter stays disabled until the picture callback has finished, so a
+                    // second takePicture cannot start while one is in flight.
                     ok.setEnabled(false);
                     showLoadDialog();
                     if (camera != null) {
@@ -637,12 +646,17 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                                     }
 
 
+                                    ok.setEnabled(true);
                                     dismissLoadDialog();
                                 } catch (Exception e) {
+                                    ok.setEnabled(true);
                                     dismissLoadDialog();
                                 }
                             }
                         });
+                    } else {
+                        ok.setEnabled(true);
+                        dismissLoadDialog();
                     }
                 }
                 break;
@@ -787,10 +801,10 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                 getChuanPhoto();
             }
             // httpPag advances and the next upload starts until httpPag reaches
-            // listImagfeile.size().
-            if (httpPag <= listImagfeile.size() - 1) {
+            // listImagfeileTemp.size().
+            if (httpPag <= listImagfeileTemp.size() - 1) {
                 httpPag++;
-                if (httpPag == listImagfeile.size()) {
+                if (httpPag == listImagfeileTemp.size()) {
                     return;
                 }
                 getTuShangChuan(httpPag);
@@ -828,10 +842,22 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
             paramats.setParameter("userid", mUser.userid);
             paramats.setParameter("usertoken", mUser.userToken);
             List<String> listA = new ArrayList<String>();
-            // Entry i of listHttpImageTitle is paired with entry i of listImageTitle and
+            // listHttpImageTitle holds the http entries first and then the new uploads in
+            // listImagfeileTemp order; listUrl puts them back in listImagfeile order.
+            List<String> listUrl = new ArrayList<String>();
+            int h = 0;
+            int u = listHttpImageTitle.size() - listImagfeileTemp.size();
+            for (int i = 0; i < listImagfeile.size(); i++) {
+                if (StringUtil.isContain(listImagfeile.get(i), "http")) {
+                    listUrl.add(listHttpImageTitle.get(h++));
+                } else {
+                    listUrl.add(listHttpImageTitle.get(u++));
+                }
+            }
+            // Entry i of listUrl is paired with entry i of listImageTitle and
             // listNamePag, so those two lists must be at least as long.
-            for (int i = 0; i < listHttpImageTitle.size(); i++) {
-                PhotoModle modle = new PhotoModle(listHttpImageTitle.get(i), listImageTitle.get(i), listNamePag.get(i));
+            for (int i = 0; i < listUrl.size(); i++) {
+                PhotoModle modle = new PhotoModle(listUrl.get(i), listImageTitle.get(i), listNamePag.get(i));
                 Gson gson = new Gson();
                 String json = gson.toJson(modle);
                 listA.add(json);
@@ -840,6 +866,8 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
             new ApiCaller2(new ActivityCutMainAddListener01(PhotographActivity.this)).entrace(Constant.getErpUrl(PhotographActivity.this), paramats, PhotographActivity.this, false);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoadDialog();
+            ToastUtil.showToast(PhotographActivity.this, "上传失败,请重试");
         }
     }
 
@@ -862,6 +890,7 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                 if (jSONObject.getString("State").equals("1")) {
                     ToastUtil.showToast(PhotographActivity.this, "上传图片成功");
                     dismissLoadDialog();
+                    isUploaded = true;
                     AppContext.getInstance().put("shopfragmentrefresh", "refresh");
                     Intent intent = new Intent();
                     setResult(3, intent);
@@ -1313,13 +1342,17 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                 }
             }
         } else if (requestCode == 25 && resultCode == 11) {
-            // Cropping returned (25): files, titles and tags are replaced by the cropper's lists.
+            // Cropping returned (25): files are replaced by the cropper's list, and the blank
+            // titles and tags added for the picked files are replaced by the cropper's.
             // With a watermark set, images are added one at a time through loadingHandler instead
             // of all at once.
+            int added = files.size();
             files.clear();
             files = data.getStringArrayListExtra("listImagfeile");
-            listImageTitle = data.getStringArrayListExtra("listImageTitle");
-            listNamePag = data.getStringArrayListExtra("listNamePag");
+            listImageTitle.subList(listImageTitle.size() - added, listImageTitle.size()).clear();
+            listNamePag.subList(listNamePag.size() - added, listNamePag.size()).clear();
+            listImageTitle.addAll(data.getStringArrayListExtra("listImageTitle"));
+            listNamePag.addAll(data.getStringArrayListExtra("listNamePag"));
             if (AppContext.getInstance().get("pictureWatermarkingText") == null || StringUtil.isEmpty(AppContext.getInstance().get("pictureWatermarkingText").toString())) {
                 listImagfeile.addAll(files);
             } else {//如果开启了添加水印,则逐张生成水印图片
@@ -1575,6 +1608,7 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
             // Asks the media scanner to index the new file so it appears in the gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             listImagfeile.add(picPath);
+            listSavedPic.add(picPath);
             if (listImagfeile.size() > 0) {
                 layout.setVisibility(View.GONE);
             } else {
@@ -1608,12 +1642,12 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Local photo files are deleted on exit only when appDeletePictureAfterUploaded is "1".
-        // Entries containing http are never touched.
-        if (StringUtil.isSame(sp.getString("appDeletePictureAfterUploaded"), "1")) {
+        // Photo files saved by this screen are deleted on exit only after a successful upload and
+        // when appDeletePictureAfterUploaded is "1". Entries containing http are never touched.
+        if (isUploaded && StringUtil.isSame(sp.getString("appDeletePictureAfterUploaded"), "1")) {
             List<String> listTemp = new ArrayList<>();
             for (int i = 0; i < listImagfeile.size(); i++) {
-                if (!StringUtil.isContain(listImagfeile.get(i), "http")) {
+                if (!StringUtil.isContain(listImagfeile.get(i), "http") && listSavedPic.contains(listImagfeile.get(i))) {
                     listTemp.add(listImagfeile.get(i));
                 }
             }
@@ -1670,6 +1704,9 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                                 } else {
                                     saveJpeg(bitmap);
                                 }
+                                // Titles and tags of cropped images come from the cropper, so
+                                // this save records no tag entry.
+                                isPaiPag = false;
                             } else {//没有裁剪的不显示水印
                                 listImagfeile.add(files.get(iTemp));
                                 ToastUtil.showmToast(PhotographActivity.this, "没有经过裁剪的照片不会显示水印哦");
