@@ -368,9 +368,12 @@ public class PurchaseSetActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.showToast(this, getString(R.string.no_login));
             return;
         }
-        // No quote is requested until the chain number is at least 1. The call also needs
-        // getRentInfomation to be set, because its end date and user count are sent.
+        // No quote is requested until the chain number is at least 1. It is also skipped until
+        // getRentInfomation is set, because its end date and user count are sent.
         if (MyIntegerUtils.parseDouble(et_chainnumber.getText().toString()) < 1) {
+            return;
+        }
+        if (getRentInfomation == null) {
             return;
         }
         Paramats paramats = new Paramats("BuyReNewERPCostTwo", mUser.rentid);
@@ -383,7 +386,7 @@ public class PurchaseSetActivity extends BaseActivity implements View.OnClickLis
         paramats.setParameter("companyid", mUser.xpartscompanyid);
         paramats.setParameter("year", yearStr);
         paramats.setParameter("numDog", 0);
-        // Reads getRentInfomation without a check, so the rent info must already be loaded.
+        // Reads getRentInfomation, which is checked above.
         paramats.setParameter("beforEndDate", getRentInfomation.enddate);
         paramats.setParameter("beforeNumUser", getRentInfomation.usernumber);
         new ApiCaller2(new BuyReNewERPCostTwoListener(this)).entrace("https://dc.vendor.example/appservice.asmx/", paramats, this, false);
@@ -396,10 +399,13 @@ public class PurchaseSetActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         String addNumberStr = etAddResourceAddNew.getText().toString();
-        // Skipped when the add count is empty or zero, or when the chain number is below 1. This
-        // avoids a quote for nothing added.
+        // Skipped when the add count is empty or zero, when the chain number is below 1, or while
+        // getRentInfomation is not loaded. This avoids a quote for nothing added.
         if (!StringUtil.isEmpty(addNumberStr) && StringUtil.parseDouble(addNumberStr) != 0) {
             if (MyIntegerUtils.parseDouble(et_chainnumber_resource.getText().toString()) < 1) {
+                return;
+            }
+            if (getRentInfomation == null) {
                 return;
             }
             Paramats paramats = new Paramats("PaymentAction.BuyReNewErpCostOne", mUser.rentid);
@@ -625,10 +631,10 @@ public class PurchaseSetActivity extends BaseActivity implements View.OnClickLis
         String moneyStr = "";
         if (type == 0) {
             idStr = addResourceId;
-            moneyStr = tvAddResourceCost.getText().toString().replace("￥", "");
+            moneyStr = StringUtil.subZeroAndDot(addresorcePayamt + "");
         } else {
             idStr = extendedTimeCostIdStr;
-            moneyStr = tvExtendedTimeCost.getText().toString().replace("￥", "");
+            moneyStr = StringUtil.subZeroAndDot(expendPayamt + "");
         }
         if (mUser == null) {
             ToastUtil.showmToast(PurchaseSetActivity.this, "获取不到公司信息，有疑问请联系汽配云开发攻城狮！");
@@ -643,8 +649,8 @@ public class PurchaseSetActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("scan_payment_url", "https://ssl.vendor.example/UserCenter/PayErpOnlinePay?id=" + idStr + "&xid=" + mUser.xpartscompanyid + "&payType=2");
         }
         intent.putExtra("dealId", idStr);
-        // The money extra is the cost label's amount without its ￥ sign (the pay screen adds its
-        // own). It is not the amount after the discount.
+        // The money extra is the pay amount without a ￥ sign (the pay screen adds its
+        // own). It is the amount after the discount.
         intent.putExtra("money", moneyStr);
         intent.putExtra("payType", 3);
         // Request code 100 is what onActivityResult checks. A RESULT_OK from the payment screen
@@ -720,8 +726,10 @@ public class PurchaseSetActivity extends BaseActivity implements View.OnClickLis
                     // Puts back how many users were being added: the order's total minus the
                     // current total. For example, 8 on the order and 5 now gives 3. Setting this
                     // text fires the add-count watcher, which recomputes userNum and asks for a
-                    // new cost. This needs getRentInfomation to be loaded already.
-                    etAddResourceAddNew.setText((getLastestApplicationBuy.usernumber - getRentInfomation.usernumber) + "");
+                    // new cost. It is skipped while getRentInfomation is not loaded yet.
+                    if (getRentInfomation != null) {
+                        etAddResourceAddNew.setText((getLastestApplicationBuy.usernumber - getRentInfomation.usernumber) + "");
+                    }
                     tvAddResourceCount.setText(getLastestApplicationBuy.usernumber + "");
                     tvAddResourceCost.setText("￥" + getLastestApplicationBuy.originalamt);
                     if (getLastestApplicationBuy.couponcodeid != 0) {
