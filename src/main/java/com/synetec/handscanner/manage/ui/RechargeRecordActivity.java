@@ -128,7 +128,8 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onResponseFailed(String result) {
-            rlFirstLoad.setVisibility(View.GONE);
+            rlLoad.setVisibility(View.GONE);
+            rlClick.setVisibility(View.VISIBLE);
 
             ReturnValue res = GsonUtil.getPerson(result, ReturnValue.class);
             if (res != null) {
