@@ -198,11 +198,11 @@ public class PermissionManger {
                     }
                 });
 
-                // Already granted: the listener gets "" instead of permissionType, and nothing is
-                // called if the weak reference has been cleared.
+                // Already granted: the listener gets permissionType, and nothing is called if the
+                // weak reference has been cleared.
                 if (!isRequest) {
                     if (weakReference != null && weakReference.get() != null) {
-                        weakReference.get().onHasPermission("");
+                        weakReference.get().onHasPermission(permissionType);
                     }
                 }
             }
@@ -309,7 +309,7 @@ public class PermissionManger {
 
         if (!isRequest) {
             if (weakReference != null && weakReference.get() != null) {
-                weakReference.get().onHasPermission("");
+                weakReference.get().onHasPermission(permissionType);
             }
         }
     }
