@@ -67,7 +67,7 @@ public class InventoryListAdapter extends BaseAdapter {
 		viewHolder.tvEntreport.setText(infoList.whname);
 		viewHolder.tvCount.setText(infoList.tlqty);
 		String state = infoList.state;//0、2 显示为新建，1 显示为审核
-		// A state other than 0, 1 or 2 leaves the status text unchanged.
+		// A state other than 0, 1 or 2 clears the status text.
 		if (StringUtil.isSame("0", state) || StringUtil.isSame("2", state)) {
 			// The labels come from string resources, so they follow the app's language.
 			String str = activity.getResources().getString(R.string.addnew);
@@ -75,6 +75,8 @@ public class InventoryListAdapter extends BaseAdapter {
 		} else if (StringUtil.isSame("1", state)) {
 			String str = activity.getResources().getString(R.string.shenhe);
 			viewHolder.tvStatus.setText(str);
+		} else {
+			viewHolder.tvStatus.setText("");
 		}
 
 		// The amount is formatted only when tlamt is non-empty. Otherwise the amount is cleared.
