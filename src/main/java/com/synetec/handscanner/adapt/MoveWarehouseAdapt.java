@@ -86,6 +86,8 @@ public class MoveWarehouseAdapt extends BaseAdapter {
         } else if (StringUtil.isSame("1", state)) {
             String shenhe = activity.getResources().getString(R.string.shenhe);
             viewholder.tv_status.setText(shenhe);
+        } else {
+            viewholder.tv_status.setText("");
         }
         viewholder.tvEntreport.setText(bean.whinname);
         viewholder.tvOuterpot.setText(bean.whoutname);
