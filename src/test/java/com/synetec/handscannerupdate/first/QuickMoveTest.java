@@ -61,4 +61,11 @@ public class QuickMoveTest {
 		assertEquals(MoveStoreListDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", ((MoveStoreListModle) detail.getSerializableExtra("moveStoreListModle")).id);
 	}
+
+	@Test
+	public void aScannerSendingOnlyTheSecondCodeIsRead() {
+		job.open(QuickMoveStoreListActivity.class);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.action.SEND_SCAN_RESULT").putExtra("scan_result_two_bytes", "6900000000110".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+		assertEquals("6900000000110", job.lastCall("StkMoveAction.GetProductByBarcode").get("keyword"));
+	}
 }
