@@ -322,6 +322,7 @@ public class AddEditFullReduceActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
+						dlg.dismiss();
 					    SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});
@@ -330,6 +331,7 @@ public class AddEditFullReduceActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
+						dlg.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});
