@@ -146,11 +146,15 @@ public class HjAccountsReceivableActivity extends BaseActivity
     }
 
     /**
-     * Requests one page using the current filters and pageIndex. When offline it only swaps the
-     * loading view for the retry view, which calls onRefresh again when clicked.
+     * Requests one page using the current filters and pageIndex. When offline it closes the
+     * loading dialog and swaps the loading view for the retry view, which calls onRefresh again
+     * when clicked.
      */
     protected void getRePortReceiveDetailList() {
         if (!ConnectivityUtil.isOnline(this)) {
+            if (loadDialog != null && !isFinishing()) {
+                loadDialog.dismiss();
+            }
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
             return;
@@ -407,7 +411,7 @@ public class HjAccountsReceivableActivity extends BaseActivity
                     customerIdStr = "";
                 }
                 mPw.dismiss();
-                // This dialog is closed by either response callback, or by the no-login branch.
+                // This dialog is closed by either response callback, or by the offline or no-login branch.
                 loadDialog = DialogUtil.createLoadingDialog(HjAccountsReceivableActivity.this, getString(R.string.wait));
                 if (loadDialog != null && !isFinishing()) {
                     loadDialog.show();
