@@ -538,6 +538,8 @@ public class HjAccountsPayActivity extends BaseActivity implements View.OnClickL
 				mList.clear();
 				mHjAccountsPayAdapt.notifyDataSetChanged();
 				mlvAccountsReceivable.setResult(-1);
+			}else{
+				pageIndex--;
 			}
 			// Load-more is stopped on every failure, whatever the page.
 			mlvAccountsReceivable.stopLoadMore();
