@@ -183,12 +183,15 @@ public class HjSalesLibraryDetailsActivity extends BaseActivity implements View.
                 mList.addAll(dataList);
                 mHjSalesLibraryDetailsAdapt.notifyDataSetChanged();
             } else {
-                // An empty later page leaves the rows already shown untouched. Only an empty first
-                // page clears the list and passes -1 to setResult.
+                // An empty later page leaves the rows already shown untouched and ends load-more.
+                // Only an empty first page clears the list and passes -1 to setResult.
                 if (pageIndex == 1) { // 第一页无数据时清空列表
                     mList.clear();
                     mHjSalesLibraryDetailsAdapt.notifyDataSetChanged();
                     mLvSalesDetail.setResult(-1);
+                    mLvSalesDetail.stopLoadMore();
+                } else {
+                    mLvSalesDetail.setResult(0);
                     mLvSalesDetail.stopLoadMore();
                 }
             }
