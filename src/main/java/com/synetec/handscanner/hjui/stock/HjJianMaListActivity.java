@@ -559,12 +559,15 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
                 mlist.addAll(tempList);
                 mAdapter.notifyDataSetChanged();
             } else {
-                // An empty page after the first leaves the current rows in place; only an empty
-                // first page clears the list and passes -1.
+                // An empty page after the first leaves the current rows in place and ends
+                // load-more; only an empty first page clears the list and passes -1.
                 if (pageIndex == 1) {
                     mlist.clear();
                     mAdapter.notifyDataSetChanged();
                     mListView.setResult(-1);
+                    mListView.stopLoadMore();
+                } else {
+                    mListView.setResult(0);
                     mListView.stopLoadMore();
                 }
             }
