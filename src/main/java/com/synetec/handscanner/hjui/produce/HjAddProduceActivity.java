@@ -888,7 +888,7 @@ public class HjAddProduceActivity extends BaseActivity implements
 				barcode="";
 			}
 			// A non-empty page replaces the list when it is page 1 and is appended otherwise. An
-			// empty later page leaves the list as it is.
+			// empty later page leaves the list as it is and ends load-more.
 			if (list.size() > 0) {
 				if (pageIndex == 1) {
 					mList.clear();
@@ -903,6 +903,9 @@ public class HjAddProduceActivity extends BaseActivity implements
 					mHjAddProduceAdapt.notifyDataSetChanged();
 					// A result of -1 marks an empty first page for the list view.
 					mLvAccessories.setResult(-1);
+					mLvAccessories.stopLoadMore();
+				} else {
+					mLvAccessories.setResult(0);
 					mLvAccessories.stopLoadMore();
 				}
 			}
@@ -930,6 +933,8 @@ public class HjAddProduceActivity extends BaseActivity implements
 				mList.clear();
 				mHjAddProduceAdapt.notifyDataSetChanged();
 				mLvAccessories.setResult(-1);
+			} else {
+				pageIndex -= 1;
 			}
 			mLvAccessories.stopLoadMore();
 		}
@@ -1066,8 +1071,8 @@ public class HjAddProduceActivity extends BaseActivity implements
 	public void onLoadMore() {
 		mLvAccessories.postDelayed(new Runnable() {
 			public void run() {
-				// The page number is advanced before the request. A failed or empty page does not
-				// step it back, so the next load-more asks for the page after it.
+				// The page number is advanced before the request. A failed page steps it back, so
+				// the next load-more asks for that page again.
 				pageIndex += 1;
 				getPurchaseProductList();
 				onLoad();
