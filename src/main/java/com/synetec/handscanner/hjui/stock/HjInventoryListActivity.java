@@ -366,6 +366,8 @@ public class HjInventoryListActivity extends BaseActivity implements View.OnClic
                 loadDialog.dismiss();
             }
             mLvInventoryList.stopLoadMore();
+            if (pageIndex > 1)
+                pageIndex--;
             return;
         }
         // Without a logged-in user there is nothing to query; close any open spinner and tell the
@@ -448,6 +450,9 @@ public class HjInventoryListActivity extends BaseActivity implements View.OnClic
                     mInventoryListAdapter.notifyDataSetChanged();
                     mLvInventoryList.setResult(-1);
                     mLvInventoryList.stopLoadMore();
+                }else{
+                    mLvInventoryList.setResult(0);
+                    mLvInventoryList.stopLoadMore();
                 }
             }
         }
@@ -464,11 +469,14 @@ public class HjInventoryListActivity extends BaseActivity implements View.OnClic
             }else{
                 ToastUtil.showToast(getApplicationContext(),getString(R.string.server_error));
             }
-            // A failed page 1 empties the list; a failed later page keeps the rows already shown.
+            // A failed page 1 empties the list; a failed later page keeps the rows already shown
+            // and steps pageIndex back.
             if(pageIndex == 1){
                 mList.clear();
                 mInventoryListAdapter.notifyDataSetChanged();
                 mLvInventoryList.setResult(-1);
+            }else{
+                pageIndex--;
             }
             mLvInventoryList.stopLoadMore();
         }
