@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,5 +69,13 @@ public class ErpRenewalTest {
 		Intent pay = job.started(ZPHGatheringActivity.class);
 		assertEquals("7", pay.getStringExtra("dealId"));
 		assertEquals("360", pay.getStringExtra("money"));
+	}
+
+	@Test
+	public void aVolumeKeyKeepsTheOpenedAppLoggedIn() {
+		HjWeiShopActivity shop = job.open(HjWeiShopActivity.class, new Intent().putExtra("weidianurl", "http://127.0.0.1/app/erp"));
+		CookieManager.getInstance().setCookie("http://127.0.0.1/", "token=1");
+		shop.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertEquals("token=1", CookieManager.getInstance().getCookie("http://127.0.0.1/"));
 	}
 }
