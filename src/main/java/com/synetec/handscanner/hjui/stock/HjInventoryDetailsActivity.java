@@ -713,11 +713,11 @@ public class HjInventoryDetailsActivity extends BaseActivity implements View.OnC
                             file = FileHelper.saveBitmap(Bimp.revitionImageSize(selectImageView.get(currentSelect)));
                             if (file != null) {
                                 mList.add(file.getAbsolutePath());
-                                currentSelect++;
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        currentSelect++;
                     } else {
                         break;
                     }
