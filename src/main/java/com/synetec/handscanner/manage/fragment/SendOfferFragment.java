@@ -118,9 +118,9 @@ public class SendOfferFragment extends BaseFragment {
     }
 
      /**
-      * The arguments must carry "tableEnquiryOrderDetails", otherwise the loop below has no list
-      * to walk. Parts are only preloaded for details that have relateProducts JSON but lack a
-      * product name or price.
+      * The arguments carry "tableEnquiryOrderDetails"; without it there is nothing to walk and the
+      * list stays empty. Parts are only preloaded for details that have relateProducts JSON but
+      * lack a product name or price.
       */
      private void initData(){
         Bundle bundle = getArguments();
@@ -128,6 +128,9 @@ public class SendOfferFragment extends BaseFragment {
         bundle.getString("");
         if(serializableExtraT!=null){
             tableEnquiryOrderDetails = (List<TableEnquiryOrderDetail>) serializableExtraT;
+        }
+        if(tableEnquiryOrderDetails==null){
+            return;
         }
         for (TableEnquiryOrderDetail tableEnquiryOrderDetail : tableEnquiryOrderDetails) {
             if(!StringUtil.isEmpty(tableEnquiryOrderDetail.relateProducts)&&(StringUtil.isEmpty(tableEnquiryOrderDetail.productName)
@@ -151,7 +154,9 @@ public class SendOfferFragment extends BaseFragment {
     private void initView(View view) {
         ListView lv_want_to_price = (ListView) view.findViewById(R.id.lv_want_to_price);
         mList = new ArrayList<>();
-        mList.addAll(tableEnquiryOrderDetails);
+        if(tableEnquiryOrderDetails!=null){
+            mList.addAll(tableEnquiryOrderDetails);
+        }
         mSendOfferPriceAdapt = new SendOfferPriceAdapt(mActivity, mList,this,map);
         lv_want_to_price.setAdapter(mSendOfferPriceAdapt);
     }
