@@ -38,8 +38,8 @@ public class WantToOfferFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         Bundle bundle = getArguments();
-        // The arguments must carry "tableEnquiryOrderDetails". If they don't, the list stays null
-        // and initView cannot fill mList.
+        // The arguments carry "tableEnquiryOrderDetails". If they don't, the list stays null and
+        // initView leaves mList empty.
         Serializable serializableExtraT = bundle.getSerializable("tableEnquiryOrderDetails");
         if(serializableExtraT!=null){
             tableEnquiryOrderDetails = (List<TableEnquiryOrderDetail>) serializableExtraT;
@@ -53,7 +53,9 @@ public class WantToOfferFragment extends BaseFragment {
     private void initView(View view) {
         ListView lv_want_to_price = (ListView) view.findViewById(R.id.lv_want_to_price);
         List<Object> mList = new ArrayList<>();
-        mList.addAll(tableEnquiryOrderDetails);
+        if (tableEnquiryOrderDetails != null) {
+            mList.addAll(tableEnquiryOrderDetails);
+        }
         WantToOfferPriceAdapt mWantToOfferPriceAdapt = new WantToOfferPriceAdapt(mActivity, mList);
         lv_want_to_price.setAdapter(mWantToOfferPriceAdapt);
     }
