@@ -1,11 +1,15 @@
 package com.synetec.handscannerupdate.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.manage.ui.AddShopProduceActivity;
@@ -14,7 +18,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnelineOrderNewProdActivityTest {
@@ -33,5 +43,17 @@ public class OnelineOrderNewProdActivityTest {
 
 		first.performClick();
 		assertEquals(AddShopProduceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aCroppedPhotoThatCannotBeReadIsReportedAndTheWatermarkWaitEnds() throws Exception {
+		AddShopProduceActivity form = app.open(AddShopProduceActivity.class);
+		AppContext.getInstance().put("pictureWatermarkingText", "汽配云");
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File photo = File.createTempFile("crop", ".jpg");
+		photo.deleteOnExit();
+		shadowOf(form).callOnActivityResult(25, 11, new Intent().putStringArrayListExtra("listImagfeile", new ArrayList<>(List.of(photo.getPath()))));
+		assertTrue(app.settle(() -> "转化失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
