@@ -476,6 +476,11 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
 
         @Override
         public void onResponseFailed(String result) {
+            newListView.stopRefresh();
+            newListView.stopLoadMore();
+            if (isRefLodPag == 2) {
+                page--;
+            }
             // Shows the server's Message when the body parses as ReturnValue, else a generic
             // error. The dialog is closed either way.
             ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
@@ -528,6 +533,11 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
 
         @Override
         public void onResponseFailed(String result) {
+            newListView.stopRefresh();
+            newListView.stopLoadMore();
+            if (isRefLodPag == 2) {
+                page--;
+            }
             ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
             if (person != null) {
                 ToastUtil.showToast(getActivity(), person.Message);
@@ -577,6 +587,11 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
 
         @Override
         public void onResponseFailed(String result) {
+            newListView.stopRefresh();
+            newListView.stopLoadMore();
+            if (isRefLodPag == 2) {
+                page--;
+            }
             ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
             if (person != null) {
                 ToastUtil.showToast(getActivity(), person.Message);
