@@ -145,6 +145,10 @@ private void onLoad() {
 			if (mloadDialog != null&&!mPayMainActivity.isFinishing()) {
 				mloadDialog.dismiss();
 			}
+			if(pageIndex>1){
+				pageIndex--;
+			}
+			lv_bill_detail.stopLoadMore();
 			rl_load.setVisibility(View.GONE);
 			rl_click.setVisibility(View.VISIBLE);
 			return;
@@ -235,6 +239,8 @@ private void onLoad() {
 					mList.clear();
 					mBillDetailAdapt.notifyDataSetChanged();
 					lv_bill_detail.setResult(-1);
+				}else{
+					pageIndex--;
 				}
 				lv_bill_detail.stopLoadMore();
 			}
