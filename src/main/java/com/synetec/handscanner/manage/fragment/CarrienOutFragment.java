@@ -418,6 +418,8 @@ public class CarrienOutFragment extends BaseFragment implements View.OnClickList
                 mList.clear();
                 mLvCarrienOut.setResult(-1);
                 mCarrientOutFragmentAdapt.notifyDataSetChanged();
+            } else {
+                pageIndex--;
             }
             if (mList != null && mList.size() > 0) {
                 mLvCarrienOut.setResult(-2);
