@@ -204,6 +204,8 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
                 mList.clear();
                 matchListAdapt.notifyDataSetChanged();
                 lvMatcheList.setResult(-1);
+            } else {
+                page--;
             }
             lvMatcheList.stopLoadMore();
         }
@@ -236,7 +238,7 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request and is not stepped back if the request fails.
+        // page is advanced before the request and is stepped back if the request fails.
         page++;
         getProductPriceName();
     }
