@@ -559,6 +559,8 @@ public class BatchManagementActivity extends BaseActivity implements View.OnClic
                 mList.clear();
                 mBrandAdapt.notifyDataSetChanged();
                 lvBatch.setResult(-1);
+            } else {
+                pageIndex--;
             }
             lvBatch.stopLoadMore();
         }
