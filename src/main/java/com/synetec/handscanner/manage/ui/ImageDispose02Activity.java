@@ -183,6 +183,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 							.share();
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissLoadDialog();
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -384,7 +385,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 		if (requestCode == 1 && resultCode == 5) {
 			String path = data.getStringExtra("picPath");
 			listEnd.remove(currentItemPosition);
-			listEnd.add(0, path);
+			listEnd.add(currentItemPosition, path);
 			myAdapterEnd.notifyDataSetChanged();
 			imagePageAdapt = null;
 			imagePageAdapt = new ImagePageAdapt(this, mImageViews, listEnd);
@@ -652,16 +653,19 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
+			dismissLoadDialog();
 			Toast.makeText(ImageDispose02Activity.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
+			dismissLoadDialog();
 			Toast.makeText(ImageDispose02Activity.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
+			dismissLoadDialog();
 			Toast.makeText(ImageDispose02Activity.this, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 		}
 	};
