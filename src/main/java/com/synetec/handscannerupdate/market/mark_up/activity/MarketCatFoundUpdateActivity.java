@@ -3588,7 +3588,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
         p.setParameter("whid", saoMoRenWhid);
         p.setParameter("prodCode", saoPeiBianMa);
         p.setParameter("prodName", saoPeiMingCheng);
-        p.setParameter("fitcar", saoPeiMingCheng);
+        p.setParameter("fitcar", saoShiYong);
         p.setParameter("spec", saoPeiGuiGe);
         p.setParameter("drowingNo", saoTuHao);
         p.setParameter("vendorId", saoMaGongId);
@@ -3976,11 +3976,10 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
         paramats.setParameter("paymentId", sharedPreferencesHelper.getString("jieId"));
         paramats.setParameter("decAmt", sharedPreferencesHelper.getString("zeRangMoney"));
         paramats.setParameter("deliverId", sharedPreferencesHelper.getString("songId"));
-        // These lookups use the field values as keys, not fixed key names.
-        paramats.setParameter("departmentid", sharedPreferencesHelper.getString(str_departmentId));
-        paramats.setParameter("departmentname", sharedPreferencesHelper.getString(str_department));
-        paramats.setParameter("cfDefaultAccountId", sharedPreferencesHelper.getString(cfDefaultAccountId));
-        paramats.setParameter("empId", sharedPreferencesHelper.getString(empId));
+        paramats.setParameter("departmentid", sharedPreferencesHelper.getString("str_departmentId"));
+        paramats.setParameter("departmentname", sharedPreferencesHelper.getString("str_department"));
+        paramats.setParameter("cfDefaultAccountId", sharedPreferencesHelper.getString("cfDefaultAccountId"));
+        paramats.setParameter("empId", sharedPreferencesHelper.getString("empId"));
 
         paramats.setParameter("serserverrecordid", platenumberId);
         paramats.setParameter("serserverrecordname", platenumber);
@@ -5117,8 +5116,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
         }
     }
     /**
-     * Same flow as GetTianMengPeis, but with State 1 the passed dialog is not dismissed. It closes
-     * only on a non-1 State or on failure.
+     * Same flow as GetTianMengPeis; the passed dialog is closed whatever the State.
      */
     private class GetTianMengPeis_New extends DefaultHttpCallback {
         String nums = "";
@@ -5151,7 +5149,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
                     } else {
                         getMarkCatPeis(page, danId);
                     }
-
+                    dialog.dismiss();
                 } else {
                     ToastUtil.showToast(MarketCatFoundUpdateActivity.this, jsonObject.getString("Message"));
                     dialog.dismiss();
