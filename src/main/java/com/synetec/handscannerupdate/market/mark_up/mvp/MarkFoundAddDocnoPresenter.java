@@ -741,8 +741,8 @@ public class MarkFoundAddDocnoPresenter {
         pMotNotice.setParameter("paymentId", sharedPreferencesHelper.getString("jieId"));
         pMotNotice.setParameter("decAmt", sharedPreferencesHelper.getString("zeRangMoney"));
         pMotNotice.setParameter("deliverId", sharedPreferencesHelper.getString("songId"));
-        pMotNotice.setParameter("departmentid", sharedPreferencesHelper.getString(str_departmentId));
-        pMotNotice.setParameter("departmentname", sharedPreferencesHelper.getString(str_department));
+        pMotNotice.setParameter("departmentid", sharedPreferencesHelper.getString("str_departmentId"));
+        pMotNotice.setParameter("departmentname", sharedPreferencesHelper.getString("str_department"));
         pMotNotice.setParameter("serserverrecordid", platenumberId);
         pMotNotice.setParameter("serserverrecordname", platenumber);
         pMotNotice.setParameter("deliveryAddr", sharedPreferencesHelper.getString("adress"));
