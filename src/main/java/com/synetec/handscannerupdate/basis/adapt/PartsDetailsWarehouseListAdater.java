@@ -551,12 +551,11 @@ public class PartsDetailsWarehouseListAdater extends BaseAdapter {
             } else {
                 paramats.setParameter("replenishmentFlag", "1");
             }
-            // Remarks are URL-decoded as UTF-8. The checked UnsupportedEncodingException forces
-            // the catch below, and in that path the loading dialog shown above stays up.
-            paramats.setParameter("remarks", URLDecoder.decode(beizhuOther, "utf-8"));
+            // Remarks are sent exactly as typed.
+            paramats.setParameter("remarks", beizhuOther);
             ApiCaller2 apiCaller2 = new ApiCaller2(new GueHuo(context, dialog));
             apiCaller2.entrace(Constant.getErpUrl(context), paramats, context, false);
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
