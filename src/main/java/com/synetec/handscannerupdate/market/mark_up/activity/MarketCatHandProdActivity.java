@@ -2513,12 +2513,11 @@ public class MarketCatHandProdActivity extends BaseActivity implements View.OnCl
             } else {
                 paramats.setParameter("replenishmentFlag", "1");//1:要货
             }
-            // Remarks are URL-decoded before sending, so "+" becomes a space and %XX sequences
-            // become characters.
-            paramats.setParameter("remarks", URLDecoder.decode(beizhuEdit, "utf-8"));
+            // Remarks are sent exactly as typed.
+            paramats.setParameter("remarks", beizhuEdit);
 
             new ApiCaller2(new GueHuo(this, dialog)).entrace(Constant.getErpUrl(this), paramats, this, false);
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -3240,6 +3239,7 @@ public class MarketCatHandProdActivity extends BaseActivity implements View.OnCl
 					 * 价格类型
 					 */
 					List<Map<String, Object>> pricetable = rv.getDataTableFieldValue("pricetable");
+					otherPrices.clear();
 					if (pricetable != null && pricetable.size() != 0) {
 						for (int i = 0; i < pricetable.size(); i++) {
 							Map map = pricetable.get(i);
