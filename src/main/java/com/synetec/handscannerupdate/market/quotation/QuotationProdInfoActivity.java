@@ -2743,10 +2743,9 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
             } else {
                 paramats.setParameter("replenishmentFlag", "1");
             }
-            paramats.setParameter("remarks", URLDecoder.decode(
-                    beizhuEdit, "utf-8"));
+            paramats.setParameter("remarks", beizhuEdit);
             new ApiCaller2(new GueHuo(this, dialog)).entrace(Constant.getErpUrl(this), paramats, this, false);
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
