@@ -1062,6 +1062,7 @@ public class PartsDetailsActivity extends BaseActivity implements View.OnClickLi
 				if (person != null) {
 					person.getDataTableFieldValue2("table");
 					List<Map<String, Object>> mapList = person.getDataTableFieldValue("pricetable");
+					otherPrices.clear();
 					if(mapList!=null && mapList.size()!=0){
 						for (int i = 0; i < mapList.size(); i++) {
 							Map map = (Map) mapList.get(i);
