@@ -2665,6 +2665,7 @@ public class MarkHandAddDocnoPresenter {
                 if (returnValue != null) {
                     returnValue.getDataTableFieldValue2("table");
                     List<Map<String, Object>> dtpricetable = returnValue.getDataTableFieldValue("pricetable");
+                    otherPrices.clear();
                     if (dtpricetable != null && dtpricetable.size() != 0) {
                         for (int i = 0; i < dtpricetable.size(); i++) {
                             Map<String, Object> cardinfo = dtpricetable.get(i);
