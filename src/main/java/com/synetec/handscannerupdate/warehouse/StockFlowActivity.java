@@ -290,6 +290,7 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
                 ReturnValue returnValue = GsonUtil.getPerson(result.toString(), ReturnValue.class);
                 if (returnValue != null) {
                     Map<String, Object> table2 = returnValue.getDataTableFieldValue2("table");
+                    otherPrices.clear();
                     if (table2 != null) {
 
                         // Each entry of the names table becomes one OtherPrice, keyed by the price
