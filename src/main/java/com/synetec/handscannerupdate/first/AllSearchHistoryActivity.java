@@ -294,7 +294,7 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
                     } else {
                         getAllSearchHistory(URLDecoder.decode(searchEdit.getText().toString(), "utf-8"));
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
