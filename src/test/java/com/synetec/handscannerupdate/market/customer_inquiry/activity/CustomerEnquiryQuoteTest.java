@@ -59,4 +59,15 @@ public class CustomerEnquiryQuoteTest {
 		job.settle(enquiry::isFinishing);
 		assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void anEmptyNextPageEndsTheLoadMore() {
+		CustomerInquiryActivity enquiries = job.open(CustomerInquiryActivity.class);
+		ListView list = enquiries.findViewById(R.id.lv_data);
+		job.settle(() -> list.getAdapter().getCount() == 12);
+		TextView footer = (TextView) list.getAdapter().getView(11, null, list);
+		footer.performClick();
+		job.quiet();
+		assertEquals("没有更多数据了", footer.getText().toString());
+	}
 }
