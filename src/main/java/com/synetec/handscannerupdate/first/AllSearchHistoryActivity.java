@@ -276,10 +276,11 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Clearing the box only switches the label back to history mode. Every non-empty edit
-            // sends a new request, so a request goes out on each keystroke.
+            // Clearing the box switches the label back to history mode and refreshes the list.
+            // Every non-empty edit sends a new request, so a request goes out on each keystroke.
             if ("".equals(s.toString())) {
                 liShi.setText("搜索历史");
+                mAdapter.notifyDataSetChanged();
             } else {
                 liShi.setText("搜索结果");
                 // This refresh runs before the request, so getCount already reads the results
