@@ -331,11 +331,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 attach.put("billNo", paymentBean.swift_number);
                 attach.put("account_id", selectSettle!=null?selectSettle.id:"");
                 attach.put("pay_app", "mobile_assistant");
-                // Amount is sent in cents: the money string times 100, cast to int, which drops
-                // any fraction, so "12.50" becomes 1250.
+                // Amount is sent in cents: the money string times 100, rounded to the nearest
+                // cent, so "12.50" becomes 1250.
                 BCPay.getInstance(PaymentActivity.this).reqAliPaymentAsync(
                         StringUtil.parseEmpty(paymentBean.receipt_type_display_text)+":"+StringUtil.parseEmpty(paymentBean.bill_id),
-                        (int)(StringUtil.parseDouble(paymentBean.money)*100),
+                        (int)Math.round(StringUtil.parseDouble(paymentBean.money)*100),
                         StringUtil.parseEmpty(paymentBean.swift_number),
                         attach,
                         bcCallback
@@ -359,7 +359,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         BCPay.isWXPaySupported()) {
                     BCPay.getInstance(this).reqWXPaymentAsync(
                             StringUtil.parseEmpty(paymentBean.receipt_type_display_text)+":"+StringUtil.parseEmpty(paymentBean.bill_id), //订单标题
-                            (int)(StringUtil.parseDouble(paymentBean.money)*100),     //订单金额(分)
+                            (int)Math.round(StringUtil.parseDouble(paymentBean.money)*100),     //订单金额(分)
                             StringUtil.parseEmpty(paymentBean.swift_number),         //订单流水号
                             attach2,                     //扩展参数(可以null)
                             bcCallback
