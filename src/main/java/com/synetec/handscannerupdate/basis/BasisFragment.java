@@ -242,8 +242,8 @@ public class BasisFragment extends BaseFragment implements View.OnClickListener 
 
 
 	public void newLogin(final int pag) {
-		showLoadDialog();
 		if (null != mUser && !StringUtil.isEmpty("https://api.example/appservice.asmx/")) {
+			showLoadDialog();
 			//用一个线程，访问外部IP
 			new Thread(new Runnable() {
 				public void run() {
@@ -267,7 +267,9 @@ public class BasisFragment extends BaseFragment implements View.OnClickListener 
 								sb.append(netIp + "\n");
 							}
 							inputStream.close();
-							String netIpString = sb.substring(sb.indexOf("{"), sb.indexOf("}") + 1);
+							int start = sb.indexOf("{");
+							int end = sb.indexOf("}");
+							String netIpString = (start >= 0 && end > start) ? sb.substring(start, end + 1) : null;
 							if (netIpString != null) {
 								try {
 									JSONObject jsonObject = new JSONObject(netIpString);
