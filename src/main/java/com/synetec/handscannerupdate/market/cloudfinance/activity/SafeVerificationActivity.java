@@ -197,7 +197,9 @@ public class SafeVerificationActivity extends BaseActivity implements View.OnCli
                         inStream.close();
                         // Keeps the first "{" through the first "}", so only a flat object parses,
                         // e.g. var x = {"a":"1"}; yields {"a":"1"}.
-                        String cityJson = strber.substring(strber.indexOf("{"), strber.indexOf("}") + 1);
+                        int start = strber.indexOf("{");
+                        int end = strber.indexOf("}");
+                        String cityJson = (start >= 0 && end > start) ? strber.substring(start, end + 1) : null;
                         if (cityJson != null) {
                             try {
                                 JSONObject 文档 = null;
