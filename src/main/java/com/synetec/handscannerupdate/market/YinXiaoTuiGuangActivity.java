@@ -515,8 +515,8 @@ public class YinXiaoTuiGuangActivity extends BaseActivity implements View.OnClic
      * 获取ip
      */
     public void newLogin(final int pag) {
-        showLoadDialog();
         if (mUser != null && !StringUtil.isEmpty("https://api.vendor.example/appservice.asmx/")) {
+            showLoadDialog();
 
             new Thread(new Runnable() {
                 @Override
@@ -538,7 +538,7 @@ public class YinXiaoTuiGuangActivity extends BaseActivity implements View.OnClic
 
                             int index = sb.indexOf("{");
                             int index2 = sb.indexOf("}");
-                            String substring = sb.substring(index, index2 + 1);
+                            String substring = (index >= 0 && index2 > index) ? sb.substring(index, index2 + 1) : null;
 
                             if (substring != null) {
                                 try {
