@@ -138,9 +138,10 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         public void afterTextChanged(Editable s) {
             // 输入中情况，自动调用搜索接口
             if ("".equals(s.toString())) {
-                // Only the label changes here; the history lists were loaded once in initDatas and
-                // are not reloaded.
+                // The label changes and the list is refreshed; the history lists were loaded once
+                // in initDatas and are not reloaded.
                 liShi.setText("搜索历史");
+                mAdapter.notifyDataSetChanged();
             } else {
                 liShi.setText("搜索结果");
                 if ("1".equals(pag)) {
@@ -400,11 +401,34 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
 
     private boolean isButtonClick = true;
 
+    /**
+     * Keyword of the latest search that arrived while a request was pending, or null.
+     */
+    private String pendingKeyword;
+
+    private boolean searchPending() {
+        if (pendingKeyword == null) {
+            return false;
+        }
+        String keyWord = pendingKeyword;
+        pendingKeyword = null;
+        if ("1".equals(pag)) {
+            keHuModles.clear();
+            mAdapter.notifyDataSetChanged();
+            getAccountTradeList(keyWord);
+        } else {
+            wuLiuMoldes.clear();
+            mAdapter.notifyDataSetChanged();
+            getLogistics(keyWord);
+        }
+        return true;
+    }
+
     @Override
     protected void getAccountTradeList(String serachKeyWord) {
         // One flag guards both the customer and the logistics request. It is set back to true on
         // success, on failure and when no user is logged in. A call made while a request is in
-        // flight is dropped with a toast, not queued.
+        // flight shows a toast and its keyword is kept to run when the pending reply arrives.
         if (isButtonClick) {  //防止重复请求
             isButtonClick = false;
             if (mUser == null) {
@@ -430,6 +454,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         } else {
             dismissLoadDialog();
             ToastUtil.showmToast(CommonSearchActivity.this, "请求太快啦，正在玩命请求数据哦！");
+            pendingKeyword = serachKeyWord;
         }
     }
 
@@ -445,6 +470,9 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
             // The flag is reset before parsing, so even a response that fails to parse lets the
             // next search go out.
             isButtonClick = true;
+            if (searchPending()) {
+                return;
+            }
             try {
                 ReturnValue personList = MyGsonUtils.parseJSON(result, ReturnValue.class);
                 // A response that fails to parse leaves the cleared list empty and shows no
@@ -458,6 +486,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onResponseFailed(String message) {
             isButtonClick = true;
+            searchPending();
         }
     }
 
@@ -485,6 +514,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         } else {
             dismissLoadDialog();
             ToastUtil.showmToast(CommonSearchActivity.this, "请求太快啦，正在玩命请求数据哦！");
+            pendingKeyword = keyWord;
         }
     }
 
@@ -498,6 +528,9 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         public void onResponseSuccess(String result) {
             // The flag is reset before parsing so the next search is not blocked by this response.
             isButtonClick = true;
+            if (searchPending()) {
+                return;
+            }
             ReturnValue personList = GsonUtil.getPerson(result, ReturnValue.class);
             wuLiuMoldes.addAll(personList.getPersons("table", WuLiuSearch2Modle.class));
             mAdapter.notifyDataSetChanged();
@@ -506,6 +539,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onResponseFailed(String message) {
             isButtonClick = true;
+            searchPending();
         }
     }
 
