@@ -175,6 +175,9 @@ public class BasisFragment extends BaseFragment implements View.OnClickListener 
 
 	//启优券或红包
 	private void getYouOrHong() {
+		if (mUser == null) {
+			return;
+		}
 		Paramats paramats = new Paramats("VoucherAction.GetMyVoucherCount", mUser.rentid);
 		paramats.setParameter("rentid", mUser.rentid);
 		paramats.setParameter("chainid", mUser.chainid);
