@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,14 @@ public class OnlineOrderDetailTest {
 		View line = lines.getAdapter().getView(0, null, lines);
 		assertEquals("Wiper blade", text(line, R.id.tv_desc));
 		assertEquals("x2", text(line, R.id.tv_num));
+	}
+
+	@Test
+	public void anOrderSavesWithTheFreightTypeItWasLoadedWith() {
+		PayOrderDetailCartActivity2 detail = job.open(PayOrderDetailCartActivity2.class, new Intent().putExtra("doctype", "SQ").putExtra("id", "8"));
+		job.settle(() -> text(detail, R.id.tv_order_no).length() > 0);
+		detail.findViewById(R.id.btn_save).performClick();
+		assertEquals("1", job.lastCall("OrderManageAction.UpdateSalQuoteMaster").get("optype"));
 	}
 
 	private static String text(View parent, int id) {
