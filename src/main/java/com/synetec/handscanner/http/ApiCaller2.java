@@ -228,7 +228,7 @@ public class ApiCaller2 {
                 exit();
                 return;
             } else {
-                if (!StringUtil.isEmpty(value.Message)) {
+                if (value != null && !StringUtil.isEmpty(value.Message)) {
                     if (mOnHttpListener != null) {
                         mOnHttpListener.onResponseFailed(value.Message);
                     }
