@@ -131,7 +131,7 @@ public class ClassificationShopAdapt extends BaseAdapter {
 		// Rows are recycled, so the icon and the child visibility are set again on every call.
 		if (type == 0) {
 			selectMenuId=ClassificationShopFragment.selectMenuId;
-		} else if (type == 1) {
+		} else if (type == 1 || type == 2) {
 			selectMenuId = SelectShopClassficActivity.selectMenuId;
 		}
 		
