@@ -1,8 +1,11 @@
 package com.synetec.handscanner.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -15,9 +18,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -97,5 +104,19 @@ public class ApiCaller2Test {
 		List<Map<String, Object>> rows = send(search("DemoBrand", 2, 2)).getDataTableFieldValue("table");
 		assertEquals(1, rows.size());
 		assertEquals("P0003", rows.get(0).get("code"));
+	}
+
+	@Test
+	public void aCallWithoutDialogLeavesNoLoadingDialogOfTheCallBefore() {
+		// the loading dialog's spinner turns without end: its frames go at a screen's pace, as in LoggedIn
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		ApiCaller2 caller = new ApiCaller2(new CommHttpCallback() {
+		});
+		caller.entrace(Constant.getErpUrl(screen), search("DemoBrand", 1, 10), screen, true);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		caller.entrace(Constant.getErpUrl(screen), search("cabin", 1, 10), screen, false);
+		assertFalse(loading.isShowing());
 	}
 }
