@@ -175,7 +175,7 @@ public class PayCustomInfoActivity extends BaseActivity implements View.OnClickL
         lvOrder.setOnItemClickListener(this);
         if (!StringUtil.isEmpty(StringUtil.getMapValue(map, "xpartsid"))) {
             GetUserInfoByXid(0);//获取个人账号信息
-        } else if (StringUtil.isEmpty(map.get("xpartsid").toString()) && !StringUtil.isEmpty(map.get("mobile"))) {
+        } else if (StringUtil.isEmpty(StringUtil.getMapValue(map, "xpartsid")) && !StringUtil.isEmpty(map.get("mobile"))) {
             bnSend.setEnabled(true);
             bnSend.setBackgroundResource(R.drawable.green_back_corners_boder);
         }
@@ -428,7 +428,7 @@ public class PayCustomInfoActivity extends BaseActivity implements View.OnClickL
             if (!StringUtil.isEmpty(map)) {
                 paramats.setParameter("customerid", map.get("customerid").toString());
             }
-            if (!StringUtil.isEmpty(map.get("xpartsid").toString()))
+            if (!StringUtil.isEmpty(StringUtil.getMapValue(map, "xpartsid")))
                 paramats.setParameter("customercompanyid", new BigDecimal(map.get("xpartsid").toString()).setScale(2, BigDecimal.ROUND_HALF_UP).intValue());
             else
                 paramats.setParameter("customercompanyid", "");
