@@ -164,7 +164,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                         mAdapter.notifyDataSetChanged();
                         getLogistics(URLDecoder.decode(s.toString(),
                                 "utf-8"));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
