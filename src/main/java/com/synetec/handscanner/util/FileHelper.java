@@ -50,6 +50,9 @@ public class FileHelper {
     }
 
     private static File save(Bitmap bitmap, String dir, int quality) throws IOException {
+        if (bitmap == null) {
+            return null;
+        }
         createDirectory(dir);
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
@@ -58,7 +61,7 @@ public class FileHelper {
         return file;
     }
 
-    /** 保存到临时图片目录 */
+    /** 保存到临时图片目录，无图时为null */
     public static File saveBitmap(Bitmap bitmap) throws IOException {
         return save(bitmap, CACHETEMPIMAGE, 100);
     }
