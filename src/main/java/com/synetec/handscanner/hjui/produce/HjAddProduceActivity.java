@@ -140,6 +140,10 @@ public class HjAddProduceActivity extends BaseActivity implements
 		// When offline, the loading view is swapped for the retry view. Tapping rl_click starts
 		// the load again.
 		if (!ConnectivityUtil.isOnline(this)) {
+			if (loadDialog != null && !isFinishing()) {
+				loadDialog.dismiss();
+			}
+			mRlFirstLoad.setVisibility(View.VISIBLE);
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
@@ -884,7 +888,7 @@ public class HjAddProduceActivity extends BaseActivity implements
 				barcode="";
 			}
 			// A non-empty page replaces the list when it is page 1 and is appended otherwise. An
-			// empty later page leaves the list as it is.
+			// empty later page leaves the list as it is and ends load-more.
 			if (list.size() > 0) {
 				if (pageIndex == 1) {
 					mList.clear();
@@ -899,6 +903,9 @@ public class HjAddProduceActivity extends BaseActivity implements
 					mHjAddProduceAdapt.notifyDataSetChanged();
 					// A result of -1 marks an empty first page for the list view.
 					mLvAccessories.setResult(-1);
+					mLvAccessories.stopLoadMore();
+				} else {
+					mLvAccessories.setResult(0);
 					mLvAccessories.stopLoadMore();
 				}
 			}
@@ -926,6 +933,8 @@ public class HjAddProduceActivity extends BaseActivity implements
 				mList.clear();
 				mHjAddProduceAdapt.notifyDataSetChanged();
 				mLvAccessories.setResult(-1);
+			} else {
+				pageIndex -= 1;
 			}
 			mLvAccessories.stopLoadMore();
 		}
@@ -951,8 +960,8 @@ public class HjAddProduceActivity extends BaseActivity implements
 				ToastUtil
 						.showToast(getApplicationContext(), resultValue.Message);
 			}
-			String mStr = resultValue.getDataFieldValue("mid");
-			String docno = resultValue.getDataFieldValue("docno");
+			String mStr = resultValue != null ? resultValue.getDataFieldValue("mid") : null;
+			String docno = resultValue != null ? resultValue.getDataFieldValue("docno") : null;
 			// The document id returned by the first add becomes mIdStr, so later adds go into the
 			// same document. It is also stored in AppContext under "qpyproducerefresh".
 			if (!StringUtil.isEmpty(mStr)) {
@@ -1062,8 +1071,8 @@ public class HjAddProduceActivity extends BaseActivity implements
 	public void onLoadMore() {
 		mLvAccessories.postDelayed(new Runnable() {
 			public void run() {
-				// The page number is advanced before the request. A failed or empty page does not
-				// step it back, so the next load-more asks for the page after it.
+				// The page number is advanced before the request. A failed page steps it back, so
+				// the next load-more asks for that page again.
 				pageIndex += 1;
 				getPurchaseProductList();
 				onLoad();

@@ -146,11 +146,15 @@ public class HjAccountsReceivableActivity extends BaseActivity
     }
 
     /**
-     * Requests one page using the current filters and pageIndex. When offline it only swaps the
-     * loading view for the retry view, which calls onRefresh again when clicked.
+     * Requests one page using the current filters and pageIndex. When offline it closes the
+     * loading dialog and swaps the loading view for the retry view, which calls onRefresh again
+     * when clicked.
      */
     protected void getRePortReceiveDetailList() {
         if (!ConnectivityUtil.isOnline(this)) {
+            if (loadDialog != null && !isFinishing()) {
+                loadDialog.dismiss();
+            }
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
             return;
@@ -407,7 +411,7 @@ public class HjAccountsReceivableActivity extends BaseActivity
                     customerIdStr = "";
                 }
                 mPw.dismiss();
-                // This dialog is closed by either response callback, or by the no-login branch.
+                // This dialog is closed by either response callback, or by the offline or no-login branch.
                 loadDialog = DialogUtil.createLoadingDialog(HjAccountsReceivableActivity.this, getString(R.string.wait));
                 if (loadDialog != null && !isFinishing()) {
                     loadDialog.show();
@@ -511,12 +515,15 @@ public class HjAccountsReceivableActivity extends BaseActivity
                 mList.addAll(list);
                 mAccountsReceivableAdapt.notifyDataSetChanged();
             } else {
-                // An empty later page leaves the list and load-more state untouched. An empty
-                // first page empties the list and reports -1.
+                // An empty later page leaves the list untouched, steps pageIndex back and ends
+                // load-more. An empty first page empties the list and reports -1.
                 if (pageIndex == 1) {
                     mList.clear();
                     mAccountsReceivableAdapt.notifyDataSetChanged();
                     mlvAccountsReceivable.setResult(-1);
+                    mlvAccountsReceivable.stopLoadMore();
+                } else {
+                    pageIndex--;
                     mlvAccountsReceivable.stopLoadMore();
                 }
             }
@@ -541,6 +548,8 @@ public class HjAccountsReceivableActivity extends BaseActivity
                 mList.clear();
                 mAccountsReceivableAdapt.notifyDataSetChanged();
                 mlvAccountsReceivable.setResult(-1);
+            } else {
+                pageIndex--;
             }
             mlvAccountsReceivable.stopLoadMore();
         }

@@ -105,6 +105,13 @@ public class HjSalesLibraryDetailsActivity extends BaseActivity implements View.
 
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (loadDialog != null && !isFinishing()) {
+                loadDialog.dismiss();
+            }
+            mLvSalesDetail.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
 
@@ -176,12 +183,15 @@ public class HjSalesLibraryDetailsActivity extends BaseActivity implements View.
                 mList.addAll(dataList);
                 mHjSalesLibraryDetailsAdapt.notifyDataSetChanged();
             } else {
-                // An empty later page leaves the rows already shown untouched. Only an empty first
-                // page clears the list and passes -1 to setResult.
+                // An empty later page leaves the rows already shown untouched and ends load-more.
+                // Only an empty first page clears the list and passes -1 to setResult.
                 if (pageIndex == 1) { // 第一页无数据时清空列表
                     mList.clear();
                     mHjSalesLibraryDetailsAdapt.notifyDataSetChanged();
                     mLvSalesDetail.setResult(-1);
+                    mLvSalesDetail.stopLoadMore();
+                } else {
+                    mLvSalesDetail.setResult(0);
                     mLvSalesDetail.stopLoadMore();
                 }
             }
@@ -274,7 +284,7 @@ public class HjSalesLibraryDetailsActivity extends BaseActivity implements View.
                         getString(R.string.server_error));
             }
             // A failed first page clears the rows and totals. A failed later page keeps what is
-            // already shown and only stops the load-more footer.
+            // already shown, stops the load-more footer and steps pageIndex back.
             if (pageIndex == 1) {
                 mList.clear();
                 mHjSalesLibraryDetailsAdapt.notifyDataSetChanged();
@@ -285,6 +295,9 @@ public class HjSalesLibraryDetailsActivity extends BaseActivity implements View.
                 tvTotalReductionAmount.setText("￥0");
             }
             mLvSalesDetail.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
     }
 

@@ -330,6 +330,7 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_click:
                 rlClick.setVisibility(View.GONE);
                 rlLoad.setVisibility(View.VISIBLE);
+                onRefresh();
 
 
                 break;
@@ -344,6 +345,12 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
         if (!ConnectivityUtil.isOnline(this)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (loadDialog != null && !isFinishing())
+                loadDialog.dismiss();
+            onLoad();
+            mListView.stopLoadMore();
+            if (pageIndex > 1)
+                pageIndex--;
             return;
         }
         // Without a logged-in user the pending loading dialog is closed here, because no response
@@ -552,15 +559,19 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
                 mlist.addAll(tempList);
                 mAdapter.notifyDataSetChanged();
             } else {
-                // An empty page after the first leaves the current rows in place; only an empty
-                // first page clears the list and passes -1.
+                // An empty page after the first leaves the current rows in place and ends
+                // load-more; only an empty first page clears the list and passes -1.
                 if (pageIndex == 1) {
                     mlist.clear();
                     mAdapter.notifyDataSetChanged();
                     mListView.setResult(-1);
                     mListView.stopLoadMore();
+                } else {
+                    mListView.setResult(0);
+                    mListView.stopLoadMore();
                 }
             }
+            searchType = 0;
             List<Map<String, Object>> countList = result.getDataTableFieldValue("total");
             // recordCount is parsed as a double and cast, so "12.0" gives 12.
             int allCount = (int) StringUtil.parseDouble(result.getDataFieldValue("recordCount"));
@@ -594,6 +605,7 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
                 // After a key-triggered search fails the field is cleared again, even if the user
                 // typed into it meanwhile.
                 etKey.setText("");
+                searchType = 0;
             }
             rlFirstLoad.setVisibility(View.GONE);
 
@@ -613,6 +625,8 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
                 mWeiCountTv.setText("0");
             }
             mListView.stopLoadMore();
+            if (pageIndex > 1)
+                pageIndex--;
         }
     }
 

@@ -145,6 +145,10 @@ private void onLoad() {
 			if (mloadDialog != null&&!mPayMainActivity.isFinishing()) {
 				mloadDialog.dismiss();
 			}
+			if(pageIndex>1){
+				pageIndex--;
+			}
+			lv_bill_detail.stopLoadMore();
 			rl_load.setVisibility(View.GONE);
 			rl_click.setVisibility(View.VISIBLE);
 			return;
@@ -203,11 +207,14 @@ private void onLoad() {
 		}else{
 		
 			// An empty page 1 clears the list and marks it as having no results. An empty later
-			// page changes nothing.
+			// page steps the page back and stops load-more.
 			if(pageIndex==1){
 				mList.clear();
 				mBillDetailAdapt.notifyDataSetChanged();
 				lv_bill_detail.setResult(-1);
+				lv_bill_detail.stopLoadMore();
+			}else{
+				pageIndex--;
 				lv_bill_detail.stopLoadMore();
 			}
 		}
@@ -232,6 +239,8 @@ private void onLoad() {
 					mList.clear();
 					mBillDetailAdapt.notifyDataSetChanged();
 					lv_bill_detail.setResult(-1);
+				}else{
+					pageIndex--;
 				}
 				lv_bill_detail.stopLoadMore();
 			}

@@ -303,6 +303,14 @@ public class CarrienOutFragment extends BaseFragment implements View.OnClickList
 
     private void getOrderList() {
         if (!ConnectivityUtil.isOnline(mPayMainActivity)) {
+            if (mLoadDial != null && !mPayMainActivity.isFinishing()) {
+                mLoadDial.dismiss();
+            }
+            onLoad();
+            mLvCarrienOut.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
             return;
@@ -410,6 +418,8 @@ public class CarrienOutFragment extends BaseFragment implements View.OnClickList
                 mList.clear();
                 mLvCarrienOut.setResult(-1);
                 mCarrientOutFragmentAdapt.notifyDataSetChanged();
+            } else {
+                pageIndex--;
             }
             if (mList != null && mList.size() > 0) {
                 mLvCarrienOut.setResult(-2);

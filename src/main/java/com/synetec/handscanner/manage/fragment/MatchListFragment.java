@@ -176,14 +176,14 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
                 mList.addAll(list);
                 matchListAdapt.notifyDataSetChanged();
             } else {
-                // An empty first page clears the list and reports -1. An empty later page changes
-                // nothing, and page keeps its incremented value.
+                // An empty first page clears the list and reports -1. An empty later page keeps
+                // the rows, and page keeps its incremented value.
                 if (page == 1) {
                     mList.clear();
                     matchListAdapt.notifyDataSetChanged();
                     lvMatcheList.setResult(-1);
-                    lvMatcheList.stopLoadMore();
                 }
+                lvMatcheList.stopLoadMore();
             }
         }
 
@@ -204,6 +204,8 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
                 mList.clear();
                 matchListAdapt.notifyDataSetChanged();
                 lvMatcheList.setResult(-1);
+            } else {
+                page--;
             }
             lvMatcheList.stopLoadMore();
         }
@@ -236,7 +238,7 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request and is not stepped back if the request fails.
+        // page is advanced before the request and is stepped back if the request fails.
         page++;
         getProductPriceName();
     }
@@ -273,7 +275,7 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
             if (StringUtil.isEmpty(mActivity.fieldStr)) {
                 realProducts.xpartsPrice = StringUtil.subZeroAndDot(StringUtil.getMapValue(mp_Map, "xpartsprice"));
             }else {
-                String price = StringUtil.getMapValue(mp_Map, mActivity.fieldStr);
+                String price = StringUtil.getMapValue(mp_Map, mActivity.fieldStr.toLowerCase());
                 realProducts.xpartsPrice = StringUtil.subZeroAndDot(price);
             }
         }

@@ -118,9 +118,9 @@ public class SendOfferFragment extends BaseFragment {
     }
 
      /**
-      * The arguments must carry "tableEnquiryOrderDetails", otherwise the loop below has no list
-      * to walk. Parts are only preloaded for details that have relateProducts JSON but lack a
-      * product name or price.
+      * The arguments carry "tableEnquiryOrderDetails"; without it there is nothing to walk and the
+      * list stays empty. Parts are only preloaded for details that have relateProducts JSON but
+      * lack a product name or price.
       */
      private void initData(){
         Bundle bundle = getArguments();
@@ -128,6 +128,9 @@ public class SendOfferFragment extends BaseFragment {
         bundle.getString("");
         if(serializableExtraT!=null){
             tableEnquiryOrderDetails = (List<TableEnquiryOrderDetail>) serializableExtraT;
+        }
+        if(tableEnquiryOrderDetails==null){
+            return;
         }
         for (TableEnquiryOrderDetail tableEnquiryOrderDetail : tableEnquiryOrderDetails) {
             if(!StringUtil.isEmpty(tableEnquiryOrderDetail.relateProducts)&&(StringUtil.isEmpty(tableEnquiryOrderDetail.productName)
@@ -151,7 +154,9 @@ public class SendOfferFragment extends BaseFragment {
     private void initView(View view) {
         ListView lv_want_to_price = (ListView) view.findViewById(R.id.lv_want_to_price);
         mList = new ArrayList<>();
-        mList.addAll(tableEnquiryOrderDetails);
+        if(tableEnquiryOrderDetails!=null){
+            mList.addAll(tableEnquiryOrderDetails);
+        }
         mSendOfferPriceAdapt = new SendOfferPriceAdapt(mActivity, mList,this,map);
         lv_want_to_price.setAdapter(mSendOfferPriceAdapt);
     }
@@ -306,7 +311,7 @@ public class SendOfferFragment extends BaseFragment {
     
     /**
      * Shrinks and saves each selected image off the main thread, then hands over to the upload
-     * through the handler. i only advances after a file has been saved.
+     * through the handler. i advances past each image, whether or not it was saved.
      */
     public void loading() {
         if (selectImageView == null)
@@ -327,11 +332,11 @@ public class SendOfferFragment extends BaseFragment {
                         File file = FileHelper.saveBitmap(bit);
                         if (file != null) {
                             mSaveImageView.add(file);
-                            i++;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    i++;
                 }
                 Message message = new Message();
                 message.what = 1;
@@ -397,7 +402,7 @@ public class SendOfferFragment extends BaseFragment {
             if(!StringUtil.isEmpty(result)&&tableEnquiryOrderDetail!=null&&isUpdate==0){
                 if(!StringUtil.isEmpty(tableEnquiryOrderDetail.productImages)&&tableEnquiryOrderDetail.productImages.lastIndexOf(",")!=tableEnquiryOrderDetail.productImages.length()-1) {
                     tableEnquiryOrderDetail.productImages=tableEnquiryOrderDetail.productImages+",";
-                }else {
+                }else if(StringUtil.isEmpty(tableEnquiryOrderDetail.productImages)) {
                     tableEnquiryOrderDetail.productImages="";
                 }
                 tableEnquiryOrderDetail.productImages=tableEnquiryOrderDetail.productImages+result;

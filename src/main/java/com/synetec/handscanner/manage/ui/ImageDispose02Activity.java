@@ -171,7 +171,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 				showLoadDialog("正在打开微信好友，请稍后...");
 				try {
 					currentItemPosition = viewPager.getCurrentItem();
-					String url = mUrls.get(currentItemPosition);
+					String url = listEnd.get(currentItemPosition);
 					UMImage image = new UMImage(ImageDispose02Activity.this, url);
 					image.compressStyle = UMImage.CompressStyle.SCALE;
 					UMImage thumb = new UMImage(ImageDispose02Activity.this, R.mipmap.qpy);
@@ -183,6 +183,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 							.share();
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissLoadDialog();
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -194,7 +195,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 			public void onClick(View v) {
 				showLoadDialog("正在下载到本地，请稍后...");
 				currentItemPosition = viewPager.getCurrentItem();
-				String url = mUrls.get(currentItemPosition);
+				String url = listEnd.get(currentItemPosition);
 				PicUtils.downPic(url, new IDownFinishListener() {
 					@Override
 					public void getDownPath(String s) {
@@ -384,7 +385,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 		if (requestCode == 1 && resultCode == 5) {
 			String path = data.getStringExtra("picPath");
 			listEnd.remove(currentItemPosition);
-			listEnd.add(0, path);
+			listEnd.add(currentItemPosition, path);
 			myAdapterEnd.notifyDataSetChanged();
 			imagePageAdapt = null;
 			imagePageAdapt = new ImagePageAdapt(this, mImageViews, listEnd);
@@ -652,16 +653,19 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
+			dismissLoadDialog();
 			Toast.makeText(ImageDispose02Activity.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
+			dismissLoadDialog();
 			Toast.makeText(ImageDispose02Activity.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
+			dismissLoadDialog();
 			Toast.makeText(ImageDispose02Activity.this, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 		}
 	};
