@@ -60,7 +60,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
     SelectPicPopupWindow menuWindow1;//待拍照弹窗
     /**
      * Read by the response callbacks when the data arrives: 1 replaces the list, 2 appends to it.
-     * Set by onRefresh, onLoadMore and broadcastReceiver.
+     * Set by onRefresh, onLoadMore, broadcastReceiver and the reloads that restart at page 1.
      */
     int isRefLodPag = 1;//1为刷新，2为加载更多
     /**
@@ -152,8 +152,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
         endTime = MyTimeUtils.getTime1();//入库商品拍照现在时间
 
 
-        // Empty until a supplier search returns ids; onActivityResult empties it again on every
-        // result.
+        // Empty until a supplier search returns ids; each supplier result replaces them.
         searchIds = "";
 
         listRuKuModles = new ArrayList<>();
@@ -265,12 +264,14 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
                     @Override
                     public void sucess(int pupPosition) {
                         tv_default.setText(listPupop.get(pupPosition).toString());
+                        page = 1;
+                        isRefLodPag = 1;
                         // Dispatches on the label text, so these cases must match the strings
                         // added to listPupop above.
                         switch (tv_default.getText().toString()) {
                             case "默认":
                                 orderBy = "";
-                                // Reloads with the current page and isRefLodPag as they stand.
+                                // Reloads page 1 in replace mode.
                                 // orderBy is read from the field, and only getSearch_RuShops sends
                                 // it.
                                 getSearch_RuShops(page, cangId, paiId, editSousuo.getText().toString(), searchIds, groupBy);
@@ -318,9 +319,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
                         searchContent = editSousuo.getText().toString();
                         isLoading = true;
 
-                        // Manual searches always ask for page 1. isRefLodPag is left as it is, so
-                        // the result replaces the list after a refresh but is appended after a
-                        // load-more.
+                        // Manual searches always ask for page 1, and rows found replace the list.
                         getOkSearch_RuShops(1, cangId, paiId, editSousuo.getText().toString(), searchIds, groupBy);
                     }
                 } else if (("2").equals(pag)) {
@@ -328,7 +327,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
                         ToastUtil.showToast(RuKuActivity.this, "还未输入任何的搜索信息哦");
                     } else {
                         searchContent = editSousuo.getText().toString();
-                        isLoading = true;
+                        isLoading = isButtonClick;
                         getOkSearch_ChuShops(1, cangId, paiId, editSousuo.getText().toString(), searchIds, groupBy);
                     }
                 } else if (("3").equals(pag)) {
@@ -365,13 +364,13 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Runs for every result, including other codes and a cancelled screen. The reloads in the
-        // other branches therefore go out without the id filter, while groupBy keeps its last
-        // value.
-        searchIds = "";
         if (requestCode == 1 && resultCode == 2) {
+            // Only a supplier result replaces the id filter; the other branches reload with it.
+            searchIds = "";
+            page = 1;
+            isRefLodPag = 1;
             // Replaces the list field with the returned rows. MyAdapter reads the field on every
-            // call, so it follows the new list, and the next response clears or appends to it.
+            // call, so it follows the new list, and the reload of page 1 below replaces it.
             // data must not be null for this result code.
             listRuKuModles = (ArrayList<RuKuShops2>) data.getSerializableExtra("data");
             startTime = data.getStringExtra("startTime");
@@ -423,6 +422,8 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
             // Result 3 for request code 1 comes back from the camera screen started by a row's
             // camera button.
             Log.e("手机助手打印--", "拍照页面传来");
+            page = 1;
+            isRefLodPag = 1;
             if (("1").equals(pag)) {
                 getSearch_RuShops(page, cangId, paiId, editSousuo.getText().toString(), searchIds, groupBy);
                 Log.e("手机助手打印--", "重新请求1");
@@ -436,6 +437,8 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
 
         } else if (requestCode == 99 && resultCode == 11) {
             Log.e("手机助手打印--", "图片预览过来的刷新------待测试------------!!!!!");
+            page = 1;
+            isRefLodPag = 1;
             if ("1".equals(pag)) {
                 getSearch_RuShops(page, cangId, paiId, editSousuo.getText().toString(), searchIds, groupBy);
             } else if ("2".equals(pag)) {
@@ -445,6 +448,8 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
             }
         } else if (requestCode == 55 && resultCode == 3) {
             Log.e("手机助手打印--", "配件详情进来的刷新");
+            page = 1;
+            isRefLodPag = 1;
             if ("1".equals(pag)) {
                 getSearch_RuShops(page, cangId, paiId, editSousuo.getText().toString(), searchIds, groupBy);
             } else if ("2".equals(pag)) {
@@ -987,6 +992,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
                     ToastUtil.showToast(RuKuActivity.this, "未搜索到任何的信息");
                 } else {
                     page = 1;
+                    isRefLodPag = 1;
                     if (isRefLodPag == 1) {
                         listRuKuModles.clear();
                         listRuKuModles.addAll(list);
@@ -1117,6 +1123,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
                     ToastUtil.showToast(RuKuActivity.this, "未搜索到任何的信息");
                 } else {
                     page = 1;
+                    isRefLodPag = 1;
                     if (isRefLodPag == 1) {
                         listRuKuModles.clear();
                         listRuKuModles.addAll(list);
@@ -1244,6 +1251,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
                     ToastUtil.showToast(RuKuActivity.this, "未搜索到任何的信息");
                 } else {
                     page = 1;
+                    isRefLodPag = 1;
                     if (isRefLodPag == 1) {
                         listRuKuModles.clear();
                         listRuKuModles.addAll(list);
