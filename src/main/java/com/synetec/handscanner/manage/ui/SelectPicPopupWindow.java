@@ -354,6 +354,11 @@ public class SelectPicPopupWindow extends PopupWindow {
 		}
 		@Override
 		public void onResponseFailed(String info) {
+			if (loadDialog != null
+					&& !((BaseActivity) context)
+					.isFinishing()) {
+				loadDialog.dismiss();
+			}
 			// Shows the server message if the body parses, otherwise the generic server error
 			// text.
 			ReturnValue v = GsonUtil.getPerson(info, ReturnValue.class);
