@@ -5896,6 +5896,7 @@ public class BaseActivity extends FragmentActivity implements XListView.IXListVi
             } else {
                 ToastUtil.showToast(getApplicationContext(), getString(R.string.server_error));
             }
+            geTypeListRequestResult.failue();
         }
 
         @Override

@@ -605,7 +605,8 @@ public class SelectPicPopupWindow02 extends PopupWindow {
 
             @Override
             public void failue() {
-
+                if (loadDialog != null && !((BaseActivity) context).isFinishing())
+                    loadDialog.dismiss();
             }
         }, 6);
     }
@@ -734,6 +735,8 @@ public class SelectPicPopupWindow02 extends PopupWindow {
 
         @Override
         public void onResponseFailed(String result) {
+            if (loadDialog != null && !((BaseActivity) context).isFinishing())
+                loadDialog.dismiss();
             ReturnValue returnValue = GsonUtil.getPerson(result,
                     ReturnValue.class);
             // Shows the server's Message when the body parses as ReturnValue, otherwise the
