@@ -61,8 +61,8 @@ public class SelectShopClassficActivity extends BaseActivity implements OnClickL
 	public static String selectMenuCode = "";
 	public static String selectMenuName = "";
 	/**
-	 * The parent of a new class defaults to "0". The value survives closing the add dialog, so the
-	 * next add reuses the last parent unless one is picked or the search finds nothing.
+	 * The parent of a new class defaults to "0". The value is reset each time the add dialog opens,
+	 * and changes when one is picked or the search finds nothing.
 	 */
 	String parentidStr = "0";
 	int type = 0;
@@ -224,6 +224,7 @@ public class SelectShopClassficActivity extends BaseActivity implements OnClickL
 	private void initDialog() {
 
 		dialog = new Dialog(this, R.style.alertView);
+		parentidStr = "0";
 		View view = LayoutInflater.from(this).inflate(R.layout.dlg_add_classfic, null);
 		final EditText etClassfic = (EditText) view.findViewById(R.id.et_classfic);
 		final TextView tvParentClass = (TextView) view.findViewById(R.id.tv_parent_class);
@@ -302,6 +303,15 @@ public class SelectShopClassficActivity extends BaseActivity implements OnClickL
 	}
 
 	protected void addClassify(String classfic) {
+		if (mUser == null) {
+			if(loadDialog == null || isFinishing()){
+			}else{
+				loadDialog.dismiss();
+			}
+			ToastUtil.showToast(this, getString(R.string.no_login));
+			return;
+		}
+		
 		loadDialog = DialogUtil.createLoadingDialog(this, getString(R.string.wait));
 		if(loadDialog == null || isFinishing()){
 		}else{
@@ -309,7 +319,7 @@ public class SelectShopClassficActivity extends BaseActivity implements OnClickL
 		}
 		
 		
-		// Unlike the other requests, this one does not check `mUser` for null first.
+		// `mUser` is known to be non-null here because of the check above.
 		Paramats mParamats = new Paramats("ProductsAction.ClassifyAdd", mUser.rentid);
 		mParamats.setParameter("rentid", mUser.rentid);
 		mParamats.setParameter("chainid", mUser.chainid);
@@ -460,6 +470,7 @@ public class SelectShopClassficActivity extends BaseActivity implements OnClickL
 				}
 				mLvView.setResult(-1);
 			} else {
+				page--;
 				mLvView.setResult(-2);
 			}
 			mLvView.stopLoadMore();
@@ -501,8 +512,8 @@ public class SelectShopClassficActivity extends BaseActivity implements OnClickL
 			mLvView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					// The page is moved forward before the request, and a failed request does not
-					// move it back.
+					// The page is moved forward before the request, and a failed request moves
+					// it back.
 					page++;
 					getClassifyList();
 					onLoad();
