@@ -88,7 +88,7 @@ public class ShopProducMoreActivity extends BaseActivity implements View.OnClick
             public void sucess(String value, String barcodePIDStr, String pkNums, String batchcode, String originalCode) {
                 // While this screen is resumed, a hardware scan fills the barcode, but only when
                 // barcode editing is allowed. The receiver is released again in onPause.
-                if (StringUtil.isSame(isEditBarCode, "1")) {//可以编辑条码的话
+                if (StringUtil.isSame(isEditBarCode, "1") && etBarcode.isEnabled()) {//可以编辑条码的话
                     etBarcode.setText(value);
                 }
             }
