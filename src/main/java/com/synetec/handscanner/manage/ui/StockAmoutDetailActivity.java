@@ -195,6 +195,11 @@ public class StockAmoutDetailActivity extends BaseActivity implements View.OnCli
         mLvStockAmoutDetail.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!ConnectivityUtil.isOnline(StockAmoutDetailActivity.this)) {
+                    mLvStockAmoutDetail.stopLoadMore();
+                    onLoad();
+                    return;
+                }
                 // Advanced before the request, so the response handlers see the number of the page
                 // being loaded.
                 pageIndex++;
