@@ -58,8 +58,8 @@ public class ToggleLinkActivity extends BaseActivity implements View.OnClickList
      */
     int newtype = 0;
     /**
-     * These three are set only by onItemClick. If OK is pressed before a chain is picked, a
-     * successful login writes their defaults (null, 0, null) into mUser.
+     * These three start as the user's current chain and are changed by onItemClick, so OK before
+     * a pick logs in to the current chain again.
      */
     String chaiNameStr;
     int chainid;
@@ -93,6 +93,9 @@ public class ToggleLinkActivity extends BaseActivity implements View.OnClickList
         }
         mTvChaiName = (TextView) findViewById(R.id.tv_chain_name);
         mTvChaiName.setText(mUser.chainname);
+        chaiNameStr = mUser.chainname;
+        chainid = (int) StringUtil.parseDouble(mUser.chainid);
+        xpartscompanyidStr = mUser.xpartscompanyid;
 
         ((TextView) findViewById(R.id.tv_title)).setText("切换连锁");
         findViewById(R.id.rl_back).setOnClickListener(this);

@@ -45,4 +45,13 @@ public class ToggleLinkUpdateActivityTest {
 		job.started(UpdateMainActivity.class);
 		assertEquals("2|East Branch", AppContext.getInstance().getUserBean().chainid + "|" + AppContext.getInstance().getUserBean().chainname);
 	}
+
+	@Test
+	public void okBeforePickingKeepsCurrentChain() {
+		job.open(ToggleLinkActivity.class, new Intent().putExtra("newtype", 1)).findViewById(R.id.bn_ok).performClick();
+		assertEquals("demo", job.lastCall("GetShardsInFo").get("code"));
+		job.started(UpdateMainActivity.class);
+		assertEquals("1|Head Store|1001", AppContext.getInstance().getUserBean().chainid + "|" + AppContext.getInstance().getUserBean().chainname
+				+ "|" + AppContext.getInstance().getUserBean().xpartscompanyid);
+	}
 }
