@@ -252,7 +252,7 @@ public class ToggleLinkUpdateActivity extends BaseActivity implements View.OnCli
             // Keeps the first row unconditionally. A later row is dropped only when its qpyrentid
             // parses above zero and equals a kept row's id. Rows with a zero or unparsable id are
             // always kept. Example: ids [5, 5, 0, 7, 0] become [5, 0, 7, 0].
-            List<ChainList> chainList = retValue.getPersons("dt", ChainList.class);
+            List<ChainList> chainList = retValue != null ? retValue.getPersons("dt", ChainList.class) : null;
             // 去重
             List<ChainList> tmpList = new ArrayList<>();
             for (int i = 0; chainList != null && i < chainList.size(); i++) {
