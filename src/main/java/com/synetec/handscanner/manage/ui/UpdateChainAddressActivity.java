@@ -169,6 +169,10 @@ public class UpdateChainAddressActivity extends BaseActivity implements AdapterV
             if (!MySystemUtils.isSmallFastClick()) {
                 switch (pagType) {
                     case 1:
+                        if (currentLatLng == null) {
+                            showToast("地址无效请重新选择");
+                            break;
+                        }
                         Intent intent = new Intent();
                         // The point is reverse-geocoded only for province, city and district, and
                         // the address returned is the edited text, not the geocoder's.
@@ -262,6 +266,8 @@ public class UpdateChainAddressActivity extends BaseActivity implements AdapterV
     private void startLocation() {
         MyTextUtils.setText(tvCurAddress, "正在定位中...");
         mBaiduMap.setMyLocationEnabled(true);
+        if (locationClient != null)
+            locationClient.stop();
         locationClient = new LocationClient(mActivity);
         this.locationOption = new LocationClientOption();
         MapUtil.initMapLocOption(locationOption);
@@ -401,6 +407,10 @@ public class UpdateChainAddressActivity extends BaseActivity implements AdapterV
      * 返回上一页面 带上重新定位的省份 城市信息
      */
     private void returnFindStockActivity() {
+        if (currentLatLng == null) {
+            toStartIntentByLocationInfo(provinceName, city);
+            return;
+        }
         // The callbacks are hopped onto the UI thread before they touch the activity.
         BaiduMapGetAdressUtils.getAddressInfoByLngAndLat("" + currentLatLng.longitude, "" + currentLatLng.latitude, new IBaiduMapGetAdressCallback() {
             @Override
