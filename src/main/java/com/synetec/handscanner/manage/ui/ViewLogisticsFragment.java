@@ -220,9 +220,10 @@ public class ViewLogisticsFragment extends BaseFragment implements View.OnClickL
 			if (delSh != null && !StringUtil.isEmpty(delSh.Traces)) {
 				List<RouteInfo> tempInfos = JsonUtil.toObjectList(delSh.Traces,
 						RouteInfo.class);
-				// Traces are appended and never replace the list, so each successful fetch adds
-				// its rows again. Empty or unparsable traces leave the list untouched.
+				// Traces replace the list on each successful fetch. Empty or unparsable traces
+				// leave the list untouched.
 				if (tempInfos != null && tempInfos.size() > 0) {
+					infos.clear();
 					infos.addAll(tempInfos);
 					itemAdapter.notifyDataSetChanged();
 				}
