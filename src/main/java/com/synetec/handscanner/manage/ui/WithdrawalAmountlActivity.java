@@ -129,6 +129,8 @@ public class WithdrawalAmountlActivity extends BaseActivity implements View.OnCl
             if ( pageIndex == 1) {
                 mList.clear();
                 mWithoutMoneyAdapt.notifyDataSetChanged();
+            } else {
+                pageIndex -= 1;
             }
             // State "0" gives -2 when rows are already shown and -1 when the list is empty; any
             // other state shows the response's "table" value as a toast.
@@ -154,9 +156,12 @@ public class WithdrawalAmountlActivity extends BaseActivity implements View.OnCl
      *  提现金额统计列表
      */
     private void getWithdrawCash(){
-        // Offline: show the tap-to-retry area instead of the spinner and send nothing; pageIndex
-        // keeps the value set by onRefresh or onLoadMore.
+        // Offline: show the tap-to-retry area instead of the spinner and send nothing; a page
+        // advanced by onLoadMore is stepped back so the same page is requested next time.
         if (!ConnectivityUtil.isOnline(this)) {
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
             return;
