@@ -148,11 +148,17 @@ public class ImageDispose01UpdateActivity extends BaseActivity implements ViewPa
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
-                        // The same index is removed from the path list, the pager views and mUrls,
-                        // so the three stay aligned.
+                        // The same index is removed from the path, title and name lists, the pager
+                        // views and mUrls, so they stay aligned.
                         currentItemPosition = viewPager.getCurrentItem();
                         ToastUtil.showmToast(ImageDispose01UpdateActivity.this, "删除图片成功", 0);
                         listImagfeile.remove(currentItemPosition);
+                        if (listImageTitle != null && currentItemPosition < listImageTitle.size()) {
+                            listImageTitle.remove(currentItemPosition);
+                        }
+                        if (listNamePag != null && currentItemPosition < listNamePag.size()) {
+                            listNamePag.remove(currentItemPosition);
+                        }
                         viewPager.removeView(mImageViews.get(currentItemPosition));
                         mImageViews.remove(currentItemPosition);
                         mUrls.remove(currentItemPosition);
@@ -286,25 +292,24 @@ public class ImageDispose01UpdateActivity extends BaseActivity implements ViewPa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 4 from the crop screen. The old entry is removed and the new path is appended at
-        // the end, not at the old index. The old file is deleted only when the preference is "1".
+        // Result 4 from the crop screen. The new path replaces the old entry at the same index.
+        // The old file is deleted only when the preference is "1".
         if (requestCode == 2 && resultCode == 4) {
             String picPath = data.getStringExtra("picPath");
             if (StringUtil.isSame(sp.getString("appDeletePictureAfterUploaded"),"1")){
                 PicUtils.deleteImage(this, listImagfeile.get(currentItemPosition));
             }
 
-            listImagfeile.remove(currentItemPosition);
-            listImagfeile.add(picPath);
+            listImagfeile.set(currentItemPosition, picPath);
             myAdapterEnd.notifyDataSetChanged();
             getViewInfos();
         } else if (requestCode == 3 && resultCode == 4) {
             String imagePathStr = data.getStringExtra("imagePathStr");
             // The new image goes after the current one. Its title and name are copied from the
-            // current entry but appended at the end of their lists.
+            // current entry and inserted at the same index in their lists.
             listImagfeile.add(pag + 1, imagePathStr);
-            listImageTitle.add(listImageTitle.get(pag));
-            listNamePag.add(listNamePag.get(pag));
+            listImageTitle.add(pag + 1, listImageTitle.get(pag));
+            listNamePag.add(pag + 1, listNamePag.get(pag));
             myAdapterEnd.notifyDataSetChanged();
             getViewInfos();
         }
