@@ -204,7 +204,10 @@ public class PhotoRecogContentActivity extends BaseActivity {
                     parameters.setPictureFormat(ImageFormat.JPEG);//图片格式
                     setPreviewSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);//预览图片大小
                     setPictureSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);//保存图片大小
-                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);  //连续对焦
+                    List<String> focusModes = parameters.getSupportedFocusModes();
+                    if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);  //连续对焦
+                    }
                     mCamera.setParameters(parameters);
                     mCamera.setDisplayOrientation(0);//设置相机预览方向(默认横屏模式，这里可以根据项目需求自行设置)
                     mCamera.setPreviewDisplay(holder);//将Camera与surfaceView绑定
@@ -610,11 +613,11 @@ public class PhotoRecogContentActivity extends BaseActivity {
         super.onDestroy();
         destroyCamera();
         // Local image files are deleted only when this preference equals "1". Paths containing
-        // "http" are kept. Album picks are in the list too, so they are also deleted.
+        // "http" are kept, and so are album picks: only the photo taken here is deleted.
         if (StringUtil.isSame(sp.getString("appDeletePictureAfterUploaded"), "1")) {
             List<String> lists = new ArrayList<>();
             for (int i = 0; i < listImagfeile.size(); i++) {
-                if (!StringUtil.isContain(listImagfeile.get(i), "http")) {
+                if (!StringUtil.isContain(listImagfeile.get(i), "http") && StringUtil.isSame(listImagfeile.get(i), picPath)) {
                     lists.add(listImagfeile.get(i));
                 }
             }
@@ -632,6 +635,9 @@ public class PhotoRecogContentActivity extends BaseActivity {
             break;
         case R.id.ivTakeAPicBtn:
             goTakePhotos();
+            break;
+        case R.id.tvAlbumSelBtn:
+            goSelectAlbumPic();
             break;
         case R.id.tvFlashlightBtn:
             setFlashlight();
