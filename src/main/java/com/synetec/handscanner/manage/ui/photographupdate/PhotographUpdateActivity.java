@@ -109,6 +109,7 @@ public class PhotographUpdateActivity extends BaseActivity implements OnClickLis
 	String biaoTi;
 	TextView queRen;
 	ArrayList<String> listImagfeileTemp = new ArrayList<>();
+	ArrayList<String> listTakenPics = new ArrayList<>();
 	int httpPag,biaoPag; // 表示传送http的第几条
 	String fileName;
 	int[] typeCodes = { 1, 2, 3, 4 };
@@ -242,11 +243,13 @@ public class PhotographUpdateActivity extends BaseActivity implements OnClickLis
 			public void surfaceDestroyed(SurfaceHolder holder) {
 				// The callback is cleared and preview stopped before release, and the field is set
 				// to null so later code can tell there is no open camera.
-				camera.setPreviewCallback(null);
-				camera.stopPreview();
-				camera.lock();
-				camera.release();
-				camera = null;
+				if (camera != null) {
+					camera.setPreviewCallback(null);
+					camera.stopPreview();
+					camera.lock();
+					camera.release();
+					camera = null;
+				}
 			}
 
 			@Override
@@ -279,7 +282,7 @@ public class PhotographUpdateActivity extends BaseActivity implements OnClickLis
 
 					camera.autoFocus(PhotographUpdateActivity.this);
 
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
@@ -391,12 +394,12 @@ public class PhotographUpdateActivity extends BaseActivity implements OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// When the preference is "1", local photos taken or picked here are deleted on exit;
-		// entries containing "http" are left alone.
+		// When the preference is "1", local photos taken here and not returned to the caller are
+		// deleted on exit; entries containing "http" are left alone.
 		if (StringUtil.isSame(sp.getString("appDeletePictureAfterUploaded"), "1")) {
 			List<String> strName = new ArrayList<String>();
 			for (int i = 0; i < listImagfeile.size(); i++) {
-				if (!StringUtil.isContain(listImagfeile.get(i), "http")) {
+				if (!StringUtil.isContain(listImagfeile.get(i), "http") && listTakenPics.contains(listImagfeile.get(i))) {
 					strName.add(listImagfeile.get(i));
 				}
 			}
@@ -510,10 +513,13 @@ public class PhotographUpdateActivity extends BaseActivity implements OnClickLis
 				Intent intent = new Intent();
 				intent.putStringArrayListExtra("listImagfeileTemp",listImagfeileTemp);
 				setResult(RESULT_OK,intent);
+				listTakenPics.clear();
 				finish();
 			}else {
 				showLoadDialog("玩命上传中...");
 				listImagfeileTemp.clear();
+				httpPag = 0;
+				listHttpImageTitle.clear();
 				// Entries containing "http" are already on the server. They go straight into
 				// listHttpImageTitle, and only local paths are queued for upload.
 				for (int i = 0; i < listImagfeile.size(); i++) {
@@ -1208,6 +1214,7 @@ public class PhotographUpdateActivity extends BaseActivity implements OnClickLis
 			Intent scandir = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
 			sendBroadcast(scandir);
 			listImagfeile.add(picPath);
+			listTakenPics.add(picPath);
 			
 			if (listImagfeile.size() > 0) {
 				layout.setVisibility(View.GONE);
