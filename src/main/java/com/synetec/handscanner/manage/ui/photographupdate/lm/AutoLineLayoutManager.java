@@ -54,14 +54,14 @@ public class AutoLineLayoutManager extends RecyclerView.LayoutManager  {
         if (verticalScrollOffset + dy < 0) {
             travel = -verticalScrollOffset;
         } else if (verticalScrollOffset + dy > totalHeight - getVerticalSpace()) {//如果滑动到最底部
-            travel = totalHeight - getVerticalSpace() - verticalScrollOffset;
+            travel = Math.max(0, totalHeight - getVerticalSpace()) - verticalScrollOffset;
         }
 
         //平移子View
         offsetChildrenVertical(-travel);
-        recycleAndFillView(recycler, state);
         //将竖直方向的偏移量+travel
         verticalScrollOffset += travel;
+        recycleAndFillView(recycler, state);
         // Returns the clamped amount, so RecyclerView learns how much was actually consumed at
         // either edge.
         return travel;
@@ -231,13 +231,16 @@ public class AutoLineLayoutManager extends RecyclerView.LayoutManager  {
                 itemRect.set(0,totalHeight , MyScreenUtils.getScreenWidth(AppContext.getContext())/2, totalHeight + h);
                 LogUtils.e("totalHeight: "+totalHeight);
                 LogUtils.e("bottom: "+ (totalHeight+h));
+                if (i == getItemCount() - 1) {
+                    totalHeight += h;
+                }
 
             } else {
                 /*奇数位置在右侧显示，一行摆满后再累加totalHeight*/
                 itemRect.set(MyScreenUtils.getScreenWidth(AppContext.getContext())/2,totalHeight , MyScreenUtils.getScreenWidth(AppContext.getContext()), totalHeight + h);
-                // Row height is the right item's height, and the left item's height is not
-                // considered. An unpaired last item adds nothing to totalHeight.
-                totalHeight += h;
+                // Row height is the taller of the left and right items. An unpaired last item
+                // adds its own height to totalHeight.
+                totalHeight += Math.max(h, allItemRects.get(i - 1).height());
             }
 
             //内部告诉子view 她应该出现在什么地方
