@@ -608,6 +608,8 @@ public class BaseActivity extends FragmentActivity implements XListView.IXListVi
 	 */
 	private boolean isButtonClick = true;
 
+	private ITUINotification imNotification;
+
 	// IM用户签名过期时提示重新登录
 	private void initListener() {
 		ITUINotification notification = new ITUINotification() {
@@ -665,6 +667,7 @@ public class BaseActivity extends FragmentActivity implements XListView.IXListVi
 		// Both subkeys are registered, but the listener acts only on the expired-signature one.
 		TUICore.registerEvent("eventLoginStateChanged", "eventSubKeyUserKickedOffline", notification);
 		TUICore.registerEvent("eventLoginStateChanged", "eventSubKeyUserSigExpired", notification);
+		imNotification = notification;
 	}
 
 	/**
@@ -4637,6 +4640,11 @@ public class BaseActivity extends FragmentActivity implements XListView.IXListVi
             loadDialog.dismiss();
             loadDialog = null;
         }
+        if (imNotification != null) {
+            TUICore.unRegisterEvent("eventLoginStateChanged", "eventSubKeyUserKickedOffline", imNotification);
+            TUICore.unRegisterEvent("eventLoginStateChanged", "eventSubKeyUserSigExpired", imNotification);
+            imNotification = null;
+        }
         // super.onDestroy runs last, after all of this class's own cleanup.
         super.onDestroy();
     }
@@ -5615,6 +5623,7 @@ public class BaseActivity extends FragmentActivity implements XListView.IXListVi
 					isSearching = false;
 				}
 			}else {
+				isButtonClick = true;
 				// On failure of the non-paged path the list is emptied even though page is not
 				// checked.
 				mListSearch.clear();

@@ -64,6 +64,13 @@ public class TUICore {
         }
     }
 
+    public static void unRegisterEvent(String key, String subKey, ITUINotification notification) {
+        synchronized (eventMap) {
+            List<ITUINotification> list = eventMap.get(key + subKey);
+            if (list != null) list.remove(notification);
+        }
+    }
+
     public static void notifyEvent(String key, String subKey, Map<String, Object> param) {
         List<ITUINotification> list;
         synchronized (eventMap) {
