@@ -1057,6 +1057,9 @@ public class HjAddAccessories extends BaseActivity implements OnClickListener, O
 	protected void getSaleOrderProductList() {
 		// Offline, the retry panel replaces the loading view and no request is sent.
 		if (!ConnectivityUtil.isOnline(this)) {
+			if (loadDialog != null && !isFinishing()) {
+				loadDialog.dismiss();
+			}
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
@@ -1127,8 +1130,8 @@ public class HjAddAccessories extends BaseActivity implements OnClickListener, O
 				mBarcodeStr = "";
 			}
 			if (list.size() > 0) {
-				// Page 1 replaces the list and later pages append to it. A page with no rows
-				// leaves mList as it was.
+				// Page 1 replaces the list and later pages append to it. An empty first page
+				// clears mList; an empty later page leaves it as it was.
 				if (pageIndex == 1) {
 					mList.clear();
 				}
@@ -1137,6 +1140,13 @@ public class HjAddAccessories extends BaseActivity implements OnClickListener, O
 				lvAccessories.stopLoadMore();
 				mList.addAll(list);
 				mHjAddAccessorieAdapt.notifyDataSetChanged();
+			} else {
+				if (pageIndex == 1) {
+					mList.clear();
+					mHjAddAccessorieAdapt.notifyDataSetChanged();
+				}
+				lvAccessories.setResult(list.size());
+				lvAccessories.stopLoadMore();
 			}
 		}
 
