@@ -174,7 +174,9 @@ public class HjLoginActivity extends BaseActivity implements View.OnClickListene
             } else {
                 if (mUser != null) {
                     ToastUtil.showToast(mActivity, "应为您拿的是手持机，已经跟您开启VIP直接登录通道哦！");
-                    login(mUser.code, StringUtil.decrypt(mUser.password));
+                    uName = mUser.code;
+                    pass = StringUtil.decrypt(mUser.password);
+                    login(uName, pass);
                 }
             }
         }
