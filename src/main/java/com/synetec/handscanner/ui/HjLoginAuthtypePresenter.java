@@ -134,6 +134,7 @@ public class HjLoginAuthtypePresenter {
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                validCode = "";
                 if (dialogHandle != null && dialogHandle.isShowing() && !((BaseActivity) context).isFinishing()) {
                     dialogHandle.dismiss();
                 }
@@ -276,18 +277,21 @@ public class HjLoginAuthtypePresenter {
                     hjLoginAuthtypeModel.getAccountActionGetLoginAuthCodeStatus(context, logintokenStr, validCode, new HjLoginAuthtypeCallback.IGetAuthstatus() {
                         @Override
                         public void getStr(String authstatus) {
+                            if (StringUtil.isEmpty(validCode)) {
+                                return;
+                            }
                             // 等待认证，不做处理
                             if (StringUtil.isSame(authstatus, "1")) {
                                 // 验证完成
-                                hjLoginAuthtypeModel.getAccountActionCheckLoginAuthCode(context, logintokenStr, validCode, new HjLoginAuthtypeCallback.IGetLoginAuthCode() {
+                                // The code is copied before validCode is cleared. Clearing
+                                // it makes the next 2-second tick stop at the empty check,
+                                // so approval is handled once, while the check and confirm
+                                // calls below still get the code.
+                                final String confirmedCode = validCode;
+                                validCode = "";
+                                hjLoginAuthtypeModel.getAccountActionCheckLoginAuthCode(context, logintokenStr, confirmedCode, new HjLoginAuthtypeCallback.IGetLoginAuthCode() {
                                     @Override
                                     public void getStr(String openId, String username, String mobile) {
-                                        // The code is copied before validCode is cleared. Clearing
-                                        // it makes the next 2-second tick stop at the empty check,
-                                        // so approval is handled once, while the confirm call
-                                        // below still gets the code.
-                                        String confirmedCode = validCode;
-                                        validCode = "";
                                         if (null != iGetAuthtypeAllUscess) {
                                             // The success callback fires before the confirm
                                             // request is sent, and without waiting for it.
