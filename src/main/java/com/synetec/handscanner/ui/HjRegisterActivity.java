@@ -14,6 +14,7 @@ import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.Patterns;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -927,7 +928,7 @@ public class HjRegisterActivity extends BaseActivity implements View.OnClickList
 			isLoading=false;
 			return;
 		}
-		if(!StringUtil.IsValidMobileNo(phone)){
+		if(!StringUtil.IsValidMobileNo(phone)&&!Patterns.PHONE.matcher(phone).matches()){
 			ToastUtil.showToast(getApplicationContext(), "请输入正确固定电话");
 			isLoading=false;
 			return;
