@@ -1089,9 +1089,9 @@ public class HjSalesCartActivity extends BaseActivity implements OnClickListener
 				getPayTypeList();
 				getDeliverTypeList();
 			}
-			// Rows are replaced only when dtDetial has entries. An empty list leaves the rows
-			// already shown in place.
-			if(detialList.size() > 0){
+			// Rows are replaced by the dtDetial entries, so an empty list clears the rows
+			// already shown.
+			if(detialList != null){
 				mlist.clear();
 				mlist.addAll(detialList);
 				mHjAccessorieSalesCartAdapt.notifyDataSetChanged();
