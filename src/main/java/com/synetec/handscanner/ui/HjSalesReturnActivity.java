@@ -183,9 +183,9 @@ public class HjSalesReturnActivity extends BaseActivity implements View.OnClickL
                     getDeliverTypeList();// 结算方式
                 }
             }
-            // An empty or missing detail list leaves the rows already shown in place rather than
-            // clearing them.
-            if (dtDetial != null && dtDetial.size() > 0) {
+            // A missing detail list leaves the rows already shown in place; an empty one clears
+            // them.
+            if (dtDetial != null) {
                 mAccessrys.clear();
                 mAccessrys.addAll(dtDetial);
                 mHjAccessorieSalesCartAdapt.notifyDataSetChanged();
