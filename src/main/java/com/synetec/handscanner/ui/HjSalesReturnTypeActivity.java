@@ -241,6 +241,8 @@ public class HjSalesReturnTypeActivity extends BaseActivity implements View.OnCl
 
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (loadDialog != null && !isFinishing())
+                loadDialog.dismiss();
             return;
         }
         // Without a logged-in user, only the loading dialog is closed and nothing is requested.
@@ -293,6 +295,8 @@ public class HjSalesReturnTypeActivity extends BaseActivity implements View.OnCl
 
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (loadDialog != null && !isFinishing())
+                loadDialog.dismiss();
             return;
         }
         if (mUser == null) {
@@ -1263,18 +1267,17 @@ public class HjSalesReturnTypeActivity extends BaseActivity implements View.OnCl
                 prodcodeStr = "";
             }
 
-            // An empty page changes nothing, not even on a first-page refresh, so rows from the
-            // previous search stay visible. Rows are cleared only when page 1 returns data, and
-            // later pages are appended.
-            if (list.size() > 0) {
-                if (pageIndex == 1) {
-                    mList.clear();
-                }
-                mLvSalesReturn.setResult(list.size());
-                mLvSalesReturn.stopLoadMore();
-                mList.addAll(list);
-                mHjReturnSalesAdapt.notifyDataSetChanged();// 刷新
+            // A first-page refresh clears the previous rows even when it returns none, and later
+            // pages are appended.
+            if (pageIndex == 1) {
+                mList.clear();
             }
+            mLvSalesReturn.setResult(list.size());
+            mLvSalesReturn.stopLoadMore();
+            if (list.size() > 0) {
+                mList.addAll(list);
+            }
+            mHjReturnSalesAdapt.notifyDataSetChanged();// 刷新
             Log.e("LOG", "Barcode = " + barcode);
         }
 
@@ -1333,15 +1336,15 @@ public class HjSalesReturnTypeActivity extends BaseActivity implements View.OnCl
             if (isScacode == 1) {
                 prodcodeStr = "";
             }
-            if (list.size() > 0) {
-                if (pageIndex == 1) {
-                    mList.clear();
-                }
-                mLvSalesReturn.setResult(list.size());
-                mLvSalesReturn.stopLoadMore();
-                mList.addAll(list);
-                mHjReturnStockAdapt.notifyDataSetChanged();
+            if (pageIndex == 1) {
+                mList.clear();
             }
+            mLvSalesReturn.setResult(list.size());
+            mLvSalesReturn.stopLoadMore();
+            if (list.size() > 0) {
+                mList.addAll(list);
+            }
+            mHjReturnStockAdapt.notifyDataSetChanged();
         }
 
         @Override
