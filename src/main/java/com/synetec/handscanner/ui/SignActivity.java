@@ -289,7 +289,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
 		public void onResponseFailed(String result) {
 			bnSign.setEnabled(true);
 			ReturnValue aReturnValue = GsonUtil.getPerson(result, ReturnValue.class);
-			ToastUtil.showToast(getApplicationContext(), aReturnValue.Message);
+			ToastUtil.showToast(getApplicationContext(), aReturnValue != null ? aReturnValue.Message : getString(R.string.server_error));
 
 		}
 	}
