@@ -673,6 +673,7 @@ public class StartActivity extends BaseActivity {
 			DataUtil.clearCurrentUser(mActivity);
 			new SharedPreferencesHelper(mActivity).putString("isStartOrStopMid", null);
 			HttpHelper.setHttpResponseFailedBottomTips(result);
+			enterNextPage(1);
 		}
 	}
 
