@@ -275,6 +275,8 @@ public class StorageDetailActivity extends BaseActivity implements View.OnClickL
             // reload below refreshes the same item.
             et_barcode.setText("");
             et_shelf_no.setText("");
+            etMoveValue.setText("");
+            lyMoveWareHouse.setVisibility(View.GONE);
             getShelfData();
             ToastUtil.showmToast(StorageDetailActivity.this, "货架维护成功", 100);
         }
