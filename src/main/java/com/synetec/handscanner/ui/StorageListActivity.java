@@ -180,6 +180,8 @@ public class StorageListActivity extends BaseActivity implements OnClickListener
             sp.setSelection(1);
         }else if(selectPosition == 2){
             sp.setSelection(2);
+        }else if(selectPosition == 3){
+            sp.setSelection(3);
         }
 
         tvStartTime.setOnClickListener(new OnClickListener() {
@@ -210,6 +212,8 @@ public class StorageListActivity extends BaseActivity implements OnClickListener
                     selectPosition = 1;
                 } else if(position == 2) {
                     selectPosition = 2;
+                } else if(position == 3) {
+                    selectPosition = 3;
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
@@ -338,8 +342,8 @@ public class StorageListActivity extends BaseActivity implements OnClickListener
         mLvWarListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Incremented before the request, so a failure leaves pageIndex on the page that
-                // failed.
+                // Incremented before the request; a failure steps it back, so the next pull-up
+                // asks for the failed page again.
                 pageIndex++;
                 getServerData();
                 onLoad();
@@ -418,15 +422,12 @@ public class StorageListActivity extends BaseActivity implements OnClickListener
             LogFactory.createLog().i(jsonString);
             ReturnValue entity = GsonUtil.getPerson(jsonString, ReturnValue.class);
             List<Map<String, Object>> list = entity.getDataTableFieldValue("table");
-            // An empty page leaves allList as it was and skips stopLoadMore. Rows are cleared only
-            // when page 1 brings rows.
-            if (list.size()> 0) {
-                if (pageIndex == 1) {
-                    allList.clear();
-                }
-                mLvWarListView.setResult(list.size());
-                mLvWarListView.stopLoadMore();
+            // Page 1 replaces the rows shown, even when it brings none.
+            if (pageIndex == 1) {
+                allList.clear();
             }
+            mLvWarListView.setResult(list.size());
+            mLvWarListView.stopLoadMore();
             // Later pages append to the rows already shown.
             allList.addAll(list);
             mStorageListAdapt.notifyDataSetChanged();           //适配器
@@ -449,6 +450,7 @@ public class StorageListActivity extends BaseActivity implements OnClickListener
                 // A failed later page keeps the rows already shown; a failed first load empties
                 // the list.
                 if (allList != null && allList.size() > 0 && pageIndex > 1) {
+                    pageIndex--;
                     mLvWarListView.setResult(-2);
                 } else {
                     allList.clear();
