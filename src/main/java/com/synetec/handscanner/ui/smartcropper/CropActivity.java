@@ -543,13 +543,16 @@ public class CropActivity extends BaseActivity implements EasyPermissions.Permis
         // Spreads a recognised VIN over the 17 cells and refreshes the grid. An empty result
         // blanks every cell.
         if (StringUtil.isEmpty(imgStrs)) {
-            for (int j = imgStrs.length(); j < 17; j++) {
+            for (int j = 0; j < 17; j++) {
                 listGv[j] = " ";
             }
             identifyResultAdapter.notifyDataSetChanged();
             return;
         }
         if (imgStrs.length() < 17) {
+            for (int i = 0; i < imgStrs.length(); i++) {
+                listGv[i] = imgStrs.substring(i, i + 1);
+            }
             for (int i = imgStrs.length(); i < 17; i++) {
                 listGv[i] = " ";
             }
