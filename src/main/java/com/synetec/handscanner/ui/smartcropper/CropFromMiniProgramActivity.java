@@ -352,13 +352,16 @@ public class CropFromMiniProgramActivity extends BaseActivity implements EasyPer
 
     public void initData(String resultVin) {
         if (StringUtil.isEmpty(resultVin)) {
-            for (int i = resultVin.length(); i < 17; i++) {
+            for (int i = 0; i < 17; i++) {
                 listGv[i] = " ";
             }
             identifyResultAdapter.notifyDataSetChanged();
             return;
         }
         if (resultVin.length() < 17) {
+            for (int i = 0; i < resultVin.length(); i++) {
+                listGv[i] = resultVin.substring(i, i + 1);
+            }
             for (int i = resultVin.length(); i < 17; i++) {
                 listGv[i] = " ";
             }
