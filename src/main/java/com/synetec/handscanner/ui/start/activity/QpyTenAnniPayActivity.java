@@ -30,6 +30,7 @@ import com.synetec.handscanner.util.share.WXSdkUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -120,6 +121,7 @@ public class QpyTenAnniPayActivity extends BaseActivity {
     }
 
     private ScheduledFuture<?> mUploadFuture;
+    private ScheduledExecutorService mUploadExecutor;
 
     /**
      * Runs on the scheduler's background thread, not the main thread.
@@ -135,7 +137,8 @@ public class QpyTenAnniPayActivity extends BaseActivity {
             // The first poll runs 3s after start, then each poll runs 2s after the previous one
             // returns. Fixed delay keeps slow runs from overlapping. Polling stops only when
             // onDestroy cancels it.
-            mUploadFuture = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(mUploadRunnable, 3, 2, TimeUnit.SECONDS);
+            mUploadExecutor = Executors.newSingleThreadScheduledExecutor();
+            mUploadFuture = mUploadExecutor.scheduleWithFixedDelay(mUploadRunnable, 3, 2, TimeUnit.SECONDS);
         }
     }
 
@@ -177,6 +180,10 @@ public class QpyTenAnniPayActivity extends BaseActivity {
             // true interrupts a poll that is running right now.
             mUploadFuture.cancel(true);
             mUploadFuture = null;
+        }
+        if (mUploadExecutor != null) {
+            mUploadExecutor.shutdown();
+            mUploadExecutor = null;
         }
     }
 }
