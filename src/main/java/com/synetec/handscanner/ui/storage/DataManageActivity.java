@@ -589,11 +589,14 @@ public class DataManageActivity extends BaseActivity implements
 
     private void getServerData() {
 
-        // Offline, the retry area replaces the loading area and no request is sent; pageIndex
-        // keeps whatever value the caller set.
+        // Offline, the retry area replaces the loading area and no request is sent; a load-more's
+        // page increment is undone so the same page is requested next time.
         if (!ConnectivityUtil.isOnline(this)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
 
             if (loadDialog != null && !isFinishing()) {
                 loadDialog.dismiss();
@@ -677,6 +680,8 @@ public class DataManageActivity extends BaseActivity implements
             String state = JsonUtil.getJsonValueByKey(result, "state");
             if (pageIndex == 1) { // 为1且经过下拉刷新才清理，否则只为后面加载清理
                 mList.clear();
+            } else if (pageIndex > 1) {
+                pageIndex--;
             }
 
             // For state "-1", the list view gets setResult(-1) if nothing is shown after the
