@@ -333,6 +333,7 @@ public class GoodsDetailActivity extends BaseActivity implements ViewPager.OnPag
                 rlClick.setVisibility(View.GONE);
                 rlLoad.setVisibility(View.VISIBLE);
                 getServerData();
+                getImages();
                 break;
             default:
                 break;
