@@ -271,6 +271,7 @@ public class InventoryInfosActivity extends BaseActivity implements
 		barcode = mStockCheckDetailInfo.barcode;
 
 		etBarcodeEditText = (EditText) view.findViewById(R.id.et_barcode);
+		etBarcodeEditText.setOnKeyListener(onKey);
 		// Keeps at most two decimals and turns a leading "." into "0.", e.g. "1.234" becomes
 		// "1.23". The setText here fires this watcher again, but the corrected text no longer
 		// matches, so it stops after one pass.
@@ -565,12 +566,14 @@ public class InventoryInfosActivity extends BaseActivity implements
 
 			List<GetStockCheckDetailInfoList> list = JsonUtil.toObjectList(
 					result, GetStockCheckDetailInfoList.class);
-			// The list's result and load-more state are updated only when rows came back.
+			// An empty page marks the list as empty (-1) or as having no more rows (-2).
 			if (list.size() > 0) {
 
 				mLvInventoryList.setResult(list.size());
-				mLvInventoryList.stopLoadMore();
+			} else {
+				mLvInventoryList.setResult(page == 1 ? -1 : -2);
 			}
+			mLvInventoryList.stopLoadMore();
 
 			// Page 1 replaces the rows, and later pages append to them.
 			if (page == 1) {
@@ -620,6 +623,9 @@ public class InventoryInfosActivity extends BaseActivity implements
 					ToastUtil.showmToast(getApplicationContext(),
 							e.getMessage(), 1);
 				}
+			}
+			if (page > 1) {
+				page--;
 			}
 			mLvInventoryList.stopLoadMore();
 		}
