@@ -186,6 +186,9 @@ public class InventoryListActivity extends BaseActivity implements View.OnClickL
             if (loadDialog != null && !isFinishing()) {
                 loadDialog.dismiss();
             }
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         // With no mUser nothing is sent and the views stay as they were.
@@ -219,12 +222,13 @@ public class InventoryListActivity extends BaseActivity implements View.OnClickL
             rlFirstLoad.setVisibility(View.GONE);
             lyContent.setVisibility(View.VISIBLE);
             List<GetStockCheckInfoList> pageInfoList = (List<GetStockCheckInfoList>) JsonUtil.toObjectList(result, GetStockCheckInfoList.class);
-            // The footer result and stopLoadMore are set only for a non-empty page. An empty page
-            // leaves them as they were.
+            // An empty page marks the list as empty (-1) or as having no more rows (-2).
             if (pageInfoList.size() > 0) {
                 mLvInventoryList.setResult(pageInfoList.size());
-                mLvInventoryList.stopLoadMore();
+            } else {
+                mLvInventoryList.setResult(page == 1 ? -1 : -2);
             }
+            mLvInventoryList.stopLoadMore();
             // Page 1 replaces the rows; later pages append, so earlier rows keep their positions.
             if (page == 1) {
                 mList.clear();
@@ -266,6 +270,9 @@ public class InventoryListActivity extends BaseActivity implements View.OnClickL
             }
             // Runs on every failure, whatever the state.
             mLvInventoryList.stopLoadMore();
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
