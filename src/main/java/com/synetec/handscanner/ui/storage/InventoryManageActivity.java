@@ -800,8 +800,10 @@ public class InventoryManageActivity extends BaseActivity implements
 			}
 			if (list.size() > 0) {
 				mLvInventoryManage.setResult(list.size());
-				mLvInventoryManage.stopLoadMore();
+			} else {
+				mLvInventoryManage.setResult(page == 1 ? -1 : -2);
 			}
+			mLvInventoryManage.stopLoadMore();
 			// Only the first page replaces the list; later pages are appended after the rows
 			// already shown.
 			if (page == 1) {
@@ -821,6 +823,7 @@ public class InventoryManageActivity extends BaseActivity implements
 			// reports -1. A failed later page with rows shown reports -2.
 			if (page == 1) {
 				mList.clear();
+				mInventoryAdapter.notifyDataSetChanged();
 			}
 			boolean isNo = StringUtil.isSame(state, "-1");
 			if (isNo) {
