@@ -185,6 +185,9 @@ public class MoveWareousActivity extends BaseActivity implements View.OnClickLis
         if (!ConnectivityUtil.isOnline(this)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (page > 1) {
+                page--;
+            }
             if (loaDialog != null) {
                 loaDialog.dismiss();
             }
@@ -222,11 +225,13 @@ public class MoveWareousActivity extends BaseActivity implements View.OnClickLis
             lyContent.setVisibility(View.VISIBLE);
 
             List<GetStockMoveInfoList> pageInfoList = (List<GetStockMoveInfoList>) JsonUtil.toObjectList(result, GetStockMoveInfoList.class);
-            // The footer result and stopLoadMore are set only for a non-empty page.
+            // An empty page marks the list as empty (-1) or as having no more rows (-2).
             if (pageInfoList.size() > 0) {
                 mLvWarehouseList.setResult(pageInfoList.size());
-                mLvWarehouseList.stopLoadMore();
+            } else {
+                mLvWarehouseList.setResult(page == 1 ? -1 : -2);
             }
+            mLvWarehouseList.stopLoadMore();
             // Page 1 replaces the rows; later pages append.
             if (page == 1) {
                 mList.clear();
@@ -237,6 +242,9 @@ public class MoveWareousActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onResponseFailed(String result) {
+            if (page > 1) {
+                page--;
+            }
             rlFirstLoad.setVisibility(View.GONE);
             lyContent.setVisibility(View.VISIBLE);
             if (loaDialog != null) {
