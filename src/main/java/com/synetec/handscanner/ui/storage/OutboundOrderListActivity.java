@@ -140,11 +140,6 @@ public class OutboundOrderListActivity extends BaseActivity implements OnClickLi
 				break;
 			case R.id.iv_search:
 				keywords = et_key.getText().toString();
-				// Keywords longer than three characters lose their last three. For example,
-				// "AB12345" is sent as "AB12". Three or fewer characters are sent unchanged.
-				int length = keywords.length();
-				if (length > 3)
-					keywords = keywords.substring(0, length - 3);
 				loadDialog.show();
 				onRefresh();
 				break;
@@ -318,14 +313,14 @@ public class OutboundOrderListActivity extends BaseActivity implements OnClickLi
 					ReturnValue.class);
 			List<Map<String, Object>> list = returnValue
 					.getDataTableFieldValue("table");
-			// Only a non-empty page updates the list footer and clears old rows. A first page
-			// clears allList before new rows are appended.
+			// Only a non-empty page updates the list footer. A first page clears allList before
+			// new rows are appended, even when it is empty.
+			if (pageIndex == 1)
+				allList.clear();
 			if (list.size() > 0) {
-				if (pageIndex == 1)
-					allList.clear();
 				mLvWarListView.setResult(list.size());
-				mLvWarListView.stopLoadMore();
 			}
+			mLvWarListView.stopLoadMore();
 			allList.addAll(list);
 			moutBoundListAdapt.notifyDataSetChanged();
 		}
