@@ -348,6 +348,7 @@ public class ShelfActivity extends BaseActivity implements View.OnClickListener{
 								KeyBoardUtil.hideSoftInput(ShelfActivity.this);
 								getShelfData();
 							} else {
+								mIvSearch.setEnabled(true);
 								ToastUtil.showToast(getApplicationContext(), "条码制定有问题，小数点前面的三位也是数量");
 							}
 						}
@@ -471,7 +472,7 @@ public class ShelfActivity extends BaseActivity implements View.OnClickListener{
 			super.onResponseFailed(result);
 			ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
 			// State -99 reloads the list. Any other state re-enables the confirm buttons.
-			if (person.State == -99) {
+			if (person != null && person.State == -99) {
 				getShelfData();
 			} else {
 				setConfirmEnable();
