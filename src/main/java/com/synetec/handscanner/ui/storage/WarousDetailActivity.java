@@ -248,6 +248,9 @@ public class WarousDetailActivity extends BaseActivity implements View.OnClickLi
 
 	private void GetDetailList() {
 		if (!ConnectivityUtil.isOnline(this)) {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 		} else {
@@ -285,12 +288,13 @@ public class WarousDetailActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onResponseSuccess(String result) {
 			List<GetStockOutDetailInfoList> dataList = JsonUtil.toObjectList(result, GetStockOutDetailInfoList.class);
-			// When a page comes back empty, the list's result count is not updated, so the footer
-			// keeps its last state.
+			// An empty page marks the list as empty (-1) or as having no more rows (-2).
 			if (dataList.size() > 0) {
 				lvWareListView.setResult(dataList.size());
-				lvWareListView.stopLoadMore();
+			} else {
+				lvWareListView.setResult(pageIndex == 1 ? -1 : -2);
 			}
+			lvWareListView.stopLoadMore();
 			// Only page 1 replaces the rows. Later pages are appended, which is why onRefresh
 			// resets pageIndex before loading.
 			if (pageIndex == 1) {
@@ -309,6 +313,9 @@ public class WarousDetailActivity extends BaseActivity implements View.OnClickLi
 			// This local variable shadows the activity's state field. The bill state is not
 			// changed here.
 			String state = JsonUtil.getJsonValueByKey(result, "state");
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			// "-1" means no more rows. With rows already shown it marks the last page (-2); with
 			// none it marks an empty list (-1).
 			if (StringUtil.isSame(state, "-1")) {
@@ -608,7 +615,7 @@ public class WarousDetailActivity extends BaseActivity implements View.OnClickLi
 		lvWareListView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// pageIndex is advanced before the request and is never rolled back when that page
+				// pageIndex is advanced before the request and is rolled back when that page
 				// fails. With pageSize 10, page 3 asks for rows 21–30.
 				pageIndex++;
 				GetDetailList();
