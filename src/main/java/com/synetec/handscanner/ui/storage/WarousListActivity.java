@@ -228,9 +228,9 @@ public class WarousListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         advanDialog.dismiss();
-                        // The rows are cleared here, but the adapter is only notified when the
-                        // response arrives.
+                        // The rows are cleared here, and the adapter is notified right away.
                         mList.clear();
+                        mWareAdapt.notifyDataSetChanged();
                         // Only one condition is kept at a time. Choosing "all" leaves the string
                         // empty, which also drops the initial "state!=1" condition.
                         userWhereStr = "";
@@ -258,6 +258,9 @@ public class WarousListActivity extends BaseActivity implements View.OnClickList
         if (!ConnectivityUtil.isOnline(this)) {// 数据未联网
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             ToastUtil.showmToast(getApplicationContext(), getString(R.string.isOnline),
                     1);
         } else {
@@ -299,12 +302,13 @@ public class WarousListActivity extends BaseActivity implements View.OnClickList
             lyContent.setVisibility(View.VISIBLE);
             List<GetStockOutInfoList> mDatas = JsonUtil.toObjectList(result,
                     GetStockOutInfoList.class);
-            // The list footer is updated only when rows came back. An empty page leaves setResult
-            // untouched.
+            // An empty page marks the list as empty (-1) or as having no more rows (-2).
             if (mDatas.size() > 0) {
                 mLvWarListView.setResult(mDatas.size());
-                mLvWarListView.stopLoadMore();
+            } else {
+                mLvWarListView.setResult(pageIndex == 1 ? -1 : -2);
             }
+            mLvWarListView.stopLoadMore();
             // Page 1 replaces the shown rows, and later pages append to them. This is why both
             // refresh and load-more can share this callback.
             if (pageIndex == 1) {
@@ -321,6 +325,9 @@ public class WarousListActivity extends BaseActivity implements View.OnClickList
             }
             rlFirstLoad.setVisibility(View.GONE);
             lyContent.setVisibility(View.VISIBLE);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             String state = JsonUtil.getJsonValueByKey(result, "state");
             // A state of "-1" sets result code -2 when rows are already shown, or -1 on an empty
             // list after the adapter is redrawn. Any other state shows the "table" value as a
