@@ -193,6 +193,7 @@ public class ExperienceProductActivity extends BaseActivity implements View.OnCl
             @Override
             public void onResponseSuccess(String data) {
                 super.onResponseSuccess(data);
+                isLoading = false;
                 dismissLoadDialog();
                 QPYExperienceDetailsActivity.openActivity(mActivity, inputPhoneNum,latitude,longitude);
             }
