@@ -72,6 +72,7 @@ public class QPYNewUserSwitchApplicantActivity extends BaseActivity {
     private Dialog applyDialog;
     private String validCode;
     private ScheduledFuture<?> mScheduledFuture;
+    private ScheduledExecutorService mExecutor;
 
     private String receiAvatarUrl;
     private String receiMobile;
@@ -133,6 +134,7 @@ public class QPYNewUserSwitchApplicantActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(applierListStr)) {
                 dataList = MyGsonUtils.parseStringToList(applierListStr, QpyApplierInfoBean.class);
+                listAdapter.setList(dataList);
             }
         }
     }
@@ -199,8 +201,8 @@ public class QPYNewUserSwitchApplicantActivity extends BaseActivity {
                                 infoBean.getAvatarurl(), url);
 
                         if (mScheduledFuture == null) {
-                            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-                            mScheduledFuture = executor.scheduleWithFixedDelay(mUploadRunnable, 2, 3, TimeUnit.SECONDS);
+                            mExecutor = Executors.newSingleThreadScheduledExecutor();
+                            mScheduledFuture = mExecutor.scheduleWithFixedDelay(mUploadRunnable, 2, 3, TimeUnit.SECONDS);
                         }
                     }
                 } catch (Exception e) {
@@ -277,6 +279,10 @@ public class QPYNewUserSwitchApplicantActivity extends BaseActivity {
         if (mScheduledFuture != null) {
             mScheduledFuture.cancel(true);
             mScheduledFuture = null;
+        }
+        if (mExecutor != null) {
+            mExecutor.shutdownNow();
+            mExecutor = null;
         }
     }
 
