@@ -118,6 +118,7 @@ public class QPYSwitchApplicantActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(applierListStr)) {
                 dataList = MyGsonUtils.parseStringToList(applierListStr, QpyApplierInfoBean.class);
+                listAdapter.setList(dataList);
             }
         }
     }
