@@ -2,6 +2,16 @@
 package com.baidu.location;
 
 public class BDLocation {
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeCacheLocation = 65;
+	public static final int TypeOffLineLocation = 66;
+	public static final int TypeNetWorkLocation = 161;
+
+	/** No location was found, so the type is none of the found ones. */
+	public int getLocType() {
+		return 0;
+	}
+
 	/** The SDK's mark of "no location": both coordinates at Double.MIN_VALUE. */
 	public double getLatitude() {
 		return Double.MIN_VALUE;

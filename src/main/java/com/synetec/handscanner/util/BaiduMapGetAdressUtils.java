@@ -64,6 +64,14 @@ public class BaiduMapGetAdressUtils {
                     baiduMapSucess.failure();
                     return;
                 }
+                // A failed fix (no permission, no signal) gives no callback: failure() also stands
+                // for a failed map snapshot, after which a caller goes on saving.
+                if (location.getLocType() != BDLocation.TypeGpsLocation
+                        && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeCacheLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                    return;
+                }
                 current = new BaiduMaSucessModle();
                 current.latitude = location.getLatitude();
                 current.longitude = location.getLongitude();

@@ -87,4 +87,17 @@ public class CustomersTest {
 		assertEquals("check brake stock", visited.get("visitrequirement"));
 		assertTrue(job.settle(visit::isFinishing));
 	}
+
+	@Test
+	public void aVisitAddressThatCannotBeLocatedStaysEmptyAndSendsNothing() {
+		CustomerOrSupplierModel customer = new CustomerOrSupplierModel();
+		customer.id = 1;
+		customer.type = 1;
+		customer.name = "City Garage";
+		SeeInfoAddActivity visit = job.open(SeeInfoAddActivity.class, new Intent().putExtra("cusId", "1").putExtra("cusName", "City Garage").putExtra("customerOrSupplierModel", customer));
+		visit.findViewById(R.id.rl_selectAdrees).performClick();
+		job.settle(() -> false, 1000);
+		assertEquals("", ((TextView) visit.findViewById(R.id.tv_selectAdrees)).getText().toString());
+		assertTrue(job.calls("CustomerAction.AddVisitInfo").isEmpty());
+	}
 }
