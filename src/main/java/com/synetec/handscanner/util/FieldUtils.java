@@ -71,23 +71,23 @@ public class FieldUtils {
         field.setAccessible(true);
         Class<?> fieldType = field.getType();
         if (Integer.TYPE == fieldType || Integer.class == fieldType) {
-            field.getInt(o);
+            field.get(o);
         } else if (String.class == fieldType) {
             String.valueOf(field.get(o));
         } else if (Short.class == fieldType) {
-            field.getShort(o);
+            field.get(o);
         } else if (Long.class == fieldType) {
-            field.getLong(o);
+            field.get(o);
         } else if (Float.class == fieldType) {
-            field.getFloat(o);
+            field.get(o);
         } else if (Double.class == fieldType) {
-            field.getDouble(o);
+            field.get(o);
         } else if (Character.class == fieldType) {
-            field.getChar(o);
+            field.get(o);
         } else if (Date.class == fieldType) {
             String.valueOf(field.get(o));
         } else if (Boolean.class == fieldType) {
-            field.getBoolean(o);
+            field.get(o);
         }
     }
 
