@@ -54,9 +54,11 @@ public class GatheringGetGatheringUitls {
         public void onResponseSuccess(String result) {
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             List<LogsticPSInfoCusDetailGatheringFinishModle> logsticPSInfoCusDetailGatheringFinishModleList = returnValue.getPersons("data", LogsticPSInfoCusDetailGatheringFinishModle.class);
-            // A missing or empty data list calls neither sucess() nor failue(), so the caller gets
-            // no answer at all.
+            // A missing or empty data list is reported through failue(), the same as an unpaid bill.
             if (logsticPSInfoCusDetailGatheringFinishModleList == null || logsticPSInfoCusDetailGatheringFinishModleList.size() == 0) {
+                if (aatheringActionSucess!=null) {
+                    aatheringActionSucess.failue();
+                }
                 return;
             }
             // Only the first row is checked. A pay_state above zero counts as paid, so "1" gives
