@@ -83,7 +83,8 @@ public class KDXFDialogUtils {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(StringUtil.isContain(urlStr,"files.example")) {
+                String host = urlStr != null ? Uri.parse(urlStr).getHost() : null;
+                if(host != null && host.contains("files.example")) {
                     loadkdxf(urlStr);
                     if (dialogKdxf != null && dialogKdxf.isShowing() && !((Activity) context).isFinishing()) {
                         dialogKdxf.dismiss();
@@ -234,6 +235,10 @@ public class KDXFDialogUtils {
                 if (!StringUtil.isEmpty(msg.obj)) {
                     String str = msg.obj.toString();
                     Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+                }
+                isDownLoadApp = false;
+                if (progressDialog != null && progressDialog.isShowing() && context != null && !((Activity) context).isFinishing()) {
+                    progressDialog.dismiss();
                 }
                 isLoading = false;
                 if (mTvOk != null) {
