@@ -34,7 +34,7 @@ public class KeyVINSucessUtils {
                 paramats.setParameter("features", "discernImage");
             }
             paramats.setParameter("isForm","1");
-            paramats.setParameter("xpartId", AppContext.getInstance().getUserBean().xpartscompanyid);
+            paramats.setParameter("xpartId", AppContext.getInstance().getUserBean()!=null? AppContext.getInstance().getUserBean().xpartscompanyid:"");
             paramats.setParameter("userName",AppContext.getInstance().getUserBean()!=null? AppContext.getInstance().getUserBean().username:"");
             paramats.setParameter("ip", CommonUtil.getIPAddress(context));
             new ApiCaller2(new OnHttpListener() {
