@@ -40,8 +40,8 @@ import java.util.List;
  */
 public class MyDialog {
     /**
-     * These four fields are shared by every call to showTimeAlertDialog. A second call replaces
-     * them, and any countdown still pending then ticks against the newer dialog.
+     * These four fields are shared by every call to showTimeAlertDialog. A second call dismisses
+     * the previous dialog, drops its pending ticks and then replaces them.
      */
     private static Dialog dialog;
     private static int timeCount;
@@ -91,6 +91,11 @@ public class MyDialog {
                                              String title, final String message, String positiveButton,
                                              final int time, final OnTimeAlertViewClickListener positiveListener) {
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        handler.removeMessages(0);
+        handler.removeMessages(-1);
         // Assigned to the static field so the handler can dismiss this dialog when the count runs
         // out.
         dialog = new Dialog(mContext, R.style.alertView);
