@@ -1,6 +1,7 @@
 package com.synetec.handscanner.util;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 
@@ -19,10 +20,10 @@ public class MyDoubleUtils {
         }
 
         try {
-            // new BigDecimal(double) keeps the exact binary value and DOWN truncates, so 2.999
+            // BigDecimal.valueOf(double) uses the double's decimal string and DOWN truncates, so 2.999
             // gives "2.99". doubleValue() drops trailing zeros, so 1.5 gives "1.5", not "1.50".
-            BigDecimal bigDecimal = new BigDecimal(d);
-            return bigDecimal.setScale(2, RoundingMode.DOWN).doubleValue() + "";
+            BigDecimal bigDecimal = BigDecimal.valueOf(d);
+            return BigDecimal.valueOf(bigDecimal.setScale(2, RoundingMode.DOWN).doubleValue()).toPlainString();
 
         } catch (Exception e) {
         }
@@ -133,7 +134,7 @@ public class MyDoubleUtils {
             BigDecimal bd1 = new BigDecimal(d1);
             BigDecimal bd2 = new BigDecimal(d2);
             // A zero or empty divisor makes divide throw, and the catch then returns "0".
-            double re = bd1.divide(bd2).doubleValue();
+            double re = bd1.divide(bd2, MathContext.DECIMAL128).doubleValue();
             return doubleToString(re);
         } catch (Exception e) {
         }
@@ -151,7 +152,7 @@ public class MyDoubleUtils {
             }
             BigDecimal bd1 = new BigDecimal(d1);
             BigDecimal bd2 = new BigDecimal(d2);
-            double re = bd1.divide(bd2).doubleValue();
+            double re = bd1.divide(bd2, MathContext.DECIMAL128).doubleValue();
             return doubleToString(re);
         } catch (Exception e) {
         }
