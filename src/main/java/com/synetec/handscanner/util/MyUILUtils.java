@@ -25,6 +25,7 @@ public class MyUILUtils {
 	private static DisplayImageOptions optionsCar;
 
 	private static DisplayImageOptions optionsCorner;
+	private static int optionsCornerRadius;
 	private static DisplayImageOptions optionsSvgProd;
 	private static DisplayImageOptions optionsSvgNull;
 
@@ -177,7 +178,8 @@ public class MyUILUtils {
 	}
 
 	private static void initOptions(int roundInPx) {
-		if (optionsCorner == null) {
+		if (optionsCorner == null || optionsCornerRadius != roundInPx) {
+			optionsCornerRadius = roundInPx;
 			optionsCorner = new DisplayImageOptions.Builder()
 					.cacheOnDisk(true).considerExifParams(true)
 					.displayer(new RoundedBitmapDisplayer(roundInPx)).build();
