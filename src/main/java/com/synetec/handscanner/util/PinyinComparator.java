@@ -15,7 +15,9 @@ public class PinyinComparator implements Comparator<PersonBean> {
         char c3 = rhs.getFirstPinYin().toUpperCase().charAt(0);
         //过滤#号等非字母开头
         if (!(c1>=65 && c1<=90) ){
-            return 1;
+            if (c3>=65 && c3<=90){
+                return 1;
+            }
         }else {
             if (!(c3>=65 && c3<=90)){
                 return  -1;
