@@ -51,9 +51,8 @@ public class FieldUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (Boolean.class == fieldType) {
-            // Only boxed Boolean is handled, so primitive boolean fields are left unchanged. Only
-            // "true" in any case gives true, and null gives false.
+        } else if (Boolean.TYPE == fieldType || Boolean.class == fieldType) {
+            // Only "true" in any case gives true, and null gives false.
             field.set(o, Boolean.parseBoolean(String.valueOf(value)));
         }
     }

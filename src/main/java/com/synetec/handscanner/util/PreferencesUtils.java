@@ -61,18 +61,18 @@ public class PreferencesUtils {
 					.putString(field.getName(), String.valueOf(field.get(obj)))
 					.commit();
 		} else if (int.class == cls || Integer.class == cls) {
-			sp.edit().putInt(field.getName(), field.getInt(obj))
+			sp.edit().putInt(field.getName(), (Integer) field.get(obj))
 					.commit();
 		} else if (boolean.class == cls) {
 			sp.edit()
 					.putBoolean(field.getName(), field.getBoolean(obj))
 					.commit();
 		} else if (Long.class == cls) {
-			sp.edit().putLong(field.getName(), field.getLong(obj))
+			sp.edit().putLong(field.getName(), (Long) field.get(obj))
 					.commit();
 		} else if (Float.class == cls) {
 			sp.edit()
-					.putFloat(field.getName(), field.getFloat(obj)).commit();
+					.putFloat(field.getName(), (Float) field.get(obj)).commit();
 		}
 	}
 
@@ -87,7 +87,7 @@ public class PreferencesUtils {
 			return sp.getString(field.getName(), "");
 		} else if (int.class == cls || Integer.class == cls) {
 			return String.valueOf(sp.getInt(field.getName(), 0));
-		} else if (Boolean.class == cls) {
+		} else if (boolean.class == cls || Boolean.class == cls) {
 			return String.valueOf(sp.getBoolean(field.getName(), false));
 		} else if (Long.class == cls) {
 			return String.valueOf(sp.getLong(field.getName(), 0));
