@@ -1552,7 +1552,9 @@ public class SaoMaRuleUtils {
         ListView lv = (ListView) viewDialogXB.findViewById(R.id.lv);
         List<Object> obj = new ArrayList<Object>();
         obj.clear();
-        obj.addAll(xbInfoModles);
+        if (xbInfoModles != null) {
+            obj.addAll(xbInfoModles);
+        }
         lv.setAdapter(new XBInfoAdapter(activity, obj));
         if (xbInfoModlesMain != null && xbInfoModlesMain.size() != 0) {
             XBInfoModle xbInfoModle = xbInfoModlesMain.get(0);
