@@ -62,7 +62,7 @@ public class SelectPriceUtil {
         if (prices == null) {
             return false;
         }
-        listsForShow = prices;
+        listsForShow = new ArrayList<>(prices);
         return true;
     }
 
