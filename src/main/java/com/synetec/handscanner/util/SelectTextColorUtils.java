@@ -22,7 +22,7 @@ public class SelectTextColorUtils extends TextView {
      */
     public void setSpecifiedTextsColor(String text, String specifiedTexts, int color) {
         try {
-            if (StringUtil.isEmpty(StringUtil.ifNull(text))){
+            if (StringUtil.isEmpty(StringUtil.ifNull(text)) || specifiedTexts.isEmpty()){
                 setText(text);
                 return;
             }
