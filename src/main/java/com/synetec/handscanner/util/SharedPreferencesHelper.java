@@ -104,15 +104,16 @@ public class SharedPreferencesHelper {
 
 
 	public <T> void setDataList(String tag, List<T> datalist) {
-		// A null or empty list leaves the stored value unchanged.
-		if (null == datalist || datalist.size() <= 0)
+		// A null or empty list removes the stored value.
+		if (null == datalist || datalist.size() <= 0) {
+			edit.remove(tag);
+			edit.commit();
 			return;
+		}
 
 		Gson gson = new Gson();
 		//转换成json数据，再保存
 		String strJson = gson.toJson(datalist);
-		// Clears every key in this file, not only tag.
-		edit.clear();
 		edit.putString(tag, strJson);
 		edit.commit();
 

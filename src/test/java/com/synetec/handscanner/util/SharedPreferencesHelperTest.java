@@ -31,4 +31,13 @@ public class SharedPreferencesHelperTest {
 		helper.putList("history", Arrays.asList("x"));
 		assertEquals(Arrays.asList("x"), helper.getList("history"));
 	}
+
+	@Test
+	public void savingADataListKeepsTheOtherSettings() {
+		SharedPreferencesHelper helper = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+		helper.putString("printer_name", "GP-3120");
+		helper.setDataList("recent", Arrays.asList("a", "b"));
+		assertEquals("GP-3120", helper.getString("printer_name"));
+		assertEquals(Arrays.asList("a", "b"), helper.getDataList("recent"));
+	}
 }
