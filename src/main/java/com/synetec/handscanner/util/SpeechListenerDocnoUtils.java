@@ -65,10 +65,11 @@ public class SpeechListenerDocnoUtils {
         public void speechRecongnizeEnd() {
             Log.d(TAG, "speechRecongnizeEnd: ");
             // speechStr starts as "", so an end with no recognized text delivers an empty string.
-            // It is not reset between sessions.
+            // It is reset after each session.
             if (iGetVoiceMessageSucess != null) {
                 iGetVoiceMessageSucess.message(speechStr.trim());
             }
+            speechStr = "";
         }
 
         @Override
