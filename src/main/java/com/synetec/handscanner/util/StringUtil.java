@@ -816,7 +816,7 @@ public class StringUtil {
         long d = Math.abs(date1.getTime() - date2.getTime());
         long day = d / (24 * 3600 * 1000);
         long hour = d / (3600 * 1000) - day * 24;
-        return hour > 24;
+        return day * 24 + hour > 24;
     }
 
     final public static String isSet(boolean etet, String yestext, String notext) {
@@ -862,7 +862,7 @@ public class StringUtil {
         // 处理部分标签文字变成红色
         SpannableStringBuilder Solidtxt = new SpannableStringBuilder(strtext);
         // 处理部分标签文字变成红色
-        while (key1 != -1) {
+        while (key1 != -1 && keyword.length() > 0) {
             Solidtxt.setSpan(new ForegroundColorSpan(Color.RED), key1, key1
                     + keyword.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

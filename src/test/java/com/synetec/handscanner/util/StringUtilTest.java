@@ -57,4 +57,11 @@ public class StringUtilTest {
 		assertEquals("abc", StringUtil.exactValue("abc"));
 		assertEquals("10.5", StringUtil.subZeroAndDot("10.500"));
 	}
+
+	@Test
+	public void twoDaysApartIsMoreThanADay() {
+		long day = 24 * 3600 * 1000L;
+		assertTrue(StringUtil.dateBetween(day, 3 * day));
+		assertFalse(StringUtil.dateBetween(day, day + 3600 * 1000L));
+	}
 }
