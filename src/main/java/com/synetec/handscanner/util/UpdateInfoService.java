@@ -38,7 +38,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -80,7 +82,22 @@ public class UpdateInfoService {
                     notification.contentView.setTextViewText(R.id.notificationPercent, (int) ((currentProcess * 100) / (totalLength)) + "%");
                     mNotificationManager.notify(ID, notification);
                 } else if (msg.what == 1) {
+                    isDownLoadApp = false;
+                    isLoading = false;
+                    if (mTvOk != null)
+                        mTvOk.setEnabled(true);
                     update();
+                    if (mNotificationManager != null) {
+                        mNotificationManager.cancel(ID);
+                    }
+                } else if (msg.what == -1) {
+                    isDownLoadApp = false;
+                    isLoading = false;
+                    if (mTvOk != null)
+                        mTvOk.setEnabled(true);
+                    if (!StringUtil.isEmpty(msg.obj)) {
+                        Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    }
                     if (mNotificationManager != null) {
                         mNotificationManager.cancel(ID);
                     }
@@ -97,6 +114,10 @@ public class UpdateInfoService {
                         mTvOk.setEnabled(true);
 
                 } else if (msg.what == -1) {
+                    isDownLoadApp = false;
+                    if (progressDialog != null && progressDialog.isShowing() && context != null && ((Activity) context).isFinishing() == false) {
+                        progressDialog.dismiss();
+                    }
                     if (!StringUtil.isEmpty(msg.obj)) {
                         String message = msg.obj.toString();
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -321,10 +342,10 @@ public class UpdateInfoService {
                                         }
                                         mTvOk.setEnabled(false);
                                         isLoading = true;
-                                        if (StringUtil
-                                                .isContain(
-                                                        urlStr,
-                                                        "updates.example")) {
+                                        String host = URI.create(urlStr).getHost();
+                                        if (host != null
+                                                && (host.equalsIgnoreCase("updates.example")
+                                                || host.toLowerCase(Locale.ROOT).endsWith(".updates.example"))) {
                                             downLoadFile(appVersionName, urlStr);
                                         } else {
                                             mTvOk.setEnabled(true);
