@@ -50,8 +50,10 @@ public class BaiduSpeakUtils {
 
         // Resolved once and cached; its file paths feed the offline model params below.
         OfflineResource offlineResource = createOfflineResource(offlineVoice);
-        textFilename = offlineResource.getTextFilename();
-        modelFilename = offlineResource.getModelFilename();
+        if (offlineResource != null) {
+            textFilename = offlineResource.getTextFilename();
+            modelFilename = offlineResource.getModelFilename();
+        }
 
         if (mListener == null) {
             mListener = new MessageListener();
