@@ -845,7 +845,7 @@ public class BuleScanPDASetDialog {
                                         String batachCodeStr = "";
                                         if (codeEndBlankLeftRightPkHandled.toLowerCase().contains("http") && codeEndBlankLeftRightPkHandled.toLowerCase().contains("pcd=")
                                                 && codeEndBlankLeftRightPkHandled.toLowerCase().contains("batchcode=")) {//其它的http链接
-                                            int startIndex_4 = codeEndBlankLeftRightPkHandled.indexOf("batchcode=") + 10;
+                                            int startIndex_4 = codeEndBlankLeftRightPkHandled.toLowerCase().indexOf("batchcode=") + 10;
                                             String newStr_3 = codeEndBlankLeftRightPkHandled.substring(startIndex_4);
                                             if (newStr_3.indexOf("&") >= 0) {//有index
                                                 newStr_3 = newStr_3.substring(0, newStr_3.indexOf("&"));
@@ -1000,7 +1000,7 @@ public class BuleScanPDASetDialog {
                                         String batachCodeStr = "";
                                         if (codeEndBlankLeftRightPkHandled.toLowerCase().contains("http") && codeEndBlankLeftRightPkHandled.toLowerCase().contains("pcd=")
                                                 && codeEndBlankLeftRightPkHandled.toLowerCase().contains("batchcode=")) {//其它的http链接
-                                            int startIndex_4 = codeEndBlankLeftRightPkHandled.indexOf("batchcode=") + 10;
+                                            int startIndex_4 = codeEndBlankLeftRightPkHandled.toLowerCase().indexOf("batchcode=") + 10;
                                             String newStr_3 = codeEndBlankLeftRightPkHandled.substring(startIndex_4);
                                             if (newStr_3.indexOf("&") >= 0) {//有index
                                                 newStr_3 = newStr_3.substring(0, newStr_3.indexOf("&"));
