@@ -392,7 +392,7 @@ public class MySPUtils {
     public static void clearUserInfo() {
         saveIsLogin(false);
         saveUserFirstLoginState(0);
-        saveUserToken("");
+        sp.edit().putString(KEY_USER_TOKEN, "").apply();
         saveUserID("");
         saveUserName("");
         saveUserPosition("");
@@ -686,7 +686,7 @@ public class MySPUtils {
         return sp.getInt(KEY_MAIN_SECOND_TAB_POSI, 0);
     }
 
-    private static final String KEY_MAIN_SECOND_TAB_CODE = "second_tab_posi";
+    private static final String KEY_MAIN_SECOND_TAB_CODE = "second_tab_code";
 
     public static void saveMainSecondTabCode(String code) {
         sp.edit().putString(KEY_MAIN_SECOND_TAB_CODE, code).apply();
