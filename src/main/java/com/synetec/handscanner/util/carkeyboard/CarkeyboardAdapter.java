@@ -1,7 +1,9 @@
 package com.synetec.handscanner.util.carkeyboard;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,12 +66,19 @@ public class CarkeyboardAdapter extends BaseAdapter {
             holder.tv_message = (TextView) convertView.findViewById(R.id.tv_message);
             holder.img_message = (ImageView) convertView.findViewById(R.id.img_message);
             holder.lr_all = (LinearLayout) convertView.findViewById(R.id.lr_all);
+            holder.textColors = holder.tv_message.getTextColors();
+            holder.background = holder.lr_all.getBackground();
             convertView.setTag(holder);
             convertView.setLayoutParams(new AbsListView.LayoutParams(parent.getWidth() / ((GridView) parent).getNumColumns(),
                     parent.getWidth() / ((GridView) parent).getNumColumns()));
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.lr_all.setVisibility(View.VISIBLE);
+        holder.lr_all.setBackgroundDrawable(holder.background);
+        holder.tv_message.setVisibility(View.VISIBLE);
+        holder.tv_message.setTextColor(holder.textColors);
+        holder.img_message.setVisibility(View.GONE);
 
         if(CarkeyboardUtil.getInstance().flag==1){
             holder.tv_message.setText(ls_carKeyboar_char.get(position));
@@ -134,5 +143,7 @@ public class CarkeyboardAdapter extends BaseAdapter {
         TextView tv_message;
         ImageView img_message;
         LinearLayout lr_all;
+        ColorStateList textColors;
+        Drawable background;
     }
 }
