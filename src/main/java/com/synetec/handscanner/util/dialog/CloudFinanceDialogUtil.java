@@ -238,6 +238,16 @@ public class CloudFinanceDialogUtil {
         tvResetBtn.setOnClickListener(v -> SensorsDataAutoTrackHelper.trackViewOnClick(v));
         tvQueryBtn.setOnClickListener(v -> {
             dialog.dismiss();
+            if (onDialogResultListener != null) {
+                List<String> selectedCodes = new ArrayList<>();
+                for (int i = 0; i < mAdapter.getData().size(); i++) {
+                    DanjuLeixingBean bean = (DanjuLeixingBean) mAdapter.getData().get(i);
+                    if (bean.isSelected()) {
+                        selectedCodes.add(bean.getCode());
+                    }
+                }
+                onDialogResultListener.onResult(0, MyStringUtils.getArrayToString(selectedCodes, ","));
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         dialog.setCanceledOnTouchOutside(true);
