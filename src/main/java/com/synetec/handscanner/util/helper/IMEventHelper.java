@@ -149,7 +149,7 @@ public class IMEventHelper {
         if (messageBean != null) {
             if (!TextUtils.isEmpty(messageBean.getExtra())) {
                 String userContent = messageBean.getExtra();
-                if (userContent.contains("图片") || userContent.contains("image")) {
+                if ((userContent.contains("图片") || userContent.contains("image")) && isImage(messageBean)) {
                     V2TIMMessage v2TIMMessage = messageBean.getV2TIMMessage();
                     if (v2TIMMessage.getImageElem() == null || v2TIMMessage.getImageElem().getImageList() == null) return;
 
