@@ -47,16 +47,24 @@ public class KeyVINRequestResult {
         }
         grid.addView(key(activity, "←", width, v -> result.sucess(5, "")));
         grid.addView(key(activity, "→", width, v -> result.sucess(6, "")));
-        grid.addView(key(activity, "删除", width * 2, v -> result.sucess(2, "")));
+        grid.addView(key(activity, "删除", width * 2, v -> result.sucess(2, "")), wide(width * 2));
         grid.addView(key(activity, "完成", width * 2, v -> {
             lr_gv.setVisibility(View.GONE);
             popupWindow.dismiss();
             result.sucess(4, "");
-        }));
+        }), wide(width * 2));
         lr_gv.addView(grid);
         popupWindow = new PopupWindow(lr_gv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(false);
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
+
+    private static GridLayout.LayoutParams wide(int width) {
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams(
+                GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 2));
+        params.width = width;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        return params;
     }
 
     private static Button key(Activity activity, String text, int width, View.OnClickListener listener) {
