@@ -82,6 +82,7 @@ public class SettingDialog {
     boolean isReloadWifiPrint; //判断是否是重新设置打印机
 
     private int resultCode;
+    private boolean mBroadcastClosed;
     SettingFinishSucess settingFinishSucess;
     Dialog dialogNext;
     private BroadcastReceiver mWifiBroadcastReceiver;
@@ -139,8 +140,9 @@ public class SettingDialog {
                     case 1:
                         ToastUtil.showToast(context, "已经搜索到ip为 " + mIP + " 的打印机");
                         // The broadcast socket is closed before setPrintSetting opens a unicast
-                        // socket to mIP. onStart is what opens it again.
+                        // socket to mIP. onStart or the next scan opens it again.
                         udpBroadcast.close();
+                        mBroadcastClosed = true;
                         setPrintSetting();
                         ((BaseActivity) context).showLoadDialog("正在初始化打印机,这个过程时间大概30秒到一分钟左右，如果一分钟还未反应，请确认操作无误，或者打印机关机再开下并且app后台杀死下，正在初始化打印机请耐心等耐...");
                         break;
@@ -268,6 +270,7 @@ public class SettingDialog {
 
     public void onStart() {
         udpBroadcast.open();
+        mBroadcastClosed = false;
     }
 
     public void onStop() {
@@ -489,6 +492,10 @@ public class SettingDialog {
                         wifiIP = et_ip.getText().toString();
                     }
                     mIP = "";
+                    if (mBroadcastClosed) {
+                        udpBroadcast.open();
+                        mBroadcastClosed = false;
+                    }
                     udpBroadcast.send(Utils.getCMDScanModules(context));
                     lastTime = s;
                     ((BaseActivity) context).showLoadDialog("正在搜索打印机设备,请耐心等耐...");
@@ -816,6 +823,10 @@ public class SettingDialog {
                 long s = System.currentTimeMillis();
                 if (s - lastTime > 5000) {
                     mIP = "";
+                    if (mBroadcastClosed) {
+                        udpBroadcast.open();
+                        mBroadcastClosed = false;
+                    }
                     udpBroadcast.send(Utils.getCMDScanModules(context));
                     lastTime = s;
                     ((BaseActivity) context).showLoadDialog("正在搜索打印机设备,请耐心等耐...");
