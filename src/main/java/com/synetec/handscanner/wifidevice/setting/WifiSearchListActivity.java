@@ -163,10 +163,14 @@ public class WifiSearchListActivity extends BaseActivity implements View.OnClick
                 switch (msg.what) {
                     case 0:
                         dismissLoadDialog();
+                        wifiLists.clear();
+                        wifiSearchListAdapter.notifyDataSetChanged();
                         Toast.makeText(WifiSearchListActivity.this, "没有搜索到相关打印机设备，如果操作无误，请把打印机关机再开下试试。", Toast.LENGTH_LONG).show();
                         break;
                     case 1:
                         dismissLoadDialog();
+                        wifiLists.clear();
+                        wifiLists.addAll((List<Module>) msg.obj);
                         wifiSearchListAdapter.notifyDataSetChanged();
                         Toast.makeText(WifiSearchListActivity.this, "成功搜索到" + wifiLists.size() + "台打印机设备！", Toast.LENGTH_LONG).show();
                         break;
@@ -199,7 +203,6 @@ public class WifiSearchListActivity extends BaseActivity implements View.OnClick
             @Override
             public void onReceived(List<DatagramPacket> packets) {
                 // Each reply batch replaces the previous list rather than adding to it.
-                wifiLists.clear();
                 if (packets == null || packets.size() == 0) {
                     mHandler.sendEmptyMessage(0);
                 } else {
@@ -207,8 +210,7 @@ public class WifiSearchListActivity extends BaseActivity implements View.OnClick
                     if (modules == null || modules.size() == 0) {
                         mHandler.sendEmptyMessage(0);
                     } else {
-                        wifiLists.addAll(modules);
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.obtainMessage(1, modules).sendToTarget();
                     }
                 }
             }
