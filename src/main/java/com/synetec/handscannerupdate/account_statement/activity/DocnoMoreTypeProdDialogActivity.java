@@ -278,6 +278,7 @@ public class DocnoMoreTypeProdDialogActivity extends BaseActivity implements Vie
                             mListStatementAccount.clear();
                             docnoStatementAccountDialogAdapter.notifyDataSetChanged();
                         }else {
+                            page--;
                             ToastUtil.showmToast(DocnoMoreTypeProdDialogActivity.this,"暂无更多数据！");
                         }
                     }
@@ -315,6 +316,7 @@ public class DocnoMoreTypeProdDialogActivity extends BaseActivity implements Vie
                             mListBusinessDocument.clear();
                             docnoBusinessDocumentDialogAdapter.notifyDataSetChanged();
                         }else {
+                            page--;
                             ToastUtil.showmToast(DocnoMoreTypeProdDialogActivity.this,"暂无更多数据！");
                         }
                     }
