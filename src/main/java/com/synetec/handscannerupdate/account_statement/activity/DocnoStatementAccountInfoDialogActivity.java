@@ -58,7 +58,7 @@ public class DocnoStatementAccountInfoDialogActivity extends BaseActivity implem
     MySmartRefreshLayout swipeRefreshLayout;
     /**
      * Page of the current tab. onRefresh resets it to 1 and onLoadMore increments it before the
-     * request. An empty or failed later page leaves it advanced.
+     * request. An empty later page leaves it advanced, and a failed later page steps it back.
      */
     private int page = 1;
     public String imid, mid, dzDocno, source;
@@ -298,6 +298,7 @@ public class DocnoStatementAccountInfoDialogActivity extends BaseActivity implem
                     mListDocnoInfo.clear();
                     statementAccountInfoDocnoInfoAdapter.notifyDataSetChanged();
                 } else {
+                    page--;
                     ToastUtil.showmToast(DocnoStatementAccountInfoDialogActivity.this, "暂无更多数据！");
                 }
             }
@@ -344,6 +345,7 @@ public class DocnoStatementAccountInfoDialogActivity extends BaseActivity implem
                     mListProdInfo.clear();
                     statementAccountInfoProdInfoAdapter.notifyDataSetChanged();
                 } else {
+                    page--;
                     ToastUtil.showmToast(DocnoStatementAccountInfoDialogActivity.this, "暂无更多数据！");
                 }
             }
