@@ -398,6 +398,10 @@ public class Tree2ListActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
+        if (!HomepageHelper.isOpenErp(mUser.isERP)) {
+            onLoad();
+            return;
+        }
         page++;
         getUserInfo();
     }
@@ -466,8 +470,10 @@ public class Tree2ListActivity extends BaseActivity implements AdapterView.OnIte
                                 dtUser.add(Bean);
                             }
                             updateListUI(dtUser, str);
+                            return;
                         }
                     }
+                    updateListUI(null, str);
                 }
                 @Override
                 public void onResponseFailed(String result) {
