@@ -337,7 +337,7 @@ public class AllianceRepertoryActivity extends BaseActivity implements  View.OnC
                             AllianceRepertoryAddSchemeModle modle = new AllianceRepertoryAddSchemeModle();
                             // Tag 5 marks property entries and tag 6 marks sort entries. The
                             // dialog, saved schemes and scheme selection sort entries by these
-                            // numbers. getPurPurchases reads index 0 as canSellQty and index 1 as
+                            // numbers. getPurPurchases reads "有库存" as canSellQty and "有图片" as
                             // existsImg.
                             modle.tag = 5;
                             modle.property = "有库存";
@@ -791,17 +791,16 @@ public class AllianceRepertoryActivity extends BaseActivity implements  View.OnC
         }
         paramats.setParameter("brandName", sbBrands.toString());
         paramats.setParameter("area", sbAreas.toString());
-        // Properties are read by position, not by text. Whatever entry sits at index 0 of
-        // listPropertys sets canSellQty, and index 1 sets existsImg. onClick builds propertys in
-        // the order "有库存", then "有图片".
+        // Properties are read by their text. The entry "有库存" sets canSellQty, and "有图片" sets
+        // existsImg. onClick builds propertys in the order "有库存", then "有图片".
         for (int i = 0; i < listPropertys.size(); i++) {
-            switch (i) {
-                case 0:
+            switch (listPropertys.get(i).property) {
+                case "有库存":
                     if (listPropertys.get(i).isSelect) {
                         paramats.setParameter("canSellQty", "1");
                     }
                     break;
-                case 1:
+                case "有图片":
                     if (listPropertys.get(i).isSelect) {
                         paramats.setParameter("existsImg", "1");
                     }
@@ -2018,7 +2017,7 @@ public class AllianceRepertoryActivity extends BaseActivity implements  View.OnC
         showLoadDialog();
         Paramats paramats = new Paramats("ChainAction.GetCurrentAllChains", mUser.rentid);
         Pager pager = new Pager();
-        pager.PageIndex = page;
+        pager.PageIndex = 1;
         pager.PageSize = 500;
         paramats.Pager = pager;
         new ApiCaller2(new GetChainActionGetCurrentAllChains(AllianceRepertoryActivity.this)).entrace(Constant.getErpUrl(AllianceRepertoryActivity.this), paramats, AllianceRepertoryActivity.this, false);
