@@ -268,10 +268,11 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
             quyuId = mSupplyDetailModel.countylevel;
             salesManId = mSupplyDetailModel.salesmanid;
             developerid = mSupplyDetailModel.developerid;
-            // Only the shown department name comes from the record, and only when it has a
-            // department id. departmentId keeps the value taken from the user above until a
-            // department is picked.
+            // The department id and name come from the record only when it has a department id.
+            // Otherwise they keep the values taken from the user above until a department is
+            // picked.
             if (!TextUtils.isEmpty(mSupplyDetailModel.departmentid)) {
+                departmentId = mSupplyDetailModel.departmentid;
                 departmentName = mSupplyDetailModel.mdepartmentname;
                 MyTextUtils.setText(tv_customer_department, departmentName);
             }
