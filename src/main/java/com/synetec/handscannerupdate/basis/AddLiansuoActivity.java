@@ -325,9 +325,15 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
                              if (tag==0){
                                  provideIdStr=place.dicid;
                                  tv_liansuo_adress_sheng.setText(place.dicname);
+                                 cityId=0;
+                                 tv_liansuo_adresss_shi.setText("");
+                                 quyuId=0;
+                                 tv_liansuo_adresss_qu.setText("");
                              }else if (tag==1){
                                  cityId=place.dicid;
                                  tv_liansuo_adresss_shi.setText(place.dicname);
+                                 quyuId=0;
+                                 tv_liansuo_adresss_qu.setText("");
                              }else if (tag==2){
                                  quyuId=place.dicid;
                                  tv_liansuo_adresss_qu.setText(place.dicname);
