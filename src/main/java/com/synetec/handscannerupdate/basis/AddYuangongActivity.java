@@ -330,14 +330,14 @@ public class AddYuangongActivity extends BaseActivity implements
 
 		roleParamats.setParameter("loginauth", CheckBoxUtils.qiyongInt(cb_addyuangong_loginyanzheng));
 
-		// The current chain's roles are stored under mUser.chainid, overwriting any entry the
+		// The current chain's roles are stored under tarchainidStr, overwriting any entry the
 		// other screen returned for that chain id. Example: {"3":"5,7"} from the other screen
-		// gains a second key for the user's chain.
+		// gains a second key for the selected chain.
 		if (hashMap != null) {
-			hashMap.put(mUser.chainid, StringUtil.listToString(mYuangongXiangqingAdapt.saveRoles));
+			hashMap.put(tarchainidStr, StringUtil.listToString(mYuangongXiangqingAdapt.saveRoles));
 		} else {
 			hashMap = new HashMap<String,String>();
-			hashMap.put(mUser.chainid, StringUtil.listToString(mYuangongXiangqingAdapt.saveRoles));
+			hashMap.put(tarchainidStr, StringUtil.listToString(mYuangongXiangqingAdapt.saveRoles));
 		}
 		// tarchainid above and the keys of roledata are sent as separate fields.
 		roleParamats.setParameter("roledata", JSON.toJSONString(hashMap));

@@ -2,13 +2,17 @@ package com.synetec.handscannerupdate.basis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.basis.model.LiansuoModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,5 +56,27 @@ public class AddYuangongActivityTest {
 		assertEquals("pass1234", add.get("pwd"));
 		assertEquals("{\"1\":\"8\"}", add.get("roledata"));
 		assertTrue(job.settle(screen::isFinishing));
+	}
+
+	@Test
+	public void rolesPickedInAnotherChainAreSavedUnderThatChain() {
+		AddYuangongActivity screen = job.open(AddYuangongActivity.class);
+		screen.findViewById(R.id.tv_addyuangong_liansuo).performClick();
+		LiansuoModel branch = new LiansuoModel();
+		branch.chainkeyid = "5";
+		branch.chainname = "Branch";
+		shadowOf(screen).receiveResult(job.started(LiansuoSearchActivity.class), Activity.RESULT_CANCELED, new Intent().putExtra("username", branch));
+		assertTrue(job.quiet());
+		assertEquals("5", job.lastCall("UserRoleAction.GetRoleList").get("tarchainid"));
+		ListView roles = screen.findViewById(R.id.lv_list);
+
+		((TextView) screen.findViewById(R.id.et_addyuangong_name)).setText("Wang Fang");
+		((TextView) screen.findViewById(R.id.et_addyuangong_tel)).setText("13912345679");
+		((TextView) screen.findViewById(R.id.et_addyuangong_zhanghao)).setText("wangfang");
+		((TextView) screen.findViewById(R.id.et_addyuangong_pw)).setText("pass1234");
+		((TextView) screen.findViewById(R.id.et_addyuangong_repw)).setText("pass1234");
+		roles.getAdapter().getView(1, null, roles).findViewById(R.id.cb_yuangong_guanli).performClick();
+		screen.findViewById(R.id.title_sure).performClick();
+		assertEquals("{\"5\":\"8\"}", job.lastCall(ADD).get("roledata"));
 	}
 }
