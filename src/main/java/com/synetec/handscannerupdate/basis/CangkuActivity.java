@@ -156,17 +156,19 @@ public class CangkuActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
 
-                // With isLiebiao set, position 1 is the header and means "全部仓库" with an empty id;
-                // data rows then start at position 2.
-                if (null != isLiebiao) {
+                // In picker mode with isLiebiao set, position 1 is the header and means "全部仓库" with
+                // an empty id; data rows then start at position 2.
+                if (StringUtil.isSame(isHuojia,"isHuojia") && null != isLiebiao) {
                     if (position == 1) {
                         CangkuModel c = new CangkuModel();
                         c.id = "";
                         c.name = "全部仓库";
                         i.putExtra("cangkuModel", c);
-                    } else {
+                    } else if (position >= 2 && mList.size() > position - 2) {
                         cangkuModel = mList.get(position - 2);
                         i.putExtra("cangkuModel", cangkuModel);
+                    } else {
+                        return;
                     }
                 }
 
