@@ -239,7 +239,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         // The dialog is dismissed in both callbacks. The shop page opens only when the reply has a
         // non-empty "URL" field.
         showLoadDialog();
-        CommonBase.requestdaike(CustomActivity.this, customidStr, customidStr, mUser,
+        CommonBase.requestdaike(CustomActivity.this, xpartsIdStr, customidStr, mUser,
             new BaseResult() {
                 @Override
                 public void sucess(Object object) {
@@ -486,6 +486,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 mAdapt.notifyDataSetChanged();
                 xListView.setResult(-1);
             } else {
+                pages--;
                 xListView.setResult(-2);
             }
             xListView.stopLoadMore();
