@@ -450,6 +450,9 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 
     private void getOrderList() {
         if (!ConnectivityUtil.isOnline(this)) {
+            if ((loadDialog != null) && (!isFinishing())) {
+                loadDialog.dismiss();
+            }
             return;
         }
         if (mUser == null) {
@@ -460,7 +463,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             return;
         }
         Paramats paramats;
-        if (typestatus == 3) { // 退货
+        if (type == 3) { // 退货
             paramats = new Paramats("OrderManageAction.GetSalReturnOrderList", mUser.rentid);
         } else { // 其他
             paramats = new Paramats("OrderManageAction.GetUnconfirmedOrderList", mUser.rentid);
@@ -664,6 +667,10 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             List<SupplyDetailModel> mList = returnValue.getPersons("table", SupplyDetailModel.class);
             String modifyCusPriceLevel = returnValue.getDataFieldValue("modifyCusPriceLevel");
+            if (mList == null || mList.isEmpty()) {
+                dismissLoadDialog();
+                return;
+            }
             supplyDetailModel = mList.get(0);
             supplyDetailModel.modifyCusPriceLevel = StringUtil.parseEmpty(modifyCusPriceLevel);
 
