@@ -129,6 +129,7 @@ public class HuojiaActivity extends BaseActivity implements View.OnClickListener
                         keywords = et_huojia_keywords.getText().toString();
                         // Re-queries with the current keyword text after the warehouse filter
                         // changes. This path always sends is_scan "0".
+                        page = 1;
                         GetStkShelfInfo("0");
                         break;
                     case 2:
@@ -769,9 +770,11 @@ public class HuojiaActivity extends BaseActivity implements View.OnClickListener
                 lvList.setResult(mcangkus.size());
                 lvList.stopLoadMore();
             } else {
-                mList.clear();
-                mCangkuAdapt.notifyDataSetChanged();
-                lvList.setResult(-1);
+                if (page == 1) {
+                    mList.clear();
+                    mCangkuAdapt.notifyDataSetChanged();
+                }
+                lvList.setResult(page == 1 ? -1 : -2);
                 lvList.stopLoadMore();
             }
         }
