@@ -76,6 +76,9 @@ public class HuojiaSearchActivity extends BaseActivity implements View.OnClickLi
 		// are not checked.
 		if(data!=null){
 			CangkuModel cangkuModel=(CangkuModel) data.getSerializableExtra("cangkuModel");
+			if (keymodel == null) {
+				keymodel = new KeyModel("", "");
+			}
 			keymodel.key=cangkuModel.id;
 			keymodel.value=cangkuModel.name;
 			tv_warehouse_type.setText(keymodel.value.toString());
