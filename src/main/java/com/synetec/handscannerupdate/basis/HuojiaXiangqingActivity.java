@@ -182,7 +182,7 @@ public class HuojiaXiangqingActivity extends BaseActivity implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions run one ahead of mList indexes, so position n opens mList[n - 1].
                 // Positions past the end do nothing except tracking.
-                if (position - 1 < mList.size()) {
+                if (position >= 1 && position - 1 < mList.size()) {
                     // Opening part details requires browse rights on the parts module. A denial
                     // shows the server message, or a generic error if it cannot be parsed.
                     BaseActivity.checkUpdataMobileRight(HuojiaXiangqingActivity.this, mUser, getResources().getString(R.string.basis_pei_module_code), getResources().getString(R.string.popedom_code_liulan), new CheckTight() {
@@ -655,6 +655,7 @@ public class HuojiaXiangqingActivity extends BaseActivity implements View.OnClic
                 mHuojiaDetailAdapt.notifyDataSetChanged();
                 xLv.setResult(-1);
             } else {
+                page--;
                 xLv.setResult(-2);
             }
             xLv.stopLoadMore();
