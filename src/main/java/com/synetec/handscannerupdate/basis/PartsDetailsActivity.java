@@ -620,9 +620,8 @@ public class PartsDetailsActivity extends BaseActivity implements View.OnClickLi
         if (isButtonStoreClick) {
             isButtonStoreClick = false;
             showLoadDialog();
-            Paramats params = null;
+            Paramats params = new Paramats("ProductsAction.GetProductStockDetailInfo", mUser.rentid);
             if (!StringUtil.isEmpty(idStr)) {
-                params = new Paramats("ProductsAction.GetProductStockDetailInfo", mUser.rentid);
                 params.setParameter("id", idStr);
             }
             params.setParameter("rentid", mUser.rentid);
