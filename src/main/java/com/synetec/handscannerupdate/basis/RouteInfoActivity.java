@@ -184,9 +184,8 @@ public class RouteInfoActivity extends BaseActivity implements View.OnClickListe
      */
     private void getProductsActionGetProdDetailInfo() {
         showLoadDialog();
-        Paramats paramats = null;
+        Paramats paramats = new Paramats("ProductsAction.GetProdDetailInfo", mUser.rentid);
         if (!StringUtil.isEmpty(idStr)) {
-            paramats = new Paramats("ProductsAction.GetProdDetailInfo", mUser.rentid);
             paramats.setParameter("id", idStr);
         }
         paramats.setParameter("rentid", mUser.rentid);
@@ -241,9 +240,8 @@ public class RouteInfoActivity extends BaseActivity implements View.OnClickListe
      */
     private void getStkBalanceGetUseQtyDetail() {
         showLoadDialog();
-        Paramats paramats = null;
+        Paramats paramats = new Paramats("StkBalance.GetUseQtyDetail", mUser.rentid);
         if (!StringUtil.isEmpty(idStr)) {
-            paramats = new Paramats("StkBalance.GetUseQtyDetail", mUser.rentid);
             paramats.setParameter("prodId", idStr);
         }
         // whId comes from the intent extra, and chainId below uses the intent's chainid rather
