@@ -108,6 +108,14 @@ public class RouteInfoAdapter extends BaseAdapter {
             holder.tv_data.setText("到货日期："+modle.planfinishdate);
             holder.tv_qty.setText("数量："+modle.qty);
             holder.tv_price.setText("单价："+modle.price);
+        } else {
+            holder.tv_tag.setVisibility(View.GONE);
+            holder.tv_docno.setText("");
+            holder.tv_under.setText("");
+            holder.tv_name.setText("");
+            holder.tv_data.setText("");
+            holder.tv_qty.setText("");
+            holder.tv_price.setText("");
         }
 
 
