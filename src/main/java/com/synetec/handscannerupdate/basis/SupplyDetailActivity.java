@@ -220,6 +220,9 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.title_sure:
                 //修改供应商 判断权限
+                if (supplyDetailModel == null) {
+                    break;
+                }
                 getCustomerActionGetModuleParameter("2", 4);
                 break;
             case R.id.ll_caigoujilu:
