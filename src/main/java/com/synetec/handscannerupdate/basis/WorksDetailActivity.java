@@ -136,9 +136,8 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			ToastUtil.showToast(returnValue.Message);
 
 			Intent intent = new Intent();
-			// The result is RESULT_CANCELED even after a successful save. WorksActivity reloads
-			// only on RESULT_OK.
-			setResult(RESULT_CANCELED, intent);
+			// WorksActivity reloads only on RESULT_OK.
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 

@@ -51,4 +51,20 @@ public class AddWorksActivityTest {
 		TextView name = rows.getAdapter().getView(2, null, rows).findViewById(R.id.works_item_name);
 		assertEquals("Side dock", name.getText().toString());
 	}
+
+	@Test
+	public void anEditedWorkAreaReloadsTheList() {
+		WorksActivity list = job.open(WorksActivity.class);
+		ListView rows = list.findViewById(R.id.lv_list);
+		job.settle(() -> rows.getAdapter().getCount() > 2);
+		rows.performItemClick(null, 1, 1);
+		Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+		WorksDetailActivity screen = job.open(WorksDetailActivity.class, edit);
+		((TextView) screen.findViewById(R.id.et_worksdetail_name)).setText("Front dock A");
+		screen.findViewById(R.id.title_sure).performClick();
+		assertEquals("Front dock A", job.lastCall("DictionaryManageAction.UpdateDictionnary").get("name"));
+		assertTrue(job.settle(screen::isFinishing));
+		shadowOf(list).receiveResult(edit, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		assertTrue(job.settle(() -> job.calls(LIST).size() == 2));
+	}
 }
