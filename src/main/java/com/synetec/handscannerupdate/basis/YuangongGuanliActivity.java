@@ -81,13 +81,12 @@ public class YuangongGuanliActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // Result from the chain search screen. The list reloads with the current page value,
-            // because page is not reset to 1 here.
+            // Result from the chain search screen. The list reloads from page 1.
             if (requestCode == 0) {//搜索链锁
                 LiansuoModel username = (LiansuoModel) data.getSerializableExtra("username");
                 tv_yuangong_liansuo.setText(username.chainname);
                 tarchainid = username.chainkeyid;
-                getUserInfo();
+                onRefresh();
             } else if (requestCode == 100 && resultCode == RESULT_OK) {//筛选条件
                 Serializable mSerializable = data.getSerializableExtra("map");
                 starttime = "";
@@ -130,7 +129,7 @@ public class YuangongGuanliActivity extends BaseActivity implements View.OnClick
                     onRefresh();
                 }
             } else {
-                getUserInfo();
+                onRefresh();
             }
         }
 
@@ -229,11 +228,10 @@ public class YuangongGuanliActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.title_sure:
-                // Only the most recently fetched page in list is checked for rows with tag 1. Rows
-                // from earlier pages that are still shown in mList are not counted.
+                // Every row shown in mList, from all loaded pages, is checked for tag 1.
                 boolean is = false;
-                for(int i =0;i<list.size();i++){
-                    if(list.get(i).tag==1){
+                for(int i =0;i<mList.size();i++){
+                    if(mList.get(i).tag==1){
                         is=true;
                     }
                 }
@@ -308,7 +306,7 @@ public class YuangongGuanliActivity extends BaseActivity implements View.OnClick
         String ids = "";
         // Tagged user ids are joined with commas and no trailing separator, so two tagged users
         // give "a,b" and one gives just "a".
-        for(YuangongGuanliModel mYuangong : list){
+        for(YuangongGuanliModel mYuangong : mList){
             if(mYuangong.tag==1){
                 if(!StringUtil.isEmpty(ids)){
                     ids = ids+","+ StringUtil.subZeroAndDot(mYuangong.userid);
@@ -375,7 +373,7 @@ public class YuangongGuanliActivity extends BaseActivity implements View.OnClick
             mp.setParameter("mobile", mobile);
             mp.setParameter("flag", flag);
 
-            mp.setParameter("tarchainid", mUser.chainid);
+            mp.setParameter("tarchainid", StringUtil.isEmpty(tarchainid) ? mUser.chainid : tarchainid);
 
             Pager mPager = new Pager();
             mPager.PageIndex = page;
