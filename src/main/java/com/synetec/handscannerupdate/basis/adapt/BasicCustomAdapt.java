@@ -1,6 +1,7 @@
 package com.synetec.handscannerupdate.basis.adapt;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -242,7 +243,7 @@ public class BasicCustomAdapt extends BaseSwipeAdapter
                 // call starts only on the first grant callback for this tap, even if the callback
                 // fires again.
                 final int[] successCount = {0};
-                PermissionManger.checkPermission(mBasicCustomActivity, "",
+                PermissionManger.checkPermission((Activity) mContext, "",
                         new String[]{Manifest.permission.CALL_PHONE}, new PermissionManger.HasPermissionListener()
                         {
                             @Override
@@ -252,7 +253,7 @@ public class BasicCustomAdapt extends BaseSwipeAdapter
                                 if (successCount[0] == 1)
                                 {
                                     Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + dataBean.mobileno));
-                                    mBasicCustomActivity.startActivity(intentCall);
+                                    mContext.startActivity(intentCall);
                                 }
                             }
                         });
@@ -267,7 +268,11 @@ public class BasicCustomAdapt extends BaseSwipeAdapter
             {
                 Intent intentNote = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + dataBean.mobileno));
                 intentNote.putExtra("sms_body", "");
-                mBasicCustomActivity.startActivity(intentNote);
+                if (!(mContext instanceof Activity))
+                {
+                    intentNote.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                mContext.startActivity(intentNote);
             } else
             {
                 ToastUtil.showToast("手机号为空");
