@@ -1,6 +1,7 @@
 package com.synetec.handscannerupdate.basis.adapt;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -111,7 +112,7 @@ public class BasicSupplyAdapt extends BaseSwipeAdapter {
         // item.
         tvReceive.setVisibility(View.GONE);
         tvDaixiadan.setText("云店铺");
-        tvDaixiadan.setBackgroundColor(mBasicCustomActivity.getResources().getColor(R.color.blue_color));
+        tvDaixiadan.setBackgroundColor(mContext.getResources().getColor(R.color.blue_color));
         // Closes the row so a recycled view left open at another position does not show up open
         // here.
         swipeLayout.close();
@@ -193,7 +194,7 @@ public class BasicSupplyAdapt extends BaseSwipeAdapter {
         tv_tel.setOnClickListener(v -> {
             // Counts callback calls for this tap, so only the first call places the phone call.
             final int[] i = {0};
-            PermissionManger.checkPermission(mBasicCustomActivity, "", new String[]{Manifest.permission.CALL_PHONE}, new PermissionManger.HasPermissionListener() {
+            PermissionManger.checkPermission((Activity) mContext, "", new String[]{Manifest.permission.CALL_PHONE}, new PermissionManger.HasPermissionListener() {
                 @Override
                 public void onHasPermission(String permissionType) {
                     i[0]++;
@@ -201,7 +202,7 @@ public class BasicSupplyAdapt extends BaseSwipeAdapter {
                         // An empty number shows a toast instead of starting the dialer.
                         if (!customerOrSupplierModel.mobileno.equals("")) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + customerOrSupplierModel.mobileno));
-                            mBasicCustomActivity.startActivity(intent);
+                            mContext.startActivity(intent);
                         } else {
                             ToastUtil.showToast("手机号为空");
                         }
@@ -216,7 +217,10 @@ public class BasicSupplyAdapt extends BaseSwipeAdapter {
             if (!customerOrSupplierModel.mobileno.equals("")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + customerOrSupplierModel.mobileno));
                 intent.putExtra("sms_body", "");
-                mBasicCustomActivity.startActivity(intent);
+                if (!(mContext instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                mContext.startActivity(intent);
             } else {
                 ToastUtil.showToast("手机号为空");
             }
