@@ -241,9 +241,9 @@ public class HuojiaDetailAdapt extends BaseAdapter {
 			viewholder.iv_huojiadetail_image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// defaultimage must be non-null. An empty value opens the camera after the
+					// A null or empty defaultimage opens the camera after the
 					// permission check, and any other value opens the image viewer for this part.
-					if("".equals(mList.get(position).defaultimage.toString())){
+					if("".equals(StringUtil.parseEmpty(mList.get(position).defaultimage))){
 						final int[] sucessT = {0};
 						PermissionManger.checkPermission(mHuojiaXiangqingActivity, "", new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionManger.HasPermissionListener() {
 							@Override
