@@ -38,7 +38,7 @@ public class LiansuoSearchAdapt extends BaseAdapter {
 		this.context = context;
 		this.mList = mList;
 		// The activity is set only when this check passes, so every use below tests it for null.
-		if(context instanceof YuangongLiansuoActivity){
+		if(context instanceof LiansuoSearchActivity){
 			this.mLiansuoSearchActivity = (LiansuoSearchActivity) context;
 		}
 	}
