@@ -53,9 +53,12 @@ public class MyBusiCardRecomProductListAdapter extends BaseQuickAdapter<QpyCompa
             layoutParams.width = width;
             layoutParams.height = width;
             mIvProductPic.setLayoutParams(layoutParams);
-            // With no image URL the load is skipped, so the view keeps whatever it already showed.
+            // With no image URL the load is skipped, and any pending load and the shown image are
+            // cleared.
             if (StringUtils.isNotBlank(prodInfoBean.getDefaultimage())) {
                 MyGlideUtils.getInstance().showImage(getContext(), mIvProductPic, prodInfoBean.getDefaultimage());
+            } else {
+                MyGlideUtils.getInstance().clearRequests(getContext(), mIvProductPic);
             }
 
             MyTextUtils.setText(mTvProductAttribute, "产地: " + prodInfoBean.getAddressname() + "  /适用车型: " + prodInfoBean.getFitcarname());
