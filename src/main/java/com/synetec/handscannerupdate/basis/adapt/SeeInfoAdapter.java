@@ -472,24 +472,30 @@ public class SeeInfoAdapter extends BaseListAdapter {
                     // recorderModleTemp is set before setNums_mm so this recording's animation is
                     // spared and its counter is the one ticked. reset() returns the shared player
                     // to idle so a new source can be set.
-                    recorderModleTemp = recorderModle;
                     mediaPlayer.reset();
                     try {
                         mediaPlayer.setDataSource(recorderModle.httpFile);
-                        // prepare() is synchronous and blocks until the source at httpFile is
-                        // ready. On IOException nothing plays and no timer starts.
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
-                        finalViewHolder1.img_play.setBackgroundResource(R.drawable.frame);
-                        // R.drawable.frame must be an animation list, or this cast fails.
-                        recorderModle.anim = (AnimationDrawable) finalViewHolder1.img_play.getBackground();
-                        recorderModle.anim.start();
-                        setNums_mm(new SetVioiceSucess() {
+                        // prepareAsync() readies the source at httpFile without blocking; playback
+                        // and the timer start once it is prepared. If it fails, nothing plays and
+                        // no timer starts.
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
-                            public void vioiceSucess() {
-                                notifyDataSetChanged();
+                            public void onPrepared(MediaPlayer mp) {
+                                recorderModleTemp = recorderModle;
+                                mp.start();
+                                finalViewHolder1.img_play.setBackgroundResource(R.drawable.frame);
+                                // R.drawable.frame must be an animation list, or this cast fails.
+                                recorderModle.anim = (AnimationDrawable) finalViewHolder1.img_play.getBackground();
+                                recorderModle.anim.start();
+                                setNums_mm(new SetVioiceSucess() {
+                                    @Override
+                                    public void vioiceSucess() {
+                                        notifyDataSetChanged();
+                                    }
+                                });
                             }
                         });
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
