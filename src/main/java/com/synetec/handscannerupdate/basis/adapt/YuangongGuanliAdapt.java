@@ -122,6 +122,8 @@ public class YuangongGuanliAdapt extends BaseAdapter {
         if (yuangongGuanliModel.createtime != null && !yuangongGuanliModel.createtime.equals("")) {
             String date = StringUtil.formatDateTime(new Date(yuangongGuanliModel.createtime));
             viewholder.tv_yuangong_date.setText(date);
+        } else {
+            viewholder.tv_yuangong_date.setText("");
         }
 
         viewholder.tv_tel.setOnClickListener(new View.OnClickListener() {
