@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.basis.adapt;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -150,7 +151,7 @@ public class YuangongLiansuoAdapt extends BaseAdapter {
                 // grant callback for this click places the call to chaintel, so repeated callbacks
                 // do not dial twice.
                 final int[] sucessT={0};
-                PermissionManger.checkPermission(mYuangongLiansuoActivity, "", new String[]{"android.permission.CALL_PHONE"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission((Activity) context, "", new String[]{"android.permission.CALL_PHONE"}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessT[0]++;
@@ -158,7 +159,7 @@ public class YuangongLiansuoAdapt extends BaseAdapter {
                             //调用系统方法拨打电话
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri
                                     .parse("tel:"+liansuoModel.chaintel));
-                            mYuangongLiansuoActivity.startActivity(intent);
+                            context.startActivity(intent);
                         }
                     }
                 });
@@ -177,7 +178,10 @@ public class YuangongLiansuoAdapt extends BaseAdapter {
                         .parse("smsto:"+liansuoModel.chaintel));
 
                 intent.putExtra("sms_body", "");
-                mYuangongLiansuoActivity.startActivity(intent);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
             }
         });
