@@ -87,6 +87,8 @@ public class YuangongXiangqingAdapt extends BaseAdapter {
         h.cb_yuangong_guanli.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saveRoles == null)
+                    saveRoles = new ArrayList<String>();
                 if (cbBox.isChecked()) {
                     if (!saveRoles.contains(StringUtil.subZeroAndDot(jueseModel.roleid)))
                         saveRoles.add(StringUtil.subZeroAndDot(jueseModel.roleid));
