@@ -139,8 +139,8 @@ public class BargainFragment extends BaseFragment implements XListView.IXListVie
                     mList.clear();
                     bargainAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
-                    xLv.stopLoadMore();
                 }
+                xLv.stopLoadMore();
                 return;
             }
             //组合数据
@@ -188,6 +188,8 @@ public class BargainFragment extends BaseFragment implements XListView.IXListVie
                 mList.clear();
                 bargainAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
