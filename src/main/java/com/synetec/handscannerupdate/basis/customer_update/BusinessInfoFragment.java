@@ -411,7 +411,7 @@ public class BusinessInfoFragment extends BaseFragment implements View.OnClickLi
                 if (tableDetails != null && tableDetails.size() != 0) {
                     supplyDetailModel = tableDetails.get(0);
                 }
-                if (companyPersons != null && companyPersons.size() != 0) {
+                if (supplyDetailModel != null && companyPersons != null && companyPersons.size() != 0) {
                     supplyDetailModel.createttime = companyPersons.get(0).createttime;
                     supplyDetailModel.xpartsid = companyPersons.get(0).xpartsid;
                     supplyDetailModel.auditdate = companyPersons.get(0).auditdate;
