@@ -936,7 +936,7 @@ public class CustomerDetailUpdateActivity extends BaseActivity implements View.O
                 LocationBean mLocationBean = (LocationBean) data.getSerializableExtra("mLocationBean");
                 data.getStringExtra("pathStr");
 
-                customerActionEditAddressInfo(mLocationBean.province, mLocationBean.city, mLocationBean.district,
+                if (mLocationBean != null) customerActionEditAddressInfo(mLocationBean.province, mLocationBean.city, mLocationBean.district,
                         mLocationBean != null ? mLocationBean.street + " " + mLocationBean.streetNum + " " +
                                 (StringUtil.isSame(mLocationBean.myName, mLocationBean.addStr) ?
                                         "" : mLocationBean.myName) : "",
