@@ -109,6 +109,17 @@ public class CustomerDetailUpdateAdressActivity extends BaseActivity implements 
 };
 
     @Override
+    protected void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Analytics click tracking. It runs after any click handling.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
