@@ -541,6 +541,7 @@ public class LinkAddAndDetailActivity extends BaseActivity implements View.OnCli
                     // with a local file, and finally sureLinkInfo. Only when nothing is local does
                     // it save straight away.
                     if (!StringUtil.isEmpty(linkAddAndDetailModle.businessZFile) || !StringUtil.isEmpty(linkAddAndDetailModle.businessFFile)) {//图片上传
+                        tagBusiness = 0;
                         getHttpImageBusinessUrl();
                     } else {
                         boolean isListSeeUrl = false;
@@ -774,13 +775,13 @@ public class LinkAddAndDetailActivity extends BaseActivity implements View.OnCli
             if (!StringUtil.isEmpty(linkAddAndDetailModle.businessZHttp)) {
                 MyUILUtils.displayImage(linkAddAndDetailModle.businessZHttp, image);
             } else if (!StringUtil.isEmpty(linkAddAndDetailModle.businessZFile)) {
-                MyUILUtils.displayImage("file//" + linkAddAndDetailModle.businessZFile, image);
+                MyUILUtils.displayImage("file://" + linkAddAndDetailModle.businessZFile, image);
             }
         } else {
             if (!StringUtil.isEmpty(linkAddAndDetailModle.businessFHttp)) {
                 MyUILUtils.displayImage(linkAddAndDetailModle.businessFHttp, image);
             } else if (!StringUtil.isEmpty(linkAddAndDetailModle.businessFFile)) {
-                MyUILUtils.displayImage("file//" + linkAddAndDetailModle.businessFFile, image);
+                MyUILUtils.displayImage("file://" + linkAddAndDetailModle.businessFFile, image);
             }
         }
         RelativeLayout rl_x = (RelativeLayout) mView.findViewById(R.id.rl_x);
