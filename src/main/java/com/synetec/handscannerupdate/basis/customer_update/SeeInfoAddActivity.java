@@ -1043,6 +1043,7 @@ public class SeeInfoAddActivity extends BaseActivity implements View.OnClickList
             try {
                 recorder.prepare();
                 recorder.start();
+                isRecording = true;
                 startTime = System.currentTimeMillis();
                 setRecordTime();
             } catch (IllegalStateException e) {// Here, we check for state
@@ -1051,7 +1052,6 @@ public class SeeInfoAddActivity extends BaseActivity implements View.OnClickList
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            isRecording = true;
         }
     }
 
@@ -1341,6 +1341,7 @@ public class SeeInfoAddActivity extends BaseActivity implements View.OnClickList
                     // mList, which lines up because listVoice was copied from mList in order.
                     // Example: "u1,u2" with notes of 3 s and 7 s gives {u1, 3} and {u2, 7}.
                     String[] strings = audioRUL.split(",");
+                    seeInfoAddParmtModle.audioParmtModles.clear();
                     for (int i = 0; i < strings.length; i++) {
                         AudioParmtModle audioParmtModle = new AudioParmtModle();
                         audioParmtModle.fileUrl = strings[i];
