@@ -207,6 +207,9 @@ public class SeeInfoAddBaiduMapActivity extends BaseActivity implements View.OnC
 
         mMarker = null;
 
+        stopAndDestroyLocate();
+        loadingHandler.removeCallbacksAndMessages(null);
+
         super.onDestroy();
         System.gc();
     }
@@ -458,10 +461,13 @@ public class SeeInfoAddBaiduMapActivity extends BaseActivity implements View.OnC
                     }
                     break;
                 case 2: //在生成图片延迟五秒时一直转圈
-                    try {
-                        // This adds a 5-second wait on the handler's thread before the snapshot is
-                        // requested.
-                        Thread.sleep(5000);
+                    {
+                        // The first delivery re-queues this message 5 seconds later, so the wait
+                        // does not block the handler's thread before the snapshot is requested.
+                        if (msg.arg1 == 0) {
+                            loadingHandler.sendMessageDelayed(loadingHandler.obtainMessage(2, 1, 0), 5000);
+                            break;
+                        }
                         mBaiduMap.snapshot(new BaiduMap.SnapshotReadyCallback() {
                             @Override
                             public void onSnapshotReady(Bitmap snapBitmap) {
@@ -511,8 +517,6 @@ public class SeeInfoAddBaiduMapActivity extends BaseActivity implements View.OnC
                                 }
                             }
                         });
-                    } catch (InterruptedException ie) {
-                        Thread.currentThread().interrupt();
                     }
                     break;
             }
