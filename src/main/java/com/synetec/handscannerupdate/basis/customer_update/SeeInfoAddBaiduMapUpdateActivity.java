@@ -401,6 +401,8 @@ public class SeeInfoAddBaiduMapUpdateActivity extends BaseActivity implements Vi
      */
     @Override
     protected void onDestroy() {
+        stopAndDestroyLocate();
+        loadingHandler.removeCallbacksAndMessages(null);
         // The location layer is switched off before the map reference is dropped. The MapView is
         // destroyed afterwards, matching its onResume/onPause calls.
         if (mBaiduMap != null) {
@@ -591,8 +593,8 @@ public class SeeInfoAddBaiduMapUpdateActivity extends BaseActivity implements Vi
                     mBaiduMap.showInfoWindow(infoWindow);
 
                     // The label InfoWindow is shown first so it appears in the snapshot. Message 2
-                    // fires after 2 s and then sleeps 5 s on this handler's thread, so the capture
-                    // starts about 7 s after the press.
+                    // fires after 2 s and then waits 5 s more without blocking this handler's
+                    // thread, so the capture starts about 7 s after the press.
                     loadingHandler.sendEmptyMessageDelayed(2, 2000);
                 } else {
                     ToastUtil.showmToast(this, "正在生成截屏中,请等待!");
@@ -654,12 +656,14 @@ public class SeeInfoAddBaiduMapUpdateActivity extends BaseActivity implements Vi
                     }
                     break;
                 case 2:
-                    // The sleep runs on the thread that owns loadingHandler, which is the thread
-                    // the activity was built on. Nothing else on that thread is processed during
-                    // these 5 s.
-                    try {
+                    // The first delivery only posts message 2 again after 5 s, so the thread that
+                    // owns loadingHandler keeps processing other work while the map loads.
+                    if (msg.arg1 == 0) {
                         //休眠5秒 等图片加载完
-                        Thread.sleep(5000);
+                        loadingHandler.sendMessageDelayed(loadingHandler.obtainMessage(2, 1, 0), 5000);
+                        break;
+                    }
+                    {
                         //开始截图
                         mBaiduMap.snapshot(new BaiduMap.SnapshotReadyCallback() {
                             @Override
@@ -724,8 +728,6 @@ public class SeeInfoAddBaiduMapUpdateActivity extends BaseActivity implements Vi
                                 }
                             }
                         });
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
                     }
                     break;
                 case 3:
@@ -1146,6 +1148,7 @@ public class SeeInfoAddBaiduMapUpdateActivity extends BaseActivity implements Vi
         // ismLLocateClick prevents a second client from being started while one is still locating.
         if (ismLLocateClick) {
 
+            stopAndDestroyLocate();
             ismLLocateClick = false;
             mLocationClient = new LocationClient(
                     getApplicationContext()); // 声明LocationClient类
