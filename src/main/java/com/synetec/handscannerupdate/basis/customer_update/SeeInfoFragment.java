@@ -326,6 +326,9 @@ public class SeeInfoFragment extends BaseFragment implements  View.OnClickListen
                         mList.clear();
                         xLv.setResult(-1);
                         xLv.stopLoadMore();
+                    } else {
+                        page--;
+                        xLv.stopLoadMore();
                     }
                 }
                 // This pass covers the whole of mList, not just the page that just arrived. Rows
@@ -386,13 +389,13 @@ public class SeeInfoFragment extends BaseFragment implements  View.OnClickListen
         @Override
         public void onResponseFailed(String result) {
             dismissLoadDialog();
-            mList.clear();
-            seeInfoAdapter.notifyDataSetChanged();
             onLoad();
             if (page == 1) {
                 mList.clear();
                 seeInfoAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
