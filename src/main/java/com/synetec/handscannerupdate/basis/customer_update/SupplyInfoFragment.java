@@ -294,6 +294,10 @@ public class SupplyInfoFragment extends BaseFragment implements View.OnClickList
             LogFactory.createLog().i(result);
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             List<SupplyDetailModel> list = returnValue.getPersons("table", SupplyDetailModel.class);
+            if (list == null || list.isEmpty()) {
+                dismissLoadDialog();
+                return;
+            }
             supplyDetailModel = list.get(0);
 
             tv_supplydetail_type.setText(supplyDetailModel.vendortypename);
