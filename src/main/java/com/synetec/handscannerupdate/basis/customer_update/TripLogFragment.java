@@ -188,6 +188,7 @@ public class TripLogFragment extends BaseFragment implements XListView.IXListVie
 			public void onResponseSuccess(String result) {
 				super.onResponseSuccess(result);
 				dismissLoadDialog();
+				isLoading = false;
 				ReturnValue mReturnValue = GsonUtil.getPerson(result, ReturnValue.class);
 				if(mReturnValue == null){
 					xLv.stopRefresh();
@@ -217,6 +218,7 @@ public class TripLogFragment extends BaseFragment implements XListView.IXListVie
 			@Override
 			public void onResponseFailed(String result) {
 				dismissLoadDialog();
+				isLoading = false;
 				if (mActivity != null && mActivity.getViewPagerCurrentItemPos() == 2) {
 					HttpHelper.setHttpResponseFailedBottomTips(result);
 				}
