@@ -291,7 +291,7 @@ public class CustomMarketingRvAdapter extends RecyclerView.Adapter<RecyclerView.
                  public void onClick(View v) {
                     // The toast is only informational. The list still toggles below, even when
                     // empty.
-                    if(customMessageBean.wxDoconMessages.size() == 0){
+                    if(customMessageBean.wxDoconMessages == null || customMessageBean.wxDoconMessages.size() == 0){
                         ToastUtil.showmToast(context,"此单据下没有更多数据哦！");
                     }
 
