@@ -44,6 +44,10 @@ public class V2TIMMessageManager {
 		listeners.add(listener);
 	}
 
+	public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** Stores the message in the conversation with receiver (or groupID), reports it sent and hands it to the listeners. */
 	public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority, boolean onlineUserOnly,
 			V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {

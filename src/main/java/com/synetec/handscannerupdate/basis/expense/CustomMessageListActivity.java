@@ -62,6 +62,8 @@ public class CustomMessageListActivity extends BaseActivity implements View.OnCl
 
     boolean isScrollToEnd;
 
+    V2TIMAdvancedMsgListener advancedMsgListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,7 +163,7 @@ public class CustomMessageListActivity extends BaseActivity implements View.OnCl
 
 
     public void newMessageChange() {
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        advancedMsgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 //无法解析的消息不处理
@@ -193,7 +195,8 @@ public class CustomMessageListActivity extends BaseActivity implements View.OnCl
 
             }
 
-        });
+        };
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(advancedMsgListener);
     }
 
     @Override
@@ -490,6 +493,15 @@ public class CustomMessageListActivity extends BaseActivity implements View.OnCl
     @Override
     public void messageClick() {
         isScrollToEnd = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (advancedMsgListener != null) {
+            V2TIMManager.getMessageManager().removeAdvancedMsgListener(advancedMsgListener);
+        }
+        loadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
