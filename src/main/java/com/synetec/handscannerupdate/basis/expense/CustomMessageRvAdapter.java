@@ -761,9 +761,19 @@ public class CustomMessageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }else if(holder1 instanceof OrderOrderNotifyViewHolder){//新订单通知
             OrderOrderNotifyViewHolder holder = (OrderOrderNotifyViewHolder) holder1;
 
-            // With no entry the method returns early, and the views keep whatever a recycled
-            // holder last showed.
-            if (customMessageBean.customMessageList.size() <= 0) return;
+            // With no entry the views are cleared, the details listener is removed and the
+            // method returns early.
+            if (customMessageBean.customMessageList.size() <= 0) {
+                holder.tv_msg_title.setText("");
+                holder.tv_msg_desc.setText("");
+                holder.tv_msg_docno.setText("");
+                holder.tv_msg_customer_name.setText("");
+                holder.tv_msg_money.setText("");
+                holder.tv_msg_time.setText("");
+                holder.tv_createdate.setText(customMessageBean.createdate);
+                holder.tv_msg_see_details.setOnClickListener(null);
+                return;
+            }
             final CustomMessageBean detailsBean = customMessageBean.customMessageList.get(0);
 
             holder.tv_msg_title.setText(detailsBean.getTitle());
