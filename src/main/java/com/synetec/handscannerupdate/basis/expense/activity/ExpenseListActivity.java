@@ -276,8 +276,8 @@ public class ExpenseListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onLoadMore() {
-		// The page number goes up before the request is sent and is not reset if that page comes
-		// back empty.
+		// The page number goes up before the request is sent and is stepped back if that page
+		// comes back empty.
 		page++;
 		getAccExpenseActionGetAccExpenseList();
 	}
@@ -377,8 +377,11 @@ public class ExpenseListActivity extends BaseActivity implements View.OnClickLis
 						// -1 is passed when the first page is empty or fails. Otherwise the number
 						// of rows received is passed.
 						xLv.setResult(-1);
-						xLv.stopLoadMore();
+					} else {
+						page--;
+						xLv.setResult(0);
 					}
+					xLv.stopLoadMore();
 				}
 			}
 
