@@ -132,15 +132,17 @@ public class MoveWhidBatchPresenter {
                 ck.setChecked(false);
             }
             lrCk.setVisibility(View.VISIBLE);
+            final List<InventoryQueryListBatchCodeBean> batchList = listBatchCodeBeans;
+            final MoveWhidBatchAdapter batchAdapter = moveWhidBatch;
             // Batches arrive asynchronously. A null result still refreshes the list and leaves it
             // empty.
             inventoryQueryListPresenter.getAccExpenseActionRestAccExpense(context, 1, billIsBatchCodeControl, prodId,whId,new InventoryQueryListCallback.IGetBatchDataSucess() {
                 @Override
                 public void getBatch(List<InventoryQueryListBatchCodeBean> inventoryQueryListBatchCodeBeanList) {
                     if (inventoryQueryListBatchCodeBeanList != null) {
-                        listBatchCodeBeans.addAll(inventoryQueryListBatchCodeBeanList);
+                        batchList.addAll(inventoryQueryListBatchCodeBeanList);
                     }
-                    moveWhidBatch.notifyDataSetChanged();
+                    batchAdapter.notifyDataSetChanged();
                 }
             });
         }
