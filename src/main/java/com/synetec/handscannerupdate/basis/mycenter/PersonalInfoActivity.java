@@ -531,6 +531,11 @@ public class PersonalInfoActivity extends BaseActivity {
             return;
         }
 
+        if (dataBean == null) {
+            showToastBottom("用户ID信息异常，请稍后重试");
+            return;
+        }
+
         // This requires dataBean to have been loaded by getUserDetailInfo. Fields not set here,
         // such as mobile and chain name, are sent back exactly as they were loaded.
         dataBean.setAvatarurl(avatarUrl);
