@@ -341,6 +341,9 @@ public class QPYDynamicLoginActivity extends BaseActivity {
                         toastBottomView(ReturnValue.Message);
                         DialogUtil.cancleLoadingDialog();
                     }
+                } else {
+                    DialogUtil.cancleLoadingDialog();
+                    showToast(getString(R.string.server_error));
                 }
             }
         }).entrace(webAdminUrl, paramats, this, false);
@@ -662,6 +665,8 @@ public class QPYDynamicLoginActivity extends BaseActivity {
                             // An empty device id stops the chain here with a permission hint, and
                             // no further request is made.
                             if (StringUtil.isEmpty(s)) {
+                                DialogUtil.cancleLoadingDialog();
+                                DataUtil.clearCurrentUser(mActivity);
                                 showToastLong("未获取到标识符，请确认同意了读取权限和读取设备码权限的弹框，如未同意，请再次点击设备标识符或者去设置里面的应用权限开启");
                             } else {
                                 getCommonActionGetUserParameter(s);
