@@ -311,6 +311,8 @@ public class QPYLoginAuthApplyActivity extends BaseActivity {
             MyTextUtils.setText(tvName, item.getUsername());
             if (!TextUtils.isEmpty(item.getCompanyname()))
                 MyTextUtils.setText(tvNameTag, "  @" + item.getCompanyname());
+            else
+                MyTextUtils.setText(tvNameTag, "");
             String phoneNum = item.getMobile();
             phoneNum = MyStringUtils.hidePhoneNum(phoneNum);
             MyTextUtils.setText(tvPhoneNum, phoneNum);
