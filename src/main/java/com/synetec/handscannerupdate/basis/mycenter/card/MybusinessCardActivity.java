@@ -213,7 +213,7 @@ public class MybusinessCardActivity extends BaseActivity {
      * 根据用户配置展示不同的信息
      */
     private void updateShowInfoConfig() {
-        if (MySPUtils.getIsShowPosition()) {
+        if (!MySPUtils.getIsShowPosition()) {
             MyTextUtils.setText(tvMyCardPosition, "");
         }
         // Each flag comes from MySPUtils, and getCardConfigData() saves those flags, so this
@@ -450,7 +450,8 @@ public class MybusinessCardActivity extends BaseActivity {
                 ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
                 if (returnValue != null) {
                     // The whole list is replaced, not merged, on every successful response.
-                    rawContactInfoBeanList = returnValue.getPersons("table", EnterpriseContactInfoBean.class);
+                    List<EnterpriseContactInfoBean> contactList = returnValue.getPersons("table", EnterpriseContactInfoBean.class);
+                    rawContactInfoBeanList = contactList != null ? contactList : new ArrayList<>();
                 }
             }
         }).entrace("https://dc.example/appservice.asmx/", paramats, AppContext.getContext(), false);
