@@ -126,32 +126,34 @@ public class MybusinessCardEditActivity extends BaseActivity {
 
         if (userInfoBean == null)
             return;
+        String userName = userInfoBean.getUsername();
         if (!userInfoBean.getUsername().equals(MySPUtils.getUserName())) {
-            MySPUtils.getUserName();
+            userName = MySPUtils.getUserName();
         }
         //刷新名片用户职位信息
         if (MySPUtils.getIsShowPosition() && StringUtils.isNotBlank(userInfoBean.getPosition())) {
             //刷新名片显示的用户名 职位拆开
-            MyTextUtils.setText(tvMyCardName, userInfoBean.getUsername());
+            MyTextUtils.setText(tvMyCardName, userName);
             // The position goes in its own view after the name, e.g. position "Manager" shows as "
             // |  Manager".
             MyTextUtils.setText(tvMyCardPosition, "  |  " + userInfoBean.getPosition());
         } else {
             //不显示职位 则只显示名字
-            MyTextUtils.setText(tvMyCardName, userInfoBean.getUsername());
+            MyTextUtils.setText(tvMyCardName, userName);
+            MyTextUtils.setText(tvMyCardPosition, "");
         }
         //刷新邮箱
-        if (!userInfoBean.getEmail().equals(MySPUtils.getUserEmail())) {
+        if (!StringUtils.equals(userInfoBean.getEmail(), MySPUtils.getUserEmail())) {
             // A cached value that differs from the passed bean wins. This shows edits saved
             // elsewhere, while the bean still holds the values it had when the page opened.
             MyTextUtils.setText(tvUserEmail, MySPUtils.getUserEmail());
         }
         //刷新公司地址
-        if (!userInfoBean.getCompanyaddress().equals(MySPUtils.getUserCompanyAddress())) {
+        if (!StringUtils.equals(userInfoBean.getCompanyaddress(), MySPUtils.getUserCompanyAddress())) {
             MyTextUtils.setText(tvUserAddress, MySPUtils.getUserCompanyAddress());
         }
         //刷新头像
-        if (!userInfoBean.getAvatarurl().equals(MySPUtils.getUserAvatar())) {
+        if (!StringUtils.equals(userInfoBean.getAvatarurl(), MySPUtils.getUserAvatar())) {
             // Same rule as the email and address: a differing cached avatar url replaces the one
             // from the bean.
             MyGlideUtils.getInstance().showImage(mActivity, ivMyCardAvatar, MySPUtils.getUserAvatar());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.basis.model.bean.card.CardUserInfoBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,5 +47,17 @@ public class BusinessCardTest {
 		MybusinessCardEditActivity shown = job.open(MybusinessCardEditActivity.class, edit);
 		assertEquals(View.GONE, shown.findViewById(R.id.tvUserEmail).getVisibility());
 		assertEquals("13800000000", ((TextView) shown.findViewById(R.id.tvUserPhone)).getText().toString());
+	}
+
+	@Test
+	public void aCardWithoutEmailOpensForEditing() {
+		CardUserInfoBean card = new CardUserInfoBean();
+		card.username = "Demo User";
+		card.mobile = "13800000000";
+		card.companyaddress = "1 Demo Road";
+		card.avatarurl = "";
+		MybusinessCardEditActivity edit = job.open(MybusinessCardEditActivity.class, new Intent().putExtra("card_user_info", card));
+		assertEquals("Demo User", ((TextView) edit.findViewById(R.id.tvMyCardName)).getText().toString());
+		assertEquals("", ((TextView) edit.findViewById(R.id.tvUserEmail)).getText().toString());
 	}
 }
