@@ -264,6 +264,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
                     rawContactInfoBeanList = rv.getPersons("table", EnterpriseContactInfoBean.class);
 
                     EnterpriseContactInfoBean contactInfoBean;
+                    contactInfoList.clear();
                     for (EnterpriseContactInfoBean bean : rawContactInfoBeanList) {
                         contactInfoBean = new EnterpriseContactInfoBean();
 
@@ -409,6 +410,8 @@ public class EnterpriseInfoActivity extends BaseActivity {
         if (!MyStringUtils.equalList(rawContactInfoBeanList, list)) {//前后list不一致，提交修改联系人信息的后台
             updateContactInfo(newContactListStr);
         } else {//前后新有list数据一致
+            list.add(getNewContactInfoBean());
+            contactListAdapter.notifyDataSetChanged();
             commitData();
         }
     }
@@ -480,16 +483,18 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 dismissLoadDialog();
 
                 //修改本地变量
-                chainInfo.companyname = nameStr;//注册店铺名称
-                chainInfo.fax = faxStr;//公司传真
-                // The local copy is updated only after the server accepts the save, so a failed
-                // save leaves cache and stored values unchanged.
-                chainInfo.miniprog_logo = companyLogoUrl;
-                AppContext.getInstance().put("chainInfo", chainInfo);//保存最新的chainInfo
+                if (chainInfo != null) {
+                    chainInfo.companyname = nameStr;//注册店铺名称
+                    chainInfo.fax = faxStr;//公司传真
+                    // The local copy is updated only after the server accepts the save, so a failed
+                    // save leaves cache and stored values unchanged.
+                    chainInfo.miniprog_logo = companyLogoUrl;
+                    AppContext.getInstance().put("chainInfo", chainInfo);//保存最新的chainInfo
 
-                //更新本地sp存储
-                MySPUtils.saveUserCompanyAddress(chainInfo.address);
-                MySPUtils.saveUserCompanyLogoUrl(chainInfo.miniprog_logo);
+                    //更新本地sp存储
+                    MySPUtils.saveUserCompanyAddress(chainInfo.address);
+                    MySPUtils.saveUserCompanyLogoUrl(chainInfo.miniprog_logo);
+                }
 
                 ReturnValue value = GsonUtil.getPerson(result, ReturnValue.class);
                 if (value != null) {

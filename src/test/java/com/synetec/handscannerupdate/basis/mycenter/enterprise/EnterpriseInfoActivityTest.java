@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 
@@ -28,5 +30,16 @@ public class EnterpriseInfoActivityTest {
 		assertEquals("010-9999999", app.lastCall("ChainAction.ChainEdit").get("chainfax"));
 		screen.findViewById(R.id.ivBackBtn).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void anUnchangedSaveKeepsTheAddContactRow() {
+		EnterpriseInfoActivity screen = app.open(EnterpriseInfoActivity.class);
+		assertTrue(app.quiet());
+		RecyclerView contacts = screen.findViewById(com.mj_library.R.id.rvContactList);
+		assertEquals(1, contacts.getAdapter().getItemCount());
+		screen.findViewById(R.id.tvRightBtn).performClick();
+		app.lastCall("ChainAction.ChainEdit");
+		assertEquals(1, contacts.getAdapter().getItemCount());
 	}
 }
