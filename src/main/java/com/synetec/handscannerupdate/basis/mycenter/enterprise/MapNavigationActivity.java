@@ -283,10 +283,10 @@ public class MapNavigationActivity extends BaseActivity implements OnGetGeoCoder
 						public void sucess(int position) {
 							switch (position) {
 								case 0:// 百度地图
-									// Only the string extras are checked. The destination sent is
+									// Extras and currentLatLng are checked. The destination sent is
 									// currentLatLng, which comes from a geocode result or the
 									// first location fix.
-									if (StringUtils.isNotEmpty(latStr) && StringUtils.isNotEmpty(lonStr)) {
+									if (StringUtils.isNotEmpty(latStr) && StringUtils.isNotEmpty(lonStr) && currentLatLng != null) {
 										LatLng dest = currentLatLng;
 										MapUtil.startBaiduMapNavi(mActivity, null, null, dest, address);
 									} else {
