@@ -204,9 +204,17 @@ public class QPYRegistEnterpriseBActivity extends BaseActivity {
                         MyTextUtils.setText(tvEnterpName, temp.get("name").toString());
                     }
                     if (!StringUtil.isEmpty(temp.get("province"))) {
+                        if (!temp.get("province").toString().equals(MyTextUtils.getTextViewStr(tv_province))) {
+                            QPYRegistEnterpriseBActivity.this.selAreaId = 0;
+                            MyTextUtils.setText(tv_area, "");
+                        }
                         MyTextUtils.setText(tv_province, temp.get("province").toString());
                     }
                     if (!StringUtil.isEmpty(temp.get("city"))) {
+                        if (!temp.get("city").toString().equals(MyTextUtils.getTextViewStr(tv_city))) {
+                            QPYRegistEnterpriseBActivity.this.selAreaId = 0;
+                            MyTextUtils.setText(tv_area, "");
+                        }
                         MyTextUtils.setText(tv_city, temp.get("city").toString());
                     }
                     if (!StringUtil.isEmpty(temp.get("address"))) {
