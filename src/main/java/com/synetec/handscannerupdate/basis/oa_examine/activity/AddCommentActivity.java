@@ -292,7 +292,8 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
             picList.add(picUrlHttpOrFileModle);
             addCommentPicAdapter.notifyDataSetChanged();
         } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK && data != null) {
-            // The count is checked once before appending. Every returned path is then added.
+            // The count is checked before appending. Paths are added only while fewer than three
+            // pictures follow the add entry at index 0.
             if (picList.size() + 1 > 3) {
                 ToastUtil.showmToast(AddCommentActivity.this, "最多只能选择三张！");
                 return;
@@ -300,7 +301,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
             // Paths come back under "select_result" as local files, so they are uploaded on
             // submit.
             List<String> list = data.getStringArrayListExtra("select_result");
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < list.size() && picList.size() - 1 < 3; i++) {
                 //把图片路径存入返回
                 final PicUrlHttpOrFileModle picUrlHttpOrFileModle = new PicUrlHttpOrFileModle();
                 picUrlHttpOrFileModle.picUrlFile = list.get(i);
