@@ -246,6 +246,7 @@ public class FlowUserActivity extends BaseActivity implements View.OnClickListen
                                 mList.add(fromAddBean1);
                             }
                             flowUserAdapter.notifyDataSetChanged();
+                            setData();
                             List<String>im_accountids=new ArrayList<>();
                             final List<FromAddBean>fromAddBeans=new ArrayList<>();
                             // fromAddBeans holds the same objects as mList. Setting facadeUrl on
@@ -281,7 +282,7 @@ public class FlowUserActivity extends BaseActivity implements View.OnClickListen
                                     @Override
                                     public void onError(String module, int errCode, String errMsg) {
                                         // If the avatar lookup fails, mList goes back to the valid
-                                        // stored users only.
+                                        // stored users and the add cell.
                                         mList.clear();
                                         if(!StringUtil.isEmpty(fromAddParentBean.users)){
                                             List<FromAddBean>fromAddBeans= JSON.parseArray(fromAddParentBean.users, FromAddBean.class);
@@ -293,6 +294,11 @@ public class FlowUserActivity extends BaseActivity implements View.OnClickListen
                                             }
 
                                         }
+                                        if(StringUtil.isSame(allowappend,"1")) {
+                                            mList.add(new FromAddBean());
+                                        }
+                                        flowUserAdapter.notifyDataSetChanged();
+                                        setData();
                                     }
                                 });
                             }
@@ -314,7 +320,11 @@ public class FlowUserActivity extends BaseActivity implements View.OnClickListen
                                 }
 
                             }
+                            if(StringUtil.isSame(allowappend,"1")) {
+                                mList.add(new FromAddBean());
+                            }
                             flowUserAdapter.notifyDataSetChanged();
+                            setData();
 
 
 
@@ -358,13 +368,18 @@ public class FlowUserActivity extends BaseActivity implements View.OnClickListen
                                             }
 
                                         }
+                                        if(StringUtil.isSame(allowappend,"1")) {
+                                            mList.add(new FromAddBean());
+                                        }
+                                        flowUserAdapter.notifyDataSetChanged();
+                                        setData();
                                     }
                                 });
                             }
                         }
                     });
-                    // These run as soon as the request has been started. None of the callbacks
-                    // call setData, so the count label is only refreshed here and in delUser.
+                    // These run as soon as the request has been started. The callbacks call
+                    // setData again once they have rebuilt mList.
                     flowUserAdapter.notifyDataSetChanged();
                     setData();
                 }
