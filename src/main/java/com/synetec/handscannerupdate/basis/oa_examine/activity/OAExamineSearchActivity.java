@@ -161,7 +161,12 @@ public class OAExamineSearchActivity extends BaseActivity implements View.OnClic
                         // This is released before the pending check below so that check can start
                         // the next request.
                         isSearching = false;
-                        if (list != null && list.size() > 0) {
+                        if (!StringUtil.isEmpty( keyword )
+                                && StringUtil.isEmpty( et_topSearch.getText().toString() )) {
+                            // The box was cleared during this request, so its results are dropped.
+                            mList.clear();
+                            oaExamineSearchAdapter.notifyDataSetChanged();
+                        } else if (list != null && list.size() > 0) {
                             lr_nullMessage.setVisibility( View.GONE );
                             mList.clear();
                             mList.addAll( list );
