@@ -63,18 +63,20 @@ public class NewApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ViewHolder) holder).tv_title.setText(newApplyBean.name);
 
             ((ViewHolder) holder).rv.setLayoutManager(new GridLayoutManager(context, 3));
-            // A VERTICAL decoration draws a line under each cell, separating the grid rows.
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-            Drawable drawable = context.getDrawable(R.drawable.rv_list_divider_h1);
-            dividerItemDecoration.setDrawable(drawable);
-            ((ViewHolder) holder).rv.addItemDecoration(dividerItemDecoration);
+            if (((ViewHolder) holder).rv.getItemDecorationCount() == 0) {
+                // A VERTICAL decoration draws a line under each cell, separating the grid rows.
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+                Drawable drawable = context.getDrawable(R.drawable.rv_list_divider_h1);
+                dividerItemDecoration.setDrawable(drawable);
+                ((ViewHolder) holder).rv.addItemDecoration(dividerItemDecoration);
 
-            // A HORIZONTAL decoration draws a line to the right of each cell, separating the grid
-            // columns.
-            DividerItemDecoration dividerItemDecoration1 = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
-            Drawable drawable1 = context.getDrawable(R.drawable.rv_list_divider_w1);
-            dividerItemDecoration1.setDrawable(drawable1);
-            ((ViewHolder) holder).rv.addItemDecoration(dividerItemDecoration1);
+                // A HORIZONTAL decoration draws a line to the right of each cell, separating the
+                // grid columns.
+                DividerItemDecoration dividerItemDecoration1 = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
+                Drawable drawable1 = context.getDrawable(R.drawable.rv_list_divider_w1);
+                dividerItemDecoration1.setDrawable(drawable1);
+                ((ViewHolder) holder).rv.addItemDecoration(dividerItemDecoration1);
+            }
             // Each bind gets a new inner adapter that copies listFormworks, so a null list shows
             // an empty grid.
             MyAdapter myAdapter = new MyAdapter();
