@@ -276,6 +276,9 @@ public class MyExamineFragment extends BaseFragment implements View.OnClickListe
                 if (im_accountids == null) {
                     im_accountids = "";
                 }
+                if (im_accountNames == null) {
+                    im_accountNames = "";
+                }
                 // An empty id string splits into a single empty element, which the isEmpty check
                 // below skips. If there are fewer names than ids, the missing names become "".
                 String[] ids = im_accountids.split(",");
@@ -392,6 +395,8 @@ public class MyExamineFragment extends BaseFragment implements View.OnClickListe
                 tv_dAduit.setTextColor(Color.parseColor("#0F8BFF"));
                 v_dAduit.setVisibility(View.VISIBLE);
                 lr_approval.setVisibility(View.GONE);
+                status = "";
+                tv_approval.setText("全部");
                 break;
             case 1://已我审批
                 tv_yAduit.setTextColor(Color.parseColor("#0F8BFF"));
@@ -513,9 +518,10 @@ public class MyExamineFragment extends BaseFragment implements View.OnClickListe
                     public void sucess(List<Map<String, Object>> maps) {
                         // createrids is built comma-terminated, so user ids 12 and 34 give
                         // "12,34,". A missing userid leaves an empty slot, like "12,,". An empty
-                        // result list leaves createrids unchanged.
+                        // result list clears createrids.
                         StringBuffer sb = new StringBuffer();
                         if (maps == null || maps.size() == 0) {
+                            createrids = "";
                         } else {
                             for (int i = 0; i < maps.size(); i++) {
                                 sb.append(maps.get(i).get("userid") != null ? maps.get(i).get("userid").toString() : "");
