@@ -121,7 +121,8 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder {
                                     "application/pdf",
                                     "application/vnd.ms-powerpoint",
                                     "application/vnd.openxmlformats-officedocument.presentationml.presentation",
-                                    "application/vnd.ms-excel application/x-excel",
+                                    "application/vnd.ms-excel",
+                                    "application/x-excel",
                                     "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                                     "image/jpeg",
                                     "text/plain"
