@@ -46,12 +46,14 @@ public class DateViewHolder extends RecyclerView.ViewHolder {
         } else {
             img_mi.setVisibility(View.INVISIBLE);
         }
-        // Read-only disables the text and hides the icon. Otherwise the field is enabled only when
-        // editable is exactly "true".
+        // Read-only disables the text and hides the icon. Otherwise the field is enabled.
         if (StringUtil.isSame(fromAddBean.readOnly, "true")) {
             tv_mesage.setEnabled(false);
             img_type.setVisibility(View.GONE);
         } else if (StringUtil.isSame(fromAddBean.editable, "true")) {
+            tv_mesage.setEnabled(true);
+            img_type.setVisibility(View.VISIBLE);
+        } else {
             tv_mesage.setEnabled(true);
             img_type.setVisibility(View.VISIBLE);
         }
