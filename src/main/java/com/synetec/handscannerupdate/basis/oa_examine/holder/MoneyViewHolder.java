@@ -72,7 +72,7 @@ public class MoneyViewHolder extends RecyclerView.ViewHolder {
         }
         if (StringUtil.isSame(fromAddBean.readOnly, "true")) {
             et_mesage.setEnabled(false);
-        } else if (StringUtil.isSame(fromAddBean.editable, "true")) {
+        } else {
             et_mesage.setEnabled(true);
         }
 
