@@ -212,11 +212,12 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
         MyAdapter myAdapter = new MyAdapter(fromAddBean.picUrls);
         rv.setAdapter(myAdapter);
         myAdapter.setData(gridLayoutManager, fromAddBean, position, mList, mTableParentList, fromAddTableParentBean);
-        // When neither flag is "true", the add button keeps whatever visibility the previous bind
-        // left.
+        // The add button is hidden only for read-only rows; every other row shows it.
         if (StringUtil.isSame(fromAddBean.readOnly, "true")) {
             img_addPic.setVisibility(View.GONE);
         } else if (StringUtil.isSame(fromAddBean.editable, "true")) {
+            img_addPic.setVisibility(View.VISIBLE);
+        } else {
             img_addPic.setVisibility(View.VISIBLE);
         }
         img_addPic.setOnClickListener(new View.OnClickListener() {
