@@ -125,10 +125,18 @@ public class ProvinceAndCityViewHolder extends RecyclerView.ViewHolder {
                                     IdNameModel idNameModel = (IdNameModel) value;
                                     // The id is kept as a string. The city picker later parses it
                                     // back to an int as its parent id.
+                                    if (!StringUtil.isSame(fromAddParentBean.provinceId, "" + idNameModel.id)) {
+                                        fromAddParentBean.cityId = "";
+                                        fromAddParentBean.cityName = "";
+                                        fromAddParentBean.areaId = "";
+                                        fromAddParentBean.areaName = "";
+                                        tv_city.setText("");
+                                        tv_area.setText("");
+                                    }
                                     fromAddParentBean.provinceId = "" + idNameModel.id;
                                     fromAddParentBean.provinceName = idNameModel.name;
                                     // The text is set directly, without notifying the adapter, so
-                                    // only this view changes.
+                                    // only this row's views change.
                                     tv_province.setText(fromAddParentBean.provinceName);
                                 }
                             });
@@ -171,6 +179,11 @@ public class ProvinceAndCityViewHolder extends RecyclerView.ViewHolder {
                                 @Override
                                 public void result(Object value) {
                                     IdNameModel idNameModel = (IdNameModel) value;
+                                    if (!StringUtil.isSame(fromAddParentBean.cityId, "" + idNameModel.id)) {
+                                        fromAddParentBean.areaId = "";
+                                        fromAddParentBean.areaName = "";
+                                        tv_area.setText("");
+                                    }
                                     fromAddParentBean.cityId = "" + idNameModel.id;
                                     fromAddParentBean.cityName = idNameModel.name;
                                     tv_city.setText(fromAddParentBean.cityName);
