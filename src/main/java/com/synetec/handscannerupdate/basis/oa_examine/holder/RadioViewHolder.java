@@ -89,6 +89,7 @@ public class RadioViewHolder extends RecyclerView.ViewHolder {
             tv_mesage.setEnabled(false);
             img_type.setVisibility(View.GONE);
         } else {
+            tv_mesage.setEnabled(true);
             if (StringUtil.isSame(fromAddBean.editable, "true")) {
                 tv_mesage.setEnabled(true);
                 img_type.setVisibility(View.VISIBLE);
