@@ -277,8 +277,8 @@ public class PrepaymentListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadMore() {
-        // Advanced before the request, and a failed load-more does not step it back. The next
-        // attempt asks for the following page.
+        // Advanced before the request, and a failed load-more steps it back. The next attempt asks
+        // for the same page again.
         page++;
         getAccExpenseActionGetAccExpenseList();
     }
@@ -345,6 +345,9 @@ public class PrepaymentListActivity extends BaseActivity implements View.OnClick
                     prepaymentListAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
                     xLv.stopLoadMore();
+                } else {
+                    xLv.setResult(0);
+                    xLv.stopLoadMore();
                 }
             }
 
@@ -367,6 +370,8 @@ public class PrepaymentListActivity extends BaseActivity implements View.OnClick
                 mList.clear();
                 prepaymentListAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
