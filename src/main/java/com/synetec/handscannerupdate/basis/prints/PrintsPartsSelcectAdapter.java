@@ -229,7 +229,7 @@ public class PrintsPartsSelcectAdapter extends BaseListAdapter {
                 case R.id.iv_number_reduce:
                     // 未选中时不改变数量
                     if (model.isSelected) {
-                        model.printNumber--;
+                        model.printNumber = Math.max(0, model.printNumber - 1);
                         // 减一后数量为0，则状态变为未选中
                         if (model.printNumber == 0) {
                             model.isSelected = false;
@@ -250,6 +250,7 @@ public class PrintsPartsSelcectAdapter extends BaseListAdapter {
                 default:
                     break;
             }
+            checkBox.setChecked(model.isSelected);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     }
