@@ -74,6 +74,9 @@ public class PrintsSettingActivity extends BaseActivity implements View.OnClickL
             ToastUtil.showToast(this,"端口号不能为空");
             return;
         }
+        if(bean == null){
+            bean = new PrinterBean();
+        }
         bean.ip = etIp.getText().toString();
         bean.port = etPort.getText().toString();
         Intent intent = getIntent();
