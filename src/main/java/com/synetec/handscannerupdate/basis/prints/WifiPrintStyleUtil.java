@@ -1748,6 +1748,7 @@ public class WifiPrintStyleUtil {
             curLen += len;
             // Line reached the limit: close it
             if (curLen == maxLen) {
+                str1.append(temp);
                 count += 1;
                 // Lines after the first are indented
                 if (count > 1) {
@@ -1770,7 +1771,8 @@ public class WifiPrintStyleUtil {
                     Lists.add(str1.toString());
                 }
                 str1.delete(0, str1.toString().length());
-                curLen = 0;
+                str1.append(temp);
+                curLen = len;
                 continue;
             }
         }
@@ -1982,6 +1984,7 @@ public class WifiPrintStyleUtil {
             curLen += len;
             // Exactly at the limit: start a new line
             if (curLen == maxLen) {
+                str1.append(temp);
                 Lists.add(str1.toString());
                 str1.delete(0, str1.toString().length());
                 curLen = 0;
@@ -1992,7 +1995,8 @@ public class WifiPrintStyleUtil {
             } else {
                 Lists.add(str1.toString());
                 str1.delete(0, str1.toString().length());
-                curLen = 0;
+                str1.append(temp);
+                curLen = len;
                 continue;
             }
         }
@@ -2001,7 +2005,7 @@ public class WifiPrintStyleUtil {
     }
 
     /**
-     * Unlike getShopRemarks, the character that reaches the limit ends its line and a character
+     * As in getShopRemarks, the character that reaches the limit ends its line and a character
      * that passes the limit starts the next one. With a limit of 4, "abcdef" gives "abcd" and
      * "ef".
      */
@@ -2156,6 +2160,15 @@ public class WifiPrintStyleUtil {
      */
     public void setOnlyPrintInspectionPage(PrinterBean printerBean) {
         printerUtils = new WifiPrinterUtil();
+        if (!StringUtil.isMatches(printerBean.port)) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showToast(context, "端口必须为纯数字！");
+                }
+            });
+            return;
+        }
         if (!printerUtils.openport(printerBean.ip, Integer.valueOf(printerBean.port))) {
             // The toast is posted through the Handler so it runs on the thread that created it.
             handler.post(new Runnable() {

@@ -41,6 +41,22 @@ public class WifiPrintStyleUtilTest {
 	}
 
 	@Test
+	public void aLongMerchantRemarkIsPrintedWhole() throws Exception {
+		String remark = "本店所售配件均为原厂正品如有质量问题请于七日内凭本单据到店办理退换谢谢";
+		BillsPrintBean bill = LocalPrinter.salesBill("1");
+		bill.merchantRemark = remark;
+		try (LocalPrinter device = new LocalPrinter()) {
+			PrinterBean printer = new PrinterBean();
+			printer.ip = "127.0.0.1";
+			printer.port = "" + device.port();
+			new WifiPrintStyleUtil(AppContext.getInstance()).setOnlyMarkCodePrint(printer, bill, true);
+			String text = device.text();
+			assertTrue(text, text.contains("\"" + remark.substring(0, 23) + "\""));
+			assertTrue(text, text.contains("\"" + remark.substring(23) + "\""));
+		}
+	}
+
+	@Test
 	public void withNoPrinterReachableItSaysSo() throws Exception {
 		assertEquals("连接不到打印机，请检查地址或者端口是否正确", print("" + LocalPrinter.deadPort()));
 		assertEquals("端口必须为纯数字！", print("91OO"));
