@@ -135,8 +135,9 @@ public class PullParse implements XMLParser {
 						 // only while Components1 is "Components2". Inside an open one Components1
 						 // is "Text", so TextBrush, TextOptions and Text fall through to the
 						 // property blocks below.
+						 // Inside an open barcode or line, TextOptions goes to that component's block.
 						 if (StringUtil.isContain(parser.getName(), "Text"))
-							if (StringUtil.isSame(Components1,"Components2"))
+							if (StringUtil.isSame(Components1,"Components2") && !StringUtil.isSame(Bar,"BarCode") && !StringUtil.isSame(Hor,"HorizontalLinePrimitive"))
 								{
 								// The state turns "Text" only together with a fresh modle, so the
 								// property blocks never see a null modle.
