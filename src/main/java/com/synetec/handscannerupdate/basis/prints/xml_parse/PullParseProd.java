@@ -133,12 +133,13 @@ public class PullParseProd implements XMLParser {
                             horizontalLinePrimitive="Components2";
                             image="Components2";
 
-                        } else if(StringUtil.isContain(xmlPullParser.getName(),"Text")&&StringUtil.isSame(text,"Components2")){
+                        } else if(StringUtil.isContain(xmlPullParser.getName(),"Text")&&StringUtil.isSame(text,"Components2")&&!StringUtil.isSame(barcode,"BarCode")&&!StringUtil.isSame(horizontalLinePrimitive,"HorizontalLinePrimitive")){
                             // A tag whose name passes isContain with "Text" starts a new text
                             // record. This test sits before the child-tag tests and needs text to
                             // be "Components2". Inside an open Text component, the nested Text,
                             // TextBrush and TextOptions tags therefore fall through to their own
                             // branches.
+                            // In an open barcode or line, TextOptions goes to that record's branch.
                             xmlParsePrintModle = new XmlParsePrintModle();
                             xmlParsePrintModle.printType=1;
                             xmlPullParser.next();
@@ -392,11 +393,12 @@ public class PullParseProd implements XMLParser {
                             // record's Name child, while a component marker is still open. For
                             // example, </Text3> closes a record whose Name is Text3.
                             xmlParsePrintModleLists.add(xmlParsePrintModle);
-                            // Puts the text, barcode and line markers back to "Components2" so the
-                            // next sibling component can start.
+                            // Puts the text, barcode, image and line markers back to "Components2"
+                            // so the next sibling component can start.
                             text="Components2";
                             barcode="Components2";
                             horizontalLinePrimitive="Components2";
+                            image="Components2";
                         }
 
                         break;
