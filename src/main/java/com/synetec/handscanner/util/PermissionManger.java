@@ -387,7 +387,7 @@ public class PermissionManger {
      */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Any entry that is not granted reports failure with the whole permissions array. An empty
-        // grantResults array counts as success.
+        // grantResults array counts as failure.
         if (requestCode == REQUEST_CODE_PERMISSION) {
             Log.e("mPermissionResultListener=", "" + mPermissionResultListener);
             if (!verifyPermissions(grantResults)) {
@@ -471,6 +471,9 @@ public class PermissionManger {
      * 检测所有的权限是否都已授权
      */
     private static boolean verifyPermissions(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
