@@ -271,9 +271,12 @@ public class PermissionChatGptManger {
 
 
     /**
-     * An empty grantResults array passes as granted.
+     * An empty grantResults array counts as not granted.
      */
     private static boolean verifyPermissions(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
