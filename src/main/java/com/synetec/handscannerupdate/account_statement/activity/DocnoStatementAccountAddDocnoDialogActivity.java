@@ -257,6 +257,7 @@ public class DocnoStatementAccountAddDocnoDialogActivity extends BaseActivity im
                     mList.clear();
                     docnoStatementAccountAddDocnoDialogAdapter.notifyDataSetChanged();
                 } else {
+                    page--;
                     ToastUtil.showmToast(DocnoStatementAccountAddDocnoDialogActivity.this, "暂无更多数据！");
                 }
             }
