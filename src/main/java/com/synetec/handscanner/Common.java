@@ -476,7 +476,7 @@ public class Common {
                 }
                 if (lptRes.toLowerCase().contains("http") && lptRes.toLowerCase().contains("pcd=")) {
                     if (lptRes.toLowerCase().contains("batchcode=")) {
-                        batch_code = lptRes.substring(lptRes.indexOf("batchcode=") + "batchcode=".length());
+                        batch_code = lptRes.substring(lptRes.toLowerCase().indexOf("batchcode=") + "batchcode=".length());
                         if (batch_code.indexOf("&") >= 0) {
                             batch_code = batch_code.substring(0, batch_code.indexOf("&"));
                         }
