@@ -273,7 +273,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 					//一码多值，传递批次号数据
 					if(origCode.toLowerCase().contains("http")&&origCode.toLowerCase().contains("pcd=")&&origCode.toLowerCase().contains("batchcode=")) {
 						//样例：pcd=3053084411506670000061&pk=15&batchcode=211116001
-						String batchCode=origCode.substring(origCode.indexOf("batchcode=")+10);
+						String batchCode=origCode.substring(origCode.toLowerCase().indexOf("batchcode=")+10);
 						if(batchCode.indexOf("&")>=0){
 							batchCode=batchCode.substring(0,batchCode.indexOf("&"));
 						}
