@@ -176,6 +176,7 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 			Log.d(TAG, "speechRecongnizeEnd: ");
 			// The last recognised text replaces the search box and reloads from page 1.
 			etTopSearch.setText(speechStr.trim());
+			speechStr = "";
 			onRefresh();
 		}
 
