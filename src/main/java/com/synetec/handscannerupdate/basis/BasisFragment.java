@@ -1102,8 +1102,7 @@ public class BasisFragment extends BaseFragment implements View.OnClickListener 
 		@Override
 		public void onResponseFailed(String result) {
 			ReturnValue value = GsonUtil.getPerson(result, ReturnValue.class);
-			int returnState = MyIntegerUtils.parseInt(value.State + "");
-			if (returnState == 0) {  //让用户去供应商认证界面
+			if (value != null && MyIntegerUtils.parseInt(value.State + "") == 0) {  //让用户去供应商认证界面
 				Intent intent = new Intent(activity, CloudPurchaseSupplierActivity.class);
 				startActivity(intent);
 			} else {
