@@ -376,6 +376,7 @@ public class PartsDetailsWarehouseListAdater extends BaseAdapter {
 
     protected void setSwipeLayoutOntouch(final SwipeLayout swipeLayout, View ll_view) {
         swipeLayout.close();
+        swipeLayout.setSwipeEnabled(true);
         ll_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -425,6 +426,7 @@ public class PartsDetailsWarehouseListAdater extends BaseAdapter {
         ImageView image_cangKu = (ImageView) (dialogView.findViewById(R.id.image_cangKu));
 
         cangKu.setText(store.storename);
+        cangQueId = "" + store.whid;
         cangKu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -539,9 +541,8 @@ public class PartsDetailsWarehouseListAdater extends BaseAdapter {
             paramats.setParameter("qty", quQty);
             paramats.setParameter("customerId", "");
             paramats.setParameter("price", yushouPrice);
-            // whid is whatever the warehouse picker last stored in cangQueId. The warehouse name
-            // shown at the top of the dialog does not set it, and the field is shared by every
-            // stock-out dialog this adapter opens.
+            // whid is cangQueId, which starts as the row's warehouse when the dialog opens and
+            // changes when the warehouse picker is used.
             paramats.setParameter("whid", cangQueId);
 
             // replenishmentFlag is "0" only when the chosen text is exactly "缺货". Any other text,
