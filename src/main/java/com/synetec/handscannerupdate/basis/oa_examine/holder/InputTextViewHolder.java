@@ -82,7 +82,7 @@ public class InputTextViewHolder extends RecyclerView.ViewHolder {
             img_type.setVisibility(View.GONE);
         }
         // readOnly wins over scanCode and editable, and hides the scan icon. If neither flag is
-        // "true", the enabled state stays as the previous bind left it.
+        // "true", the field is enabled.
         if (StringUtil.isSame(fromAddBean.readOnly, "true")) {
             et_mesage.setEnabled(false);
             img_type.setVisibility(View.GONE);
@@ -93,6 +93,8 @@ public class InputTextViewHolder extends RecyclerView.ViewHolder {
             } else {
                 img_type.setVisibility(View.GONE);
             }
+        } else {
+            et_mesage.setEnabled(true);
         }
         // The listener is set again on every bind so that it captures this row's bean and lists.
         img_type.setOnClickListener(new View.OnClickListener() {
