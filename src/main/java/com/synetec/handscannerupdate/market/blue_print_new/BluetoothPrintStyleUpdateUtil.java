@@ -2439,16 +2439,17 @@ public class BluetoothPrintStyleUpdateUtil {
             // is. For example, "ab中" measures 1+1+2 = 4.
             len= len==3?2:len;
             le+=len;
-            // A line is closed when the running width reaches or passes nums, and the count
-            // restarts at 0.
+            // The character that reaches nums ends its line; one that passes nums starts the next.
             if(le==nums){
+                name.append(s);
                 result.add(name.toString());
                 name.delete(0, name.toString().length());
                 le=0;
             }else  if(le>nums){
                 result.add(name.toString());
                 name.delete(0, name.toString().length());
-                le=0;
+                name.append(s);
+                le=len;
             }else{
                 name.append(s);
             }
@@ -2463,7 +2464,7 @@ public class BluetoothPrintStyleUpdateUtil {
      * 按长度拆分规格，最多保留两行，续行缩进，超出时以省略号结尾
      */
     public ArrayList<String> getShopSpec(String remark,int nums) {
-        // Example with nums 4: "ABCDEFGH" becomes "ABC" and "    EFG...".
+        // Example with nums 4: "ABCDEFGH" becomes "ABCD" and "    EFG...".
         ArrayList<String> array = new ArrayList<>();
         ArrayList<String> all = new ArrayList<>();
         StringBuilder name = new StringBuilder();
@@ -2476,6 +2477,7 @@ public class BluetoothPrintStyleUpdateUtil {
             len= len==3?2:len;
             le+=len;
             if(le==nums){
+                name.append(s);
                 zong++;
                 // Every line after the first is indented with four spaces.
                 if(zong>1){
@@ -2492,7 +2494,8 @@ public class BluetoothPrintStyleUpdateUtil {
                 }
                 array.add(name.toString());
                 name.delete(0, name.toString().length());
-                le=0;
+                name.append(s);
+                le=len;
 
             }else{
                 name.append(s);
@@ -2546,6 +2549,7 @@ public class BluetoothPrintStyleUpdateUtil {
             len= len==3?2:len;
             le+=len;
             if(le==nums){
+                name.append(s);
                 zong++;
                 if(zong>1){
                     array.add(name.toString());
@@ -2564,7 +2568,8 @@ public class BluetoothPrintStyleUpdateUtil {
                     array.add(name.toString());
                 }
                 name.delete(0, name.toString().length());
-                le=0;
+                name.append(s);
+                le=len;
 
             }else{
                 name.append(s);
