@@ -11214,6 +11214,7 @@ public class BluetoothPrintStyleUpdate2Util {
             }
             charTotalLenth += charSize;
             if (charTotalLenth == maxWidth) {
+                result.append(StringUtil.parseEmpty(shopRemark).substring(i, i + 1));
                 strings.add(result.toString());
                 result.delete(0, result.toString().length());
                 charTotalLenth = 0;
@@ -11223,7 +11224,8 @@ public class BluetoothPrintStyleUpdate2Util {
                 } else {
                     strings.add(result.toString());
                     result.delete(0, result.toString().length());
-                    charTotalLenth = 0;
+                    result.append(StringUtil.parseEmpty(shopRemark).substring(i, i + 1));
+                    charTotalLenth = charSize;
                 }
             }
         }
@@ -11252,6 +11254,7 @@ public class BluetoothPrintStyleUpdate2Util {
             }
             charTotalLenth += charSize;
             if (charTotalLenth == maxWidth) {
+                result.append(shopSpec.substring(i, i + 1));
                 charCount++;
                 // Every line after the first is indented by four spaces.
                 if (charCount>1){
@@ -11272,7 +11275,8 @@ public class BluetoothPrintStyleUpdate2Util {
                         strings.add(result.toString());
                     }
                     result.delete(0, result.toString().length());
-                    charTotalLenth = 0;
+                    result.append(shopSpec.substring(i, i + 1));
+                    charTotalLenth = charSize;
                 }
             }
 
@@ -11332,6 +11336,7 @@ public class BluetoothPrintStyleUpdate2Util {
             charTotalLenth += charSize;
             // Same splitting as getShopSpec, but with no indent on the following lines.
             if (charTotalLenth == maxWidth) {
+                result.append(shopSpec.substring(i, i + 1));
                 charCount++;
                 if (charCount > 1) {
                     strings.add(result.toString());
@@ -11351,7 +11356,8 @@ public class BluetoothPrintStyleUpdate2Util {
                         strings.add(result.toString());
                     }
                     result.delete(0, result.toString().length());
-                    charTotalLenth = 0;
+                    result.append(shopSpec.substring(i, i + 1));
+                    charTotalLenth = charSize;
                 }
             }
 
