@@ -53,6 +53,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -81,6 +82,7 @@ public class QPYExperienceFragment extends BaseFragment {
     private String receiAvatarUrl, receiMobile, receiRentid,receiChainid;
     private Dialog applyDialog;
     private ScheduledFuture<?> mScheduledFuture;
+    private ScheduledExecutorService mExecutor;
 
     @Override
     public void onAttach(Activity activity) {
@@ -289,7 +291,8 @@ public class QPYExperienceFragment extends BaseFragment {
                     // succeeds, then 3 s after each poll finishes, so a slow poll never overlaps
                     // the next one.
                     if (mScheduledFuture == null) {//开启定时器，定时获取授权状态
-                        mScheduledFuture = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(mUploadRunnable, 2, 3, TimeUnit.SECONDS);
+                        mExecutor = Executors.newSingleThreadScheduledExecutor();
+                        mScheduledFuture = mExecutor.scheduleWithFixedDelay(mUploadRunnable, 2, 3, TimeUnit.SECONDS);
                     }
                 } catch (Exception e) {
                     HttpHelper.showLogByTryCatch(e, "commitApply onResponseSuccess()");
@@ -374,6 +377,10 @@ public class QPYExperienceFragment extends BaseFragment {
         if (mScheduledFuture != null) {
             mScheduledFuture.cancel(true);
             mScheduledFuture = null;
+        }
+        if (mExecutor != null) {
+            mExecutor.shutdownNow();
+            mExecutor = null;
         }
     }
 
