@@ -45,6 +45,7 @@ import com.synetec.handscanner.util.helper.IMEventHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -71,6 +72,7 @@ public class QPYLoginAuthApplyActivity extends BaseActivity {
     private List<QpyApplierInfoBean> dataList = new ArrayList<>();
     private ApplicantListAdapter listAdapter;
     private ScheduledFuture<?> mScheduledFuture;
+    private ScheduledExecutorService mExecutor;
     private String phoneNum;
 
 
@@ -228,7 +230,8 @@ public class QPYLoginAuthApplyActivity extends BaseActivity {
     private void initScheduledTask() {
         cancelScheduledFuture();
         if (mScheduledFuture == null) {
-            mScheduledFuture = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(mQueryRunnable, 3, 2, TimeUnit.SECONDS);
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
+            mScheduledFuture = mExecutor.scheduleWithFixedDelay(mQueryRunnable, 3, 2, TimeUnit.SECONDS);
         }
     }
 
@@ -282,6 +285,10 @@ public class QPYLoginAuthApplyActivity extends BaseActivity {
         if (mScheduledFuture != null) {
             mScheduledFuture.cancel(true);
             mScheduledFuture = null;
+        }
+        if (mExecutor != null) {
+            mExecutor.shutdownNow();
+            mExecutor = null;
         }
     }
 
