@@ -13,6 +13,7 @@ import com.synetec.handscanner.util.MyLogUtils;
 import com.synetec.handscanner.util.helper.IMEventHelper;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -29,6 +30,7 @@ public class QPYLoginAuthorizeService extends Service {
     private double longitude = 0;
 
     private ScheduledFuture<?> mScheduledFuture;
+    private ScheduledExecutorService mExecutor;
 
     private Activity mActivity;
 
@@ -82,7 +84,8 @@ public class QPYLoginAuthorizeService extends Service {
         if(mScheduledFuture == null) {
             // First poll at 2 s, then 3 s after each poll ends: polls taking 1 s start at 2, 6 and
             // 10 s.
-            mScheduledFuture = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(mUploadRunnable, 2, 3, TimeUnit.SECONDS);
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
+            mScheduledFuture = mExecutor.scheduleWithFixedDelay(mUploadRunnable, 2, 3, TimeUnit.SECONDS);
         }
     }
 
@@ -128,6 +131,10 @@ public class QPYLoginAuthorizeService extends Service {
             // holding it after polling ends.
             mScheduledFuture.cancel(true);
             mScheduledFuture = null;
+        }
+        if(mExecutor != null) {
+            mExecutor.shutdownNow();
+            mExecutor = null;
         }
         if(mActivity != null) {
             mActivity = null;
