@@ -51,9 +51,8 @@ public class FieldUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (Boolean.class == fieldType) {
-            // Only boxed Boolean is handled, so primitive boolean fields are left unchanged. Only
-            // "true" in any case gives true, and null gives false.
+        } else if (Boolean.TYPE == fieldType || Boolean.class == fieldType) {
+            // Only "true" in any case gives true, and null gives false.
             field.set(o, Boolean.parseBoolean(String.valueOf(value)));
         }
     }
@@ -71,23 +70,23 @@ public class FieldUtils {
         field.setAccessible(true);
         Class<?> fieldType = field.getType();
         if (Integer.TYPE == fieldType || Integer.class == fieldType) {
-            field.getInt(o);
+            field.get(o);
         } else if (String.class == fieldType) {
             String.valueOf(field.get(o));
         } else if (Short.class == fieldType) {
-            field.getShort(o);
+            field.get(o);
         } else if (Long.class == fieldType) {
-            field.getLong(o);
+            field.get(o);
         } else if (Float.class == fieldType) {
-            field.getFloat(o);
+            field.get(o);
         } else if (Double.class == fieldType) {
-            field.getDouble(o);
+            field.get(o);
         } else if (Character.class == fieldType) {
-            field.getChar(o);
+            field.get(o);
         } else if (Date.class == fieldType) {
             String.valueOf(field.get(o));
         } else if (Boolean.class == fieldType) {
-            field.getBoolean(o);
+            field.get(o);
         }
     }
 

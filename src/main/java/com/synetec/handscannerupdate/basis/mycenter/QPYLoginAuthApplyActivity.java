@@ -45,6 +45,7 @@ import com.synetec.handscanner.util.helper.IMEventHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -71,6 +72,7 @@ public class QPYLoginAuthApplyActivity extends BaseActivity {
     private List<QpyApplierInfoBean> dataList = new ArrayList<>();
     private ApplicantListAdapter listAdapter;
     private ScheduledFuture<?> mScheduledFuture;
+    private ScheduledExecutorService mExecutor;
     private String phoneNum;
 
 
@@ -228,7 +230,8 @@ public class QPYLoginAuthApplyActivity extends BaseActivity {
     private void initScheduledTask() {
         cancelScheduledFuture();
         if (mScheduledFuture == null) {
-            mScheduledFuture = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(mQueryRunnable, 3, 2, TimeUnit.SECONDS);
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
+            mScheduledFuture = mExecutor.scheduleWithFixedDelay(mQueryRunnable, 3, 2, TimeUnit.SECONDS);
         }
     }
 
@@ -283,6 +286,10 @@ public class QPYLoginAuthApplyActivity extends BaseActivity {
             mScheduledFuture.cancel(true);
             mScheduledFuture = null;
         }
+        if (mExecutor != null) {
+            mExecutor.shutdownNow();
+            mExecutor = null;
+        }
     }
 
     @Override
@@ -311,6 +318,8 @@ public class QPYLoginAuthApplyActivity extends BaseActivity {
             MyTextUtils.setText(tvName, item.getUsername());
             if (!TextUtils.isEmpty(item.getCompanyname()))
                 MyTextUtils.setText(tvNameTag, "  @" + item.getCompanyname());
+            else
+                MyTextUtils.setText(tvNameTag, "");
             String phoneNum = item.getMobile();
             phoneNum = MyStringUtils.hidePhoneNum(phoneNum);
             MyTextUtils.setText(tvPhoneNum, phoneNum);
