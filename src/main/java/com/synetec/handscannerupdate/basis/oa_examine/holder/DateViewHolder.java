@@ -50,9 +50,6 @@ public class DateViewHolder extends RecyclerView.ViewHolder {
         if (StringUtil.isSame(fromAddBean.readOnly, "true")) {
             tv_mesage.setEnabled(false);
             img_type.setVisibility(View.GONE);
-        } else if (StringUtil.isSame(fromAddBean.editable, "true")) {
-            tv_mesage.setEnabled(true);
-            img_type.setVisibility(View.VISIBLE);
         } else {
             tv_mesage.setEnabled(true);
             img_type.setVisibility(View.VISIBLE);

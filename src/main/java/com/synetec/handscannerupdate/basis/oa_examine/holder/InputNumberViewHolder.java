@@ -54,11 +54,9 @@ public class InputNumberViewHolder extends RecyclerView.ViewHolder {
         } else {
             img_mi.setVisibility(View.INVISIBLE);
         }
-        // readOnly takes precedence over editable. If neither is "true", the field is enabled.
+        // Only readOnly "true" disables the field; editable does not matter.
         if (StringUtil.isSame(fromAddBean.readOnly, "true")) {
             et_mesage.setEnabled(false);
-        } else if (StringUtil.isSame(fromAddBean.editable, "true")) {
-            et_mesage.setEnabled(true);
         } else {
             et_mesage.setEnabled(true);
         }

@@ -50,11 +50,9 @@ public class InputTextareaViewHolder extends RecyclerView.ViewHolder {
             img_mi.setVisibility(View.INVISIBLE);
         }
 
-        // readOnly wins over editable. If neither flag is "true", the field is enabled.
+        // Only readOnly "true" disables the field; editable does not matter.
         if (StringUtil.isSame(fromAddBean.readOnly, "true")) {
             et_mesage.setEnabled(false);
-        } else if (StringUtil.isSame(fromAddBean.editable, "true")) {
-            et_mesage.setEnabled(true);
         } else {
             et_mesage.setEnabled(true);
         }

@@ -215,8 +215,6 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
         // The add button is hidden only for read-only rows; every other row shows it.
         if (StringUtil.isSame(fromAddBean.readOnly, "true")) {
             img_addPic.setVisibility(View.GONE);
-        } else if (StringUtil.isSame(fromAddBean.editable, "true")) {
-            img_addPic.setVisibility(View.VISIBLE);
         } else {
             img_addPic.setVisibility(View.VISIBLE);
         }
