@@ -351,6 +351,8 @@ public class DigitalEmployees30DaysReplyActivity extends BaseActivity implements
                     initData("");
                     mList.clear();
                     digitalEmployees30DaysReplyAdapter.notifyDataSetChanged();
+                } else {
+                    page--;
                 }
 
             }
