@@ -181,7 +181,8 @@ public class DigitalEmployeesGroupAddActivity extends BaseActivity  implements O
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case R.id.lr_bootm://选择人员
+            case R.id.lr_bootm:
+            case R.id.tv_select://选择人员
 
                 // With nothing selected the popup is not shown.
                 if (mListBootm.size() != 0) {//选中数据为 0 时不弹出
