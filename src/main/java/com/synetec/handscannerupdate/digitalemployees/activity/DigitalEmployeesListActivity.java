@@ -173,6 +173,8 @@ public class DigitalEmployeesListActivity extends BaseActivity implements OnRefr
                     if (page == 1) {
                         mList.clear();
                         digitalEmployeesListAdapter.notifyDataSetChanged();
+                    } else {
+                        page = page - 1;
                     }
                 }
                 initData();
@@ -184,6 +186,8 @@ public class DigitalEmployeesListActivity extends BaseActivity implements OnRefr
                 if (page == 1) {
                     mList.clear();
                     digitalEmployeesListAdapter.notifyDataSetChanged();
+                } else {
+                    page = page - 1;
                 }
                 initData();
             }
