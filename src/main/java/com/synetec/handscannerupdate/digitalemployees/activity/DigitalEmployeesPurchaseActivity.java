@@ -215,6 +215,7 @@ public class DigitalEmployeesPurchaseActivity extends BaseActivity {
         digitalEmployeesModel.getBasDigitUserActionCreateDigitUserJumpPayUrl("1", etNum.getText().toString(), "0", "0", new DigitalEmployeesCallback.ICreateDigitUserJumpPayUrlCallback() {
             @Override
             public void CreateDigitUserJumpPayUrlSucess(String payUrl) {
+                orderId = null;
                 initData(payUrl);
             }
         });
@@ -255,8 +256,8 @@ public class DigitalEmployeesPurchaseActivity extends BaseActivity {
                     @Override
                     public void getLastDigitUserUnPayBuyRecordSucess(String lastDigitUserUnPayBuyRecord) {
 
-                        // This class never clears orderId. Once it is set, every later tick checks
-                        // payment status.
+                        // orderId is cleared when a new pay URL arrives. While it is set, every
+                        // later tick checks payment status.
                         orderId = lastDigitUserUnPayBuyRecord;
                     }
 
