@@ -38,9 +38,8 @@ public class DigReplyInfoMessagePresenter {
     public void setViewLeftTxtMessage(View view, DigitalEmployeesReplyInfoBean.DigitalDetailInfoBean digitalDetailInfoBean) {
         TextView tvLeftTxt = view.findViewById(R.id.tv_leftTxt);
         // Turns each literal backslash-n pair into a real line break. For example, the six
-        // characters a\nb\nc become three lines. If Text is null this throws, since there is no
-        // catch here.
-        String msgContent = digitalDetailInfoBean.msgContent.Text.replaceAll("\\\\n", "\\\n");
+        // characters a\nb\nc become three lines. A missing body leaves msgContent empty.
+        String msgContent = (digitalDetailInfoBean.msgContent == null || digitalDetailInfoBean.msgContent.Text == null) ? "" : digitalDetailInfoBean.msgContent.Text.replaceAll("\\\\n", "\\\n");
         // An empty or missing body is shown as a fixed placeholder text instead of a blank bubble.
         tvLeftTxt.setText(StringUtil.parseEmpty(StringUtil.isEmpty(msgContent) ? "未获取到消息体" : msgContent));
     }
