@@ -100,6 +100,10 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
      * Fuzzy-search dialog type chosen by showTopEdit, and read again when a result is picked.
      */
     int tag = 0;
+    /**
+     * Checkbox state of the last row on 8_1 and 3_6, kept across redraws.
+     */
+    boolean stkidChecked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,10 +172,12 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
                 }
 
             }
-            // 8_1 sends scans to row 8 and every other page sends them to row 0. The rows must
-            // already be loaded, with at least 9 rows for 8_1.
-            saveMapModel(8,"",stkid,"","","","",dynamicModles.get(8).getName());
-        }else {
+            // 8_1 sends scans to row 8 and every other page sends them to row 0. A scan that
+            // arrives before that row is loaded is ignored.
+            if (dynamicModles.size() > 8) {
+                saveMapModel(8,"",stkid,"","","","",dynamicModles.get(8).getName());
+            }
+        }else if (!dynamicModles.isEmpty()) {
             saveMapModel(0,"",s,"","","","",dynamicModles.get(0).getName());
         }
         mAdapter.notifyDataSetChanged();
@@ -361,7 +367,7 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
         public View getView(final int position, View connvertView, ViewGroup parent) {
             // A fresh row view is inflated on every call and convertView is ignored. Because of
             // this, each listener below is attached exactly once to a new view and never stacks.
-            // The values shown come only from dynamicModles and map.
+            // The values shown come only from dynamicModles, map and stkidChecked.
             final ViewHolder holder = new ViewHolder();
             View view = LayoutInflater.from(AllSearchDynamicActivity.this).inflate(R.layout.item_u_allstatiscssearch_dynamic, null);
             holder.tishi = (TextView) view.findViewById(R.id.tishi);
@@ -429,6 +435,8 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
                 } else {
                     holder.tv_stkidTag.setText("仅统计下级连锁");
                 }
+                holder.ck.setChecked(stkidChecked);
+                holder.ck.setOnCheckedChangeListener((buttonView, isChecked) -> stkidChecked = isChecked);
                 holder.rl_ck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -468,7 +476,9 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
                     if (pag.equals("8_2")) {
                         if ("1".equals(MyStringUtil.SubZero(dynamicModles.get(position).getCtrlType()))) {
                             //默认商品前缀和条码
-                            saveMapModel(position, "", barCode, "", "", "", "", dynamicModles.get(position).getName());
+                            if (map.get(position) == null) {
+                                saveMapModel(position, "", barCode, "", "", "", "", dynamicModles.get(position).getName());
+                            }
                         } else if ("3".equals(MyStringUtil.SubZero(dynamicModles.get(position).getCtrlType()))) {
                             // On 8_2, the warehouse is assumed to be row 1. The passed-in
                             // warehouse fills it only while it is still empty.
@@ -894,7 +904,7 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
                         if (StringUtil.isSame(pag, "8_1") || StringUtil.isSame(pag, "3_6")) {
                             // Only the last row shows tv_ok, so this holder is the last row's
                             // holder, the same one that carries the checkbox. The checkbox state
-                            // lives only in that view and is not stored in map.
+                            // is kept in stkidChecked and is not stored in map.
                             if (holder.ck.isChecked()) {
                                 intent.putExtra("isEmptyStkid", "1");
                             } else {
@@ -933,6 +943,7 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
                                 // -99 rather than -1, so the next redraw does not put the default
                                 // date ranges back into the rows that were just cleared.
                                 isStartPag = -99;
+                                stkidChecked = false;
                                 mAdapter.notifyDataSetChanged();
                                 sDialog.dismiss();
                             })
@@ -1066,7 +1077,7 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
                     saveMapModel(position, StringUtil.getMapValue(map, "customerid"), StringUtil.getMapValue(map, "myname"), "", "", "", "", keyStr);
                 } else if (tag == 1) {
                     saveMapModel(position, StringUtil.getMapValue(map, "customerid"), StringUtil.getMapValue(map, "myname"), "", "", "", "", keyStr);
-                } else if (tag == 11 || tag == 79) {
+                } else if (tag == 11 || tag == 79 || tag == 70) {
                     saveMapModel(position, StringUtil.getMapValue(map, "userid"), StringUtil.getMapValue(map, "username"), "", "", "", "", keyStr);
                 } else if (tag == 2) {
                     saveMapModel(position, "", StringUtil.getMapValue(map, "prodname"), "", "", "", "", keyStr);

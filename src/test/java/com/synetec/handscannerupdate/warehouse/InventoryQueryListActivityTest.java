@@ -1,8 +1,10 @@
 package com.synetec.handscannerupdate.warehouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.first.AllSearchDynamicActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -62,5 +66,14 @@ public class InventoryQueryListActivityTest {
 		View first = lines.getAdapter().getView(1, null, lines);
 		assertEquals("PP20261201001", ((TextView) first.findViewById(R.id.tv_no)).getText().toString());
 		assertEquals("结存数：50", ((TextView) first.findViewById(R.id.tv_jiecunshu)).getText().toString());
+	}
+
+	@Test
+	public void aShelfScanBeforeTheSearchRowsHaveComeIsLeftAside() {
+		job.open(InventoryQueryListActivity.class).findViewById(R.id.img_search).performClick();
+		AllSearchDynamicActivity search = job.open(AllSearchDynamicActivity.class, job.started(AllSearchDynamicActivity.class));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "A-01"));
+		job.settle(() -> false, 500);
+		assertNull(((ListView) search.findViewById(R.id.listView)).getAdapter());
 	}
 }
