@@ -213,7 +213,9 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.img_add) {
+        if (v.getId() == R.id.img_add && prodMoreParmtModel == null) {
+            startActivity(new Intent(this, AddShopProduceActivity.class));
+        } else if (v.getId() == R.id.img_add) {
             // Open the add-product screen prefilled from the passed product data
             Intent intent = new Intent(this, AddShopProduceActivity.class);
             QpyProdBean bean = new QpyProdBean();
@@ -614,7 +616,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 
 		}else if("8_1".equals(pag)){
 			tv_title_name.setText("客户");
-			itemNums=15;
+			itemNums=isHaveCusVipManage ? 16 : 15;
 			title_list.clear();
 			hint_list.clear();
 			
@@ -757,7 +759,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 
 		}else if("9_3".equals(pag)){
 			tv_title_name.setText("采购入库单");
-			itemNums=8;
+			itemNums=9;
 			title_list.clear();
 			hint_list.clear();
 			
@@ -810,7 +812,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 			
 		}else if("10_2".equals(pag)){
 			tv_title_name.setText("采购退货");
-			itemNums=8;
+			itemNums=9;
 			title_list.clear();
 			hint_list.clear();
 			
@@ -917,7 +919,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 			
 		}else if("11_2".equals(pag)){
 			tv_title_name.setText("销售退货查询");
-			itemNums=6;
+			itemNums=7;
 			title_list.clear();
 			hint_list.clear();
 			
@@ -3629,9 +3631,9 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                         public void afterTextChanged(Editable s) {
                         }
                     });
-                } else if (position != 1 && position != 2 && position != 3 && position != 5) {// 运费、备注
-                    // Any row other than 0 to 5 lands here as an edit box. Only 6 (freight) and 7
-                    // (remark) save their text.
+                } else if (position != 1 && position != 2 && position != 3 && position != 5 && position != 8) {// 运费、备注
+                    // Any row other than 0 to 5 and 8 lands here as an edit box. Only 6 (freight)
+                    // and 7 (remark) save their text.
                     xianOrYing(2, holder.lr_style_text, holder.tv_style_text_title, holder.tv_style_text_context,
                             holder.et_style_text_context, holder.rl_style_text_imgChang,
                             holder.img_style_text_imgChang, holder.lr_style_time, holder.tv_style_p, position);
@@ -3656,7 +3658,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                         }
                     });
                 } else {
-                    // Rows 1, 2, 3 and 5 are list rows. Only 1 to 3 show the required mark,
+                    // Rows 1, 2, 3, 5 and 8 are list rows. Only 1 to 3 show the required mark,
                     // matching this page's OK check, which covers rows 0 to 3.
                     xianOrYing(4, holder.lr_style_text, holder.tv_style_text_title, holder.tv_style_text_context,
                             holder.et_style_text_context, holder.rl_style_text_imgChang,
@@ -4154,7 +4156,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                     xianOrYing(1, holder.lr_style_text, holder.tv_style_text_title, holder.tv_style_text_context,
                             holder.et_style_text_context, holder.rl_style_text_imgChang,
                             holder.img_style_text_imgChang, holder.lr_style_time, holder.tv_style_p, position);
-                } else if (position == 4 || position == 5 || position == 9) {
+                } else if (position == 3 || position == 4 || position == 9) {
                     xianOrYing(4, holder.lr_style_text, holder.tv_style_text_title, holder.tv_style_text_context,
                             holder.et_style_text_context, holder.rl_style_text_imgChang,
                             holder.img_style_text_imgChang, holder.lr_style_time, holder.tv_style_p, position);
@@ -5564,17 +5566,11 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                         int freight = 7;// 运费输入框的索引位置
                         int runpricetype = 6;// 运费类型输入框的索引位置
                         boolean flag = false;
-                        // 遇到第一个为空的选项即停止检查
+                        // 遇到第一个为空的必填项即停止检查
                         for (int i = 0; i < itemNums; i++) {
-                            // The check assumes all itemNums rows are laid out as list children in
-                            // adapter order. It uses child index i as the row position and calls
-                            // findViewById on the result without a null check. A list that is
-                            // scrolled, or too long to lay out every row at once, breaks that
-                            // assumption.
-                            View linearChaxun = listView.getChildAt(i);// 找到每一项
-                            TextView tv_style_text_context = (TextView) linearChaxun
-                                    .findViewById(R.id.tv_style_text_context);
-                            if (StringUtil.isEmpty(tv_style_text_context.getText().toString())) {// 不能为空
+                            // Each row is checked by its stored value in map, so rows that are not
+                            // laid out or are scrolled off are still checked by position.
+                            if (StringUtil.isEmpty(getMapModel(i, 1))) {// 不能为空
                                 if (i == 0) {
                                     ToastUtil.showmToast(AllStatisticsSearchActivity.this, "供应商不能为空");
                                     flag = true;
@@ -5596,11 +5592,9 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                                     flag = true;
                                     break;
                                 }
-                                // Only the first empty row is looked at. If that row is not one of
-                                // 0, 1, 2, 3 or 5, the loop still ends here without setting flag.
-                                // The later required rows are then never examined, and submission
-                                // continues.
-                                break;
+                                // An empty row that is not one of 0, 1, 2, 3 or 5 is optional, so
+                                // the loop moves on to the later rows.
+                                continue;
                             }
                         }
                         // 检查税率不能大于100
@@ -5649,12 +5643,9 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                         int freight = 6;// 运费输入框的索引位置
                         int runpricetype = 5;// 运费类型输入框的索引位置
                         boolean flag = false;
-                        // 遇到第一个为空的选项即停止检查
+                        // 遇到第一个为空的必填项即停止检查
                         for (int i = 0; i < itemNums; i++) {
-                            View linearChaxun = listView.getChildAt(i);// 找到每一项
-                            TextView tv_style_text_context = (TextView) linearChaxun
-                                    .findViewById(R.id.tv_style_text_context);
-                            if (StringUtil.isEmpty(tv_style_text_context.getText().toString())) {// 不能为空
+                            if (StringUtil.isEmpty(getMapModel(i, 1))) {// 不能为空
                                 if (i == 0) {
                                     ToastUtil.showmToast(AllStatisticsSearchActivity.this, "供应商不能为空");
                                     flag = true;
@@ -5672,9 +5663,9 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                                     flag = true;
                                     break;
                                 }
-                                // As on 9_3, an empty row that is not one of 0 to 3 ends the loop
-                                // without blocking. This page does not check row 5.
-                                break;
+                                // As on 9_3, an empty row that is not one of 0 to 3 does not
+                                // block, and the loop moves on. This page does not check row 5.
+                                continue;
                             }
                         }
                         // 检查税率不能大于100
@@ -5703,10 +5694,10 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                             }
                         }
 
-                        // Blocks submission when refchain parses to 0 or less and row 6 holds
+                        // Blocks submission when refchain parses to 0 or less and row 8 holds
                         // exactly 调拨退货. The message asks for a supplier that is another chain
                         // store.
-                        if (MyIntegerUtils.parseDouble(refchain) <= 0 && StringUtil.isSame(getMapModel(6, 1),
+                        if (MyIntegerUtils.parseDouble(refchain) <= 0 && StringUtil.isSame(getMapModel(8, 1),
                                 "调拨退货")) {
                             ToastUtil.showToast("调拨退货单的供应商应该是其他连锁店！");
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -6459,7 +6450,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 						String str = StringUtil.subZeroAndDot(StringUtil.getMapValue(map, "id"));
 						String name = StringUtil.getMapValue(map, "name");
 						saveMapModel(position, str, name, "","", "billingtype");
-						getReportsActionGetTaxrateByTaxtype(str, new IGetTaxrateByTaxrate() {
+						if (StringUtil.isSame(pag, "9_3") || StringUtil.isSame(pag, "10_2")) getReportsActionGetTaxrateByTaxtype(str, new IGetTaxrateByTaxrate() {
 							@Override
 							public void taxrate(String taxrate) {
 								// The rate is multiplied by 100, so "0.13" is shown as 13.

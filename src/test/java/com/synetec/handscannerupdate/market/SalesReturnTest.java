@@ -3,6 +3,7 @@ package com.synetec.handscannerupdate.market;
 import static com.synetec.handscanner.LoggedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -64,5 +65,18 @@ public class SalesReturnTest {
 		job.settle(() -> fields.getAdapter().getCount() == 10);
 		fields.getAdapter().getView(9, null, fields).findViewById(com.mj_library.R.id.tv_ok).performClick();
 		assertEquals("客户不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theBillNumberStaysWhenTheBillingTypeIsPicked() {
+		AllStatisticsSearchActivity head = job.open(AllStatisticsSearchActivity.class, new Intent().putExtra("pag", "13_1"));
+		ListView fields = head.findViewById(R.id.listView);
+		((TextView) fields.getAdapter().getView(6, null, fields).findViewById(R.id.et_style_text_context)).setText("FP0041");
+		fields.getAdapter().getView(5, null, fields).findViewById(R.id.tv_style_text_context).performClick();
+		ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+		types.performItemClick(null, 1, 1);
+		job.quiet();
+		assertEquals("增值税发票", text(fields.getAdapter().getView(5, null, fields), R.id.tv_style_text_context));
+		assertEquals("FP0041", text(fields.getAdapter().getView(6, null, fields), R.id.et_style_text_context));
 	}
 }
