@@ -53,6 +53,9 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_banner, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
         if (savedInstanceState != null) {
             pic = savedInstanceState.get("pic");
         }
