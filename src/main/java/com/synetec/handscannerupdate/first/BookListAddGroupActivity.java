@@ -210,6 +210,7 @@ public class BookListAddGroupActivity extends BaseActivity implements View.OnCli
                             bundle.putString("chatId", finalIm_accountid);
                             bundle.putString("chatName", finalUsername);
                             TUICore.startActivity("TUIC2CChatActivity", bundle);
+                            mCreating = false;
                         }
 
                         @Override
