@@ -357,6 +357,7 @@ public class BookSearchAddGroupActivity extends BaseActivity implements View.OnC
         groupMemberInfo.setAccount(mUser.im_accountid);
         // The current user is added first, then every selected person, so the creator is always a
         // member of the new group.
+        mMembers.clear();
         mMembers.add(groupMemberInfo);
         for (int i = 0; i < listSelect.size(); i++) {
             if (((YuangongGuanliModel) listSelect.get(i)).isSelect) {
