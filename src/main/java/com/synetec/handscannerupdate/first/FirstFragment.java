@@ -373,7 +373,7 @@ public class FirstFragment extends BaseFragment implements AdapterView.OnItemCli
         initData();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            KDXFDialogUtils.getInstence().kdxfDialog(activity, "http://downloads.vendor.example/app/kdxu3.0/kdxu3.0_1.apk", false);
+            KDXFDialogUtils.getInstence().kdxfDialog(activity, "https://downloads.vendor.example/app/kdxu3.0/kdxu3.0_1.apk", false);
         }
     }
 
@@ -2275,6 +2275,7 @@ public class FirstFragment extends BaseFragment implements AdapterView.OnItemCli
                 if (!StringUtil.isEmpty(xpartscompanyid)) {
                     getAppImageActionGetXpartsAppid(xpartscompanyid, mini_type);
                 } else {
+                    dismissLoadDialog();
                     if (userNameShareSucess != null) {
                         userNameShareSucess.failueUserName();
                     }
@@ -2283,6 +2284,7 @@ public class FirstFragment extends BaseFragment implements AdapterView.OnItemCli
 
             @Override
             public void onResponseFailed(String results) {
+                dismissLoadDialog();
                 ReturnValue returnValue = GsonUtil.getPerson(results, ReturnValue.class);
                 if (returnValue != null) {
                     ToastUtil.showToast(activity, returnValue.Message);
