@@ -86,6 +86,11 @@ public class GetUserParamtUtils {
             public void onResponseSuccess(String json) {
                 ReturnValue returnValue = GsonUtil.getPerson(json, ReturnValue.class);
 
+                if (null == returnValue) {
+                    onResponseFailed(json);
+                    return;
+                }
+
                 //出库减去库存数，非负数
                 String isSaleStoreMinusQty = "";
                 if (null != returnValue.getReturnItemValue("IsSaleStoreMinusQty")) {
@@ -2107,7 +2112,7 @@ public class GetUserParamtUtils {
             ((BaseActivity) context).dismissLoadDialog();
             ReturnValue returnValue = GsonUtil.getPerson(json, ReturnValue.class);
 
-            List<VendorCoderuleModle> table = returnValue.getPersons("table", VendorCoderuleModle.class);
+            List<VendorCoderuleModle> table = null != returnValue ? returnValue.getPersons("table", VendorCoderuleModle.class) : null;
 
             if (null != table && table.size() != 0) {
                 VendorCoderuleModle vendorCoderules = table.get(0);
