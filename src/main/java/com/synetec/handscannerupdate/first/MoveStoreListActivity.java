@@ -343,7 +343,7 @@ public class MoveStoreListActivity extends BaseActivity implements View.OnClickL
             dismissLoadDialog();
             ReturnValue mReturnValue = GsonUtil.getPerson(callString, ReturnValue.class);
             List<MoveStoreListModle> mestList2=null;
-            mestList2 = mReturnValue.getPersons("dtMove",MoveStoreListModle.class);
+            mestList2 = mReturnValue != null ? mReturnValue.getPersons("dtMove",MoveStoreListModle.class) : null;
             onLoad();
             // With rows, page 1 clears first so that a refresh replaces rather than duplicates the
             // list. With no rows, only page 1 clears the list and sets result -1. An empty later
@@ -384,6 +384,8 @@ public class MoveStoreListActivity extends BaseActivity implements View.OnClickL
                 mList.clear();
                 moveStoreListAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page -= 1;
             }
             xLv.stopLoadMore();
         }
