@@ -443,6 +443,10 @@ public class MoveStoreListDetailActivity extends BaseActivity implements View.On
                     moveStoreListDetailAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
                     xLv.stopLoadMore();
+                } else {
+                    page--;
+                    xLv.setResult(0);
+                    xLv.stopLoadMore();
                 }
             }
             if (dtMoves != null && dtMoves.size() != 0) {
@@ -614,6 +618,9 @@ public class MoveStoreListDetailActivity extends BaseActivity implements View.On
 
             if (temp == null) {
                 temp = new ArrayList<>();
+            }
+            if (dtStoreList == null) {
+                dtStoreList = new ArrayList<>();
             }
             if (temp.size() != 0) {
                 // The first product starts selected so that getProdWhids below fills the warehouse
