@@ -711,7 +711,7 @@ public class QuickMoveStoreListActivity extends BaseActivity implements OnClickL
             // Each stock row starts with moveNums set to its full cansale, so the default is to
             // move everything available. Rows whose cansale parses to zero or less are dropped
             // before the dialog sees them.
-            for (int i = 0; i < dtStore.size(); i++) {
+            for (int i = 0; dtStore != null && i < dtStore.size(); i++) {
                 dtStore.get(i).moveNums = dtStore.get(i).cansale;
                 if (MyIntegerUtils.parseDouble(dtStore.get(i).cansale) > 0) {
                     mList_scan.add(dtStore.get(i));
