@@ -173,26 +173,26 @@ public class UpdateMainFragment extends BaseFragment {
             if (code) {
                 //只允许切换到首页、第2个tab和我的
                 if (item.getItemId() == R.id.main_tab_a) {
-                    onChangeNavigationItemSelected(item);
+                    boolean accepted = changeNavigationItem(item);
                     SensorsDataAutoTrackHelper.trackMenuItem(this, item);
-                    return true;
+                    return accepted;
                 } else if (item.getItemId() == R.id.main_tab_b) {
-                    onChangeNavigationItemSelected(item);
+                    boolean accepted = changeNavigationItem(item);
                     SensorsDataAutoTrackHelper.trackMenuItem(this, item);
-                    return true;
+                    return accepted;
                 } else if (item.getItemId() == R.id.main_tab_e) {
                     //我的
-                    onChangeNavigationItemSelected(item);
+                    boolean accepted = changeNavigationItem(item);
                     SensorsDataAutoTrackHelper.trackMenuItem(this, item);
-                    return true;
+                    return accepted;
                 }
                 HomepageHelper.showJoinEenterpriseDialog(updateMainActivity);
                 SensorsDataAutoTrackHelper.trackMenuItem(this, item);
                 return false;
             } else {
-                onChangeNavigationItemSelected(item);
+                boolean accepted = changeNavigationItem(item);
                 SensorsDataAutoTrackHelper.trackMenuItem(this, item);
-                return true;
+                return accepted;
             }
         });
 
@@ -222,6 +222,12 @@ public class UpdateMainFragment extends BaseFragment {
     }
 
     private long firstPressTime = 0;          //记录第1次的按下时间
+
+    private boolean changeNavigationItem(MenuItem menuItem) {
+        long lastPressTime = firstPressTime;
+        onChangeNavigationItemSelected(menuItem);
+        return firstPressTime != lastPressTime;
+    }
 
     /**
      * 底部导航itemView被点击时触发
@@ -332,7 +338,7 @@ public class UpdateMainFragment extends BaseFragment {
         } else {
             //未开通ERP的企业
             MenuItem mainBItem = navigationView.getMenu().getItem(menuItemPosition);
-            if (tabInfoBeanList != null && tabInfoBeanList.size() > 0) {
+            if (tabInfoBeanList != null && tabInfoBeanList.size() > 0 && MySPUtils.getMainSecondTabPosi() < tabInfoBeanList.size()) {
                 //获取对应业务的数据
                 int mainSecondTabPosi = MySPUtils.getMainSecondTabPosi();
                 QpyHomeTabInfoBean infoBean = tabInfoBeanList.get(mainSecondTabPosi);

@@ -45,6 +45,7 @@ public class UpdateMainActivityTest {
 	private final Properties saved = (Properties) System.getProperties().clone();
 	private ErpServer server;
 	private ActivityController<UpdateMainActivity> main;
+	private String isErp = "1";
 
 	@Before
 	public void start() throws Exception {
@@ -89,7 +90,7 @@ public class UpdateMainActivityTest {
 		user.rentid = "1";
 		user.chainid = "1";
 		user.xpartscompanyid = "1001";
-		user.isERP = "1";
+		user.isERP = isErp;
 		user.isPass = "1";
 		user.companyregisterstate = 1;
 		DataUtil.addUser(RuntimeEnvironment.getApplication(), user);
@@ -143,5 +144,19 @@ public class UpdateMainActivityTest {
 		stepAndAwait(() -> tile.findViewById(R.id.ll_item_layout).performClick(), "PopedomAction.AppPopedomCheck");
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CustomActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void companyWithoutErpStartsWhenItsSavedSecondTabIsPastTheTabList() throws Exception {
+		MySPUtils.saveMyAppTab("[{\"code\":\"shop\",\"type\":1,\"name\":\"微店\"}]");
+		MySPUtils.saveMainSecondTabPosi(2);
+		isErp = "0";
+		try {
+			UpdateMainActivity activity = openMainScreen();
+			assertEquals("体验", activity.updateMainFragment.getNavigationView().getMenu().getItem(1).getTitle().toString());
+		} finally {
+			MySPUtils.saveMainSecondTabPosi(0);
+			MySPUtils.saveMyAppTab("");
+		}
 	}
 }
