@@ -413,7 +413,7 @@ public class UpdateMenuUpdateFragment extends BaseFragment implements OnClickLis
                 startActivity(intent1);
                 break;
             case R.id.lr_kdxuVoiceSet://自定义语音设置
-                KDXFDialogUtils.getInstence().kdxfDialog(getActivity(), "http://downloads.example/app/kdxu3.0/kdxu3.0_1.apk", true);
+                KDXFDialogUtils.getInstence().kdxfDialog(getActivity(), "https://downloads.example/app/kdxu3.0/kdxu3.0_1.apk", true);
                 break;
             case R.id.lr_business://业务办理
                 showBusinessDialog();
