@@ -305,12 +305,15 @@ public class WXMessageInfoActivity extends BaseActivity implements View.OnClickL
                     wxMessageInfoAdapter.notifyDataSetChanged();
                 } else {
                     // An empty page 1 clears the list and passes -1 to setResult. An empty later
-                    // page leaves the shown rows and the footer untouched, although page has
-                    // already been raised.
+                    // page keeps the shown rows and ends the footer with a result of 0.
                     if (WXMessageInfoActivity.this.page == 1) {
                         mList.clear();
                         wxMessageInfoAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
+                        //停止加载
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(0);
                         //停止加载
                         xLv.stopLoadMore();
                     }
@@ -335,6 +338,8 @@ public class WXMessageInfoActivity extends BaseActivity implements View.OnClickL
                 wxMessageInfoAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
 
+            } else {
+                page--;
             }
             //停止加载
             xLv.stopLoadMore();
