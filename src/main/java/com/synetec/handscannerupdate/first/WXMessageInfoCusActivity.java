@@ -264,13 +264,16 @@ public class WXMessageInfoCusActivity extends BaseActivity implements View.OnCli
                     mList.addAll(dt);
                     wxMessageInfoAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty later page changes nothing, so rows already shown stay in place.
-                    // Only an empty first page clears the list and reports -1.
+                    // An empty later page keeps the rows already shown in place and rolls back
+                    // the page counter. Only an empty first page clears the list and reports -1.
                     if (page == 1) {
                         mList.clear();
                         wxMessageInfoAdapter.notifyDataSetChanged();
 
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        page--;
                         xLv.stopLoadMore();
                     }
                 }
@@ -294,6 +297,8 @@ public class WXMessageInfoCusActivity extends BaseActivity implements View.OnCli
                 mList.clear();
                 wxMessageInfoAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
