@@ -3,6 +3,7 @@ package com.synetec.handscannerupdate.first;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -145,8 +146,8 @@ public class YcServiceActivity extends BaseActivity implements View.OnClickListe
             if (returnValue != null) {
                 if (!StringUtil.isEmpty(returnValue.getDataFieldValue("filePath"))){
                     Intent intent = new Intent(YcServiceActivity.this,WebViewActivity.class);
-                    String createsid = Constant.getErpUrl(YcServiceActivity.this).replaceAll("/hosting/appserver.asmx/","")+"/ycfiles/"+file;
-                    intent.putExtra("http","http://view.xdocin.com/xdoc?_xdoc="+createsid);
+                    String createsid = Constant.getErpUrl(YcServiceActivity.this).replaceAll("/hosting/appserver.asmx/","")+"/ycfiles/"+Uri.encode(file, "/");
+                    intent.putExtra("http","http://view.xdocin.com/xdoc?_xdoc="+Uri.encode(createsid));
                     intent.putExtra("title","预览");
                     startActivity(intent);
                 }
