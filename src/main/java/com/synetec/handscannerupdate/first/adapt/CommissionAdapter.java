@@ -108,6 +108,8 @@ public class CommissionAdapter extends BaseAdapter{
 			holder.tv_visitTitle.setText(commissionModle.title);
 			if (StringUtil.isSame(commissionModle.state,"1")){//已完成
 				holder.tv_visitTitle.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			}else {
+				holder.tv_visitTitle.setPaintFlags(holder.tv_visitTitle.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			};
 
 			holder.tv_visitCusName.setText(commissionModle.customerName);
@@ -158,6 +160,8 @@ public class CommissionAdapter extends BaseAdapter{
 				holder.tv_persontodoTitle.setText(commissionModle.datajson);
 				if (StringUtil.isSame(commissionModle.state,"1")){//已完成
 					holder.tv_persontodoTitle.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				}else {
+					holder.tv_persontodoTitle.setPaintFlags(holder.tv_persontodoTitle.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 
 				holder.tv_persontodoMessage.setText(commissionModle.receivername);
@@ -177,6 +181,8 @@ public class CommissionAdapter extends BaseAdapter{
 				holder.tv_visitTitle.setText(commissionModle.title);
 				if (StringUtil.isSame(commissionModle.state,"1")){//已完成
 					holder.tv_visitTitle.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				}else {
+					holder.tv_visitTitle.setPaintFlags(holder.tv_visitTitle.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				};
 
 				holder.tv_visitCusName.setText(commissionModle.customerName);
