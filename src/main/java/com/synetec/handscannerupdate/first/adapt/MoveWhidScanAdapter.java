@@ -182,6 +182,7 @@ public class MoveWhidScanAdapter extends BaseAdapter {
                 model.moveNums = model.cansale;
                 model.editVisible = 8;
                 viewHolder.et_nums.setText(model.moveNums);
+                viewHolder.tv_nums.setText(model.moveNums);
                 onclick.calculate();
 
                 viewHolder.lr_edit.setVisibility(View.VISIBLE);
