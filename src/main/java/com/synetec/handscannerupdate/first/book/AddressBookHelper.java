@@ -1133,7 +1133,16 @@ public class AddressBookHelper {
 
                 // 根据关键字获取相关用户列表数据（业务员或采购员）并合并缓存数据
                 pageIndex.set(pageIndex.get() + 1);
-                getUsersByKeywordAndMergeCacheData(user, dataAdapter, pageIndex.get(), 20, keyword, lastSelectedDataListString, null);
+                getUsersByKeywordAndMergeCacheData(user, dataAdapter, pageIndex.get(), 20, keyword, lastSelectedDataListString, result -> {
+                    List<SingleItemBean> cusBeanList = dataAdapter.getData();
+                    for (int i = 0; i < cusBeanList.size(); i++) {
+                        SingleItemBean bean = cusBeanList.get(i);
+                        if (bean.isSelected() && !typeCodeList.contains(bean.getCode())) {
+                            typeCodeList.add(bean.getCode());
+                            typeNameList.add(bean.getName());
+                        }
+                    }
+                });
             });
 
             // 查询全部
