@@ -332,8 +332,8 @@ public class BookDialogActivity extends BaseActivity {
                         getResources().getString(R.string.popedom_code_liulan), new CheckTight() {
                             @Override
                             public void sucess(String result) {
-                                String[] strstart = startTime.split(" ");
-                                String[] strend = endTime.split(" ");
+                                String[] strstart = StringUtil.isEmpty(startTime) ? new String[0] : startTime.split(" ");
+                                String[] strend = StringUtil.isEmpty(endTime) ? new String[0] : endTime.split(" ");
                                 Intent intent = new Intent(BookDialogActivity.this, UrgentDisposeActivity.class);
                                 if (strstart.length >= 1) {
                                     intent.putExtra("startTime", strstart[0]);
@@ -365,8 +365,8 @@ public class BookDialogActivity extends BaseActivity {
                         getResources().getString(R.string.popedom_code_liulan), new CheckTight() {
                             @Override
                             public void sucess(String result) {
-                                String[] strstart = startTime.split(" ");
-                                String[] strend = endTime.split(" ");
+                                String[] strstart = StringUtil.isEmpty(startTime) ? new String[0] : startTime.split(" ");
+                                String[] strend = StringUtil.isEmpty(endTime) ? new String[0] : endTime.split(" ");
                                 Intent intent = new Intent(BookDialogActivity.this, SaleReturnListActivity.class);
                                 if (strstart.length >= 1) {
                                     intent.putExtra("startTime", strstart[0]);
@@ -513,9 +513,9 @@ public class BookDialogActivity extends BaseActivity {
                 Intent glhomeIntent31 = new Intent(this, WebViewActivity.class);
                 StringBuilder urlBuilder31 = new StringBuilder(downUrl);
                 if (!StringUtil.isEmpty(customerId)) {
-                    urlBuilder31.append("&custid=" + customerId);
+                    urlBuilder31.append(urlBuilder31.indexOf("?") >= 0 ? "&" : "?").append("custid=" + customerId);
                 }
-                if (downUrl.contains("?")) {
+                if (urlBuilder31.indexOf("?") >= 0) {
                     urlBuilder31.append("&t=" + mUser.logintoken);
                 } else {
                     urlBuilder31.append("?t=" + mUser.logintoken);
@@ -635,17 +635,17 @@ public class BookDialogActivity extends BaseActivity {
                 Intent glhomeIntent57 = new Intent(this, WebViewActivity.class);
                 StringBuilder urlBuilder57 = new StringBuilder(downUrl);
                 if (!StringUtil.isEmpty(gongyingcustid)) {
-                    urlBuilder57.append("&custid=" + gongyingcustid);
+                    urlBuilder57.append(urlBuilder57.indexOf("?") >= 0 ? "&" : "?").append("custid=" + gongyingcustid);
                 }
 
                 if (!StringUtil.isEmpty(toimid)) {
-                    urlBuilder57.append("&toimid=" + toimid);
+                    urlBuilder57.append(urlBuilder57.indexOf("?") >= 0 ? "&" : "?").append("toimid=" + toimid);
                 }
                 if (!StringUtil.isEmpty(mUser.im_accountid)) {
-                    urlBuilder57.append("&fimid=" + mUser.im_accountid);
+                    urlBuilder57.append(urlBuilder57.indexOf("?") >= 0 ? "&" : "?").append("fimid=" + mUser.im_accountid);
                 }
 
-                if (downUrl.contains("?")) {
+                if (urlBuilder57.indexOf("?") >= 0) {
                     urlBuilder57.append("&t=" + mUser.logintoken);
                 } else {
                     urlBuilder57.append("?t=" + mUser.logintoken);
