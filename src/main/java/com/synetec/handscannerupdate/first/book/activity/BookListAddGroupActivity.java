@@ -65,8 +65,8 @@ public class BookListAddGroupActivity extends BaseActivity implements View.OnCli
      */
     private int mJoinTypeIndex = 2;
     /**
-     * Blocks repeat taps while a chat is being opened or a group created. It is reset only on
-     * failure paths, and a created group finishes this screen.
+     * Blocks repeat taps while a chat is being opened or a group created. It is reset on
+     * failure paths and once a one-to-one chat opens; a created group finishes this screen.
      */
     private boolean mCreating;
 
@@ -154,8 +154,8 @@ public class BookListAddGroupActivity extends BaseActivity implements View.OnCli
                     if(mCreating){
                         break;
                     }
-                    // Set before the asynchronous login. Only failue() clears it, so after a chat
-                    // opens, later taps on the single-chat path are ignored.
+                    // Set before the asynchronous login. It is cleared once the chat opens or the
+                    // login fails.
                     mCreating = true;
                     String chatId=accoutname;
                     String chatName=usernames;
@@ -168,6 +168,7 @@ public class BookListAddGroupActivity extends BaseActivity implements View.OnCli
                             bundle.putString("chatId", chatId);
                             bundle.putString("chatName", chatName);
                             TUICore.startActivity("TUIC2CChatActivity", bundle);
+                            mCreating=false;
                         }
 
                         @Override
