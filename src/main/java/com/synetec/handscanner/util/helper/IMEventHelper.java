@@ -1417,7 +1417,7 @@ public class IMEventHelper {
      * @param groupName    (群组名称)
      * @param imAccounts   (参与成员IM账号)
      * @param ownerAccount (群主IM账号)
-     * @param listener     (创建成功回调)
+     * @param listener     (创建结果回调，请求失败时为 null)
      */
     public static void createIMGroup(Activity activity, String groupName, String imAccounts, String ownerAccount, OnResponseListener listener) {
         if (activity == null || groupName == null) {
@@ -1437,6 +1437,14 @@ public class IMEventHelper {
             public void onSuccess(String result) {
                 if (listener != null) {
                     listener.onResult(result);
+                }
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+                super.onFailure(errCode, errMsg);
+                if (listener != null) {
+                    listener.onResult(null);
                 }
             }
         });

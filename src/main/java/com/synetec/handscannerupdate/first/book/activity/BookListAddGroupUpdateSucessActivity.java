@@ -297,6 +297,7 @@ public class BookListAddGroupUpdateSucessActivity extends BaseActivity implement
         }
 
         String name = et_name.getText().toString();
+        mMembers.clear();
 
 
         for (int i = 0; i < mList.size(); i++) {
@@ -313,6 +314,7 @@ public class BookListAddGroupUpdateSucessActivity extends BaseActivity implement
             userIds.add(memberInfo.getAccount());
         }
         String accountId = MyStringUtils.getArrayToString(userIds, ",");
+        mCreating = true;
         IMEventHelper.createIMGroup(mActivity,
                 name,
                 accountId,
@@ -322,9 +324,14 @@ public class BookListAddGroupUpdateSucessActivity extends BaseActivity implement
 
     /**
      * Only a non-null parse result that carries data opens the new group's chat and closes this
-     * screen and those underneath. Anything else shows a retry toast.
+     * screen and those underneath. A failed request (null) was already told by its toast; anything
+     * else shows a retry toast.
      */
     private void response(String result){
+        mCreating = false;
+        if (result == null) {
+            return;
+        }
         IMCreateIMGroupBean createIMGroupBean = MyGsonUtils.parseJSON(result,IMCreateIMGroupBean.class);
         if (createIMGroupBean!=null && createIMGroupBean.getData() != null){
             IMEventHelper.toStartGroupChatActivity(createIMGroupBean.getData().getGroupId(),createIMGroupBean.getData().getGroupName());

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.first.UpdateMainActivity;
+import com.synetec.handscannerupdate.first.book.bean.BookListUpdateBean;
+import com.synetec.handscannerupdate.first.book.utils.ListBookDetails;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -74,5 +77,21 @@ public class GroupChatTest {
 		assertEquals("G1", job.lastCall("GroupChatRobotAction.GetGroupChatRobotByGroupId").get("groupId"));
 		assertTrue(job.settle(() -> robots.getChildCount() == 2));
 		assertEquals("Stock robot", ((TextView) robots.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	@Test
+	public void aSecondTapBeforeTheReplyMakesNoSecondGroup() {
+		List<BookListUpdateBean> members = new ArrayList<>();
+		for (String person : List.of("im_demo", "im_zhang", "im_wang")) {
+			BookListUpdateBean member = new BookListUpdateBean();
+			member.name = member.im_accountid = person;
+			members.add(member);
+		}
+		ListBookDetails.setBean(members);
+		BookListAddGroupUpdateSucessActivity group = job.open(BookListAddGroupUpdateSucessActivity.class);
+		group.findViewById(R.id.tv_ok).performClick();
+		group.findViewById(R.id.tv_ok).performClick();
+		assertTrue(job.quiet());
+		assertEquals(1, job.calls("im/tencent/createImGroup").size());
 	}
 }
