@@ -67,7 +67,9 @@ public class BookListMyGroupMembersActivity extends BaseActivity implements Book
     @Override
     protected void onResume() {
         super.onResume();
-        getGroupsInfo();
+        if (groupInfoProvider != null) {
+            getGroupsInfo();
+        }
     }
 
     public void initView() {
@@ -104,6 +106,9 @@ public class BookListMyGroupMembersActivity extends BaseActivity implements Book
             public void onSuccess(GroupInfo data) {
                 // Cleared before each reload, since a reload runs on every resume.
                 memberList.clear();
+                if (data != null) {
+                    groupName = data.getChatName();
+                }
                 bookListMyGroupSetPresenter.getGroupAllUser(mActivity, 0L, groupId, memberList, new BookListAddGroupUpdateCallback.IGetGroupSetAllUserCallback() {
                     @Override
                     public void sucess() {
