@@ -119,9 +119,15 @@ public class BookListMyGroupSetChangeActivity extends BaseActivity {
                 // The check is strictly greater, so exactly 30 or 50 bytes is accepted.
                 if (i > (pag == 1 ? 30 : 50)) {//群名称30，昵称限制50
                     toastBottomView("已达上限！");
-                    // Removes the character just before the cursor together with any selected
-                    // text, then rewrites the field and moves the cursor to the end.
-                    s.delete(editstart - 1, editend);
+                    // Removes as many characters just before the cursor as needed to get back
+                    // within the limit, together with any selected text, then rewrites the field
+                    // and moves the cursor to the end.
+                    int delstart = editstart;
+                    while (delstart > 0 && i > (pag == 1 ? 30 : 50)) {
+                        delstart--;
+                        i -= s.toString().substring(delstart, delstart + 1).getBytes().length;
+                    }
+                    s.delete(delstart, editend);
                     et_content.setText(s);
                     et_content.setSelection(s.length());
                 }
