@@ -195,6 +195,11 @@ public class BookListMyInfoSetActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         Intent intent = null;
+        if (chatInfo == null){
+            toastBottomView("未获取到个人信息，请退出在重新进入！");
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
         switch (v.getId()){
             case R.id.iv_avatar:
                 IMEventHelper.setOnGroupMemeberItemClick(mActivity ,"",chatInfo.getId() ,chatInfo.getChatName());
