@@ -92,6 +92,7 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
             public void afterTextChanged(Editable s) {
 
                 if (StringUtil.isEmpty(s.toString())) {
+                    lastSearchContent = null;
                     mList.clear();
                     xLv.setResult(-1);
                     xLv.stopLoadMore();
@@ -228,6 +229,8 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
                 List<YuangongGuanliModel> list = msg.getPersons("dtUser",
                         YuangongGuanliModel.class);
                 updateListUI(list, keywords);
+            } else {
+                updateListUI(null, keywords);
             }
 
         }
@@ -280,6 +283,11 @@ if (HomepageHelper.isOpenErp(mUser.isERP)) {
         apiCaller.entrace(Constant.getErpUrl(this), paramats, this, false);
     } else {
         MyLogUtils.d("未开通ERP服务！");
+        if (page > 1) {
+            // 第一页已取回全部结果，没有更多页
+            updateListUI(null, keywords);
+            return;
+        }
         Paramats paramats = new Paramats("SearchUsers", mUser.rentid);
         paramats.setParameter("companyid", mUser.xpartscompanyid);
         paramats.setParameter("keyword", keywords);
@@ -359,6 +367,9 @@ if (HomepageHelper.isOpenErp(mUser.isERP)) {
     private void updateListUI(List<YuangongGuanliModel> list, final String keywords) {
 
         onLoad();
+        if (StringUtil.isEmpty(et.getText().toString())) {
+            list = null;
+        }
         if (page == 1) {
             mList.clear();
         }
