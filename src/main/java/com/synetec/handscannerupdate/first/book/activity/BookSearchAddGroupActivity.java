@@ -265,8 +265,9 @@ else {
             ReturnValue getValue = GsonUtil.getPerson(result, ReturnValue.class);
             isSearching = false;
             List<YuangongGuanliModel> mList1 = getValue.getPersons("table", YuangongGuanliModel.class);
+            mList.clear();
+            bookSearchAddGroupAdapter.notifyDataSetChanged();
             if (mList1 != null && mList1.size() > 0) {
-                mList.clear();
                 mList.addAll(mList1);
 //                按已勾选的条目设置选中状态
                 for (int i = 0; i < mList.size(); i++) {
