@@ -494,6 +494,11 @@ public class BookSearchAddGroupUpdateActivity extends BaseActivity implements Vi
             apiCaller2.entrace(Constant.getErpUrl(this), paramats, this, false);
         } else {
             MyLogUtils.e("未开通ERP服务！");
+            if (page > 1) {
+                // 第一页已取回全部结果，没有更多页
+                updateListUI(null, keywords);
+                return;
+            }
             Paramats paramats = new Paramats("SearchUsers", mUser.rentid);
             paramats.setParameter("companyid", mUser.xpartscompanyid);
             paramats.setParameter("keyword", keywords);
@@ -511,10 +516,10 @@ public class BookSearchAddGroupUpdateActivity extends BaseActivity implements Vi
                     // This closes the loading dialog opened by the explicit search action.
                     DialogUtil.cancleLoadingDialog();
                     ReturnValue value = GsonUtil.getPerson(result, ReturnValue.class);
+                    List<BookListUpdateBean> listData = new ArrayList<>();
                     if (value != null) {
                         List<QpyEmployeeInfoBean> table = value.getPersons("table", QpyEmployeeInfoBean.class);
                         if (table != null && table.size() > 0) {
-                            List<BookListUpdateBean> listData = new ArrayList<>();
                             for (int i = 0; i < table.size(); i++) {
                                 QpyEmployeeInfoBean bean = table.get(i);
                                 BookListUpdateBean updateBean = new BookListUpdateBean();
@@ -528,9 +533,9 @@ public class BookSearchAddGroupUpdateActivity extends BaseActivity implements Vi
 
                                 listData.add(updateBean);
                             }
-                            updateListUI(listData, keywords);
                         }
                     }
+                    updateListUI(listData, keywords);
                 }
 
                 @Override
