@@ -137,6 +137,9 @@ public class GroupManagerAllGroupManActivity extends BaseActivity implements Ada
     }
 
     public void getGroupsInfo() {
+        if (null == groupInfo) {
+            return;
+        }
         // Both lists are emptied before the request because the presenter fills mList in place and
         // the success callback reads it.
         mList.clear();
@@ -225,6 +228,9 @@ public class GroupManagerAllGroupManActivity extends BaseActivity implements Ada
 
     //添加群成员
     private void addGroupMembers() {
+        if (null == groupInfo) {
+            return;
+        }
         Intent intent = new Intent(mActivity, BookListAddGroupUpdateActivity.class);
         List<BookListUpdateBean> userOnlyList = new ArrayList<>();
         for (int i = 0; i < mList.size(); i++) {
