@@ -252,6 +252,7 @@ public class QPYMyAllyActivity extends BaseActivity implements SwipeRefreshLayou
                     myAdapter.notifyDataSetChanged();
                     myAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
+                    pageIndex--;
                     if (myAdapter.getData().size() > 0) {
                         myAdapter.getLoadMoreModule().loadMoreFail();
                     }
