@@ -315,6 +315,8 @@ public class QPYMyCompanyAddressBookActivity extends BaseActivity {
                                             }
                                         }
                                     }
+
+                                    mAdapter.notifyDataSetChanged();
                                 }
 
                                 @Override public void onError(String errModule, int errCode, String errMsg) {
