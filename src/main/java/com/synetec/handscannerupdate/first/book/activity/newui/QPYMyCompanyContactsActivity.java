@@ -255,6 +255,10 @@ public class QPYMyCompanyContactsActivity extends BaseActivity implements SwipeR
             public void onResponseFailed(String result) {
                 super.onResponseFailed(result);
                 setCancelLoading(isLoading);
+                // A failed later page is requested again on the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // The load-more failure state is shown only below existing rows. With none, the
                 // empty view is left as is.
                 if (myAdapter.getData().size() > 0) {
