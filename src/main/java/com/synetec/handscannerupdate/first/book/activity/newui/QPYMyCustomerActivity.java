@@ -369,6 +369,7 @@ public class QPYMyCustomerActivity extends BaseActivity implements SwipeRefreshL
 					myAdapter.notifyDataSetChanged();
 					myAdapter.getLoadMoreModule().loadMoreEnd();
 				} else {
+					pageIndex--;
 					if (myAdapter.getData().size() > 0) {
 						myAdapter.getLoadMoreModule().loadMoreFail();
 					}
@@ -420,7 +421,7 @@ public class QPYMyCustomerActivity extends BaseActivity implements SwipeRefreshL
 
 	@Override
 	public void onLoadMore() {
-		// pageIndex is raised before the request. A failed load-more leaves it raised.
+		// pageIndex is raised before the request. A failed load-more lowers it again.
 		pageIndex++;
 		loadData(false);
 	}
