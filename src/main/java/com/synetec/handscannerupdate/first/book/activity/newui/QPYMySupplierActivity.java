@@ -379,6 +379,7 @@ public class QPYMySupplierActivity extends BaseActivity implements SwipeRefreshL
                     myAdapter.notifyDataSetChanged();
                     myAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
+                    pageIndex--;
                     if (myAdapter.getData().size() > 0) {
                         myAdapter.getLoadMoreModule().loadMoreFail();
                     }
@@ -412,7 +413,7 @@ public class QPYMySupplierActivity extends BaseActivity implements SwipeRefreshL
     }
 
     public void refreshData() {
-        // Unlike onRefresh, this also clears the group-tag state and shows the blocking dialog.
+        // Unlike onRefresh, this also shows the blocking dialog.
         initListItemViewStatus();
         pageIndex = 1;
         loadData(true);
@@ -420,6 +421,7 @@ public class QPYMySupplierActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
+        initListItemViewStatus();
         pageIndex = 1;
         loadData(false);
     }
