@@ -280,6 +280,7 @@ public class QPYSearchAddressBookActivity extends BaseActivity {
                     myAdapter.notifyDataSetChanged();
                     myAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
+                    pageIndex--;
                     if (myAdapter.getData().size() > 0) {
                         myAdapter.getLoadMoreModule().loadMoreFail();
                     }
