@@ -135,6 +135,9 @@ public class ChatGPTCommProblemActivity extends BaseActivity implements SwipeRef
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (mAdapter.getData().size() > 0) {
                     mAdapter.getLoadMoreModule().loadMoreFail();
                 }
