@@ -41,6 +41,7 @@ public class ChatGPTPointPaymentActivity extends BaseActivity {
     TextView tvPaymentMoney;
 
     private ScheduledFuture<?> mUploadFuture;//任务对象
+    private ScheduledExecutorService stpe;//任务调度器
 
     private String money = "";
     private String qrCodeUrl = "";
@@ -87,7 +88,7 @@ public class ChatGPTPointPaymentActivity extends BaseActivity {
     private void initScheduledTask() {
         if (mUploadFuture == null) {
             // 定义一个任务调度器
-            ScheduledExecutorService stpe = Executors.newSingleThreadScheduledExecutor();
+            stpe = Executors.newSingleThreadScheduledExecutor();
             // 开始这个任务，使用 scheduleWithFixedDelay 方法
             mUploadFuture = stpe.scheduleWithFixedDelay(mUploadRunnable, 3, 2, TimeUnit.SECONDS);
         }
@@ -133,6 +134,8 @@ public class ChatGPTPointPaymentActivity extends BaseActivity {
         if (mUploadFuture != null) {
             mUploadFuture.cancel(true);
             mUploadFuture = null;
+            stpe.shutdownNow();
+            stpe = null;
         }
     }
 }
