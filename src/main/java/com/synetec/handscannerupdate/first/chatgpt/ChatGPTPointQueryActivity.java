@@ -182,6 +182,9 @@ public class ChatGPTPointQueryActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String errMsg) {
                 super.onFailure(code, errMsg);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (mAdapter.getData().size() > 0) {
                     mAdapter.getLoadMoreModule().loadMoreFail();
                 }
