@@ -230,6 +230,9 @@ public class ChatGPTPointRechargeActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 super.onFailure(errCode, errMsg);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // On failure, the retry footer is shown only if earlier rows exist.
                 if (mAdapter.getData().size() > 0) {
                     mAdapter.getLoadMoreModule().loadMoreFail();
