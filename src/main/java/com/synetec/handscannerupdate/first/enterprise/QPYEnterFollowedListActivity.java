@@ -230,6 +230,7 @@ public class QPYEnterFollowedListActivity extends BaseActivity implements SwipeR
 
                     myAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
+                    pageIndex--;
                     if (myAdapter.getData().size() > 0) {
                         myAdapter.getLoadMoreModule().loadMoreFail();
                     }
