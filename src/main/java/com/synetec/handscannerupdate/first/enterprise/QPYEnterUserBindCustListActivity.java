@@ -229,6 +229,7 @@ public class QPYEnterUserBindCustListActivity extends BaseActivity implements Sw
                     myAdapter.notifyDataSetChanged();
                     myAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
+                    pageIndex--;
                     // 有数据
                     if (myAdapter.getData().size() > 0) {
                         myAdapter.getLoadMoreModule().loadMoreFail();
@@ -351,6 +352,12 @@ public class QPYEnterUserBindCustListActivity extends BaseActivity implements Sw
                     // 延时 返回
                     rvCustomerList.postDelayed(QPYEnterUserBindCustListActivity.this::finish, 500);
                 }
+            }
+
+            @Override
+            public void onResponseFailed(String result) {
+                super.onResponseFailed(result);
+                dismissLoadDialog();
             }
         });
 
