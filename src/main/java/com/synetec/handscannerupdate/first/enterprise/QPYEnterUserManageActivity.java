@@ -303,6 +303,7 @@ public class QPYEnterUserManageActivity extends BaseActivity implements SwipeRef
                     QPYEnterUserManageActivity.this.myAdapter.notifyDataSetChanged();
                     QPYEnterUserManageActivity.this.myAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
+                    pageIndex--;
                     if (QPYEnterUserManageActivity.this.myAdapter.getData().size() > 0) {
                         QPYEnterUserManageActivity.this.myAdapter.getLoadMoreModule().loadMoreFail();
                     }
