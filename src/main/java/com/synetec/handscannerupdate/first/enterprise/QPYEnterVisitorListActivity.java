@@ -192,6 +192,7 @@ public class QPYEnterVisitorListActivity extends BaseActivity implements SwipeRe
                     myAdapter.notifyDataSetChanged();
                     myAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
+                    pageIndex--;
                     if (myAdapter.getData().size() > 0) {
                         myAdapter.getLoadMoreModule().loadMoreFail();
                     }
