@@ -175,6 +175,9 @@ public class QPYEnterYesterdayMsgListActivity extends BaseActivity implements Sw
             public void onResponseFailed(String result) {
                 super.onResponseFailed(result);
                 setCancelLoading(isLoading);
+                // A failed later page is requested again on the next load-more.
+                if (pageIndex > 1)
+                    pageIndex--;
                 // Failure marks load-more as failed only when rows are shown; a failed first page
                 // changes nothing in the list.
                 if (myAdapter.getData().size() > 0)
