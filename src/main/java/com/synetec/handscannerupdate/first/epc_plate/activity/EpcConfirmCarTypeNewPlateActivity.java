@@ -184,7 +184,14 @@ public class EpcConfirmCarTypeNewPlateActivity extends BaseActivity implements V
                                             @Override
                                             public void onFail(Exception e) {
                                                 e.printStackTrace();
-                                                Toast.makeText(EpcConfirmCarTypeNewPlateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                                final String msg = e.getMessage();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        dismissLoadDialog();
+                                                        Toast.makeText(EpcConfirmCarTypeNewPlateActivity.this, "VINQuery failed " + msg, Toast.LENGTH_LONG).show();
+                                                    }
+                                                });
                                             }
                                         });
                                     }
@@ -245,7 +252,14 @@ public class EpcConfirmCarTypeNewPlateActivity extends BaseActivity implements V
                 @Override
                 public void onFail(Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(EpcConfirmCarTypeNewPlateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    final String msg = e.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadDialog();
+                            Toast.makeText(EpcConfirmCarTypeNewPlateActivity.this, "VINQuery failed " + msg, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             });
         }
@@ -454,6 +468,7 @@ public class EpcConfirmCarTypeNewPlateActivity extends BaseActivity implements V
                     carInfo.setPrefix(vehicle.optString("prefix"));//新能源/汽油/柴油
 
                     EpcConfirmCarTypeNewPlateActivity.carInfo = carInfo;
+                    carModleMJ = new CarModleMJ();
                     carModleMJ.setVinCode(VIN);
                     carModleMJ.setBrand(vehicle.optString("gyroBrand"));
                     carModleMJ.setT4sSaleModelName(vehicle.optString("t4sSaleModelName"));
