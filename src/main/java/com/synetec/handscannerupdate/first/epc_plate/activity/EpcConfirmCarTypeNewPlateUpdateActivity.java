@@ -198,9 +198,15 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
 
                                         }
 
-                                        public void onFail (Exception e){
+                                        public void onFail (final Exception e){
                                             e.printStackTrace();
-                                            Toast.makeText(EpcConfirmCarTypeNewPlateUpdateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                            EpcConfirmCarTypeNewPlateUpdateActivity.this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    EpcConfirmCarTypeNewPlateUpdateActivity.this.dismissLoadDialog();
+                                                    Toast.makeText(EpcConfirmCarTypeNewPlateUpdateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                                }
+                                            });
                                         }
 
                                     });
@@ -259,9 +265,15 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
                 });
                 }
 
-                public void onFail (Exception e){
+                public void onFail (final Exception e){
                     e.printStackTrace();
-                    Toast.makeText(EpcConfirmCarTypeNewPlateUpdateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    EpcConfirmCarTypeNewPlateUpdateActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            EpcConfirmCarTypeNewPlateUpdateActivity.this.dismissLoadDialog();
+                            Toast.makeText(EpcConfirmCarTypeNewPlateUpdateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
             });
