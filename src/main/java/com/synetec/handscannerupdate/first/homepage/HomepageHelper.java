@@ -1034,17 +1034,17 @@ public class HomepageHelper {
                 // The loading dialog is cancelled in both the success and the failure callback.
                 DialogUtil.showLoadingDialog(activity, true);
                 Paramats paramats = new Paramats("CompanyPassyWithCompanyInfo");
-                // The id arrays, not their current values, are what this request receives for
+                // The current values of the id arrays are what this request receives for
                 // ftype, provideid, cityid and areaid.
-                paramats.setParameter("ftype", enterpriseTypeId);
+                paramats.setParameter("ftype", enterpriseTypeId[0]);
                 paramats.setParameter("key", user.xpartscompanyid);
                 paramats.setParameter("companyname", enterpName);
                 paramats.setParameter("telephone", user.mobile);
-                paramats.setParameter("provideid", selProvideId);
+                paramats.setParameter("provideid", selProvideId[0]);
                 paramats.setParameter("provide", proviceName);
-                paramats.setParameter("cityid", selCityId);
+                paramats.setParameter("cityid", selCityId[0]);
                 paramats.setParameter("city", cityName);
-                paramats.setParameter("areaid", selAreaId);
+                paramats.setParameter("areaid", selAreaId[0]);
                 paramats.setParameter("area", areaName);
                 paramats.setParameter("address", address);
                 // ispass 2 matches the isPass "2" saved locally after success.

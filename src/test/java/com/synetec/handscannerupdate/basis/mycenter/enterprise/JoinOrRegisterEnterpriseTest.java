@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscanner.db.DataUtil;
 import com.synetec.handscannerupdate.first.UpdateMainActivity;
+import com.synetec.handscannerupdate.first.homepage.HomepageHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,5 +69,17 @@ public class JoinOrRegisterEnterpriseTest {
 		assertEquals(440106L, registered.get("areaid"));
 		assertEquals(4401L, registered.get("cityid"));
 		assertTrue(job.settle(register::isFinishing));
+	}
+
+	@Test
+	public void anInvitedUserCompletesTheCompanyInfo() {
+		QPYJoinEnterpriseActivity screen = job.open(QPYJoinEnterpriseActivity.class);
+		HomepageHelper.getInviteCustomerInfoByMobile(screen, DataUtil.findCurrentUser(screen), null);
+		job.shown(R.id.tvEnterpriseType).performClick();
+		job.shown(R.id.tvItem2).performClick();
+		job.shown(R.id.tvCommitBtn).performClick();
+		Map<String, Object> saved = job.lastCall("CompanyPassyWithCompanyInfo");
+		assertEquals("Pearl River Parts Co.", saved.get("companyname"));
+		assertEquals(1L, saved.get("ftype"));
 	}
 }
