@@ -139,7 +139,6 @@ public class QPYAddressBookFragment extends BaseFragment  {
         // The adapter and header are built only once, and later calls reuse them.
         if (myAdapter == null) {
             myAdapter = new MyLinkManAdapter(dataList);
-            rvAddressBookList.setAdapter(myAdapter);
 
             // Clears any existing header so exactly one header is attached.
             if (myAdapter.hasHeaderLayout()) {
@@ -150,6 +149,7 @@ public class QPYAddressBookFragment extends BaseFragment  {
             // Keeps the header visible while the empty view is shown.
             myAdapter.setHeaderWithEmptyEnable(true);
         }
+        rvAddressBookList.setAdapter(myAdapter);
         //无数据显示操作
         ComMethodHelper.setEmptyViewByRv(activity, rvAddressBookList, myAdapter, R.layout.layout_empty_view_for_common_list_upward);
     }
@@ -339,6 +339,9 @@ public class QPYAddressBookFragment extends BaseFragment  {
                 public void onResponseFailed(String result) {
                     super.onResponseFailed(result);
                     setCancelLoading(isCleanForData);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     // A load-more failure is marked only when rows exist; a failed first load
                     // leaves the empty view.
                     if (myAdapter.getData().size() > 0) {
@@ -369,6 +372,9 @@ public class QPYAddressBookFragment extends BaseFragment  {
                 public void onResponseFailed(String result) {
                     super.onResponseFailed(result);
                     setCancelLoading(isCleanForData);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
             });
             caller.entrace("https://dc.vendor.example/appservice.asmx/", params, AppContext.getContext(), false, false);
