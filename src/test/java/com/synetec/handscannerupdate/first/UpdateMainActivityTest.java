@@ -15,14 +15,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.synetec.android.common.utils.MyEventBusUtils;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.db.DataUtil;
+import com.synetec.handscanner.helper.event.OnRefreshTabTwoFragmentEvent;
 import com.synetec.handscanner.model.User;
 import com.synetec.handscanner.util.cahce.MySPUtils;
 import com.synetec.handscannerupdate.basis.CustomActivity;
 import com.synetec.handscannerupdate.basis.model.GetDeskModuleList;
 import com.synetec.handscannerupdate.first.homepage.QPYMyFragment;
 import com.synetec.handscannerupdate.first.homepage.TabOneFragment;
+import com.synetec.handscannerupdate.market.cashier.FrontCashierActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import erpserver.ErpServer;
@@ -144,6 +149,18 @@ public class UpdateMainActivityTest {
 		stepAndAwait(() -> tile.findViewById(R.id.ll_item_layout).performClick(), "PopedomAction.AppPopedomCheck");
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CustomActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void frontCashierTileChecksTheSettlementRight() throws Exception {
+		UpdateMainActivity activity = openMainScreen();
+		activity.updateMainFragment.getNavigationView().setSelectedItemId(R.id.main_tab_b);
+		stepAndAwait(() -> MyEventBusUtils.post(new OnRefreshTabTwoFragmentEvent(0)), "CommonAction.GetMyAppTab");
+		stepAndAwait(() -> activity.findViewById(R.id.rl_qiantai_receive).performClick(), "PopedomAction.AppPopedomCheck");
+		stepAndAwait(() -> { }, "PopedomAction.AppPopedomCheck");
+		List<Map<String, Object>> checks = server.calls("PopedomAction.AppPopedomCheck");
+		assertEquals("btnSettlement", checks.get(checks.size() - 1).get("popedom_code"));
+		assertEquals(FrontCashierActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -262,10 +262,9 @@ public class QPYMarketFragment extends BaseFragment implements View.OnClickListe
                 BaseActivity.checkUpdataMobileRight(getActivity(), mUser, getResources().getString(R.string.mark_shou_module_code), getResources().getString(R.string.popedom_code_liulan),new BaseActivity.CheckTight(){
                     @Override
                     public void sucess(String jsonResult) {
-                        // Once the browse right on the cashier module passes, the cashier opens
-                        // with true. The separate settlement-button check in
-                        // getCheckBtnPermissions is not used on this path.
-                        FrontCashierActivity.openActivity(getActivity(), true, 0);
+                        // Once the browse right on the cashier module passes, the settlement-button
+                        // check in getCheckBtnPermissions decides how the cashier opens.
+                        getCheckBtnPermissions();
                     }
 
                     @Override
