@@ -158,7 +158,7 @@ public class QPYMyFragment extends BaseFragment {
 	}
 
 	public void initData() {
-		boolean isOpenErp = HomepageHelper.isOpenErp(mUser.getIsERP());
+		boolean isOpenErp = mUser != null && HomepageHelper.isOpenErp(mUser.getIsERP());
 		if (isOpenErp) {
 			//开通erp
 			MyViewHelper.visible(llMainContentLayout);
@@ -195,7 +195,9 @@ public class QPYMyFragment extends BaseFragment {
 		// something sets it to true.
 		MySPUtils.saveIsUpdateUserInfo(false);
 
-		getUserPointData();
+		if (mUser != null) {
+			getUserPointData();
+		}
 	}
 
 	/**
