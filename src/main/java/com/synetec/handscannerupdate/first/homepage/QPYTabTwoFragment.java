@@ -275,12 +275,14 @@ public class QPYTabTwoFragment extends BaseFragment {
     }
 
     /**
-     * The adapter is created once. Later calls only notify it, which together with POSITION_NONE
-     * recreates every page.
+     * The adapter is created once and is set again on a newly inflated pager. Later calls on the
+     * same pager only notify it, which together with POSITION_NONE recreates every page.
      */
     private void initTabLayout() {
         if (mViewPagerAdapter == null) {
             mViewPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
+            mViewPager.setAdapter(mViewPagerAdapter);
+        } else if (mViewPager.getAdapter() != mViewPagerAdapter) {
             mViewPager.setAdapter(mViewPagerAdapter);
         } else {
             mViewPagerAdapter.notifyDataSetChanged();
