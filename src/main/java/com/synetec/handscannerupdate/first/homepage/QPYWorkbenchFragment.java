@@ -131,20 +131,20 @@ public class QPYWorkbenchFragment extends BaseFragment {
 
     private void initRv() {
         ComMethodHelper.setRvLayoutManager(activity, rvEnterAccountInfoList);
-        // The adapter and its header are created only once. Removing existing headers first keeps
-        // the banner and grid from being added twice.
+        // The adapter is created only once and attached to each new list view. Removing existing
+        // headers first keeps the banner and grid from being added twice.
         if (null == myAdapter) {
             myAdapter = new MyAdapter(enterAccountList);
-            rvEnterAccountInfoList.setAdapter(myAdapter);
-            if (myAdapter.hasHeaderLayout()) {
-                myAdapter.removeAllHeaderView();
-            }
-            myAdapter.addHeaderView(getHeadView());
             myAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
             // This keeps the header with the banner and app grid visible while the account list is
             // empty.
             myAdapter.setHeaderWithEmptyEnable(true);
         }
+        rvEnterAccountInfoList.setAdapter(myAdapter);
+        if (myAdapter.hasHeaderLayout()) {
+            myAdapter.removeAllHeaderView();
+        }
+        myAdapter.addHeaderView(getHeadView());
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -280,6 +280,7 @@ public class QPYWorkbenchFragment extends BaseFragment {
                     myAdapter.notifyDataSetChanged();
                     myAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
+                    pageIndex--;
                     if (myAdapter.getData().size() > 0) {
                         myAdapter.getLoadMoreModule().loadMoreFail();
                     }
