@@ -2,6 +2,7 @@ package com.synetec.handscannerupdate.first.homepage.store;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,6 +49,7 @@ public class QPYFollowStoreItemFragment extends BaseFragment {
     private String chainid;
     private int yearauthstate;
     private String companyEcomUrl;
+    private volatile String currentPageUrl; // 当前主页面地址
 
     public QPYFollowStoreItemFragment() {//Fragment需要无参构造方法
     }
@@ -158,19 +160,17 @@ public class QPYFollowStoreItemFragment extends BaseFragment {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // 新版本系统调用此方法，所有请求都在本WebView内加载
+                // 新版本系统调用此方法，与旧方法按相同规则处理
                 if (view != null && request != null && request.getUrl() != null && !TextUtils.isEmpty(request.getUrl().toString())) {
-                    MyLogUtils.d("shouldOverrideUrlLoading url: " + request.getUrl().toString());
                     String url = request.getUrl().toString();
-                    view.loadUrl(url);
-                    SensorsDataAutoTrackHelper.loadUrl2(view, url);
-                    return true;
+                    return shouldOverrideUrlLoading(view, url);
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -200,10 +200,23 @@ public class QPYFollowStoreItemFragment extends BaseFragment {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                if (getActivity() == null) {
+                    callback.invoke(origin, false, false);
+                    return;
+                }
+                new AlertDialog.Builder(getActivity())
+                        .setMessage("是否允许 " + origin + " 获取您的位置信息？")
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                        .show();
             }
         });
+    }
+
+    private boolean isStoreHost(String url) {
+        String baseHost = TextUtils.isEmpty(companyEcomUrl) ? null : Uri.parse(companyEcomUrl).getHost();
+        return baseHost != null && url != null && baseHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     /**
@@ -223,6 +236,7 @@ public class QPYFollowStoreItemFragment extends BaseFragment {
         @JavascriptInterface
         public void jumpToPage(String pagePath) {
             MyLogUtils.i("pagePath: " + pagePath);
+            if (!isStoreHost(currentPageUrl)) return;
             // 小程序页面
             MiniProgEventHelper.startAppForMiniProgramByPage(((Activity) context), pagePath, companyId, companyName, companyLogoUrl, rentid, chainid, 1, yearauthstate);
         }
