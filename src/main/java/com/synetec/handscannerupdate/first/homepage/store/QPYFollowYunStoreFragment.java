@@ -3,6 +3,7 @@ package com.synetec.handscannerupdate.first.homepage.store;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,6 +41,7 @@ public class QPYFollowYunStoreFragment extends BaseFragment {
     private int currentPosition = 0; // 当前云店铺加载位置下标
     private List<QpyHomeTabInfoBean> followStoreBeanList;
     private QpyHomeTabInfoBean infoBean;
+    private volatile String currentPageUrl; // 当前主页面地址
 
     public static QPYFollowYunStoreFragment getInstance(String enterprise_account_xpartsid) {
         QPYFollowYunStoreFragment mQpyFollowYunStoreFragment = new QPYFollowYunStoreFragment();
@@ -163,13 +165,24 @@ public class QPYFollowYunStoreFragment extends BaseFragment {
                 if (view != null && request != null && request.getUrl() != null && !TextUtils.isEmpty(request.getUrl().toString())) {
                     MyLogUtils.d("shouldOverrideUrlLoading url: " + request.getUrl().toString());
                     String urlStr = request.getUrl().toString();
-                    view.loadUrl(urlStr);
-                    SensorsDataAutoTrackHelper.loadUrl2(view, urlStr);
-                    return true;  // 返回true
+                    return shouldOverrideUrlLoading(view, urlStr);
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
         });
+    }
+
+    private boolean isStorePage(String url) {
+        String storeUrl = companyEcomUrl;
+        if (url == null || storeUrl == null) return false;
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(storeUrl).getHost());
     }
 
     private class YdpJsInterface {
@@ -182,6 +195,7 @@ public class QPYFollowYunStoreFragment extends BaseFragment {
         @JavascriptInterface
         public void jumpToPage(String pagePath) {
             MyLogUtils.i("pagePath: " + pagePath);
+            if (!isStorePage(currentPageUrl)) return;
             MiniProgEventHelper.startAppForMiniProgramByPage((Activity) context, pagePath,
                     infoBean.getCompanyid(),
                     infoBean.getCompanyname(),
