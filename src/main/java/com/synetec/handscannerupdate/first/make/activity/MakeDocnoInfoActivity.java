@@ -783,6 +783,7 @@ public class MakeDocnoInfoActivity extends BaseActivity implements View.OnClickL
         makeDocnoModule.getPurPurchases(this, makeDocnoParamtBean, page, new MakeDocnoCallback.IGetUnfinishedTallyingGoodsDetailByCompanyCallback() {
             @Override
             public void getByCompanys(String taskids, List<MakeDocnoInfoBean> dts, List<MakeDocnoInfoBean> dtTotals, List<MakeDocnoInfoBean> dtMyTotals) {
+                isButtonClick = true;
                 onLoad();
                 // Page 1 replaces the list and later pages append to it. An empty later page only
                 // shows a toast and keeps what is loaded.
@@ -805,6 +806,7 @@ public class MakeDocnoInfoActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void faiule() {
+                isButtonClick = true;
                 onLoad();
                 if (page == 1) { //下拉刷新
                     mList.clear();

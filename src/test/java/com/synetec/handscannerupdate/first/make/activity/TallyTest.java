@@ -60,4 +60,17 @@ public class TallyTest {
 		assertEquals("9001|已联系供应商调货|1", sent.get("requestId") + "|" + sent.get("remarks") + "|" + sent.get("isclose"));
 		assertTrue(job.settle(handle::isFinishing));
 	}
+
+	@Test
+	public void aBillsTabsStayOpenAfterAReload() {
+		MakeDocnoListActivity bills = job.open(MakeDocnoListActivity.class);
+		row(bills.findViewById(R.id.rv), 0, R.id.lr_all).performClick();
+		MakeDocnoInfoActivity bill = job.open(MakeDocnoInfoActivity.class, job.started(MakeDocnoInfoActivity.class));
+		bill.findViewById(R.id.lr_d).performClick();
+		assertTrue(job.quiet());
+		int loads = job.calls("PurPurchaseAction.GetPurPurchaseDetail").size();
+		bill.findViewById(R.id.lr_y).performClick();
+		assertTrue(job.quiet());
+		assertEquals(loads + 1, job.calls("PurPurchaseAction.GetPurPurchaseDetail").size());
+	}
 }
