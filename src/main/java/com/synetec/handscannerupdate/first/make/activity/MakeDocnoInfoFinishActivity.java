@@ -154,6 +154,7 @@ public class MakeDocnoInfoFinishActivity extends BaseActivity implements View.On
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
+        onLoad();
         ToastUtil.showmToast(this, "暂无更多数据！");
     }
 
