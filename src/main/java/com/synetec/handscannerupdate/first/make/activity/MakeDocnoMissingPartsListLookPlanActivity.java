@@ -167,10 +167,12 @@ public class MakeDocnoMissingPartsListLookPlanActivity extends BaseActivity impl
             public void getGetRequireViewPlanFaiule() {
                 onLoad();
                 // A failure on the first page empties the list. On later pages the rows already
-                // shown are kept.
+                // shown are kept and the page counter steps back so the page is asked for again.
                 if(page==1){
                     mList.clear();
                     makeDocnoMissingPartsListLookPlanAdapter.notifyDataSetChanged();
+                }else {
+                    page--;
                 }
             }
         });
