@@ -357,6 +357,7 @@ public class MakeDocnoPresenter {
                             mlp = MediaPlayer.create(context, R.raw.cuowu);
                         }
                         mlp.setLooping(false);
+                        releaseWhenDone(mlp);
                         mlp.start();
                         break;
                     case "加一":
@@ -367,6 +368,7 @@ public class MakeDocnoPresenter {
                             mlp = MediaPlayer.create(context, R.raw.jiayi);
                         }
                         mlp.setLooping(false);
+                        releaseWhenDone(mlp);
                         mlp.start();
                         break;
                     case "超量":
@@ -377,6 +379,7 @@ public class MakeDocnoPresenter {
                             mlp = MediaPlayer.create(context, R.raw.beep);
                         }
                         mlp.setLooping(false);
+                        releaseWhenDone(mlp);
                         mlp.start();
                         break;
                     case "完成":
@@ -387,6 +390,7 @@ public class MakeDocnoPresenter {
                             mlp = MediaPlayer.create(context, R.raw.wancheng);
                         }
                         mlp.setLooping(false);
+                        releaseWhenDone(mlp);
                         mlp.start();
                         break;
                     default:
@@ -398,6 +402,15 @@ public class MakeDocnoPresenter {
             //高版本用科大讯飞
             SpeechUtils.getInstance().speakText(type);
         }
+    }
+
+    private void releaseWhenDone(MediaPlayer player) {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 
     /**
