@@ -89,7 +89,7 @@ public class AddToDoTaskActivity extends BaseActivity implements View.OnClickLis
      */
     private String noticeTime;
     /**
-     * Only appended to in onActivityResult. toAddIMUser reads it to preselect people in the
+     * Refilled in onActivityResult. toAddIMUser reads it to preselect people in the
      * picker.
      */
     private List<CommissionModle> dtReceivers = new ArrayList<>(); // 接收人列表
@@ -224,6 +224,7 @@ public class AddToDoTaskActivity extends BaseActivity implements View.OnClickLis
                             if (obj == null || obj.size() == 0) {
                                 return;
                             }
+                            dtReceivers.clear();
                             StringBuilder idsb = new StringBuilder();
                             for (int i = 0; i < obj.size(); i++) {
                                 Map<String, String> map = new HashMap<>();
