@@ -724,12 +724,7 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void failue() {
-                        List<Map<String, String>> users = new ArrayList<>();
-                        Map<String, String> m = new HashMap<>();
-                        m.put("Id", commissionModle.createrid);
-                        m.put("Name", commissionModle.createrName);
-                        users.add(m);
-                        getSavePersonTodoReceiver(users);
+                        // ExamineModle has shown the error; the saved receivers stay as they are.
                     }
                 });
             }
