@@ -137,8 +137,9 @@ public class AddMengClientToastActivity extends BaseActivity implements OnClickL
         xlistView.setAdapter(madapter1);
         if (issupply == 1) {
             tv_title.setText("新联盟供应商");
-            // The supplier list is first requested as page 1 while page itself is still 0.
-            getNewAddGongDatas(1);
+            // The supplier list is first requested as page 1.
+            page = 1;
+            getNewAddGongDatas(page);
         } else {
             tv_title.setText("新联盟客户");
             getNewAddMengDatas(page);
@@ -766,7 +767,7 @@ public class AddMengClientToastActivity extends BaseActivity implements OnClickL
             } else if (isRefLodPag == 2) {
                 // On load more, an empty page passes -2 to setResult and leaves the existing rows
                 // in place.
-                if (persons.size() == 0) {//没有更多数据
+                if (persons == null || persons.size() == 0) {//没有更多数据
                     xlistView.setResult(-2);
                     xlistView.stopRefresh();
                     xlistView.stopLoadMore();
@@ -838,7 +839,7 @@ public class AddMengClientToastActivity extends BaseActivity implements OnClickL
                     xlistView.stopLoadMore();
                 }
             } else if (isRefLodPag == 2) {
-                if (persons.size() == 0) {//没有更多数据
+                if (persons == null || persons.size() == 0) {//没有更多数据
                     xlistView.setResult(-2);
                     xlistView.stopRefresh();
                     xlistView.stopLoadMore();
