@@ -577,6 +577,7 @@ public class BasicMessageFragment extends BaseFragment implements View.OnClickLi
 		
 		@Override
 		public void onResponseFailed(String result) {
+			dismissLoadDialog();
 			HttpHelper.setHttpResponseFailedBottomTips(result);
 		}
 	}
