@@ -73,6 +73,13 @@ public class BatchLogisticsActivity extends BaseActivity implements View.OnClick
 	 */
 	List<BatchLogisticsModle> mListDocnoId = new ArrayList<BatchLogisticsModle>(); 
 
+	private final MediaPlayer.OnCompletionListener releaseOnDone = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer player) {
+			player.release();
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -305,6 +312,7 @@ public class BatchLogisticsActivity extends BaseActivity implements View.OnClick
 				if(StringUtil.isSame(batchLogisticsModle.packageid, mListPackId.get(i).packageid)){
 
 					MediaPlayer mp = MediaPlayer.create(this, R.raw.congfu);
+					mp.setOnCompletionListener(releaseOnDone);
 					mp.setLooping(false);
 					mp.start();
 
@@ -329,6 +337,7 @@ public class BatchLogisticsActivity extends BaseActivity implements View.OnClick
 			// below still runs.
 			if(StringUtil.isSame(batchLogisticsModle.packageid, "0")||StringUtil.isEmpty(batchLogisticsModle.packageid)){
 				MediaPlayer mp = MediaPlayer.create(this, R.raw.cuowu);
+				mp.setOnCompletionListener(releaseOnDone);
 				mp.setLooping(false);
 				mp.start();
 			}else {
@@ -338,6 +347,7 @@ public class BatchLogisticsActivity extends BaseActivity implements View.OnClick
 				mListPackId.add(batchLogisticsModle);
 
 				MediaPlayer mp = MediaPlayer.create(this, R.raw.jiayi);
+				mp.setOnCompletionListener(releaseOnDone);
 				mp.setLooping(false);
 				mp.start();
 
@@ -445,12 +455,14 @@ public class BatchLogisticsActivity extends BaseActivity implements View.OnClick
 			if(!StringUtil.isSame(batchLogisticsModle.freightid, "0")&&!StringUtil.isEmpty(batchLogisticsModle.freightid)){
 				if(!isListDocId){
 					mListDocnoId.add(batchLogisticsModle);
+					getAllInfos();
 				}
 			}
 			
 			
 		}else {
 			MediaPlayer mp = MediaPlayer.create(this, R.raw.cuowu);
+			mp.setOnCompletionListener(releaseOnDone);
 			mp.setLooping(false);
 			mp.start();
 		}

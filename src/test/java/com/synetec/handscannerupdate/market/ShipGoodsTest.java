@@ -33,6 +33,7 @@ public class ShipGoodsTest {
 		assertEquals("PK0001", job.lastCall("PackageAction.ScanPackCode").get("scanCode"));
 		TextView packs = batch.findViewById(R.id.tv_packNums);
 		assertEquals("1", packs.getText().toString());
+		assertEquals("its freight bill counts at once", "1", ((TextView) batch.findViewById(R.id.tv_docnoNums)).getText().toString());
 		scan(batch, "PK0001");
 		assertEquals(2, job.calls("PackageAction.ScanPackCode").size());
 		assertEquals("a pack scanned twice counts once", "1", packs.getText().toString());
