@@ -282,6 +282,8 @@ public class CarDimensionalityActivity extends BaseActivity implements View.OnCl
                 carDimensionalityAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
 
+            } else {
+                page--;
             }
 
             xLv.stopLoadMore();
