@@ -179,7 +179,7 @@ public class CarrienOutFragment2 extends BaseFragment implements View.OnClickLis
         state = 0;
         ischeck = 1;
         changeCurrentBackColor(2);
-        mCarrientOutFragmentAdapt.setType(1);
+        mCarrientOutFragmentAdapt.setType(2);
         onRefresh();
 
     }
@@ -352,6 +352,9 @@ public class CarrienOutFragment2 extends BaseFragment implements View.OnClickLis
         if (!ConnectivityUtil.isOnline(mLianMengOrderActivity2)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (mLoadDial != null && !mLianMengOrderActivity2.isFinishing()) {
+                mLoadDial.dismiss();
+            }
             return;
         }
         // Without a login no request is sent, so the loading dialog is closed here instead of in a
