@@ -189,6 +189,7 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
                 ll_client.setVisibility(View.GONE);
                 tv_client_name.setText("");
                 clientBean = null;
+                todayOrder = null;
                 break;
             }
             case R.id.iv_order_delete: {
