@@ -269,6 +269,9 @@ public class CashierHistoryActivty extends BaseActivity implements View.OnClickL
                     mData.clear();
                     mAdapter.notifyDataSetChanged();
                 }
+                if (isLoadMore) {
+                    pageIndex--;
+                }
                 onLoad();
                 // The body may not parse into a ReturnValue, in which case no toast is shown.
                 if (mValue != null) {
