@@ -203,6 +203,11 @@ public class CompanyPropagandaActivity extends BaseActivity implements View.OnCl
                 } else if (value != null) {
                     ToastUtil.showToast(StringUtil.parseEmpty(value.Message));
                 }
+                // Any other failure also gets the default records, so every slot index 0..2 has one.
+                while (mData.size() < 3) {
+                    mData.add(new GetAppImgInfo(mUser != null ? mUser.xpartscompanyid : "", "1", 1, "0"));
+                }
+                fillData();
             }
 
             @Override
