@@ -60,6 +60,7 @@ public class ConfigurationActivity extends BaseActivity implements View.OnClickL
         hLv = findViewById(R.id.hLv);
         configurationHlvAdapter = new ConfigurationHlvAdapter(this, mLsitHlv);
         hLv.setAdapter(configurationHlvAdapter);
+        hLv.setOnItemClickListener(this);
         lv = findViewById(com.mj_library.R.id.lv);
         configurationAdapter = new ConfigurationAdapter(this, mList);
         lv.setAdapter(configurationAdapter);
