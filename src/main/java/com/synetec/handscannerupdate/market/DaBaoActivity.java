@@ -343,7 +343,7 @@ public class DaBaoActivity extends BaseActivity implements View.OnClickListener,
                                 }
                             }
 
-                            // If no document type was picked, docnoType keeps its previous value.
+                            // If no document type was picked, docnoType is cleared.
                             // The same holds for deliveryAreaIds below when no area was picked.
                             if (!StringUtil.isEmpty(sb2.toString())) {
                                 docnoType = sb2.toString();
@@ -352,9 +352,13 @@ public class DaBaoActivity extends BaseActivity implements View.OnClickListener,
                                 if (StringUtil.isSame(docnoType, "'SS','PT','SL','OO',")) {
                                     docnoType = "";
                                 }
+                            } else {
+                                docnoType = "";
                             }
                             if (!StringUtil.isEmpty(sb3.toString())) {
                                 deliveryAreaIds = sb3.toString();
+                            } else {
+                                deliveryAreaIds = "";
                             }
                             tv_docnoType.setText(sb.toString());
 
@@ -481,16 +485,16 @@ public class DaBaoActivity extends BaseActivity implements View.OnClickListener,
                     int index = (int) result;
                     tv_whidAdress.setText(listPupop.get(index).toString());
 
-                    // Only the three-tab layout is handled, so with "isLookPick" set a warehouse
-                    // pick updates the label but reaches no fragment. FragmentPagerAdapter marks
+                    // Both the two-tab ("isLookPick") and three-tab layouts are handled.
+                    // FragmentPagerAdapter marks
                     // only the current page as menu-visible, so the first match is the tab on
                     // screen.
-                    if (framents != null && framents.size() == 3) {
+                    if (framents != null && framents.size() >= 2) {
                         if (framents.get(0).isMenuVisible()) {
                             ((DaBaoFrament) framents.get(0)).getTopParamt(listMap.get(index).get("id") != null ? listMap.get(index).get("id").toString() : "");
                         } else if (framents.get(1).isMenuVisible()) {
                             ((DaBaoFrament) framents.get(1)).getTopParamt(listMap.get(index).get("id") != null ? listMap.get(index).get("id").toString() : "");
-                        } else if (framents.get(2).isMenuVisible()) {
+                        } else if (framents.size() == 3 && framents.get(2).isMenuVisible()) {
                             ((DaBaoFrament) framents.get(2)).getTopParamt(listMap.get(index).get("id") != null ? listMap.get(index).get("id").toString() : "");
                         }
                     }
