@@ -856,7 +856,7 @@ public class DaBaoFrament extends BaseFragment implements IXListViewListener, On
             // Refresh mode (isRefLodPag 1) replaces the whole list. An empty or missing table
             // clears it and passes -1 to setResult.
             if (isRefLodPag == 1) {
-                List<WeiDaBaoYiModle> listWeiDaBaoYiModle = returnValue.getPersons("dt", WeiDaBaoYiModle.class);
+                List<WeiDaBaoYiModle> listWeiDaBaoYiModle = null != returnValue ? returnValue.getPersons("dt", WeiDaBaoYiModle.class) : null;
                 if (null != listWeiDaBaoYiModle) {
                     if (listWeiDaBaoYiModle.size() != 0) {
                         listObject.clear();
@@ -880,14 +880,15 @@ public class DaBaoFrament extends BaseFragment implements IXListViewListener, On
                     mAdapter1.notifyDataSetChanged();
                 }
             } else if (isRefLodPag == 2) {
-                if (returnValue.getPersons("dt", WeiDaBaoYiModle.class).size() == 0) {
+                List<WeiDaBaoYiModle> listMore = null != returnValue ? returnValue.getPersons("dt", WeiDaBaoYiModle.class) : null;
+                if (null == listMore || listMore.size() == 0) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
-                    listObject.addAll(returnValue.getPersons("dt", WeiDaBaoYiModle.class));
+                    listObject.addAll(listMore);
                     mAdapter1.notifyDataSetChanged();
                     xListView.stopRefresh();
-                    xListView.setResult(returnValue.getPersons("dt", WeiDaBaoYiModle.class).size());
+                    xListView.setResult(listMore.size());
                     xListView.stopLoadMore();
                 }
             }
@@ -898,6 +899,7 @@ public class DaBaoFrament extends BaseFragment implements IXListViewListener, On
             if (!StringUtil.isEmpty(customeridTempSS)) {
                 if (isIntoPack) {
                     setScanSSInto();
+                    customeridTempSS = "";
                 }
             }
             isIntoPack = true;
