@@ -481,6 +481,10 @@ public class DaBaoPrintActivity extends BaseActivity implements View.OnClickList
             if (valuepos + 1 > packageInfoDatas.size()) {
                 break;
             }
+            // A package's products are placed once, from its first page entry only.
+            if (i > 0 && StringUtil.isSame(packageInfoDatas.get(i).packagecode, packageInfoDatas.get(i - 1).packagecode)) {
+                continue;
+            }
             // On every pass after the first, valuepos moves on if the current entry already holds
             // products. This keeps a new pass from adding to a page that was filled before.
             if (i > 0) {
