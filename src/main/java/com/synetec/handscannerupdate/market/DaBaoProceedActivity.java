@@ -1836,6 +1836,12 @@ public class DaBaoProceedActivity extends BaseActivity implements View.OnClickLi
         public void onResponseSuccess(String result) {
             MediaPlayer player = MediaPlayer.create(DaBaoProceedActivity.this, R.raw.jiayi);
             player.setLooping(false);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.start();
             isButtonClick = true;
             dismissLoadDialog();
@@ -1850,6 +1856,12 @@ public class DaBaoProceedActivity extends BaseActivity implements View.OnClickLi
             VibratorUtil.Vibrate(DaBaoProceedActivity.this, new long[]{200, 200, 200, 200, 200, 200}, false);
             MediaPlayer player = MediaPlayer.create(DaBaoProceedActivity.this, R.raw.cuowu);
             player.setLooping(false);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.start();
             isButtonClick = true;
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
