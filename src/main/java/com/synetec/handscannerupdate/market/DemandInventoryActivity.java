@@ -323,6 +323,7 @@ public class DemandInventoryActivity extends BaseActivity implements OnClickList
         final TextView tv_freight = (TextView) v.findViewById(R.id.tv_freight);
         RelativeLayout rl_freight = (RelativeLayout) v.findViewById(R.id.rl_freight);
         final TextView tv_freight_money = (TextView) v.findViewById(R.id.tv_freight_money);
+        freight_moneyId = null;
         RelativeLayout rl_freight_money = (RelativeLayout) v.findViewById(R.id.rl_freight_money);
         et_allFreight = (EditText) v.findViewById(R.id.et_allFreight);
         et_remark = (EditText) v.findViewById(R.id.et_remark);
@@ -587,7 +588,8 @@ public class DemandInventoryActivity extends BaseActivity implements OnClickList
                 }
                 // The dialog closes before the request is sent. The next attempt inflates a fresh
                 // dialog whose text views start empty, so the check above forces new picks, while
-                // supplierId and the other fields still hold the earlier values until then.
+                // supplierId and the other fields, except freight_moneyId, still hold the earlier
+                // values until then.
                 dialogHandle.dismiss();
                 purchaseProdSingle();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
