@@ -345,6 +345,10 @@ public class EpcConfirmCarTypeActivity extends BaseActivity implements View.OnCl
         } else {
             view_loading.setVisibility(View.GONE);
         }
+        if (!isLoadMore) {
+            carTypeData.clear();
+            carTypeAdapter.notifyDataSetChanged();
+        }
         Paramats paramats = new Paramats("EPCSearchAction.GetVehicleByVin", mUser.rentid);
         paramats.setParameter("vin", et_vin.getText().toString());
         paramats.setParameter("ip", CommonUtil.getIPAddress(this));
