@@ -179,9 +179,15 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
                                             }
 
                                             @Override
-                                            public void onFail(Exception exception) {
+                                            public void onFail(final Exception exception) {
                                                 exception.printStackTrace();
-                                                Toast.makeText(EpcConfirmCarTypeNewActivity.this, "VINQuery failed " + exception.getMessage(), Toast.LENGTH_LONG).show();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        Toast.makeText(EpcConfirmCarTypeNewActivity.this, "VINQuery failed " + exception.getMessage(), Toast.LENGTH_LONG).show();
+                                                        dismissLoadDialog();
+                                                    }
+                                                });
                                             }
                                         });
                                     }
@@ -247,9 +253,15 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
                 }
 
                 @Override
-                public void onFail(Exception exception) {
+                public void onFail(final Exception exception) {
                     exception.printStackTrace();
-                    Toast.makeText(EpcConfirmCarTypeNewActivity.this, "VINQuery failed " + exception.getMessage(), Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(EpcConfirmCarTypeNewActivity.this, "VINQuery failed " + exception.getMessage(), Toast.LENGTH_LONG).show();
+                            dismissLoadDialog();
+                        }
+                    });
                 }
             });
         }
@@ -993,8 +1005,6 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
         ApiCaller2 apiCaller2 = new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {
-                dismissLoadDialog();
-                matchVIN.faiule();
             }
 
             @Override
@@ -1029,7 +1039,7 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
             public void onResponseFailed(String result) {
                 dismissLoadDialog();
                 ReturnValue rv = MyGsonUtils.parseJSON(result, ReturnValue.class);
-                if (StringUtil.isContain(rv.Message, "点数不足")) {
+                if (rv != null && StringUtil.isContain(rv.Message, "点数不足")) {
                     ToastUtil.showmToast(EpcConfirmCarTypeNewActivity.this, rv.Message);
                 } else {
                     matchVIN.faiule();
@@ -1048,10 +1058,6 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
         ApiCaller2 apiCaller2 = new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {
-                dismissLoadDialog();
-                if (matchVIN != null) {
-                    matchVIN.sucess(carTypeBean, type, vehicleId,"","");
-                }
             }
 
             @Override
