@@ -332,6 +332,9 @@ public class ErrorUserActivity extends BaseActivity implements View.OnClickListe
         String c_engines="";
         String c_years="";
         String c_gears="";
+        str_displacement = "";
+        str_gearBox = "";
+        str_year = "";
         //根据getuuid获取到的carinfo的数据来筛选
         if(carinfos!=null&&carinfos.size()!=0){
             c_engines = carinfos.get(0).get("engine_name")==null?"":carinfos.get(0).get("engine_name").toString();
@@ -806,6 +809,7 @@ public class ErrorUserActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void sucess(File file) {
                             if(file==null){
+                                isButtonClick = true;
                                 dismissLoadDialog();
                                 ToastUtil.showToast(ErrorUserActivity.this, "压缩文件不存在!");
                                 return;
@@ -1085,8 +1089,8 @@ public class ErrorUserActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void result(Object str) {
                 if (StringUtil.isSame(str.toString(), "拍照")) {
-                    // Every camera capture writes to this same file path.
-                    photoFile = new File(Environment.getExternalStorageDirectory() + "/my_camera/a.jpg");
+                    // Each slot's camera capture writes to its own file path.
+                    photoFile = new File(Environment.getExternalStorageDirectory() + "/my_camera/a" + errorUserAdapter.SelectPosition + ".jpg");
                     if (!photoFile.getParentFile().exists()) {
                         photoFile.getParentFile().mkdirs();
                     }
@@ -1153,9 +1157,14 @@ public class ErrorUserActivity extends BaseActivity implements View.OnClickListe
                         mImagepath = getImagePath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                     } else if ("com.android.providers.downloads.documents".equals(originalUri.getAuthority())) {
                         // Download document ids are parsed as a number and appended to the public
-                        // downloads URI.
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeID));
-                        mImagepath = getImagePath(context, contentUri, null);
+                        // downloads URI. A non-numeric id leaves the slot unchanged.
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeID));
+                            mImagepath = getImagePath(context, contentUri, null);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(originalUri.getScheme())) {
                     mImagepath = getImagePath(this, originalUri, null);
@@ -1174,7 +1183,7 @@ public class ErrorUserActivity extends BaseActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
-        // Runs for every result, including a cancelled picker.
+        // Runs for every result, including a cancelled picker, except a non-numeric downloads id.
         errorUserAdapter.notifyDataSetChanged();
     }
     /**
