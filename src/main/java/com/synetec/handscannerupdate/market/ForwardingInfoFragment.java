@@ -254,8 +254,8 @@ public class ForwardingInfoFragment extends BaseFragment implements XListView.IX
 					mList.clear();
 					forwardingInfoAdapter.notifyDataSetChanged();
 					xLv.setResult(-1);
-					xLv.stopLoadMore();
 				}
+				xLv.stopLoadMore();
 			} else {
 				// Page 1 replaces the rows; later pages append to them.
 				if (page == 1) {
@@ -286,6 +286,8 @@ public class ForwardingInfoFragment extends BaseFragment implements XListView.IX
 				mList.clear();
 				forwardingInfoAdapter.notifyDataSetChanged();
 				xLv.setResult(-1);
+			} else {
+				page--;
 			}
 
 			xLv.stopLoadMore();
