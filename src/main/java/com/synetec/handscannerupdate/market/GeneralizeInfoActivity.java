@@ -79,8 +79,8 @@ public class GeneralizeInfoActivity extends BaseActivity implements View.OnClick
                 miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
                 miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
                 // The code is added as the inviteCode query parameter only when the text is
-                // non-empty. Otherwise the register page opens without one.
-                if (!StringUtil.isEmpty(tv_code.getText().toString())) {
+                // non-empty and not the "请购买网点数" default. Otherwise the register page opens without one.
+                if (!StringUtil.isEmpty(tv_code.getText().toString()) && !StringUtil.isSame(tv_code.getText().toString(), "请购买网点数")) {
                     miniProgramObj.path = "pages/index/register?inviteCode=" + tv_code.getText().toString();
                 } else {
                     miniProgramObj.path = "pages/index/register";
