@@ -290,6 +290,9 @@ public class IdentifyResultActivity extends BaseActivity implements View.OnClick
                     for (int n = 0; n < vin.length(); n++) {
                         listGv[n] = vin.substring(n, n + 1);
                     }
+                    for (int n = vin.length(); n < 17; n++) {
+                        listGv[n] = " ";
+                    }
                     identifyResultAdapter.notifyDataSetChanged();
                     MyToastColorUtils.showBlueBgUtils(this, "粘贴成功");
                 }
@@ -386,6 +389,8 @@ public class IdentifyResultActivity extends BaseActivity implements View.OnClick
                 } else {//没有数据
                     if (!isLoadMore) {//不加载
                         rl_no_data.setVisibility(View.VISIBLE);
+                        carTypeData.clear();
+                        carTypeAdapter.notifyDataSetChanged();
                     }
                 }
             }
