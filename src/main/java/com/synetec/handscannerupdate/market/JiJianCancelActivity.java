@@ -518,6 +518,9 @@ public class JiJianCancelActivity extends BaseActivity implements View.OnClickLi
       } else {
         ToastUtil.showToast(JiJianCancelActivity.this, getString(R.string.server_error));
       }
+      dismissLoadDialog();
+      xlistView.stopRefresh();
+      xlistView.stopLoadMore();
     }
   }
 
@@ -688,6 +691,8 @@ public class JiJianCancelActivity extends BaseActivity implements View.OnClickLi
         ToastUtil.showToast(JiJianCancelActivity.this, getString(R.string.server_error));
       }
       dismissLoadDialog();
+      xlistView.stopRefresh();
+      xlistView.stopLoadMore();
     }
   }
 
