@@ -933,7 +933,7 @@ public class JoinCarProdFragment extends BaseFragment implements AdapterView.OnI
 
 
                         mList.clear();
-                        maps.put(intPagerThrid, workbench_prodModleMList.workbench_prodModles);
+                        maps.put(intPagerThrid, workbench_prodModleMList.workbench_prodModles != null ? workbench_prodModleMList.workbench_prodModles : new ArrayList<Workbench_prodModle>());
                         mList.addAll(maps.get(intPagerThrid));
 
                         allCarAdapter.notifyDataSetChanged();
@@ -1029,6 +1029,8 @@ public class JoinCarProdFragment extends BaseFragment implements AdapterView.OnI
                             }
                         });
 
+                    } else {
+                        prodSelectMyActivity.isButtonClick = true;
                     }
                 } else {
                     showLoadDialog();
