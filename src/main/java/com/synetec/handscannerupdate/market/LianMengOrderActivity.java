@@ -48,6 +48,9 @@ public class LianMengOrderActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_u_lianmeng_order);
+        if (savedInstanceState == null) {
+            pag = 0;
+        }
         initView();
     }
 
