@@ -279,6 +279,15 @@ public class LianMengOrderActivity2 extends BaseActivity implements View.OnClick
         /* 每次选中之前先清楚掉上次的选中状态 */
         clearSelection();
         FragmentManager fm = getSupportFragmentManager();
+        if (carrienOutFragment1 == null) {
+            carrienOutFragment1 = (CarrienOutFragment2) fm.findFragmentByTag("tab_continue");
+        }
+        if (mpaFinishFragment == null) {
+            mpaFinishFragment = (PayFinishFragment2) fm.findFragmentByTag("tab_finish");
+        }
+        if (mPayCloseFragment == null) {
+            mPayCloseFragment = (PayCloseFragment2) fm.findFragmentByTag("tab_close");
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         // All existing fragments are hidden, and the chosen one is shown or added, in one
         // transaction. Only the chosen one is visible after commit.
@@ -296,7 +305,7 @@ public class LianMengOrderActivity2 extends BaseActivity implements View.OnClick
                 if (carrienOutFragment1 == null) {
                     /* 如果CarrienOutFragment1为空，则创建一个并添加到界面上 */
                     carrienOutFragment1 = new CarrienOutFragment2();
-                    transaction.add(R.id.order_fragment, carrienOutFragment1);
+                    transaction.add(R.id.order_fragment, carrienOutFragment1, "tab_continue");
                 } else {
                     /* 如果CarrienOutFragment1不为空，则直接将它显示出来 */
                     transaction.show(carrienOutFragment1);
@@ -309,7 +318,7 @@ public class LianMengOrderActivity2 extends BaseActivity implements View.OnClick
                 if (mpaFinishFragment == null) {
                     /* 如果PayFinishFragment2为空，则创建一个并添加到界面上 */
                     mpaFinishFragment = new PayFinishFragment2();
-                    transaction.add(R.id.order_fragment, mpaFinishFragment);
+                    transaction.add(R.id.order_fragment, mpaFinishFragment, "tab_finish");
                 } else {
                     /* 如果PayFinishFragment2不为空，则直接将它显示出来 */
                     transaction.show(mpaFinishFragment);
@@ -321,7 +330,7 @@ public class LianMengOrderActivity2 extends BaseActivity implements View.OnClick
                 if (mPayCloseFragment == null) {
                     /* 如果PayCloseFragment2为空，则创建一个并添加到界面上 */
                     mPayCloseFragment = new PayCloseFragment2();
-                    transaction.add(R.id.order_fragment, mPayCloseFragment);
+                    transaction.add(R.id.order_fragment, mPayCloseFragment, "tab_close");
                 } else {
                     /* 如果PayCloseFragment2不为空，则直接将它显示出来 */
                     transaction.show(mPayCloseFragment);
