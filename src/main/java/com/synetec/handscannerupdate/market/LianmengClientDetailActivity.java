@@ -223,6 +223,9 @@ public class  LianmengClientDetailActivity extends BaseActivity implements View.
         @Override
         public void onResponseSuccess(String result) {
             ReturnValue value = GsonUtil.getPerson(result, ReturnValue.class);
+            if (value == null) {
+                return;
+            }
             String pwd = value.getDataFieldValue("pwd");
             String companyid = value.getDataFieldValue("companyid");
             try {
