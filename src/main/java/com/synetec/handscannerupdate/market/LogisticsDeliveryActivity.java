@@ -206,7 +206,7 @@ public class LogisticsDeliveryActivity extends BaseActivity {
 						}
 					}
 					else {
-						if(!mtemp.sddocno.equals(mTemp.sddocno)){
+						if(isTrue&&!mtemp.sddocno.equals(mTemp.sddocno)){
 							isTrue=false;
 						}
 					}
@@ -1068,10 +1068,14 @@ public class LogisticsDeliveryActivity extends BaseActivity {
 							String selection = MediaStore.Images.Media._ID + "=" + id;
 							path = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
 						} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-							// Downloads document ids are numeric. Long.valueOf parses them before
-							// they are appended to the public downloads URI.
-							Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-							path = getImagePath(contentUri, null);
+							// Numeric downloads document ids are parsed by Long.valueOf and appended
+							// to the public downloads URI. Other ids leave the path unresolved.
+							try {
+								Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+								path = getImagePath(contentUri, null);
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							}
 						}
 					} else if ("content".equalsIgnoreCase(uri.getScheme())) {
 						// 如果是content类型的Uri
@@ -1081,7 +1085,7 @@ public class LogisticsDeliveryActivity extends BaseActivity {
 						fileName = path;
 					}
 				}
-				if (!StringUtil.isEmpty(freight_image)) {
+				if (!StringUtil.isEmpty(freight_image) && !StringUtil.isEmpty(fileName)) {
 					MyUILUtils.displayImage("", img_logistics);
 					freight_image ="";
 				}
