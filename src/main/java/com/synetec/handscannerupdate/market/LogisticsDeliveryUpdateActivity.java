@@ -173,7 +173,7 @@ public class LogisticsDeliveryUpdateActivity extends BaseActivity implements Vie
                             return;
                         }
 
-                        if (floatnumber &&  StringUtil.isEmpty(logisticsDeliveryUpdateModle.wuLiuFei)) {
+                        if (floatnumber && (StringUtil.isEmpty(logisticsDeliveryUpdateModle.wuLiuFei) || MyIntegerUtils.parseDouble(logisticsDeliveryUpdateModle.wuLiuFei) == 0)) {
                             ToastUtil.showToast("物流费用不能为空哦！");
                             return;
                         }
@@ -384,6 +384,9 @@ public class LogisticsDeliveryUpdateActivity extends BaseActivity implements Vie
             // 2. pag then reaches 3, equal to the size, so it resets to 0 and submits. Pictures
             // before the start index keep their existing picUrlHttp.
             pag++;
+            while (pag < yetLogisticsDocnosMolde.mListPic.size() && StringUtil.isEmpty(yetLogisticsDocnosMolde.mListPic.get(pag).picUrlFile)) {
+                pag++;
+            }
             if (pag == yetLogisticsDocnosMolde.mListPic.size()) {
                 pag = 0;
                 dismissLoadDialog();
