@@ -850,6 +850,7 @@ public class LogisticsDeliveryUpdateFragment extends BaseFragment implements Log
 			LiShiSearchHistoryModle historyModle = (LiShiSearchHistoryModle) data.getSerializableExtra("historyModle");
 			tv_faHuoYuan.setText(historyModle.getName());
 			logisticsDeliveryUpdateModle.faHuoYuanId = historyModle.getId();
+			logisticsDeliveryUpdateModle.faHuoYuan = historyModle.getName();
 		}else if(resultCode == -1 && requestCode == 0){//拍照
 			// fileTemp holds the path returned by ImageUtil.takePhoto in photograph(). An empty
 			// path adds nothing.
