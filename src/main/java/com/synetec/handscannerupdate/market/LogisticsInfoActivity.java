@@ -371,7 +371,7 @@ public class LogisticsInfoActivity extends BaseActivity implements View.OnClickL
                                 return;
                             }
 
-                            if (freight_money && StringUtil.isEmpty(logisticsDeliveryUpdateModle.wuLiuFei)) {
+                            if (freight_money && (StringUtil.isEmpty(logisticsDeliveryUpdateModle.wuLiuFei) || MyIntegerUtils.parseDouble(logisticsDeliveryUpdateModle.wuLiuFei) == 0)) {
                                 ToastUtil.showToast("物流费用不能为空哦！");
                                 return;
                             }
