@@ -1409,8 +1409,10 @@ public class LogisticsYetInfoActivity extends BaseActivity implements View.OnCli
         @Override
         public void onResponseFailed(String result) {
             dismissLoadDialog();
-            mList.clear();
-            dispatchListAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                mList.clear();
+                dispatchListAdapter.notifyDataSetChanged();
+            }
             ReturnValue r = GsonUtil.getPerson(result, ReturnValue.class);
             if (r != null) {
                 ToastUtil.showToast(LogisticsYetInfoActivity.this, r.Message);
@@ -1418,8 +1420,8 @@ public class LogisticsYetInfoActivity extends BaseActivity implements View.OnCli
                 ToastUtil.showToast(LogisticsYetInfoActivity.this, getString(R.string.server_error));
             }
             onLoad();
-            // On failure the list has already been cleared above. The first-page reset here
-            // additionally puts the list view into its empty-result state.
+            // On a first-page failure the list has already been cleared above. The first-page
+            // reset here additionally puts the list view into its empty-result state.
             if (page == 1) {
                 mList.clear();
                 dispatchListAdapter.notifyDataSetChanged();
