@@ -375,8 +375,8 @@ public class LogsticPSActivity extends BaseActivity implements View.OnClickListe
                     LogsticPSActivity.this.mList.clear();
                     logsticPSAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
-                    xLv.stopLoadMore();
                 }
+                xLv.stopLoadMore();
             }
         }
 
@@ -395,6 +395,8 @@ public class LogsticPSActivity extends BaseActivity implements View.OnClickListe
                 LogsticPSActivity.this.mList.clear();
                 logsticPSAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
