@@ -76,6 +76,8 @@ public class LogsticPSInfoActivity extends BaseActivity implements View.OnClickL
     SharedPreferencesHelper sp;
     LogsticPSInfoCusDetailParmtModle logsticPSInfoCusDetailParmtModle = new LogsticPSInfoCusDetailParmtModle();
     int temp;
+    List<PlanListInfoModle> dialogListTitles;
+    List<PlanListInfoModle> dialogDetails;
 
     @Override
     protected void onResume() {
@@ -329,6 +331,8 @@ public class LogsticPSInfoActivity extends BaseActivity implements View.OnClickL
                             }
                             // The dialog is built once and reused. Later responses only show it
                             // again if it is hidden.
+                            dialogListTitles = listTitles;
+                            dialogDetails = details;
                             if (dialogT == null) {
                                 dialogT = DialogUtil.getConfirmDialogCancleOnClick(LogsticPSInfoActivity.this, "该客户已经送达，但是还未收款完成，继续收款或下一家送货?", "继续", "下一家", new DialogUtilsClickInterface() {
                                     @Override
@@ -344,9 +348,9 @@ public class LogsticPSInfoActivity extends BaseActivity implements View.OnClickL
                                         }
                                         for (int j = 0; j < mList.size(); j++) {
                                             PlanListInfoModle planListInfoModle = (PlanListInfoModle) mList.get(j);
-                                            for (int i = 0; i < details.size(); i++) {
-                                                if (StringUtil.isSame(planListInfoModle.customerid, details.get(i).customerid)) {
-                                                    planListInfoModle.un_check_amt = details.get(i).un_check_amt;
+                                            for (int i = 0; i < dialogDetails.size(); i++) {
+                                                if (StringUtil.isSame(planListInfoModle.customerid, dialogDetails.get(i).customerid)) {
+                                                    planListInfoModle.un_check_amt = dialogDetails.get(i).un_check_amt;
                                                 }
                                             }
                                         }
@@ -357,7 +361,7 @@ public class LogsticPSInfoActivity extends BaseActivity implements View.OnClickL
                                     public void cancle() {
                                         // "下一家" applies the whole response. That re-sorts the list
                                         // and clears customeridTemp through setDatasList.
-                                        setDatasList(listTitles, details);
+                                        setDatasList(dialogListTitles, dialogDetails);
                                     }
                                 }, false);
                             }
