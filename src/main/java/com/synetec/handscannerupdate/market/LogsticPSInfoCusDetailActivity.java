@@ -631,6 +631,8 @@ public class LogsticPSInfoCusDetailActivity extends BaseActivity implements View
             mList_yet.clear();
             mList_yet_IOU.clear();
             logsticPSInfoCusDetailAdapter.notifyDataSetChanged();
+            logsticPSInfoCusDetailYetAdapter.notifyDataSetChanged();
+            logsticPSInfoCusDetailYetIOUAdapter.notifyDataSetChanged();
         }
     }
 
@@ -901,11 +903,11 @@ public class LogsticPSInfoCusDetailActivity extends BaseActivity implements View
         paramats.setParameter("bill_info", logsticPSInfoCusDetailParmtModle.bill_info);
         paramats.setParameter("cust_xid", logsticPSInfoCusDetailParmtModle.cust_id);
 
-        // Each callback sets isClickGathering back to true, so a later tap can request a new code.
+        // Each response callback sets isClickGathering back to true, so a later tap can request a new code.
         ApiCaller2 apiCaller2 = new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {
-                isClickGathering = true;
+                isClickGathering = false;
             }
 
             @Override
@@ -1153,12 +1155,16 @@ public class LogsticPSInfoCusDetailActivity extends BaseActivity implements View
                                 selection);
                     } else if ("com.android.providers.downloads.documents"
                             .equals(uri.getAuthority())) {
-                        // A downloads document id is parsed as a long. A non-numeric id throws
-                        // here.
-                        Uri contentUri = ContentUris.withAppendedId(Uri
-                                .parse("content://downloads/public_downloads"), Long
-                                .valueOf(docId));
-                        path = getImagePath(contentUri, null);
+                        // A downloads document id is parsed as a long. A non-numeric id leaves
+                        // the path unresolved.
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri
+                                    .parse("content://downloads/public_downloads"), Long
+                                    .valueOf(docId));
+                            path = getImagePath(contentUri, null);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                     // 如果是content类型的uri，则使用普通方式处理
