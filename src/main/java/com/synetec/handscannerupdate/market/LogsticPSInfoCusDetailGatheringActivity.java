@@ -476,8 +476,9 @@ public class LogsticPSInfoCusDetailGatheringActivity extends BaseActivity implem
         //默认值
         tv_receivable.setText(un_check_amt);
         // Set before the watchers are added, so this first value fires neither of them; the amount
-        // field starts empty and str_temp keeps its earlier value.
+        // field starts empty and str_temp is set to match it.
         et_reduction.setText(logsticPSInfoCusDetailParmtModle.discount_money);
+        str_temp = et_nowReceivables.getText().toString();
 
         //实际应收，减免
         if (MyIntegerUtils.parseDouble(pay_state) <= 0) {
