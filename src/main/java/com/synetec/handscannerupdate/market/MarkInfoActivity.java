@@ -1245,7 +1245,9 @@ public class MarkInfoActivity extends BaseActivity implements View.OnClickListen
                         XiaoShouInfoModle.class);
                 // giftbillid comes from the first detail line. The gift entry is added to the menu
                 // once per screen, however many times the details reload.
-                giftbillid = data.get(0).giftbillid;
+                if (data != null && data.size() != 0) {
+                    giftbillid = data.get(0).giftbillid;
+                }
                 boolean hasGiftBtn = false;
                 for (int i = 0; i < btnList.size(); i++) {
                     if (StringUtil.isSame(btnList.get(i).Name, "赠品")) {

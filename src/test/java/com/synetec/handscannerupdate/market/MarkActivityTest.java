@@ -86,6 +86,14 @@ public class MarkActivityTest {
 		assertTrue(menu.getGlobalVisibleRect(new Rect()));
 	}
 
+	@Test
+	public void aBillWithNoLinesOpens() {
+		MarkInfoActivity bill = job.open(MarkInfoActivity.class, new Intent().putExtra("pag", "1").putExtra("danId", "23"));
+		assertTrue(job.quiet());
+		assertEquals("23", job.lastCall("SalSaleAction.GetSalSaleDetail").get("mid"));
+		assertTrue(bill.xiaoInfoModles.isEmpty());
+	}
+
 	private static void swipe(View v, float fromX, float toX) {
 		long t = SystemClock.uptimeMillis();
 		float y = v.getHeight() / 2f;
