@@ -195,9 +195,11 @@ public class MarkInfoCanclePSReturnActivity extends BaseActivity implements View
 		public void onResponseSuccess(String json) {
 			dismissLoadDialog();
 			ReturnValue returnValue=MyGsonUtils.parseJSON(json, ReturnValue.class);
-			// The adapter is set on every response, so any error caught below still leaves the
-			// list attached.
-			xlistView.setAdapter(mAdapter);
+			// The adapter is attached on the first response, so any error caught below still
+			// leaves the list attached.
+			if (xlistView.getAdapter()==null) {
+				xlistView.setAdapter(mAdapter);
+			}
 			try {
 				if(isRefLodPag==1){
 					jiJianModles.clear();
@@ -368,8 +370,7 @@ public class MarkInfoCanclePSReturnActivity extends BaseActivity implements View
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					// setText at the end of getView fires this watcher with the stored value; the
-					// equality check turns that into a no-op, which keeps notifyDataSetChanged
-					// from rebuilding rows endlessly.
+					// equality check turns that into a no-op.
 					if(!StringUtil.isSame(s.toString(),users.get(position).et_str)){
 						try {
 							// "2" ticks the row and "0" or "-1" unticks it. An empty or
@@ -382,8 +383,8 @@ public class MarkInfoCanclePSReturnActivity extends BaseActivity implements View
 								users.get(position).isCheck=false;
 								listCheck.remove(jiJianModles.get(position).getId());
 							}
-							// Rebuilds the rows so the checkbox shows the new state.
-							mAdapter.notifyDataSetChanged();
+							// Updates this row's checkbox so it shows the new state.
+							holder.check.setChecked(users.get(position).isCheck);
 						} catch (Exception e) {
 							users.get(position).isCheck=false;
 							listCheck.remove(jiJianModles.get(position).getId());
