@@ -221,7 +221,7 @@ public class MarketFragment extends BaseFragment implements OnClickListener {
 				BaseActivity.checkUpdataMobileRight(getActivity(),mUser,getResources().getString(R.string.mark_shou_module_code), getResources().getString(R.string.popedom_code_liulan), new CheckTight() {
 					@Override
 					public void sucess(String result) {
-						FrontCashierActivity.openActivity(getActivity(),true,0);
+						getCheckBtnPermissions();
 					}
 
 					@Override
