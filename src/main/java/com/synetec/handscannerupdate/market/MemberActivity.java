@@ -269,8 +269,10 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                     mList.clear();
                     memberAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
-                    xLv.stopLoadMore();
+                } else {
+                    page -= 1;
                 }
+                xLv.stopLoadMore();
             }
 
         }
