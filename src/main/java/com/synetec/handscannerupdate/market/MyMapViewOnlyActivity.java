@@ -209,4 +209,11 @@ public class MyMapViewOnlyActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mSearch.destroy();
+        myMapView.onDestroy();
+        super.onDestroy();
+    }
+
 }
