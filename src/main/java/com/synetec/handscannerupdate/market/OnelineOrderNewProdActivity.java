@@ -376,6 +376,9 @@ implements
                     mShopProduceAdapt.notifyDataSetChanged();
                     lvProduce.setResult(-1);
                     lvProduce.stopLoadMore();
+                } else {
+                    lvProduce.setResult(0);
+                    lvProduce.stopLoadMore();
                 }
             }
 
@@ -402,6 +405,8 @@ implements
                 mList.clear();
                 mShopProduceAdapt.notifyDataSetChanged();
                 lvProduce.setResult(-1);
+            } else {
+                pageIndex--;
             }
             lvProduce.stopLoadMore();
         }
