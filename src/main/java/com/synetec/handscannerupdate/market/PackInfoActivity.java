@@ -84,10 +84,12 @@ public class PackInfoActivity extends BaseActivity implements View.OnClickListen
 		public void onResponseSuccess(String result) {
 			dismissLoadDialog();
 			ReturnValue m = GsonUtil.getPerson(result, ReturnValue.class);
-			List<MarkProdDocnoInfoModle> dt = m.getPersons("dt", MarkProdDocnoInfoModle.class);
+			List<MarkProdDocnoInfoModle> dt = m == null ? null : m.getPersons("dt", MarkProdDocnoInfoModle.class);
 			// Replace the earlier rows with the "dt" table instead of appending to them.
 			mList.clear();
-			mList.addAll(dt);
+			if (dt != null) {
+				mList.addAll(dt);
+			}
 			packInfoAdapter.notifyDataSetChanged();
 		}
 
