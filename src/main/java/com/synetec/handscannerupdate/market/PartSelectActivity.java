@@ -150,6 +150,10 @@ public class PartSelectActivity extends BaseActivity implements XListView.IXList
 			public void onResponseFailed(String result) {
 				ReturnValue m = (ReturnValue) MyGsonUtils.parseJSON(result, ReturnValue.class);
 				dismissLoadDialog();
+				if (isLoadMore) {
+					pageIndex--;
+				}
+				onLoad();
 				if (m!= null) {
 					// A toast appears only when the failure body parses.
 					ToastUtil.showToast(StringUtil.parseEmpty(m.Message));
