@@ -577,11 +577,14 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Fills the shared prodMoreParmtModel from the tapped row and passes it on, so the caller must
-     * have supplied PROD_MORE_PARMT. Each jump overwrites the fields set by the previous one.
+     * Fills the shared prodMoreParmtModel from the tapped row and passes it on; a new one is used
+     * when the caller supplied no PROD_MORE_PARMT. Each jump overwrites the fields set by the previous one.
      */
     @Override
     public void jump(int position) {
+        if (prodMoreParmtModel == null) {
+            prodMoreParmtModel = new ProdMoreParmtModel();
+        }
         PartsListBean bean = mData.get(position);
         Intent it = new Intent(this, ProdMoreSelectNewActivity.class);
         prodMoreParmtModel.proName = bean.partdesc;
