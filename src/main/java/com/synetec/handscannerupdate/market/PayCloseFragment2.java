@@ -123,6 +123,9 @@ public class PayCloseFragment2 extends BaseFragment implements AdapterView.OnIte
 		// When offline, the retry panel is shown, and clicking it switches back to the loading
 		// panel and reloads.
 		if (!ConnectivityUtil.isOnline(mLianMengOrderActivity2)) {
+			if (mLoadDial != null && !mLianMengOrderActivity2.isFinishing()) {
+				mLoadDial.dismiss();
+			}
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
@@ -225,7 +228,7 @@ public class PayCloseFragment2 extends BaseFragment implements AdapterView.OnIte
 
 			@Override
 			public void run() {
-				// The page advances before the request, whatever the result.
+				// The page advances before the request and steps back if the request fails.
 				pageIndex++;
 				GetCloseOrderList();
 				onLoad();
@@ -305,6 +308,8 @@ public class PayCloseFragment2 extends BaseFragment implements AdapterView.OnIte
 			if (pageIndex == 1) {
 				mList.clear();
 				mCarrientOutFragmentAdapt.notifyDataSetChanged();
+			} else {
+				pageIndex--;
 			}
 			// The result code depends on whether rows are already shown.
 			if (mList != null && mList.size() > 0) {
