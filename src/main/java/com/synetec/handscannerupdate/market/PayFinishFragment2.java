@@ -157,8 +157,11 @@ public class PayFinishFragment2 extends BaseFragment implements View.OnClickList
 			break;
 		case R.id.ly_finish_return:// 销售退货单
 			// Non-ERP users get an empty returns tab without any request. In that case type and
-			// saleOrReturn keep their previous values.
+			// saleOrReturn are still switched to returns, so a later refresh asks for returns.
 			if (StringUtil.parseDouble(mUser.isERP) == 0) {// 不是ERP用户
+				type = 5;
+				saleOrReturn = 1;
+				mCarrientOutFragmentAdapt.setType(5);
 				changeCurrentBackColor(1);// 改变当前的颜色
 				mList.clear();
 				mCarrientOutFragmentAdapt.notifyDataSetChanged();
@@ -258,12 +261,10 @@ public class PayFinishFragment2 extends BaseFragment implements View.OnClickList
 			if (!StringUtil.isEmpty((Object) salReturnCount)) {
 				mTvFinishReturn.setText("" + (int) StringUtil.parseDouble(salReturnCount.toString()));
 			}
-			// The footer result is updated only when rows come back. An empty page leaves the
-			// footer as it was.
-			if (mData.size() > 0) {
-				mLvFinish.setResult(mData.size());
-				mLvFinish.stopLoadMore();
-			}
+			// The footer result is updated with the number of rows that came back, including an
+			// empty page.
+			mLvFinish.setResult(mData.size());
+			mLvFinish.stopLoadMore();
 			// Page 1 replaces the list contents, and later pages are appended to it.
 			if (pageIndex == 1) {
 				mList.clear();
@@ -309,6 +310,9 @@ public class PayFinishFragment2 extends BaseFragment implements View.OnClickList
 	// 服务端请求
 	private void getFinishOrderList() {
 		if (!ConnectivityUtil.isOnline(mLianMengOrderActivity2)) {
+			if (mLoadDial != null && !mLianMengOrderActivity2.isFinishing()) {
+				mLoadDial.dismiss();
+			}
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
