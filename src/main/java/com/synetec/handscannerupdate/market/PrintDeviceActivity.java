@@ -219,7 +219,9 @@ public class PrintDeviceActivity extends BaseActivity implements OnClickListener
                             if (BillsAndWifiPrintConnUtils.mPortParam[0] != null && BillsAndWifiPrintConnUtils.mPortParam[0].getBluetoothAddr().equals(billsBluetoothDevice.address) && billsBluetoothDevice.address.equals(bean.address)) {
                                 //需要释放之前被连接的用来连接的设备
                                 try {
-                                    mGpService.closePort(barcodeBluetoothDevice.printId);
+                                    if (barcodeBluetoothDevice != null) {
+                                        mGpService.closePort(barcodeBluetoothDevice.printId);
+                                    }
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
@@ -247,7 +249,9 @@ public class PrintDeviceActivity extends BaseActivity implements OnClickListener
                             // reused.
                             if (BillsAndWifiPrintConnUtils.mPortParam[1] != null && BillsAndWifiPrintConnUtils.mPortParam[1].getBluetoothAddr().equals(barcodeBluetoothDevice.address) && barcodeBluetoothDevice.address.equals(bean.address)) {
                                 try {
-                                    mGpService.closePort(billsBluetoothDevice.printId);
+                                    if (billsBluetoothDevice != null) {
+                                        mGpService.closePort(billsBluetoothDevice.printId);
+                                    }
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
