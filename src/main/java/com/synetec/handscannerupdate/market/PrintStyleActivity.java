@@ -1047,20 +1047,23 @@ public class PrintStyleActivity extends BaseActivity implements View.OnClickList
 
                 }
             }
-            // Reselects the previously confirmed style by id and leaves the callback at the first
-            // match. Without a match the first entry is selected, so a non-empty list always
-            // offers a choice to confirm.
+            // Reselects the previously confirmed style by id, carrying over its saved template,
+            // and leaves the callback at the first match. Without a match the first entry is
+            // selected and its template fetched as a tap would, so a non-empty list always offers
+            // a choice to confirm.
             if (mList != null && mList.size() != 0) {
                 for (int i = 0; i < mList.size(); i++) {
                     if (printStyleModle != null) {
                         if (StringUtil.isSame(printStyleModle.id, mList.get(i).id)) {
                             mList.get(i).isSelect = true;
+                            if (StringUtil.isEmpty(mList.get(i).xmlData)) mList.get(i).xmlData = printStyleModle.xmlData;
                             mAdapter.notifyDataSetChanged();
                             return;
                         }
                     }
                 }
                 mList.get(0).isSelect = true;
+                if (!StringUtil.isSame(mUser.rentid, "93290")) getXmlPlatformConfigActiongetSystemPrintStyleByStyleId(mList.get(0));
                 mAdapter.notifyDataSetChanged();
             }
         }
