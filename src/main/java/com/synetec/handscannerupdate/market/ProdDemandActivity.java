@@ -262,6 +262,8 @@ public class ProdDemandActivity extends BaseActivity implements View.OnClickList
                 mList.clear();
                 prodDemandAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
 
