@@ -790,7 +790,7 @@ public class ProdMoreSelectActivity extends BaseActivity implements View.OnClick
         public void onResponseFailed(String result) {
             dismissLoadDialog();
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
-            if (result != null) {
+            if (returnValue != null) {
                 ToastUtil.showToast(ProdMoreSelectActivity.this, returnValue.Message);
                 mList.clear();
                 prodMoreSelectAdapter.notifyDataSetChanged();
