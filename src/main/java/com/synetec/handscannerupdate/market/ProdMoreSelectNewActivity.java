@@ -455,7 +455,7 @@ public class ProdMoreSelectNewActivity extends BaseActivity implements View.OnCl
             dismissLoadDialog();
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             if (result != null) {
-                ToastUtil.showToast(ProdMoreSelectNewActivity.this, returnValue.Message);
+                ToastUtil.showToast(ProdMoreSelectNewActivity.this, returnValue != null ? returnValue.Message : getString(R.string.server_error));
                 mList.clear();
                 prodMoreSelectAdapter.notifyDataSetChanged();
                 //是否隐藏无产品信息
