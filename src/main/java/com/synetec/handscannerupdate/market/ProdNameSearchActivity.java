@@ -173,7 +173,9 @@ public class ProdNameSearchActivity extends BaseActivity implements View.OnClick
                         i++;
                     }
                     mList.clear();
-                    mList.addAll(list);
+                    if (list != null) {
+                        mList.addAll(list);
+                    }
                     setTitleDatas(2);
                 }
                 if(!isSearching && !StringUtil.isEmpty(lastSearchContent)){
