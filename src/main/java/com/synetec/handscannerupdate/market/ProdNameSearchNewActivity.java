@@ -198,11 +198,13 @@ public class ProdNameSearchNewActivity extends BaseActivity implements View.OnCl
                     setTitleDatas(1);
                 } else {
                     List<Workbench_prodModle> mList_s = ret.getPersons("table", Workbench_prodModle.class);
-                    for (int i = 0; i < mList_s.size(); i++) {
+                    for (int i = 0; mList_s != null && i < mList_s.size(); i++) {
                         mList_s.get(i).categoryname = StringUtil.isEmpty(mList_s.get(i).category_desc) ? mList_s.get(i).categoryname : mList_s.get(i).category_desc;
                     }
                     mListHistory.clear();
-                    mListHistory.addAll(mList_s);
+                    if (mList_s != null) {
+                        mListHistory.addAll(mList_s);
+                    }
                     setTitleDatas(1);
                 }
             }
@@ -238,7 +240,9 @@ public class ProdNameSearchNewActivity extends BaseActivity implements View.OnCl
                         }
                     }
                     mList.clear();
-                    mList.addAll(mList_s);
+                    if (mList_s != null) {
+                        mList.addAll(mList_s);
+                    }
                     setTitleDatas(2);
                 }
 
