@@ -337,13 +337,13 @@ public class ProdSelectMyActivity extends BaseActivity implements View.OnClickLi
                 // Public flag, set before the replacement fragment is created.
                 isIntSelectPup = true;
                 // Clearing the reference makes hideFragments a no-op, so a new JoinCarProdFragment
-                // is always added for the new car.
+                // always replaces the old one for the new car.
                 joinCarProdFragment = null;
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 hideFragments(transaction);
                 if (joinCarProdFragment == null) {
                     joinCarProdFragment = new JoinCarProdFragment();
-                    transaction.add(R.id.fg_selectCar, joinCarProdFragment);
+                    transaction.replace(R.id.fg_selectCar, joinCarProdFragment);
                 } else {
                     transaction.show(joinCarProdFragment);
                 }
@@ -374,7 +374,7 @@ public class ProdSelectMyActivity extends BaseActivity implements View.OnClickLi
             hideFragments(transaction);
             if (joinCarProdFragment == null) {
                 joinCarProdFragment = new JoinCarProdFragment();
-                transaction.add(R.id.fg_selectCar, joinCarProdFragment);
+                transaction.replace(R.id.fg_selectCar, joinCarProdFragment);
             } else {
                 transaction.show(joinCarProdFragment);
             }
