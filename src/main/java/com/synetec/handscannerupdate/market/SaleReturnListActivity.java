@@ -652,6 +652,11 @@ public class SaleReturnListActivity extends BaseActivity implements View.OnClick
         public void onResponseFailed(String json) {
             isButtonClick = true;
             dismissLoadDialog();
+            lvContent.stopRefresh();
+            lvContent.stopLoadMore();
+            if (isRefLodPag == 2 && page > 1) {
+                page--;
+            }
             ReturnValue pr = GsonUtil.getPerson(json, ReturnValue.class);
             if (pr != null) {
                 ToastUtil.showToast(SaleReturnListActivity.this, pr.Message);
