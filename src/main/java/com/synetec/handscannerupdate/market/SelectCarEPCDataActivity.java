@@ -153,7 +153,7 @@ public class SelectCarEPCDataActivity extends BaseActivity implements View.OnCli
                     mSelectCarHorizontList.add(tagCarModel);
                     intent2.putExtra("mSelectCarHorizontList", mSelectCarHorizontList);
                 } else {
-                    for (int i = 0; i < mHorizontList.size() - 1; i++) {
+                    for (int i = 0; mHorizontList != null && i < mHorizontList.size() - 1; i++) {
                         mSelectCarHorizontList.add(mHorizontList.get(i));
                     }
                     intent2.putExtra("mSelectCarHorizontList", mSelectCarHorizontList);
