@@ -126,7 +126,10 @@ public class SelectCar_MyAdapter extends BaseAdapter {
             if (tag != 0) {
                 group = mList.get(i).view_group;
             } else {
-                group = mList.get(i).view_group.toUpperCase().substring(0, 1);
+                group = mList.get(i).view_group;
+                if (!StringUtil.isEmpty(group)) {
+                    group = group.toUpperCase().substring(0, 1);
+                }
             }
 
             if (!StringUtil.isEmpty(group) && group.equals(str)) {
