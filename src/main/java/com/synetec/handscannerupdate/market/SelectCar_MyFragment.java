@@ -67,7 +67,12 @@ public class SelectCar_MyFragment extends BaseFragment implements AdapterView.On
             getCarModels(2);
         } else {
             if (savedInstanceState != null) {
-                mList = (ArrayList<CarModel>) savedInstanceState.get("mListCarModel");
+                ArrayList<CarModel> savedList = (ArrayList<CarModel>) savedInstanceState.get("mListCarModel");
+                if (savedList != null) {
+                    mList.clear();
+                    mList.addAll(savedList);
+                    selectCar_MyAdapter.notifyDataSetChanged();
+                }
             }
 
             if (mList != null && mList.size() <= 0) {
