@@ -156,6 +156,7 @@ public class SelectShopActivity extends BaseActivity implements View.OnClickList
         pager.PageIndex = pageIndex;
         pager.PageSize = pageSize;
         paramats.Pager = pager;
+        final int requestedPage = pageIndex;
         new ApiCaller2(new OnHttpListener() {
 
             @Override
@@ -198,6 +199,9 @@ public class SelectShopActivity extends BaseActivity implements View.OnClickList
                 if (isNeedDialog) {
                     mShopData.clear();
                     bindShopAdapter.notifyDataSetChanged();
+                }
+                if (isLoadMore && pageIndex == requestedPage) {
+                    pageIndex -= 1;
                 }
                 onLoad();
                 if (retuenValue != null) {
