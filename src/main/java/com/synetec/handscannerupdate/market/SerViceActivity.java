@@ -98,11 +98,13 @@ public class SerViceActivity extends BaseActivity implements View.OnClickListene
     /**
      * Request guard for the date filters. A filter tap sets it false before fetching, and both
      * callbacks set it back to true. A filter tap while it is false still updates the highlight
-     * and the range, but only shows the loading dialog; no request is sent for that range. The
+     * and the range, and the request for that range is sent once the current one returns. The
      * first load from initView does not clear it, so a filter tap during that load does send a
      * request.
      */
     private boolean isButtonClick = true;
+    /** Set when the range changes while a request is in flight. */
+    private boolean isRangeChanged = false;
 
     @Override
     public void onClick(View v) {
@@ -233,6 +235,7 @@ public class SerViceActivity extends BaseActivity implements View.OnClickListene
                     isButtonClick = false;
                     getHomePageInfo();
                 } else {
+                    isRangeChanged = true;
                     showLoadDialog();
                 }
                 break;
@@ -245,6 +248,7 @@ public class SerViceActivity extends BaseActivity implements View.OnClickListene
                     isButtonClick = false;
                     getHomePageInfo();
                 } else {
+                    isRangeChanged = true;
                     showLoadDialog();
                 }
                 break;
@@ -257,6 +261,7 @@ public class SerViceActivity extends BaseActivity implements View.OnClickListene
                     isButtonClick = false;
                     getHomePageInfo();
                 } else {
+                    isRangeChanged = true;
                     showLoadDialog();
                 }
 
@@ -270,6 +275,7 @@ public class SerViceActivity extends BaseActivity implements View.OnClickListene
                     isButtonClick = false;
                     getHomePageInfo();
                 } else {
+                    isRangeChanged = true;
                     showLoadDialog();
                 }
                 break;
@@ -361,6 +367,12 @@ public class SerViceActivity extends BaseActivity implements View.OnClickListene
             // again.
             isButtonClick = true;
             dismissLoadDialog();
+            if (isRangeChanged) {
+                isRangeChanged = false;
+                isButtonClick = false;
+                getHomePageInfo();
+                return;
+            }
             // A null body leaves the previous counts on screen.
             if (s != null) {
                 ReturnValue mReturnValue = GsonUtil.getPerson(s, ReturnValue.class);
@@ -388,6 +400,11 @@ public class SerViceActivity extends BaseActivity implements View.OnClickListene
                 ToastUtil.showToast(SerViceActivity.this, getString(R.string.server_error));
             }
             dismissLoadDialog();
+            if (isRangeChanged) {
+                isRangeChanged = false;
+                isButtonClick = false;
+                getHomePageInfo();
+            }
         }
     }
 
