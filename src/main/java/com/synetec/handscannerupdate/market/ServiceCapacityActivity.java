@@ -83,7 +83,7 @@ public class ServiceCapacityActivity extends BaseActivity implements OnClickList
 
 	/**
 	 * Current animated percentage. The animation thread writes it and the handler reads it. It
-	 * persists across requests unless a top-N button resets it.
+	 * persists across requests unless a top-N button or a lower new rate resets it.
 	 */
 	private int progress = 0;
 	/**
@@ -200,11 +200,11 @@ public class ServiceCapacityActivity extends BaseActivity implements OnClickList
 			case R.id.tv_top50://top50
 				setSelectColor(0);
 				prodServiceCount = "50";
-				progress = 0;
+				synchronized (this) { progress = 0; }
 
 				// While a request is outstanding, a top-N click only shows the loading dialog
-				// again and sends nothing. prodServiceCount is still updated, so the next request
-				// uses the new value.
+				// again and sends nothing. prodServiceCount is still updated, and the pending
+				// response sends a new request with the new value.
 				if (isButtonClick) {
 					isButtonClick = false;
 					getServiceCapacityInfo();
@@ -215,7 +215,7 @@ public class ServiceCapacityActivity extends BaseActivity implements OnClickList
 			case R.id.tv_top100://top100
 				setSelectColor(1);
 				prodServiceCount = "100";
-				progress = 0;
+				synchronized (this) { progress = 0; }
 				if (isButtonClick) {
 					isButtonClick = false;
 					getServiceCapacityInfo();
@@ -227,7 +227,7 @@ public class ServiceCapacityActivity extends BaseActivity implements OnClickList
 			case R.id.tv_top500://top500
 				setSelectColor(2);
 				prodServiceCount = "500";
-				progress = 0;
+				synchronized (this) { progress = 0; }
 				if (isButtonClick) {
 					isButtonClick = false;
 					getServiceCapacityInfo();
@@ -765,7 +765,22 @@ public class ServiceCapacityActivity extends BaseActivity implements OnClickList
 
 	}
 
+	private int animationRun = 0;
+
+	private synchronized int startProgress(double target) {
+		if (progress > target) progress = 0;
+		return ++animationRun;
+	}
+
+	private synchronized boolean stepProgress(int run, double target) {
+		if (run != animationRun || progress >= target) return false;
+		progress++;
+		return true;
+	}
+
 	private class GetHomePageInfo extends DefaultHttpCallback {
+
+		private final String sentCount = prodServiceCount;
 
 		public GetHomePageInfo(Context context) {
 			super(context);
@@ -775,6 +790,11 @@ public class ServiceCapacityActivity extends BaseActivity implements OnClickList
 		public void onResponseSuccess(String result) {
 			// Cleared on both success and failure, so the next top-N click sends a request again.
 			isButtonClick = true;
+			if (!sentCount.equals(prodServiceCount)) {
+				isButtonClick = false;
+				getServiceCapacityInfo();
+				return;
+			}
 			dismissLoadDialog();
 			if (result != null) {
 
@@ -790,18 +810,18 @@ public class ServiceCapacityActivity extends BaseActivity implements OnClickList
 				tv_dosageRate.setText(MyIntegerUtils.parseDouble(fillRate) * 100 + "%");
 				tv_varietyRate.setText(MyIntegerUtils.parseDouble(categoryRate) * 100 + "%");
 
-
+				final double target = MyIntegerUtils.parseDouble(fillRate) * 100;
+				final int run = startProgress(target);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						// Animates the bars from the current progress up to fillRate as a
 						// percentage, one step every 20 ms. For example, fillRate "0.37" gives a
 						// target of 37, so a run from 0 takes 37 steps, about 740 ms. Progress
-						// only rises here: the top-N buttons reset it to 0, but other requests
-						// start from the last reached value, and a target at or below that value
-						// adds no steps.
-						while (progress < MyIntegerUtils.parseDouble(fillRate) * 100) {
-							progress++;
+						// only rises here: the top-N buttons reset it to 0, other requests
+						// start from the last reached value, and a target below that value
+						// restarts from 0. A newer response stops this run.
+						while (stepProgress(run, target)) {
 							mRoundProgressBar1.setProgress(progress);
 							mRoundProgressBar2.setProgress(progress);
 							mRoundProgressBar3.setProgress(progress);
@@ -819,11 +839,14 @@ public class ServiceCapacityActivity extends BaseActivity implements OnClickList
 					}
 				}).start();
 
-				// A zero rate means the loop above never runs, so the first label and bar are set
-				// to zero here.
+				// A zero rate means the loop above never runs, so the bars and labels are set to
+				// zero here.
 				if (MyIntegerUtils.parseDouble(fillRate) * 100 == 0) {
 					tv_mRoundProgressBar1.setText("0%");
 					mRoundProgressBar1.setProgress(0);
+					mRoundProgressBar2.setProgress(0);
+					mRoundProgressBar3.setProgress(0);
+					mHandler.sendEmptyMessage(MSG_REFRESH_PROGRESS);
 				}
 
 
@@ -834,6 +857,11 @@ public class ServiceCapacityActivity extends BaseActivity implements OnClickList
 		@Override
 		public void onResponseFailed(String result) {
 			isButtonClick = true;
+			if (!sentCount.equals(prodServiceCount)) {
+				isButtonClick = false;
+				getServiceCapacityInfo();
+				return;
+			}
 			// Uses the server's message when the body parses, and a generic server error text
 			// otherwise. The figures are then reset to zero.
 			ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
