@@ -16,12 +16,15 @@ import com.synetec.handscanner.util.MyToastColorUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /*供货商Adapter*/
 public class SkidSearchAdapter extends BaseAdapter{
 	Context context;
 	List<Object> mList;
+	Set<Integer> alliedPositions = new HashSet<Integer>();
 	/**
 	 * Keeps the caller's list itself, so the row count follows that list's size.
 	 */
@@ -72,11 +75,16 @@ public class SkidSearchAdapter extends BaseAdapter{
 		// Every row's inner list gets the whole outer list, so each row has as many sub-rows as
 		// the outer list has entries.
 		viewHolder.mAdapter.setData(mList);
+		final int pos = position;
+		boolean allied = alliedPositions.contains(pos);
+		viewHolder.lr_alreadyAlliance.setVisibility(allied ? View.VISIBLE : View.GONE);
+		viewHolder.tv_goAlliance.setVisibility(allied ? View.GONE : View.VISIBLE);
 		/*发起联盟*/
 		viewHolder.tv_goAlliance.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MyToastColorUtils.showBlueBgUtils(context, "已像供应商发起联盟");
+				alliedPositions.add(pos);
 				viewHolder.lr_alreadyAlliance.setVisibility(View.VISIBLE);
 				viewHolder.tv_goAlliance.setVisibility(View.GONE);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v); 
@@ -87,6 +95,7 @@ public class SkidSearchAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				MyToastColorUtils.showBlueBgUtils(context, "已经取消联盟申请");
+				alliedPositions.remove(pos);
 				viewHolder.lr_alreadyAlliance.setVisibility(View.GONE);
 				viewHolder.tv_goAlliance.setVisibility(View.VISIBLE);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v); 
