@@ -159,6 +159,7 @@ public class UnBalancedSalesActivity extends BaseActivity implements View.OnClic
         p.PageIndex = pageIndex;
         p.PageSize = pageSize;
         pt.Pager = p;
+        final int requestedPage = pageIndex;
         new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {
@@ -210,6 +211,9 @@ public class UnBalancedSalesActivity extends BaseActivity implements View.OnClic
                     mAdapter.setSize(0);
                     tv_pay_price.setText("0.0");
                     tv_order_number.setText("0");
+                }
+                if (isLoadMore && pageIndex == requestedPage) {
+                    pageIndex--;
                 }
                 // Runs on both outcomes so the pull header and footer stop spinning.
                 onLoad();
