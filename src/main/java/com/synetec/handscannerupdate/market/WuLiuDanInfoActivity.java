@@ -605,7 +605,7 @@ public class WuLiuDanInfoActivity extends BaseActivity implements View.OnClickLi
             dataTableFieldValue = returnValue.getDataTableFieldValue("dtCustomer");
             // Only the first dtCustomer row is read. It is also kept in dataTableFieldValue for
             // the phone button.
-            if (dataTableFieldValue != null) {
+            if (dataTableFieldValue != null && dataTableFieldValue.size() > 0) {
                 tv_name.setText(dataTableFieldValue.get(0).get("name").toString());
                 tv_adress.setText(dataTableFieldValue.get(0).get("address").toString());
                 tv_nameOrPhone.setText(dataTableFieldValue.get(0).get("name").toString()+"  "+dataTableFieldValue.get(0).get("telmobile").toString());
