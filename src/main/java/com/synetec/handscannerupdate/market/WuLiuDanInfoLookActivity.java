@@ -90,6 +90,10 @@ public class WuLiuDanInfoLookActivity extends BaseActivity{
                 .entrace(Constant.getErpUrl(this), paramats, this, false);
     }
 
+    private static String valueText(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
     private class GetXiaoBiaoInfo extends DefaultHttpCallback{
 
         public GetXiaoBiaoInfo(Context context) {
@@ -105,22 +109,21 @@ public class WuLiuDanInfoLookActivity extends BaseActivity{
             List<Map<String, Object>> data = returnValue.getDataTableFieldValue("dtSalDelivery");
 
             if (data != null && !data.isEmpty()){
-                // Each value is converted with toString, so every key read below must be present
-                // and non-null in that row.
-                tv_danWei.setText(data.get(0).get("customername").toString());
-                tv_diZhi.setText(data.get(0).get("address").toString());
-                tv_phone.setText(data.get(0).get("linkname").toString()+"  "+data.get(0).get("telmobile").toString());
-                tv_danHao.setText(data.get(0).get("docno").toString());
-                tv_wuLiuDanHao.setText(data.get(0).get("freightcode").toString());
-                tv_wuLiuGongSi.setText(data.get(0).get("freightcompanyname").toString());
-                tv_wuLiuPhone.setText(data.get(0).get("freightcompanphone").toString());
-                tv_wuLiuMoney.setText(data.get(0).get("freightmoney").toString());
-                tv_daiShou.setText(data.get(0).get("behalfamt").toString());
-                tv_daiYunFei.setText(data.get(0).get("productprotectmoney").toString());
-                tv_jianNums.setText(data.get(0).get("packages").toString());
-                tv_zhongLiang.setText(data.get(0).get("weight").toString());
-                tv_faHuoYuan.setText(data.get(0).get("businessmanname").toString());
-                tv_beiZhu.setText(data.get(0).get("remark").toString());
+                // Each value is converted with valueText, so a missing or null key shows as blank.
+                tv_danWei.setText(valueText(data.get(0).get("customername")));
+                tv_diZhi.setText(valueText(data.get(0).get("address")));
+                tv_phone.setText(valueText(data.get(0).get("linkname"))+"  "+valueText(data.get(0).get("telmobile")));
+                tv_danHao.setText(valueText(data.get(0).get("docno")));
+                tv_wuLiuDanHao.setText(valueText(data.get(0).get("freightcode")));
+                tv_wuLiuGongSi.setText(valueText(data.get(0).get("freightcompanyname")));
+                tv_wuLiuPhone.setText(valueText(data.get(0).get("freightcompanphone")));
+                tv_wuLiuMoney.setText(valueText(data.get(0).get("freightmoney")));
+                tv_daiShou.setText(valueText(data.get(0).get("behalfamt")));
+                tv_daiYunFei.setText(valueText(data.get(0).get("productprotectmoney")));
+                tv_jianNums.setText(valueText(data.get(0).get("packages")));
+                tv_zhongLiang.setText(valueText(data.get(0).get("weight")));
+                tv_faHuoYuan.setText(valueText(data.get(0).get("businessmanname")));
+                tv_beiZhu.setText(valueText(data.get(0).get("remark")));
             }
         }
 
