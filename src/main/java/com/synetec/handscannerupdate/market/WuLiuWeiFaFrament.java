@@ -156,7 +156,7 @@ public class WuLiuWeiFaFrament extends BaseFragment implements AdapterView.OnIte
         // events ends up in exactly one place issuing the first request.
         if (isvisible && view != null) {
             if (pag == 0)
-                getWuLiuInfo(page);
+                onRefresh();
         }
     }
 
@@ -323,6 +323,7 @@ public class WuLiuWeiFaFrament extends BaseFragment implements AdapterView.OnIte
                 mAdapter1.notifyDataSetChanged();
                 xListView.setResult(-1);
             } else {
+                page--;
                 xListView.setResult(-2);
                 xListView.stopLoadMore();
             }
