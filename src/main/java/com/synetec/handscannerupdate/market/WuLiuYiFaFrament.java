@@ -189,7 +189,7 @@ public class WuLiuYiFaFrament extends BaseFragment implements AdapterView.OnItem
         // hint comes before onCreateView, the load happens in onCreateView instead.
         if (isvisible && view != null && pag == 1) {
 
-            getWuLiuInfo(page);
+            onRefresh();
 
         }
     }
@@ -351,6 +351,7 @@ public class WuLiuYiFaFrament extends BaseFragment implements AdapterView.OnItem
                 xListView.setResult(-1);
             } else {
 
+                page = page - 1;
                 xListView.setResult(-2);
                 xListView.stopLoadMore();
             }
