@@ -211,8 +211,9 @@ public class XiangBaoInfoActivity extends BaseActivity  implements View.OnClickL
             dismissLoadDialog();
             ReturnValue returnValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
             // A null "dtPackage" table leaves the previous rows and checks untouched.
-            dataTableDanXiang = returnValue.getDataTableFieldValue("dtPackage");
-            if (dataTableDanXiang != null) {
+            List<Map<String, Object>> dtPackage = returnValue.getDataTableFieldValue("dtPackage");
+            if (dtPackage != null) {
+                dataTableDanXiang = dtPackage;
                 mAdapter.notifyDataSetChanged();
                 // Every check is reset. users is rebuilt to the new row count, all unchecked.
                 users.clear();
