@@ -136,6 +136,9 @@ public class Y_ForwardingFragment extends BaseFragment implements XListView.IXLi
                     y_ForwardingAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
                     xLv.stopLoadMore();
+                } else {
+                    page--;
+                    xLv.stopLoadMore();
                 }
             }
         }
@@ -157,6 +160,8 @@ public class Y_ForwardingFragment extends BaseFragment implements XListView.IXLi
                 mList.clear();
                 y_ForwardingAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
