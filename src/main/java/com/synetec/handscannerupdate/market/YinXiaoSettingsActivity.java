@@ -324,6 +324,7 @@ public class YinXiaoSettingsActivity extends BaseActivity implements View.OnClic
         paramats.setParameter("micrologo", micrologoStr);
         paramats.setParameter("secondleveldomain", secondleveldomainStr);
         paramats.setParameter("pricegrade", pricegrade);
+        servicestelStr = etPhone.getText().toString();
         paramats.setParameter("servicestel", servicestelStr);
         paramats.setParameter("coordinate", coordinateStr);
         // The payment id is always sent as "1".
@@ -379,7 +380,9 @@ public class YinXiaoSettingsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponseSuccess(String success) {
                 ReturnValue returnValueObject = GsonUtil.getPerson(success, ReturnValue.class);
-                getProductPrices = returnValueObject.getPersons("table", GetProductPrice.class);
+                if (returnValueObject != null) {
+                    getProductPrices = returnValueObject.getPersons("table", GetProductPrice.class);
+                }
                 getCompanyByXpartsId();
             }
 
