@@ -2,10 +2,12 @@ package com.synetec.handscannerupdate.market;
 
 import static com.synetec.handscanner.LoggedIn.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.mymodle.PlanListModle;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +76,19 @@ public class OwnFleetDeliveryTest {
 		assertEquals("C2", job.lastCall("PlanAction.GetBillDetailList").get("customer_id"));
 		paid.findViewById(R.id.tv_okMoney).performClick();
 		assertEquals("待收为0不能进行收款哦", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void thePhoneOfAStopAsksForThePermissionFirst() {
+		PlanListModle plan = new PlanListModle();
+		plan.id = "901";
+		LogsticPSInfoActivity run = job.open(LogsticPSInfoActivity.class, new Intent().putExtra("planListModle", plan));
+		RecyclerView stops = run.findViewById(R.id.rv);
+		job.settle(() -> stops.findViewHolderForAdapterPosition(0) != null);
+		stop(stops, 0).findViewById(R.id.img_tel_now).performClick();
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+			assertNotEquals("no call without the permission", Intent.ACTION_CALL, next.getAction());
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(run).getLastRequestedPermission().requestedPermissions[0]);
 	}
 
 	private static View stop(RecyclerView stops, int position) {

@@ -389,15 +389,24 @@ public class LogsticPSInfoRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder2.img_tel_now.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!StringUtil.isEmpty(planListInfoModle.linktel)) {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + StringUtil.parseEmpty(planListInfoModle.linktel).split("\\,")[0]));
-                        context.startActivity(intent);
-                    } else if (!StringUtil.isEmpty(planListInfoModle.tel)) {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + StringUtil.parseEmpty(planListInfoModle.tel).split("\\,")[0]));
-                        context.startActivity(intent);
-                    } else {
-                        ToastUtil.showToast(context, "未查找到号码!");
-                    }
+                    final int[] sucessT = {0};
+                    PermissionManger.checkPermission((Activity) context, "", new String[]{Manifest.permission.CALL_PHONE}, new PermissionManger.HasPermissionListener() {
+                        @Override
+                        public void onHasPermission(String permissionType) {
+                            sucessT[0]++;
+                            if (sucessT[0] == 1) {
+                                if (!StringUtil.isEmpty(planListInfoModle.linktel)) {
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + StringUtil.parseEmpty(planListInfoModle.linktel).split("\\,")[0]));
+                                    context.startActivity(intent);
+                                } else if (!StringUtil.isEmpty(planListInfoModle.tel)) {
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + StringUtil.parseEmpty(planListInfoModle.tel).split("\\,")[0]));
+                                    context.startActivity(intent);
+                                } else {
+                                    ToastUtil.showToast(context, "未查找到号码!");
+                                }
+                            }
+                        }
+                    });
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
