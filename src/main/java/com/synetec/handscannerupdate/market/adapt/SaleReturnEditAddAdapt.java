@@ -284,15 +284,16 @@ public class SaleReturnEditAddAdapt extends BaseAdapter {
 		}
 		// Swipe, and with it delete, is disabled in two cases: when the host's button reads "价审",
 		// or when it reads "审核" and the row state is "1" or "2".
+		viewHodler1.swipeLayout.setSwipeEnabled(true);
 		if (mWarehouseEditAdddActivity!=null){
 			if (StringUtil.isSame(mWarehouseEditAdddActivity.tv_shenHe.getText().toString(), "价审") ||
-					(StringUtil.isSame(mWarehouseEditAdddActivity.tv_shenHe.getText().toString(),"审核")&&
+					(StringUtil.isSame(mWarehouseEditAdddActivity.tv_shenHe.getText().toString(),"审核")&&detials!=null&&
 							( StringUtil.isSame(detials.state,"1")  ||  StringUtil.isSame(detials.state,"2") ))){//审核
 				viewHodler1.swipeLayout.setSwipeEnabled(false);
 			}
 		}else if (warehouseEditAddPSReturnActivity!=null){
 			if (StringUtil.isSame(warehouseEditAddPSReturnActivity.tv_shenHe.getText().toString(), "价审") ||
-					(StringUtil.isSame(warehouseEditAddPSReturnActivity.tv_shenHe.getText().toString(),"审核")&&
+					(StringUtil.isSame(warehouseEditAddPSReturnActivity.tv_shenHe.getText().toString(),"审核")&&detials!=null&&
 							( StringUtil.isSame(detials.state,"1")  ||  StringUtil.isSame(detials.state,"2") ))){//审核
 				viewHodler1.swipeLayout.setSwipeEnabled(false);
 			}
@@ -300,7 +301,7 @@ public class SaleReturnEditAddAdapt extends BaseAdapter {
 
 		// The remark line is always shown, whatever the remark holds.
 		viewholder.tv_remarks.setVisibility(View.VISIBLE);
-		viewholder.tv_remarks.setText(detials.remark);
+		viewholder.tv_remarks.setText(detials != null ? detials.remark : "");
 		return converView;
 	}
 	
