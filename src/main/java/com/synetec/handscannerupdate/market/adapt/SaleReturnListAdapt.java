@@ -127,7 +127,7 @@ public class SaleReturnListAdapt extends BaseAdapter {
             viewholder = (Viewholder) converView.getTag();
         }
 
-        if (position / 2 == 0) {
+        if (!StringUtil.isSame(mList.get(position).get("state").toString(), "1")) {
             viewholder.iv_isfinish.setImageResource(R.mipmap.iv_u_new_add_status);
         } else {
             viewholder.iv_isfinish.setImageResource(R.mipmap.iv_u_already_finish);
