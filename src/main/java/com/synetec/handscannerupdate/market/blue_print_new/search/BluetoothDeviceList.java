@@ -157,7 +157,9 @@ public class BluetoothDeviceList extends BaseActivity
 		if (requestCode == REQUEST_ENABLE_BT) {
 
 			if (resultCode == Activity.RESULT_OK) {
+				mList.clear();
 				getDeviceList();
+				discoveryDevice();
 			} else {
 				Toast.makeText(BluetoothDeviceList.this, R.string.bluetooth_is_not_enabled,
 						Toast.LENGTH_SHORT).show();
