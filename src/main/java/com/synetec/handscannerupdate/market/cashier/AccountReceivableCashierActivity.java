@@ -105,7 +105,9 @@ public class AccountReceivableCashierActivity extends BaseActivity implements Vi
             cashierKeyboardUtil.setEd(null);
             // Thousand separators are removed before formatting, e.g. "1,250.00" becomes
             // "1250.00". An order passed in must carry a non-null price.
-            tv_price.setText(StringUtil.parseEmptyPrice(saleBean.price.replaceAll(",", "")));
+            price = saleBean.price.replaceAll(",", "");
+            tv_price.setText(StringUtil.parseEmptyPrice(price));
+            tv_price_top.setText(StringUtil.parseEmptyPrice(price));
             customerName = saleBean.customerName;
             tv_client.setText(customerName);
             customerId = saleBean.customerId;
