@@ -46,7 +46,7 @@ public class CloudFinanceOpenGuidanceUpdateActivity extends BaseActivity impleme
         Intent intent = new Intent();
         // The key must match the "web_url" that initData reads.
         intent.putExtra("web_url", webUrl);
-        MyAppUtils.startActivityDataWithIntent(activity, CloudFinanceOpenGuidanceActivity.class, intent);
+        MyAppUtils.startActivityDataWithIntent(activity, CloudFinanceOpenGuidanceUpdateActivity.class, intent);
     }
 
     @Override
