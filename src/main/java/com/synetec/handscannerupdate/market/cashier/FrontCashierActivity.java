@@ -281,6 +281,7 @@ public class FrontCashierActivity extends BaseActivity implements SwipeRefreshLa
         } else if(tabType.equals(MyConsUtils.FRONT_CASHIER_TYPE_LIST[1])){//其他
             paramats[0] = ApiRequestUtils.getCashierReceivedAmtListParams("SettlementAction.GetGathering", pageIndex, mUser, beginDate, endDate, auditer, salManName, customerName);
         }
+        final String requestTab = tabType;
         new ApiCaller2(new CommHttpCallback() {
             @Override
             public void onResponseSuccess(String json) {
@@ -290,9 +291,9 @@ public class FrontCashierActivity extends BaseActivity implements SwipeRefreshLa
                     // stop when parsing throws.
                     setCancelLoading(showLoadDialog);
                     ReturnValue returnValue = GsonUtil.getPerson(json, ReturnValue.class);
-                    if (returnValue != null) {
-                        // The branch is chosen by the tab selected when the response arrives, not
-                        // by the tab that sent the request.
+                    if (returnValue != null && requestTab.equals(tabType)) {
+                        // A response is used only while the tab that sent the request is still
+                        // selected.
                         if(tabType.equals(MyConsUtils.FRONT_CASHIER_TYPE_LIST[0])){//未收款
                             rvUnreceivedList.setVisibility(View.VISIBLE);
                             rvOtherList.setVisibility(View.GONE);
@@ -316,7 +317,8 @@ public class FrontCashierActivity extends BaseActivity implements SwipeRefreshLa
                 setCancelLoading(showLoadDialog);
                 // Only the paged "other" tab reacts to failure; the unreceived list is left as it
                 // was.
-                if(tabType.equals(MyConsUtils.FRONT_CASHIER_TYPE_LIST[1])){//其他
+                if(requestTab.equals(tabType) && requestTab.equals(MyConsUtils.FRONT_CASHIER_TYPE_LIST[1])){//其他
+                    if (pageIndex > 1) pageIndex--;
                     onResponseFailedByOther();
                 }
             }
