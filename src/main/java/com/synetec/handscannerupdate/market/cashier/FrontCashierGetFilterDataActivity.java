@@ -183,11 +183,11 @@ public class FrontCashierGetFilterDataActivity extends BaseActivity{
             endDateStr = getIntent().getStringExtra("endTime");
             salesmanId = getIntent().getStringExtra("salesman_id");
             payeeId = getIntent().getStringExtra("payee_id");
-            salesmanId = "";
-            payeeId = "";
+            if (salesmanId == null) salesmanId = "";
+            if (payeeId == null) payeeId = "";
             salesmanName = ""; // 'salesman'
             customerName = getIntent().getStringExtra("customer_name");
-            customerName = "";
+            if (customerName == null) customerName = "";
             customerId = "";
 
             if (startDateStr == null) {
@@ -241,6 +241,9 @@ public class FrontCashierGetFilterDataActivity extends BaseActivity{
                             dtSaleManBean.getCounts();
                             saleManNameList.add(name);
                         }
+                        // The passed ids get their names now that the list is here.
+                        updateSalesman();
+                        updatePayee();
                     }
                 }
             }
@@ -261,11 +264,12 @@ public class FrontCashierGetFilterDataActivity extends BaseActivity{
 
     //显示名字用
     private void updateSalesman() { //显示 业务员 方法
-        // Looks up by id and shows the first matching name. When nothing matches, the label is
-        // left as it is.
+        // Looks up by id and shows the first matching name, which is also returned as the
+        // salesman. When nothing matches, the label is left as it is.
         if (dtSaleManBeanList != null) {
             for (DtSaleManBean dtSaleManBean : dtSaleManBeanList) {
-                if (dtSaleManBean.getSalesmanid().equals(salesmanId)) {
+                if (salesmanId.equals(dtSaleManBean.getSalesmanid())) {
+                    salesmanName = dtSaleManBean.getSalemanname();
                     MyTextUtils.setText(tvSelectSalesmanBtn, dtSaleManBean.getSalemanname());
                     return;
                 }
@@ -276,7 +280,7 @@ public class FrontCashierGetFilterDataActivity extends BaseActivity{
     private void updatePayee() { //显示 收款人 方法
         if (dtSaleManBeanList != null) {
             for (DtSaleManBean dtSaleManBean : dtSaleManBeanList) {
-                if (dtSaleManBean.getSalesmanid().equals(payeeId)) {
+                if (payeeId.equals(dtSaleManBean.getSalesmanid())) {
                     MyTextUtils.setText(tvSelectPayeeBtn, dtSaleManBean.getSalemanname());
                     return;
                 }
@@ -328,6 +332,7 @@ public class FrontCashierGetFilterDataActivity extends BaseActivity{
                 if (StringUtils.isNotBlank(result)) {
                     if (dtSaleManBeanList != null && dtSaleManBeanList.size() > 0) {
                         MyTextUtils.setText(tvSelectSalesmanBtn, result);
+                        MyTextUtils.setText(tvSelectPayeeBtn, result);
                         for (DtSaleManBean dtSaleManBean : dtSaleManBeanList) {
                             String custName = dtSaleManBean.getSalemanname();
                             MyLogUtils.d("result: " + result);
@@ -395,7 +400,7 @@ public class FrontCashierGetFilterDataActivity extends BaseActivity{
     }
 
 
-    @OnClick({com.mj_library.R.id.tvResetBtn, com.mj_library.R.id.tvQueryBtn, R.id.tvSelectTimeRangeBtn, R.id.tvSelectSalesmanBtn})
+    @OnClick({com.mj_library.R.id.tvResetBtn, com.mj_library.R.id.tvQueryBtn, R.id.tvSelectTimeRangeBtn, R.id.tvSelectSalesmanBtn, R.id.tvSelectPayeeBtn})
     public void onClick(View v) {
         int id = v.getId();
         if (id == com.mj_library.R.id.tvResetBtn) {
@@ -404,7 +409,7 @@ public class FrontCashierGetFilterDataActivity extends BaseActivity{
             commitQuery();
         } else if (id == R.id.tvSelectTimeRangeBtn) {
             selectDateRange();
-        } else if (id == R.id.tvSelectSalesmanBtn) {
+        } else if (id == R.id.tvSelectSalesmanBtn || id == R.id.tvSelectPayeeBtn) {
             selectSalesMan();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

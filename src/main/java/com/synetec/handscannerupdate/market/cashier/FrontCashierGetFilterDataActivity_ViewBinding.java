@@ -23,6 +23,8 @@ public class FrontCashierGetFilterDataActivity_ViewBinding implements Unbinder {
 
   private View view7f0918fd;
 
+  private View view7f0918fc;
+
   private View view7f0918de;
 
   private View view7f0918cb;
@@ -60,8 +62,15 @@ public class FrontCashierGetFilterDataActivity_ViewBinding implements Unbinder {
       }
     });
     target.llSelectPayee = Utils.findRequiredViewAsType(source, R.id.llSelectPayee, "field 'llSelectPayee'", LinearLayout.class);
-    // The payee button is bound as a field only; it gets no click listener here.
-    target.tvSelectPayeeBtn = Utils.findRequiredViewAsType(source, R.id.tvSelectPayeeBtn, "field 'tvSelectPayeeBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSelectPayeeBtn, "field 'tvSelectPayeeBtn' and method 'onClick'");
+    target.tvSelectPayeeBtn = Utils.castView(view, R.id.tvSelectPayeeBtn, "field 'tvSelectPayeeBtn'", TextView.class);
+    view7f0918fc = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.tvInputCustomerName = Utils.findRequiredViewAsType(source, R.id.tvInputCustomerName, "field 'tvInputCustomerName'", TextView.class);
     view = Utils.findRequiredView(source, com.mj_library.R.id.tvResetBtn, "method 'onClick'");
     view7f0918de = view;
@@ -99,6 +108,8 @@ public class FrontCashierGetFilterDataActivity_ViewBinding implements Unbinder {
     view7f0918ff = null;
     view7f0918fd.setOnClickListener(null);
     view7f0918fd = null;
+    view7f0918fc.setOnClickListener(null);
+    view7f0918fc = null;
     view7f0918de.setOnClickListener(null);
     view7f0918de = null;
     view7f0918cb.setOnClickListener(null);

@@ -66,6 +66,17 @@ public class FrontCashierTest {
 		assertTrue(job.settle(receive::isFinishing));
 	}
 
+	@Test
+	public void theFilterKeepsTheChoicesItWasOpenedWith() {
+		FrontCashierGetFilterDataActivity filter = job.open(FrontCashierGetFilterDataActivity.class,
+				new Intent().putExtra("salesman_id", "5").putExtra("payee_id", "7").putExtra("customer_name", "City Garage"));
+		filter.findViewById(com.mj_library.R.id.tvQueryBtn).performClick();
+		Intent back = shadowOf(filter).getResultIntent();
+		assertEquals("5", back.getStringExtra("salesman_id"));
+		assertEquals("7", back.getStringExtra("payee_id"));
+		assertEquals("City Garage", back.getStringExtra("customer_name"));
+	}
+
 	/** Clicks as a tap does, the main loop turning after it (the bound clicks drop a second click in the same turn). */
 	private void click(View button) {
 		button.performClick();
