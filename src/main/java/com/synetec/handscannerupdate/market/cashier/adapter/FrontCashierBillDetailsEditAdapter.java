@@ -58,6 +58,7 @@ public class FrontCashierBillDetailsEditAdapter extends BaseQuickAdapter<FrontCa
                 public void onClick(View v) {
                     // Each tap builds a new keyboard popup and keeps it in the adapter-wide field,
                     // so only the latest popup can be dismissed from commit().
+                    price = bean.unpaidamtTemp;
                     selectPicPopupWindow05 = new SelectPicPopupWindow05(context, bean.unpaidamt, new CashierKeyboardUtil.keyboardUtilCallBack() {
                         @Override
                         public void totalPrice(String totalPrice) {
@@ -66,10 +67,10 @@ public class FrontCashierBillDetailsEditAdapter extends BaseQuickAdapter<FrontCa
 
                         @Override
                         public void commit() {
-                            // price is shared by all rows and holds whatever the keyboard last
-                            // reported. An amount above unpaidamt is refused and the popup stays
-                            // open (unpaidamt "100", typed "120" shows the toast), while an equal
-                            // amount passes.
+                            // price is shared by all rows. It starts from this row's amount and
+                            // holds whatever the keyboard last reported. An amount above unpaidamt
+                            // is refused and the popup stays open (unpaidamt "100", typed "120"
+                            // shows the toast), while an equal amount passes.
                             if (MyIntegerUtils.parseDouble(price) > MyIntegerUtils.parseDouble(bean.unpaidamt)) {
                                 ToastUtil.showmToast(context, "修改的金额不能超过未结金额！");
                                 return;
