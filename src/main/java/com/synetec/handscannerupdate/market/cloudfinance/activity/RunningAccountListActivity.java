@@ -252,10 +252,12 @@ public class RunningAccountListActivity extends BaseActivity implements View.OnC
                 dismissLoadDialog();
                 onLoad();
                 // A failed first page empties the list. A failed later page keeps the loaded rows
-                // and leaves pageIndex advanced.
+                // and steps pageIndex back so the same page is requested again.
                 if(pageIndex == 1){
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    pageIndex--;
                 }
             }
         });
@@ -263,7 +265,7 @@ public class RunningAccountListActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Incremented before the request, and it is not rolled back when the request fails.
+        // Incremented before the request, and rolled back in onFailure when the request fails.
         pageIndex++;
         loadData(false);
     }
