@@ -219,8 +219,10 @@ public class TradingHelper {
                 // differs from code order. The same code is passed to getZHNameListByAccountType
                 // to keep the filter and the shown names in step.
                 filter.setMerchant_type("2");// “1”--个人账户，“2”--商户账户, “3”--子账户
+                filter.setMerchant_id("");
+                filter.setMerchant_name("");
                 if (zhNameList.size() > 0) {
-                    // Changing the type rebuilds the shown names but leaves any merchant id and
+                    // Changing the type rebuilds the shown names and clears any merchant id and
                     // name chosen earlier in the filter.
                     zhNameList.clear();
                 }
@@ -234,6 +236,8 @@ public class TradingHelper {
             tvZHType2.setOnClickListener((v) -> {
                 MyViewHelper.setTVSelected(1, tvZHType1, tvZHType2, tvZHType3);
                 filter.setMerchant_type("1");
+                filter.setMerchant_id("");
+                filter.setMerchant_name("");
                 if (zhNameList.size() > 0) {
                     zhNameList.clear();
                 }
@@ -247,6 +251,8 @@ public class TradingHelper {
             tvZHType3.setOnClickListener((v) -> {
                 MyViewHelper.setTVSelected(2, tvZHType1, tvZHType2, tvZHType3);
                 filter.setMerchant_type("3");
+                filter.setMerchant_id("");
+                filter.setMerchant_name("");
                 if (zhNameList.size() > 0) {
                     zhNameList.clear();
                 }
@@ -308,7 +314,7 @@ public class TradingHelper {
 
             // ------------账户选择-------------
             aFLZhName.setOnSelChangedListener(() -> {
-                // With nothing selected, the filter keeps whatever merchant was set before.
+                // With nothing selected, the merchant is cleared from the filter.
                 if (aFLZhName.getSelStringList() != null && aFLZhName.getSelStringList().size() > 0) {
                     String name = aFLZhName.getSelString();
                     MyLogUtils.d("选中的账户：" + name);
@@ -329,6 +335,9 @@ public class TradingHelper {
                             }
                         }
                     }
+                } else {
+                    filter.setMerchant_id("");
+                    filter.setMerchant_name("");
                 }
 
             });
