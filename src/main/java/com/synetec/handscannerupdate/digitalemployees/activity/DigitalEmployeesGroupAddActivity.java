@@ -425,6 +425,8 @@ public class DigitalEmployeesGroupAddActivity extends BaseActivity  implements O
                     if (page == 1) {
                         mList.clear();
                         digitalEmployeesGroupAddAdapter.notifyDataSetChanged();
+                    } else {
+                        page--;
                     }
 
                 }
@@ -439,6 +441,8 @@ public class DigitalEmployeesGroupAddActivity extends BaseActivity  implements O
                     mList.clear();
                     digitalEmployeesGroupAddAdapter.notifyDataSetChanged();
 
+                } else {
+                    page--;
                 }
 
             }
