@@ -2666,7 +2666,7 @@ public class BaseActivity extends FragmentActivity implements XListView.IXListVi
             hjsearchAdapt = new HjSearchAdapt(BaseActivity.this, mListSearch, "9");//审核人
         } else if (type == 10) {
             hjsearchAdapt = new HjSearchAdapt(BaseActivity.this, mListSearch, "10");//部门
-        } else if (type == 11 || type == 79 || type == 81 || type == 82 || type == 85) {
+        } else if (type == 11 || type == 70 || type == 79 || type == 81 || type == 82 || type == 85) {
             hjsearchAdapt = new HjSearchAdapt(BaseActivity.this, mListSearch, "11");//销售员
         } else if (type == 12) {
             hjsearchAdapt = new HjSearchAdapt(BaseActivity.this, mListSearch, "12");//仓库
@@ -3094,7 +3094,7 @@ public class BaseActivity extends FragmentActivity implements XListView.IXListVi
                 }
             });
 
-        } else if (searchType == 11 || searchType == 17 || searchType == 79 || searchType == 81 || searchType == 82 || searchType == 85 || searchType == 100) {//业务员
+        } else if (searchType == 11 || searchType == 17 || searchType == 70 || searchType == 79 || searchType == 81 || searchType == 82 || searchType == 85 || searchType == 100) {//业务员
             getXiaoShouYuanNameList(searchText, "staff");
         } else if (searchType == 12) {//商户
             getXiaoShouYuanNameList(searchText, "store");
