@@ -346,8 +346,8 @@ public class MoveStoreListActivity extends BaseActivity implements View.OnClickL
             mestList2 = mReturnValue != null ? mReturnValue.getPersons("dtMove",MoveStoreListModle.class) : null;
             onLoad();
             // With rows, page 1 clears first so that a refresh replaces rather than duplicates the
-            // list. With no rows, only page 1 clears the list and sets result -1. An empty later
-            // page leaves both the list and the footer as they were.
+            // list. With no rows, page 1 clears the list and sets result -1. An empty later page
+            // keeps the list, steps the page back and stops the footer.
             if (mestList2 != null && mestList2.size() > 0) {
                 if (page == 1) {
                     mList.clear();
@@ -364,6 +364,10 @@ public class MoveStoreListActivity extends BaseActivity implements View.OnClickL
                     mList.clear();
                     moveStoreListAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                    xLv.stopLoadMore();
+                } else {
+                    page -= 1;
+                    xLv.setResult(0);
                     xLv.stopLoadMore();
                 }
             }
