@@ -424,8 +424,8 @@ public class MoveStoreListDetailActivity extends BaseActivity implements View.On
         public void onResponseSuccess(String result) {
             dismissLoadDialog();
             ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
-            List<MoveStoreListDetailModle> temp = person.getPersons("dtMoveDetail", MoveStoreListDetailModle.class);//单据明细
-            dtMoves = person.getPersons("dtMove", MoveStoreListDetailModle.class);//单据总数据
+            List<MoveStoreListDetailModle> temp = person != null ? person.getPersons("dtMoveDetail", MoveStoreListDetailModle.class) : null;//单据明细
+            dtMoves = person != null ? person.getPersons("dtMove", MoveStoreListDetailModle.class) : null;//单据总数据
             onLoad();//去加载
             if (temp != null && temp.size() > 0) {
                 // Page 1 replaces the list and later pages append. An empty page 1 clears the list
@@ -475,6 +475,8 @@ public class MoveStoreListDetailActivity extends BaseActivity implements View.On
                 moveStoreListDetailAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
 
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
             setDatas(null);
