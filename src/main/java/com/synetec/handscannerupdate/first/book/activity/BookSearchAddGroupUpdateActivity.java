@@ -565,6 +565,8 @@ public class BookSearchAddGroupUpdateActivity extends BaseActivity implements Vi
             if (value != null) {
                 List<BookListUpdateBean> bookLists = value.getPersons("dtUser", BookListUpdateBean.class);
                 updateListUI(bookLists, keywords);
+            } else {
+                updateListUI(null, keywords);
             }
         }
 
