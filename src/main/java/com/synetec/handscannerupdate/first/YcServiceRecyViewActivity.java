@@ -3,6 +3,7 @@ package com.synetec.handscannerupdate.first;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -152,8 +153,8 @@ public class YcServiceRecyViewActivity extends BaseActivity implements View.OnCl
                 String txt = Constant.getErpUrl(YcServiceRecyViewActivity.this).replaceAll("/hosting/appserver.asmx/", "");
                 // The preview uses the file name that was requested. The returned filePath is only
                 // checked for being non-empty.
-                txt = txt + "/ycfiles/" + file;
-                intent.putExtra("http", "http://view.xdocin.com/xdoc?_xdoc=" + txt);
+                txt = txt + "/ycfiles/" + Uri.encode(file, "/");
+                intent.putExtra("http", "http://view.xdocin.com/xdoc?_xdoc=" + Uri.encode(txt));
                 intent.putExtra("title", "预览");
                 startActivity(intent);
             }
