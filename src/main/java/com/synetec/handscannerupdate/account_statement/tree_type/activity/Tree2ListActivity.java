@@ -504,6 +504,8 @@ public class Tree2ListActivity extends BaseActivity implements AdapterView.OnIte
             if (obtainReturnValue != null) {
                 List<BookListUpdateBean> listRes = obtainReturnValue.getPersons("dtUser", BookListUpdateBean.class);
                 updateListUI(listRes, keywords);
+            } else {
+                updateListUI(null, keywords);
             }
         }
 
