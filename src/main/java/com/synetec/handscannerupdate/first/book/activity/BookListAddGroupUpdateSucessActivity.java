@@ -128,9 +128,14 @@ public class BookListAddGroupUpdateSucessActivity extends BaseActivity implement
                 }
                 if (a > 30) {
                     ToastUtil.showmToast(AppContext.getContext(), "已达上限！");
-                    // Deletes the one char before the cursor. setText then re-enters this watcher,
-                    // which checks again until the text fits; the cursor is put at the end.
-                    s.delete(editStart - 1, editEnd);
+                    // Deletes as many chars before the cursor as needed to fit again; setText then
+                    // re-enters this watcher with the text that fits; the cursor is put at the end.
+                    int delStart = editStart;
+                    while (delStart > 0 && a > 30) {
+                        delStart--;
+                        a -= s.toString().substring(delStart, delStart + 1).getBytes().length;
+                    }
+                    s.delete(delStart, editEnd);
                     et_name.setText(s);
                     et_name.setSelection(s.length());
                 }
