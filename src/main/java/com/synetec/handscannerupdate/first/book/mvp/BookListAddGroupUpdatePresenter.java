@@ -935,10 +935,14 @@ public class BookListAddGroupUpdatePresenter {
                     }
                     if (count > 30) {
                         ToastUtil.showmToast(context, "已达上限！");
-                        // Only the character just before the cursor is removed. setText below
-                        // re-enters this watcher, so the check runs again on the shortened text
-                        // until it fits.
-                        s.delete(editStart - 1, editEnd);
+                        // As many characters before the cursor as needed to fit are removed.
+                        // setText below re-enters this watcher with the text that fits.
+                        int delStart = editStart;
+                        while (delStart > 0 && count > 30) {
+                            delStart--;
+                            count -= s.toString().substring(delStart, delStart + 1).getBytes().length;
+                        }
+                        s.delete(delStart, editEnd);
                         et_name.setText(s);
                         et_name.setSelection(s.length());
                     }
