@@ -148,11 +148,11 @@ public class MoneyViewHolder extends RecyclerView.ViewHolder {
                 len++;
             }
 
-            // len equals the text length. Above 20 characters, the character before the cursor is
-            // removed.
+            // len equals the text length. Above 20 characters, the characters over the limit
+            // before the cursor are removed.
             if (len > 20) {
                 ToastUtil.showmToast(context, "必须为数字且不能超过20位！");
-                s.delete(editStart - 1, editEnd);
+                s.delete(Math.max(editStart - (len - 20), 0), editEnd);
                 et_mesage.setText(s);
                 et_mesage.setSelection(s.length());
             }
