@@ -385,6 +385,12 @@ public class QPYExperienceFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        cancelScheduledFuture();
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 132 with RESULT_OK rebinds the authorize service to this activity;
