@@ -450,6 +450,7 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
                     carInfo.setMaxPrice(vehicle.optString("maxPrice"));
                     carInfo.setPrefix(vehicle.optString("prefix"));
                     this.carInfo = carInfo;
+                    carModleMJ = new CarModleMJ();
                     carModleMJ.setVinCode(VINCode);
                     carModleMJ.setBrand(vehicle.optString("gyroBrand"));//品牌
                     carModleMJ.setT4sSaleModelName(vehicle.optString("t4sSaleModelName"));//系列
@@ -513,6 +514,7 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
                     carInfo.setMaxPrice("");
                     carInfo.setPrefix("");
                     this.carInfo = carInfo;
+                    carModleMJ = new CarModleMJ();
                     carModleMJ.setVinCode(VINCode);
                     carModleMJ.setBrand("");//品牌
                     carModleMJ.setT4sSaleModelName("");//系列
