@@ -222,6 +222,7 @@ public class MJSDKPresenter {
 
                     carInfo = carInfoDto;
 
+                    carModleMJ = new CarModleMJ();
                     carModleMJ.setVinCode(VIN);
                     carModleMJ.setBrand(vehicle.optString("gyroBrand"));
                     carModleMJ.setT4sSaleModelName(vehicle.optString("t4sSaleModelName"));
@@ -299,6 +300,7 @@ public class MJSDKPresenter {
 
                     carInfo = carInfoDto;
 
+                    carModleMJ = new CarModleMJ();
                     carModleMJ.setVinCode(VIN);
                     carModleMJ.setBrand("");
                     carModleMJ.setT4sSaleModelName("");
