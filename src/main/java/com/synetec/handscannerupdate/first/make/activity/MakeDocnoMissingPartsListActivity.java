@@ -212,10 +212,12 @@ public class MakeDocnoMissingPartsListActivity extends BaseActivity implements O
             public void getRequireInfoListFaiule() {
                 onLoad();
                 // A failed page 1 clears the list, while a failed later page keeps the loaded
-                // rows.
+                // rows and steps the page counter back so the page is asked for again.
                 if (page == 1) {
                     mList.clear();
                     makeDocnoMissingPartsListAdapter.notifyDataSetChanged();
+                } else {
+                    page--;
                 }
             }
         });
