@@ -471,11 +471,12 @@ public class MakeDocnoListActivity extends BaseActivity implements View.OnClickL
                 isButtonClick = true;
                 onLoad();
                 // A failed first page empties the list. A failed later page keeps the rows already
-                // shown.
+                // shown and steps the page counter back so the page is asked for again.
                 if (page == 1) {
                     mList.clear();
                     makeDocnoListAdapter.notifyDataSetChanged();
                 } else {
+                    page--;
                     ToastUtil.showmToast(MakeDocnoListActivity.this, "暂无更多数据！");
                 }
                 makeDocnoPresenter.setEmptyLayout((mList.size() == 0 ? true : false), llEmptyLayout, rv);
