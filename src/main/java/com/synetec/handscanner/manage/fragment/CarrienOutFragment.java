@@ -150,7 +150,7 @@ public class CarrienOutFragment extends BaseFragment implements View.OnClickList
         state = 0;
         ischeck = 1;
         changeCurrentBackColor(2);
-        mCarrientOutFragmentAdapt.setType(1);
+        mCarrientOutFragmentAdapt.setType(2);
         onRefresh();
 
     }
