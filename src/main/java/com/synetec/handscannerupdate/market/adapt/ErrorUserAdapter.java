@@ -100,7 +100,7 @@ public class ErrorUserAdapter extends BaseAdapter {
                         if (StringUtil.isSame(obj.toString(), "拍照")) {
                             // 调用系统照相机拍照获取原图后回调
                             errorUserActivity.photoFile =
-                                    new File(Environment.getExternalStorageDirectory() + "/my_camera/a.jpg");
+                                    new File(Environment.getExternalStorageDirectory() + "/my_camera/a" + position + ".jpg");
                             if (!errorUserActivity.photoFile.getParentFile().exists()) {
                                 errorUserActivity.photoFile.getParentFile().mkdirs();
                             }
