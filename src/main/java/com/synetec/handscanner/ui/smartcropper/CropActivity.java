@@ -605,14 +605,17 @@ public class CropActivity extends BaseActivity implements EasyPermissions.Permis
                         vinCopy = iv_ed_copy.getText().toString();
                     }
                     // Clipboard text longer than 17 characters is cut to 17. Shorter text fills
-                    // only its own cells and the rest keep their old characters, so pasting "ABC"
-                    // changes cells 0 to 2 only.
+                    // its own cells and the rest are cleared, so pasting "ABC" leaves cells 3 to
+                    // 16 blank.
                     if (vinCopy.length() > 17) {
                         vinCopy = vinCopy.substring(0, 17);
                     }
 
                     for (int i = 0; i < vinCopy.length(); i++) {
                         listGv[i] = vinCopy.substring(i, i + 1);
+                    }
+                    for (int i = vinCopy.length(); i < 17; i++) {
+                        listGv[i] = " ";
                     }
 
                     identifyResultAdapter.notifyDataSetChanged();
