@@ -456,6 +456,9 @@ public class CropFromMiniProgramActivity extends BaseActivity implements EasyPer
                     for (int i = 0; i < message.length(); i++) {
                         listGv[i] = message.substring(i, i + 1);
                     }
+                    for (int i = message.length(); i < 17; i++) {
+                        listGv[i] = " ";
+                    }
                     identifyResultAdapter.notifyDataSetChanged();
                     MyToastColorUtils.showBlueBgUtils(this, "粘贴成功");
                 }
