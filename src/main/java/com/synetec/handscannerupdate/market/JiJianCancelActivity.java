@@ -363,9 +363,8 @@ public class JiJianCancelActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-          // Skips text equal to the stored et_str. Restoring et_str below, and each rebuild from
-          // notifyDataSetChanged, fire this watcher again; without the check they would re-add the
-          // id and refresh again in a loop.
+          // Skips text equal to the stored et_str. Restoring et_str below fires this watcher
+          // again; without the check it would re-add the id.
           if (!StringUtil.isSame(s.toString(), users.get(position).et_str)) {
             try {
               // A quantity above zero ticks the row; zero or a negative value unticks it. Example:
@@ -377,7 +376,8 @@ public class JiJianCancelActivity extends BaseActivity implements View.OnClickLi
                 users.get(position).isCheck = false;
                 listCheck.remove(jiJianModles.get(position).getId());
               }
-              mAdapter.notifyDataSetChanged();
+              // Updates this row's checkbox so it shows the new state.
+              holder.check.setChecked(users.get(position).isCheck);
             } catch (Exception e) {
               users.get(position).isCheck = false;
               listCheck.remove(jiJianModles.get(position).getId());
@@ -467,9 +467,11 @@ public class JiJianCancelActivity extends BaseActivity implements View.OnClickLi
     public void onResponseSuccess(String result) {
       dismissLoadDialog();
       ReturnValue returnValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
-      // The adapter is attached on every response, before parsing, so the list stays bound even if
-      // parsing throws.
-      xlistView.setAdapter(mAdapter);
+      // The adapter is attached on the first response, before parsing, so the list stays bound
+      // even if parsing throws.
+      if (xlistView.getAdapter() == null) {
+        xlistView.setAdapter(mAdapter);
+      }
       try {
         // A refresh replaces the rows and builds one fresh User per row, which drops all ticks,
         // quantities and reasons.
@@ -644,8 +646,11 @@ public class JiJianCancelActivity extends BaseActivity implements View.OnClickLi
     public void onResponseSuccess(String result) {
       dismissLoadDialog();
       ReturnValue returnValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
-      // The adapter is attached before parsing, so the list stays bound even if parsing throws.
-      xlistView.setAdapter(mAdapter);
+      // The adapter is attached on the first response, before parsing, so the list stays bound
+      // even if parsing throws.
+      if (xlistView.getAdapter() == null) {
+        xlistView.setAdapter(mAdapter);
+      }
       try {
         // A refresh replaces the rows and resets every User; a load-more appends to both lists by
         // the same count.
