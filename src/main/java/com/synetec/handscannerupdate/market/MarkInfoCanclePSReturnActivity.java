@@ -247,6 +247,8 @@ public class MarkInfoCanclePSReturnActivity extends BaseActivity implements View
 				ToastUtil.showToast(MarkInfoCanclePSReturnActivity.this, getString(R.string.server_error));
 			}
 			dismissLoadDialog();
+			xlistView.stopRefresh();
+			xlistView.stopLoadMore();
 		}
 	}
 
