@@ -631,6 +631,9 @@ public class LogisticsInfoActivity extends BaseActivity implements View.OnClickL
             // at index 1, the uploads go 1, then 2, and reaching 3 equals the size, which ends the
             // chain.
             pag++;
+            while (pag < yetLogisticsDocnosMolde.mListPic.size() && StringUtil.isEmpty(yetLogisticsDocnosMolde.mListPic.get(pag).picUrlFile)) {
+                pag++;
+            }
 
             // After the last picture, pag returns to 0 so the next chain starts cleanly. Only then
             // does the save or audit request go out, so it carries the uploaded URLs.
