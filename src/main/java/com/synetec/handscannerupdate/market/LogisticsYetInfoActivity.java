@@ -1367,8 +1367,8 @@ public class LogisticsYetInfoActivity extends BaseActivity implements View.OnCli
                     dispatchListAdapter.notifyDataSetChanged();
                     // -1 is passed to the list view when the first page comes back empty.
                     lv_dispatchList.setResult(-1);
-                    lv_dispatchList.stopLoadMore();
                 }
+                lv_dispatchList.stopLoadMore();
             }
             // setAllSelect(0) ticks the box when every row is selected, including when the list is
             // empty. The unconditional unticking on the next lines leaves it unchecked after every
@@ -1426,6 +1426,8 @@ public class LogisticsYetInfoActivity extends BaseActivity implements View.OnCli
                 mList.clear();
                 dispatchListAdapter.notifyDataSetChanged();
                 lv_dispatchList.setResult(-1);
+            } else {
+                page--;
             }
             lv_dispatchList.stopLoadMore();
             strId = "";
