@@ -294,6 +294,8 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                 memberAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
 
+            } else {
+                page -= 1;
             }
             xLv.stopLoadMore();
         }
