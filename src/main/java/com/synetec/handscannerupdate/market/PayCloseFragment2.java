@@ -285,11 +285,10 @@ public class PayCloseFragment2 extends BaseFragment implements AdapterView.OnIte
 			}
 			ReturnValue rValue = GsonUtil.getPerson(result, ReturnValue.class);
 			List<Map<String, Object>> list = rValue.getDataTableFieldValue("table");
-			// An empty page leaves the list's result and load-more state as they were.
-			if (list.size() > 0) {
-				mlvClose.setResult(list.size());
-				mlvClose.stopLoadMore();
-			}
+			// The list's result and load-more state follow the rows that came back, an empty page
+			// included.
+			mlvClose.setResult(list.size());
+			mlvClose.stopLoadMore();
 			// A response for page 1 replaces the rows, and any later page is appended. pageIndex
 			// is read when the response arrives, not when the request was sent.
 			if (pageIndex == 1) {
