@@ -301,6 +301,9 @@ public class PayFinishFragment2 extends BaseFragment implements View.OnClickList
 			} catch (Exception e) {
 				ToastUtil.showmToast(mLianMengOrderActivity2, e.getMessage(), 1);
 			}
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			// Load-more is stopped on every failure, even when the response cannot be parsed.
 			mLvFinish.stopLoadMore();
 		}
