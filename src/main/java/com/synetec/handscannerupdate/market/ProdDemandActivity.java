@@ -243,6 +243,9 @@ public class ProdDemandActivity extends BaseActivity implements View.OnClickList
                     prodDemandAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
                     xLv.stopLoadMore();
+                } else {
+                    xLv.setResult(0);
+                    xLv.stopLoadMore();
                 }
 
             }
