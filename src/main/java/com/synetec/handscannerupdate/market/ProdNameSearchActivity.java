@@ -234,11 +234,13 @@ public class ProdNameSearchActivity extends BaseActivity implements View.OnClick
                     setTitleDatas(1);
                 }else{//获取历史
                     List<Object> list = (List) returnValue.getPersons("table", Workbench_prodModle.class);
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
                         ((Workbench_prodModle)list.get(i)).categoryname = StringUtil.isEmpty(((Workbench_prodModle)list.get(i)).category_desc)? ((Workbench_prodModle)list.get(i)).categoryname : ((Workbench_prodModle)list.get(i)).category_desc;
                     }
                     mListHistory.clear();
-                    mListHistory.addAll(list);
+                    if (list != null) {
+                        mListHistory.addAll(list);
+                    }
                     setTitleDatas(1);
                 }
             }
