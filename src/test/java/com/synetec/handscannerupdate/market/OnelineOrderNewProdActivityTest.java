@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synetec.handscanner.AppContext;
@@ -43,6 +46,20 @@ public class OnelineOrderNewProdActivityTest {
 
 		first.performClick();
 		assertEquals(AddShopProduceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aLoadMoreThatFailedOfflineAsksForTheSamePageAgain() {
+		OnelineOrderNewProdActivity screen = app.open(OnelineOrderNewProdActivity.class);
+		ListView list = screen.findViewById(R.id.lv_produce);
+		assertTrue(app.settle(() -> list.getAdapter().getCount() == 12));
+		ConnectivityManager network = screen.getSystemService(ConnectivityManager.class);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		list.getAdapter().getView(11, null, list).performClick();
+		shadowOf(network).setActiveNetworkInfo(online);
+		list.getAdapter().getView(11, null, list).performClick();
+		assertTrue(app.settle(() -> list.getAdapter().getCount() == 13));
 	}
 
 	@Test
