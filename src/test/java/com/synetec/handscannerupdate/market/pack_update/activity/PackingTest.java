@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.market.PackInfoActivity;
+import com.synetec.handscannerupdate.mymodle.PackForwardingModle;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +60,17 @@ public class PackingTest {
 		String saved = (String) job.lastCall("PackageAction.SaveUndoPackBillDetails").get("packDetails");
 		assertTrue(saved, saved.contains("\"DetailId\":\"71\"") && saved.contains("\"Qty\":\"1\""));
 		assertTrue(job.settle(packing::isFinishing));
+	}
+
+	@Test
+	public void aPackagesListWhoseReplyHoldsNoDtTableOpensEmpty() {
+		PackForwardingModle box = new PackForwardingModle();
+		box.packageid = "5";
+		box.packagecode = "BX05";
+		PackInfoActivity info = job.open(PackInfoActivity.class, new Intent().putExtra("packForwardingModle", box));
+		assertEquals("5", job.lastCall("PackageAction.GetPackDetailsByIdGroupProd").get("packAgeId"));
+		assertTrue(job.quiet());
+		assertEquals(0, ((ListView) info.findViewById(R.id.lv)).getAdapter().getCount());
 	}
 
 	/** The view of the latest showing dialog that holds it, once one shows. */
