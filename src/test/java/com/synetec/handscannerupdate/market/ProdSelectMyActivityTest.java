@@ -3,6 +3,8 @@ package com.synetec.handscannerupdate.market;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,5 +41,14 @@ public class ProdSelectMyActivityTest {
 		assertEquals("常用件", ((TextView) screen.findViewById(R.id.tv_allCarName)).getText().toString());
 		GridView parts = screen.findViewById(R.id.gv_damage);
 		assertEquals(2, parts.getAdapter().getCount());
+	}
+
+	@Test
+	public void aTappedTabReplacesThePartsShownBefore() {
+		ProdSelectMyActivity screen = app.open(ProdSelectMyActivity.class, new Intent().putExtra("carModel", new CarModel()));
+		((AdapterView<?>) screen.findViewById(R.id.hv_title)).performItemClick(null, 1, 0);
+		app.settle(() -> false, 500);
+		assertEquals(1, ((ViewGroup) screen.findViewById(R.id.fg_selectCar)).getChildCount());
+		assertEquals("保养件", ((TextView) screen.findViewById(R.id.tv_allCarName)).getText().toString());
 	}
 }
