@@ -253,9 +253,10 @@ public class WareHouseEditAddAdapt extends BaseAdapter {
         }
 
         //审核 审核单据 关闭滑动
+        viewholder.swipeLayout.setSwipeEnabled(true);
         if (StringUtil.isSame(mWarehouseEditAdddActivity.tv_shenHe.getText().toString(), "价审")
                 || StringUtil.isSame(mWarehouseEditAdddActivity.tv_shenHe.getText().toString(), "审核")
-                && (StringUtil.isSame(detials.state, "1") || StringUtil.isSame(detials.state, "2"))) {
+                && detials != null && (StringUtil.isSame(detials.state, "1") || StringUtil.isSame(detials.state, "2"))) {
 
             viewholder.swipeLayout.setSwipeEnabled(false);
         }
