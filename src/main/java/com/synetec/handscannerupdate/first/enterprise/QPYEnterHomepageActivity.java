@@ -473,7 +473,9 @@ public class QPYEnterHomepageActivity extends BaseActivity {
     }
 
     /**
-     * The two numeric ids are handled by no case below, so a tap on them is only tracked.
+     * The two numeric ids are R.id.tvSendMsgBtn (2131302656), which reaches its case below,
+     * and R.id.tvSeeMoreProductBtn (2131302644), which no case handles, so a tap on it is only
+     * tracked.
      */
     @OnClick({R.id.llChoujiangquan, R.id.llChuzhijin,
             R.id.llCouponLayout, R.id.llEnterInfoLayout,
