@@ -12,6 +12,7 @@ import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.helper.listener.OnImageUrlToBase64Listener;
 import com.synetec.handscanner.http.ApiCaller2;
+import com.synetec.handscanner.http.ApiRequestUtils;
 import com.synetec.handscanner.http.CommHttpCallback;
 import com.synetec.handscanner.http.Constant;
 import com.synetec.handscanner.http.HttpHelper;
@@ -439,8 +440,7 @@ public class BookDialogActivity extends BaseActivity {
                         getResources().getString(R.string.popedom_code_liulan), new CheckTight() {
                             @Override
                             public void sucess(String result) {
-                                FrontCashierActivity.openActivity(BookDialogActivity.this, true, 1);
-                                finish();
+                                getCheckBtnPermissions(1);
 
                             }
 
@@ -456,8 +456,7 @@ public class BookDialogActivity extends BaseActivity {
                         getResources().getString(R.string.popedom_code_liulan), new CheckTight() {
                             @Override
                             public void sucess(String result) {
-                                FrontCashierActivity.openActivity(BookDialogActivity.this, true, 2);
-                                finish();
+                                getCheckBtnPermissions(2);
 
                             }
 
@@ -858,6 +857,31 @@ public class BookDialogActivity extends BaseActivity {
 
             }).entrace(Constant.getErpEmptyUrl(AppContext.getContext()), paramats, AppContext.getContext(), false);
         }
+    }
+
+    /**
+     * Opens the front cashier with the settlement button allowed only when the btnSettlement
+     * right under module 7101 is granted, then closes this screen.
+     */
+    private void getCheckBtnPermissions(int pagIn) {
+        Paramats paramats = ApiRequestUtils.getAppPopedomCheckParams("PopedomAction.AppPopedomCheck", mUser, "7101", "btnSettlement");
+        new ApiCaller2(new CommHttpCallback() {
+            @Override
+            public void onResponseSuccess(String jsonObject) {
+                super.onResponseSuccess(jsonObject);
+                if (GsonUtil.getPerson(jsonObject, ReturnValue.class) != null) {
+                    FrontCashierActivity.openActivity(BookDialogActivity.this, true, pagIn);
+                }
+                finish();
+            }
+
+            @Override
+            public void onResponseFailed(String jsonObject) {
+                super.onResponseFailed(jsonObject);
+                FrontCashierActivity.openActivity(BookDialogActivity.this, false, pagIn);
+                finish();
+            }
+        }).entrace(Constant.getErpUrl(this), paramats, this, false);
     }
 
     private void vinCodeRecogFailedTips(String failedTips) {
