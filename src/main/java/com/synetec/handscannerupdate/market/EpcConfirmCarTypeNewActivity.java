@@ -780,6 +780,7 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
                     carInfo.setPrefix(vehicle.optString("prefix"));
                     this.carInfo = carInfo;
 
+                    this.carModleMJ = new CarModleMJ();
                     this.carModleMJ.setVinCode(VIN);
                     this.carModleMJ.setBrand(vehicle.optString("gyroBrand"));
                     // 车型中文名
@@ -861,6 +862,7 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
                     carInfo.setPrefix("");
                     this.carInfo = carInfo;
 
+                    this.carModleMJ = new CarModleMJ();
                     this.carModleMJ.setVinCode(VIN);
                     this.carModleMJ.setBrand("");
                     // 车型中文名

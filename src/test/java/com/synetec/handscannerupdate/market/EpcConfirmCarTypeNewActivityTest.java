@@ -1,12 +1,15 @@
 package com.synetec.handscannerupdate.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.util.PreferencesUtils;
+import com.synetec.handscanner.util.SharedPreferencesHelper;
+import com.synetec.handscannerupdate.mymodle.CarTypeBean;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,5 +50,17 @@ public class EpcConfirmCarTypeNewActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("异常请求！", ShadowToast.getTextOfLatestToast());
 		assertEquals("", AppContext.getInstance().get("isMJSDKSucess"));
+	}
+
+	@Test
+	public void eachVinLookupKeepsItsOwnCarInTheHistory() {
+		new PreferencesUtils(RuntimeEnvironment.getApplication()).saveValue(RuntimeEnvironment.getApplication(), "USER_KEY", "USER_KEY",
+				"{\"userid\":\"1\",\"rentid\":\"1\",\"chainid\":\"1\"}");
+		EpcConfirmCarTypeNewActivity activity = Robolectric.buildActivity(EpcConfirmCarTypeNewActivity.class).setup().get();
+		String reply = "{\"code\":\"0000\",\"vehicleList\":[{\"vehicle\":{}}]}";
+		activity.parseVINInfo(reply, "LSVAB4183E2123456", new CarTypeBean(), "", "", "", "");
+		activity.parseVINInfo(reply, "LFV2A21K7A3654321", new CarTypeBean(), "", "", "", "");
+		String history = new SharedPreferencesHelper(activity).getString("1EPCList");
+		assertTrue(history, history.contains("LSVAB4183E2123456") && history.contains("LFV2A21K7A3654321"));
 	}
 }
