@@ -424,8 +424,8 @@ public class MoveStoreListDetailActivity extends BaseActivity implements View.On
         public void onResponseSuccess(String result) {
             dismissLoadDialog();
             ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
-            List<MoveStoreListDetailModle> temp = person.getPersons("dtMoveDetail", MoveStoreListDetailModle.class);//单据明细
-            dtMoves = person.getPersons("dtMove", MoveStoreListDetailModle.class);//单据总数据
+            List<MoveStoreListDetailModle> temp = person != null ? person.getPersons("dtMoveDetail", MoveStoreListDetailModle.class) : null;//单据明细
+            dtMoves = person != null ? person.getPersons("dtMove", MoveStoreListDetailModle.class) : null;//单据总数据
             onLoad();//去加载
             if (temp != null && temp.size() > 0) {
                 // Page 1 replaces the list and later pages append. An empty page 1 clears the list
@@ -442,6 +442,10 @@ public class MoveStoreListDetailActivity extends BaseActivity implements View.On
                     mList.clear();
                     moveStoreListDetailAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                    xLv.stopLoadMore();
+                } else {
+                    page--;
+                    xLv.setResult(0);
                     xLv.stopLoadMore();
                 }
             }
@@ -471,6 +475,8 @@ public class MoveStoreListDetailActivity extends BaseActivity implements View.On
                 moveStoreListDetailAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
 
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
             setDatas(null);
@@ -614,6 +620,9 @@ public class MoveStoreListDetailActivity extends BaseActivity implements View.On
 
             if (temp == null) {
                 temp = new ArrayList<>();
+            }
+            if (dtStoreList == null) {
+                dtStoreList = new ArrayList<>();
             }
             if (temp.size() != 0) {
                 // The first product starts selected so that getProdWhids below fills the warehouse

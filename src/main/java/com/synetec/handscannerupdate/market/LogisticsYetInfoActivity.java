@@ -1367,8 +1367,8 @@ public class LogisticsYetInfoActivity extends BaseActivity implements View.OnCli
                     dispatchListAdapter.notifyDataSetChanged();
                     // -1 is passed to the list view when the first page comes back empty.
                     lv_dispatchList.setResult(-1);
-                    lv_dispatchList.stopLoadMore();
                 }
+                lv_dispatchList.stopLoadMore();
             }
             // setAllSelect(0) ticks the box when every row is selected, including when the list is
             // empty. The unconditional unticking on the next lines leaves it unchecked after every
@@ -1409,8 +1409,10 @@ public class LogisticsYetInfoActivity extends BaseActivity implements View.OnCli
         @Override
         public void onResponseFailed(String result) {
             dismissLoadDialog();
-            mList.clear();
-            dispatchListAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                mList.clear();
+                dispatchListAdapter.notifyDataSetChanged();
+            }
             ReturnValue r = GsonUtil.getPerson(result, ReturnValue.class);
             if (r != null) {
                 ToastUtil.showToast(LogisticsYetInfoActivity.this, r.Message);
@@ -1418,12 +1420,14 @@ public class LogisticsYetInfoActivity extends BaseActivity implements View.OnCli
                 ToastUtil.showToast(LogisticsYetInfoActivity.this, getString(R.string.server_error));
             }
             onLoad();
-            // On failure the list has already been cleared above. The first-page reset here
-            // additionally puts the list view into its empty-result state.
+            // On a first-page failure the list has already been cleared above. The first-page
+            // reset here additionally puts the list view into its empty-result state.
             if (page == 1) {
                 mList.clear();
                 dispatchListAdapter.notifyDataSetChanged();
                 lv_dispatchList.setResult(-1);
+            } else {
+                page--;
             }
             lv_dispatchList.stopLoadMore();
             strId = "";

@@ -123,6 +123,9 @@ public class PayCloseFragment2 extends BaseFragment implements AdapterView.OnIte
 		// When offline, the retry panel is shown, and clicking it switches back to the loading
 		// panel and reloads.
 		if (!ConnectivityUtil.isOnline(mLianMengOrderActivity2)) {
+			if (mLoadDial != null && !mLianMengOrderActivity2.isFinishing()) {
+				mLoadDial.dismiss();
+			}
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
@@ -225,7 +228,7 @@ public class PayCloseFragment2 extends BaseFragment implements AdapterView.OnIte
 
 			@Override
 			public void run() {
-				// The page advances before the request, whatever the result.
+				// The page advances before the request and steps back if the request fails.
 				pageIndex++;
 				GetCloseOrderList();
 				onLoad();
@@ -282,11 +285,10 @@ public class PayCloseFragment2 extends BaseFragment implements AdapterView.OnIte
 			}
 			ReturnValue rValue = GsonUtil.getPerson(result, ReturnValue.class);
 			List<Map<String, Object>> list = rValue.getDataTableFieldValue("table");
-			// An empty page leaves the list's result and load-more state as they were.
-			if (list.size() > 0) {
-				mlvClose.setResult(list.size());
-				mlvClose.stopLoadMore();
-			}
+			// The list's result and load-more state follow the rows that came back, an empty page
+			// included.
+			mlvClose.setResult(list.size());
+			mlvClose.stopLoadMore();
 			// A response for page 1 replaces the rows, and any later page is appended. pageIndex
 			// is read when the response arrives, not when the request was sent.
 			if (pageIndex == 1) {
@@ -305,6 +307,8 @@ public class PayCloseFragment2 extends BaseFragment implements AdapterView.OnIte
 			if (pageIndex == 1) {
 				mList.clear();
 				mCarrientOutFragmentAdapt.notifyDataSetChanged();
+			} else {
+				pageIndex--;
 			}
 			// The result code depends on whether rows are already shown.
 			if (mList != null && mList.size() > 0) {

@@ -243,6 +243,9 @@ public class ProdDemandActivity extends BaseActivity implements View.OnClickList
                     prodDemandAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
                     xLv.stopLoadMore();
+                } else {
+                    xLv.setResult(0);
+                    xLv.stopLoadMore();
                 }
 
             }
@@ -262,6 +265,8 @@ public class ProdDemandActivity extends BaseActivity implements View.OnClickList
                 mList.clear();
                 prodDemandAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
 

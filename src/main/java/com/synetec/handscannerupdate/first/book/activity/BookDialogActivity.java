@@ -12,6 +12,7 @@ import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.helper.listener.OnImageUrlToBase64Listener;
 import com.synetec.handscanner.http.ApiCaller2;
+import com.synetec.handscanner.http.ApiRequestUtils;
 import com.synetec.handscanner.http.CommHttpCallback;
 import com.synetec.handscanner.http.Constant;
 import com.synetec.handscanner.http.HttpHelper;
@@ -332,8 +333,8 @@ public class BookDialogActivity extends BaseActivity {
                         getResources().getString(R.string.popedom_code_liulan), new CheckTight() {
                             @Override
                             public void sucess(String result) {
-                                String[] strstart = startTime.split(" ");
-                                String[] strend = endTime.split(" ");
+                                String[] strstart = StringUtil.isEmpty(startTime) ? new String[0] : startTime.split(" ");
+                                String[] strend = StringUtil.isEmpty(endTime) ? new String[0] : endTime.split(" ");
                                 Intent intent = new Intent(BookDialogActivity.this, UrgentDisposeActivity.class);
                                 if (strstart.length >= 1) {
                                     intent.putExtra("startTime", strstart[0]);
@@ -365,8 +366,8 @@ public class BookDialogActivity extends BaseActivity {
                         getResources().getString(R.string.popedom_code_liulan), new CheckTight() {
                             @Override
                             public void sucess(String result) {
-                                String[] strstart = startTime.split(" ");
-                                String[] strend = endTime.split(" ");
+                                String[] strstart = StringUtil.isEmpty(startTime) ? new String[0] : startTime.split(" ");
+                                String[] strend = StringUtil.isEmpty(endTime) ? new String[0] : endTime.split(" ");
                                 Intent intent = new Intent(BookDialogActivity.this, SaleReturnListActivity.class);
                                 if (strstart.length >= 1) {
                                     intent.putExtra("startTime", strstart[0]);
@@ -439,8 +440,7 @@ public class BookDialogActivity extends BaseActivity {
                         getResources().getString(R.string.popedom_code_liulan), new CheckTight() {
                             @Override
                             public void sucess(String result) {
-                                FrontCashierActivity.openActivity(BookDialogActivity.this, true, 1);
-                                finish();
+                                getCheckBtnPermissions(1);
 
                             }
 
@@ -456,8 +456,7 @@ public class BookDialogActivity extends BaseActivity {
                         getResources().getString(R.string.popedom_code_liulan), new CheckTight() {
                             @Override
                             public void sucess(String result) {
-                                FrontCashierActivity.openActivity(BookDialogActivity.this, true, 2);
-                                finish();
+                                getCheckBtnPermissions(2);
 
                             }
 
@@ -513,9 +512,9 @@ public class BookDialogActivity extends BaseActivity {
                 Intent glhomeIntent31 = new Intent(this, WebViewActivity.class);
                 StringBuilder urlBuilder31 = new StringBuilder(downUrl);
                 if (!StringUtil.isEmpty(customerId)) {
-                    urlBuilder31.append("&custid=" + customerId);
+                    urlBuilder31.append(urlBuilder31.indexOf("?") >= 0 ? "&" : "?").append("custid=" + customerId);
                 }
-                if (downUrl.contains("?")) {
+                if (urlBuilder31.indexOf("?") >= 0) {
                     urlBuilder31.append("&t=" + mUser.logintoken);
                 } else {
                     urlBuilder31.append("?t=" + mUser.logintoken);
@@ -635,17 +634,17 @@ public class BookDialogActivity extends BaseActivity {
                 Intent glhomeIntent57 = new Intent(this, WebViewActivity.class);
                 StringBuilder urlBuilder57 = new StringBuilder(downUrl);
                 if (!StringUtil.isEmpty(gongyingcustid)) {
-                    urlBuilder57.append("&custid=" + gongyingcustid);
+                    urlBuilder57.append(urlBuilder57.indexOf("?") >= 0 ? "&" : "?").append("custid=" + gongyingcustid);
                 }
 
                 if (!StringUtil.isEmpty(toimid)) {
-                    urlBuilder57.append("&toimid=" + toimid);
+                    urlBuilder57.append(urlBuilder57.indexOf("?") >= 0 ? "&" : "?").append("toimid=" + toimid);
                 }
                 if (!StringUtil.isEmpty(mUser.im_accountid)) {
-                    urlBuilder57.append("&fimid=" + mUser.im_accountid);
+                    urlBuilder57.append(urlBuilder57.indexOf("?") >= 0 ? "&" : "?").append("fimid=" + mUser.im_accountid);
                 }
 
-                if (downUrl.contains("?")) {
+                if (urlBuilder57.indexOf("?") >= 0) {
                     urlBuilder57.append("&t=" + mUser.logintoken);
                 } else {
                     urlBuilder57.append("?t=" + mUser.logintoken);
@@ -858,6 +857,31 @@ public class BookDialogActivity extends BaseActivity {
 
             }).entrace(Constant.getErpEmptyUrl(AppContext.getContext()), paramats, AppContext.getContext(), false);
         }
+    }
+
+    /**
+     * Opens the front cashier with the settlement button allowed only when the btnSettlement
+     * right under module 7101 is granted, then closes this screen.
+     */
+    private void getCheckBtnPermissions(int pagIn) {
+        Paramats paramats = ApiRequestUtils.getAppPopedomCheckParams("PopedomAction.AppPopedomCheck", mUser, "7101", "btnSettlement");
+        new ApiCaller2(new CommHttpCallback() {
+            @Override
+            public void onResponseSuccess(String jsonObject) {
+                super.onResponseSuccess(jsonObject);
+                if (GsonUtil.getPerson(jsonObject, ReturnValue.class) != null) {
+                    FrontCashierActivity.openActivity(BookDialogActivity.this, true, pagIn);
+                }
+                finish();
+            }
+
+            @Override
+            public void onResponseFailed(String jsonObject) {
+                super.onResponseFailed(jsonObject);
+                FrontCashierActivity.openActivity(BookDialogActivity.this, false, pagIn);
+                finish();
+            }
+        }).entrace(Constant.getErpUrl(this), paramats, this, false);
     }
 
     private void vinCodeRecogFailedTips(String failedTips) {

@@ -128,9 +128,14 @@ public class BookListAddGroupUpdateSucessActivity extends BaseActivity implement
                 }
                 if (a > 30) {
                     ToastUtil.showmToast(AppContext.getContext(), "已达上限！");
-                    // Deletes the one char before the cursor. setText then re-enters this watcher,
-                    // which checks again until the text fits; the cursor is put at the end.
-                    s.delete(editStart - 1, editEnd);
+                    // Deletes as many chars before the cursor as needed to fit again; setText then
+                    // re-enters this watcher with the text that fits; the cursor is put at the end.
+                    int delStart = editStart;
+                    while (delStart > 0 && a > 30) {
+                        delStart--;
+                        a -= s.toString().substring(delStart, delStart + 1).getBytes().length;
+                    }
+                    s.delete(delStart, editEnd);
                     et_name.setText(s);
                     et_name.setSelection(s.length());
                 }
@@ -297,6 +302,7 @@ public class BookListAddGroupUpdateSucessActivity extends BaseActivity implement
         }
 
         String name = et_name.getText().toString();
+        mMembers.clear();
 
 
         for (int i = 0; i < mList.size(); i++) {
@@ -313,6 +319,7 @@ public class BookListAddGroupUpdateSucessActivity extends BaseActivity implement
             userIds.add(memberInfo.getAccount());
         }
         String accountId = MyStringUtils.getArrayToString(userIds, ",");
+        mCreating = true;
         IMEventHelper.createIMGroup(mActivity,
                 name,
                 accountId,
@@ -322,9 +329,14 @@ public class BookListAddGroupUpdateSucessActivity extends BaseActivity implement
 
     /**
      * Only a non-null parse result that carries data opens the new group's chat and closes this
-     * screen and those underneath. Anything else shows a retry toast.
+     * screen and those underneath. A failed request (null) was already told by its toast; anything
+     * else shows a retry toast.
      */
     private void response(String result){
+        mCreating = false;
+        if (result == null) {
+            return;
+        }
         IMCreateIMGroupBean createIMGroupBean = MyGsonUtils.parseJSON(result,IMCreateIMGroupBean.class);
         if (createIMGroupBean!=null && createIMGroupBean.getData() != null){
             IMEventHelper.toStartGroupChatActivity(createIMGroupBean.getData().getGroupId(),createIMGroupBean.getData().getGroupName());

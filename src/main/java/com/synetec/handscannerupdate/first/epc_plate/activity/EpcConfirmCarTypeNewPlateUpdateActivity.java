@@ -198,9 +198,15 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
 
                                         }
 
-                                        public void onFail (Exception e){
+                                        public void onFail (final Exception e){
                                             e.printStackTrace();
-                                            Toast.makeText(EpcConfirmCarTypeNewPlateUpdateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                            EpcConfirmCarTypeNewPlateUpdateActivity.this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    EpcConfirmCarTypeNewPlateUpdateActivity.this.dismissLoadDialog();
+                                                    Toast.makeText(EpcConfirmCarTypeNewPlateUpdateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                                }
+                                            });
                                         }
 
                                     });
@@ -259,9 +265,15 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
                 });
                 }
 
-                public void onFail (Exception e){
+                public void onFail (final Exception e){
                     e.printStackTrace();
-                    Toast.makeText(EpcConfirmCarTypeNewPlateUpdateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    EpcConfirmCarTypeNewPlateUpdateActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            EpcConfirmCarTypeNewPlateUpdateActivity.this.dismissLoadDialog();
+                            Toast.makeText(EpcConfirmCarTypeNewPlateUpdateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
             });
@@ -438,6 +450,7 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
                     carInfo.setMaxPrice(vehicle.optString("maxPrice"));
                     carInfo.setPrefix(vehicle.optString("prefix"));
                     this.carInfo = carInfo;
+                    carModleMJ = new CarModleMJ();
                     carModleMJ.setVinCode(VINCode);
                     carModleMJ.setBrand(vehicle.optString("gyroBrand"));//品牌
                     carModleMJ.setT4sSaleModelName(vehicle.optString("t4sSaleModelName"));//系列
@@ -501,6 +514,7 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
                     carInfo.setMaxPrice("");
                     carInfo.setPrefix("");
                     this.carInfo = carInfo;
+                    carModleMJ = new CarModleMJ();
                     carModleMJ.setVinCode(VINCode);
                     carModleMJ.setBrand("");//品牌
                     carModleMJ.setT4sSaleModelName("");//系列
