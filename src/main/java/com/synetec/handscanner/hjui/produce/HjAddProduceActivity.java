@@ -140,9 +140,7 @@ public class HjAddProduceActivity extends BaseActivity implements
 		// When offline, the loading view is swapped for the retry view. Tapping rl_click starts
 		// the load again.
 		if (!ConnectivityUtil.isOnline(this)) {
-			if (loadDialog != null && !isFinishing()) {
-				loadDialog.dismiss();
-			}
+			dismissLoadDialog();
 			mRlFirstLoad.setVisibility(View.VISIBLE);
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
