@@ -150,9 +150,7 @@ public class HjAccountsPayActivity extends BaseActivity implements View.OnClickL
 	protected void getRePortPayAbleSearch() {
 		// Offline, no request is made and the retry view is shown in place of the loading view.
 		if(!ConnectivityUtil.isOnline(HjAccountsPayActivity.this)){
-			if (null != loadDialog && !HjAccountsPayActivity.this.isFinishing()) {
-				loadDialog.dismiss();
-			}
+			dismissLoadDialog();
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
