@@ -152,9 +152,7 @@ public class HjAccountsReceivableActivity extends BaseActivity
      */
     protected void getRePortReceiveDetailList() {
         if (!ConnectivityUtil.isOnline(this)) {
-            if (loadDialog != null && !isFinishing()) {
-                loadDialog.dismiss();
-            }
+            dismissLoadDialog();
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
             return;
