@@ -76,9 +76,7 @@ public class HjCustomerSalesRankActivity extends BaseActivity implements View.On
 		// With no connection, the retry view is shown and no request is sent. Tapping it hides the
 		// view and refreshes again.
 		if (!ConnectivityUtil.isOnline(this)) {
-			if (loadDialog != null && !isFinishing()) {
-				loadDialog.dismiss();// 销毁dialog
-			}
+			dismissLoadDialog();
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
