@@ -105,9 +105,7 @@ public class HjSalesLibraryDetailsActivity extends BaseActivity implements View.
 
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
-            if (loadDialog != null && !isFinishing()) {
-                loadDialog.dismiss();
-            }
+            dismissLoadDialog();
             mLvSalesDetail.stopLoadMore();
             if (pageIndex > 1) {
                 pageIndex--;
