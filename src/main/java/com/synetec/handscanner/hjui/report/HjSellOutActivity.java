@@ -178,8 +178,7 @@ public class HjSellOutActivity extends BaseActivity implements View.OnClickListe
         if (!ConnectivityUtil.isOnline(HjSellOutActivity.this)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
-            if (loadDialog != null && !isFinishing())
-                loadDialog.dismiss();
+            dismissLoadDialog();
             mLvSellOut.stopLoadMore();
             if (pageIndex > 1)
                 pageIndex -= 1;
