@@ -362,9 +362,7 @@ public class HjInventoryListActivity extends BaseActivity implements View.OnClic
         if (!ConnectivityUtil.isOnline(this)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
-            if(loadDialog != null && !HjInventoryListActivity.this.isFinishing()){
-                loadDialog.dismiss();
-            }
+            dismissLoadDialog();
             mLvInventoryList.stopLoadMore();
             if (pageIndex > 1)
                 pageIndex--;
