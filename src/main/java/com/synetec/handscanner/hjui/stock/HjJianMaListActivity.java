@@ -345,8 +345,7 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
         if (!ConnectivityUtil.isOnline(this)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
-            if (loadDialog != null && !isFinishing())
-                loadDialog.dismiss();
+            dismissLoadDialog();
             onLoad();
             mListView.stopLoadMore();
             if (pageIndex > 1)
