@@ -558,9 +558,7 @@ public class InventorySingleActivity extends BaseActivity implements View.OnClic
 		}
 
 		if (ConnectivityUtil.isOnline(this) == false) {
-			if (loadDialog != null && !isFinishing()) {
-				loadDialog.dismiss();
-			}
+			dismissLoadDialog();
 			ToastUtil.showToast(this, "当前无网络连接");
 			return;
 		}
