@@ -127,9 +127,7 @@ public class AddNewNoticeActivity extends BaseActivity implements View.OnClickLi
     private void addMessage() {
         // The offline check comes first, so the submit button is still enabled when it returns.
         if (!ConnectivityUtil.isOnline(this)) {
-            if (loadDialog != null && !isFinishing()) {
-                loadDialog.dismiss();
-            }
+            dismissLoadDialog();
             return;
         }
         if (mUser == null) {
