@@ -578,9 +578,7 @@ public class PayCustomInfoActivity extends BaseActivity implements View.OnClickL
                 ToastUtil.showToast(this, getString(R.string.no_login));
             }
         } else {
-            if (loadDialog != null && !isFinishing()) {
-                loadDialog.dismiss();
-            }
+            dismissLoadDialog();
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
         }
