@@ -175,7 +175,7 @@ public class PayCustomInfoActivity extends BaseActivity implements View.OnClickL
         lvOrder.setOnItemClickListener(this);
         if (!StringUtil.isEmpty(StringUtil.getMapValue(map, "xpartsid"))) {
             GetUserInfoByXid(0);//获取个人账号信息
-        } else if (StringUtil.isEmpty(StringUtil.getMapValue(map, "xpartsid")) && !StringUtil.isEmpty(map.get("mobile"))) {
+        } else if (!StringUtil.isEmpty(map.get("mobile"))) {
             bnSend.setEnabled(true);
             bnSend.setBackgroundResource(R.drawable.green_back_corners_boder);
         }
