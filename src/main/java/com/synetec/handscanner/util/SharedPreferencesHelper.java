@@ -106,8 +106,7 @@ public class SharedPreferencesHelper {
 	public <T> void setDataList(String tag, List<T> datalist) {
 		// A null or empty list removes the stored value.
 		if (null == datalist || datalist.size() <= 0) {
-			edit.remove(tag);
-			edit.commit();
+			remove(tag);
 			return;
 		}
 
