@@ -680,7 +680,7 @@ public class DataManageActivity extends BaseActivity implements
             String state = JsonUtil.getJsonValueByKey(result, "state");
             if (pageIndex == 1) { // 为1且经过下拉刷新才清理，否则只为后面加载清理
                 mList.clear();
-            } else if (pageIndex > 1) {
+            } else {
                 pageIndex--;
             }
 
