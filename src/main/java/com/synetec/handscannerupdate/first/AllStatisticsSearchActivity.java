@@ -5594,7 +5594,6 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                                 }
                                 // An empty row that is not one of 0, 1, 2, 3 or 5 is optional, so
                                 // the loop moves on to the later rows.
-                                continue;
                             }
                         }
                         // 检查税率不能大于100
@@ -5665,7 +5664,6 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                                 }
                                 // As on 9_3, an empty row that is not one of 0 to 3 does not
                                 // block, and the loop moves on. This page does not check row 5.
-                                continue;
                             }
                         }
                         // 检查税率不能大于100
