@@ -15,6 +15,7 @@ import com.synetec.handscanner.model.Paramats;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscanner.util.GsonUtil;
 import com.synetec.handscanner.util.MyGsonUtils;
+import com.synetec.handscanner.util.StringUtil;
 import com.synetec.handscanner.util.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -90,10 +91,6 @@ public class WuLiuDanInfoLookActivity extends BaseActivity{
                 .entrace(Constant.getErpUrl(this), paramats, this, false);
     }
 
-    private static String valueText(Object value) {
-        return value == null ? "" : value.toString();
-    }
-
     private class GetXiaoBiaoInfo extends DefaultHttpCallback{
 
         public GetXiaoBiaoInfo(Context context) {
@@ -109,21 +106,21 @@ public class WuLiuDanInfoLookActivity extends BaseActivity{
             List<Map<String, Object>> data = returnValue.getDataTableFieldValue("dtSalDelivery");
 
             if (data != null && !data.isEmpty()){
-                // Each value is converted with valueText, so a missing or null key shows as blank.
-                tv_danWei.setText(valueText(data.get(0).get("customername")));
-                tv_diZhi.setText(valueText(data.get(0).get("address")));
-                tv_phone.setText(valueText(data.get(0).get("linkname"))+"  "+valueText(data.get(0).get("telmobile")));
-                tv_danHao.setText(valueText(data.get(0).get("docno")));
-                tv_wuLiuDanHao.setText(valueText(data.get(0).get("freightcode")));
-                tv_wuLiuGongSi.setText(valueText(data.get(0).get("freightcompanyname")));
-                tv_wuLiuPhone.setText(valueText(data.get(0).get("freightcompanphone")));
-                tv_wuLiuMoney.setText(valueText(data.get(0).get("freightmoney")));
-                tv_daiShou.setText(valueText(data.get(0).get("behalfamt")));
-                tv_daiYunFei.setText(valueText(data.get(0).get("productprotectmoney")));
-                tv_jianNums.setText(valueText(data.get(0).get("packages")));
-                tv_zhongLiang.setText(valueText(data.get(0).get("weight")));
-                tv_faHuoYuan.setText(valueText(data.get(0).get("businessmanname")));
-                tv_beiZhu.setText(valueText(data.get(0).get("remark")));
+                // Each value is converted with StringUtil.ifNull, so a missing or null key shows as blank.
+                tv_danWei.setText(StringUtil.ifNull(data.get(0).get("customername")));
+                tv_diZhi.setText(StringUtil.ifNull(data.get(0).get("address")));
+                tv_phone.setText(StringUtil.ifNull(data.get(0).get("linkname"))+"  "+StringUtil.ifNull(data.get(0).get("telmobile")));
+                tv_danHao.setText(StringUtil.ifNull(data.get(0).get("docno")));
+                tv_wuLiuDanHao.setText(StringUtil.ifNull(data.get(0).get("freightcode")));
+                tv_wuLiuGongSi.setText(StringUtil.ifNull(data.get(0).get("freightcompanyname")));
+                tv_wuLiuPhone.setText(StringUtil.ifNull(data.get(0).get("freightcompanphone")));
+                tv_wuLiuMoney.setText(StringUtil.ifNull(data.get(0).get("freightmoney")));
+                tv_daiShou.setText(StringUtil.ifNull(data.get(0).get("behalfamt")));
+                tv_daiYunFei.setText(StringUtil.ifNull(data.get(0).get("productprotectmoney")));
+                tv_jianNums.setText(StringUtil.ifNull(data.get(0).get("packages")));
+                tv_zhongLiang.setText(StringUtil.ifNull(data.get(0).get("weight")));
+                tv_faHuoYuan.setText(StringUtil.ifNull(data.get(0).get("businessmanname")));
+                tv_beiZhu.setText(StringUtil.ifNull(data.get(0).get("remark")));
             }
         }
 
