@@ -1409,10 +1409,6 @@ public class LogisticsYetInfoActivity extends BaseActivity implements View.OnCli
         @Override
         public void onResponseFailed(String result) {
             dismissLoadDialog();
-            if (page == 1) {
-                mList.clear();
-                dispatchListAdapter.notifyDataSetChanged();
-            }
             ReturnValue r = GsonUtil.getPerson(result, ReturnValue.class);
             if (r != null) {
                 ToastUtil.showToast(LogisticsYetInfoActivity.this, r.Message);
@@ -1420,8 +1416,8 @@ public class LogisticsYetInfoActivity extends BaseActivity implements View.OnCli
                 ToastUtil.showToast(LogisticsYetInfoActivity.this, getString(R.string.server_error));
             }
             onLoad();
-            // On a first-page failure the list has already been cleared above. The first-page
-            // reset here additionally puts the list view into its empty-result state.
+            // A first-page failure clears the list and puts the list view into its empty-result
+            // state.
             if (page == 1) {
                 mList.clear();
                 dispatchListAdapter.notifyDataSetChanged();
