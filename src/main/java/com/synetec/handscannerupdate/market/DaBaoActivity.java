@@ -355,11 +355,7 @@ public class DaBaoActivity extends BaseActivity implements View.OnClickListener,
                             } else {
                                 docnoType = "";
                             }
-                            if (!StringUtil.isEmpty(sb3.toString())) {
-                                deliveryAreaIds = sb3.toString();
-                            } else {
-                                deliveryAreaIds = "";
-                            }
+                            deliveryAreaIds = sb3.toString();
                             tv_docnoType.setText(sb.toString());
 
 
