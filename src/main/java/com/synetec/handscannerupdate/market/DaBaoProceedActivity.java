@@ -1827,6 +1827,12 @@ public class DaBaoProceedActivity extends BaseActivity implements View.OnClickLi
 
     //扫条码
     private class SaoInfo extends DefaultHttpCallback {
+        private final MediaPlayer.OnCompletionListener releaseOnDone = new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        };
 
         public SaoInfo(Context context) {
             super(context);
@@ -1836,12 +1842,7 @@ public class DaBaoProceedActivity extends BaseActivity implements View.OnClickLi
         public void onResponseSuccess(String result) {
             MediaPlayer player = MediaPlayer.create(DaBaoProceedActivity.this, R.raw.jiayi);
             player.setLooping(false);
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
+            player.setOnCompletionListener(releaseOnDone);
             player.start();
             isButtonClick = true;
             dismissLoadDialog();
@@ -1856,12 +1857,7 @@ public class DaBaoProceedActivity extends BaseActivity implements View.OnClickLi
             VibratorUtil.Vibrate(DaBaoProceedActivity.this, new long[]{200, 200, 200, 200, 200, 200}, false);
             MediaPlayer player = MediaPlayer.create(DaBaoProceedActivity.this, R.raw.cuowu);
             player.setLooping(false);
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
+            player.setOnCompletionListener(releaseOnDone);
             player.start();
             isButtonClick = true;
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
