@@ -375,11 +375,10 @@ implements
                     mList.clear();
                     mShopProduceAdapt.notifyDataSetChanged();
                     lvProduce.setResult(-1);
-                    lvProduce.stopLoadMore();
                 } else {
                     lvProduce.setResult(0);
-                    lvProduce.stopLoadMore();
                 }
+                lvProduce.stopLoadMore();
             }
 
         }
