@@ -242,11 +242,10 @@ public class ProdDemandActivity extends BaseActivity implements View.OnClickList
                     mList.clear();
                     prodDemandAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
-                    xLv.stopLoadMore();
                 } else {
                     xLv.setResult(0);
-                    xLv.stopLoadMore();
                 }
+                xLv.stopLoadMore();
 
             }
         }
