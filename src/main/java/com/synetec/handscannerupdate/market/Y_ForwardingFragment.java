@@ -135,11 +135,10 @@ public class Y_ForwardingFragment extends BaseFragment implements XListView.IXLi
                     mList.clear();
                     y_ForwardingAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
-                    xLv.stopLoadMore();
                 } else {
                     page--;
-                    xLv.stopLoadMore();
                 }
+                xLv.stopLoadMore();
             }
         }
 
