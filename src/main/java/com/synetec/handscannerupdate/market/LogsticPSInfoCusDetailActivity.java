@@ -907,7 +907,6 @@ public class LogsticPSInfoCusDetailActivity extends BaseActivity implements View
         ApiCaller2 apiCaller2 = new ApiCaller2(new OnHttpListener() {
             @Override
             public void onRequestPrepared() {
-                isClickGathering = false;
             }
 
             @Override
