@@ -64,8 +64,8 @@ public class RunningAccountListAdapter extends BaseQuickAdapter<RunningAccountLi
 
             // Matching uses the exact status text from getPaystatusname. Any other status leaves
             // the colour and background unchanged, which on a recycled row means the previous
-            // item's styling. A null status makes the switch throw, which the catch below handles.
-            switch (paystatus) {
+            // item's styling. A null status is treated like any other unmatched status.
+            switch (paystatus == null ? "" : paystatus) {
                 //处理中
                 case "处理中":
                     tv_tag.setTextColor(Color.parseColor("#0074FD"));
