@@ -22,7 +22,7 @@ public class TradeFullInfoBean implements Serializable{
      * TransBean, PayBean and ShareBean are non-static inner classes, so each instance holds a
      * reference to an enclosing TradeFullInfoBean and cannot be created without one.
      */
-    public class TransBean {
+    public class TransBean implements Serializable {
         /**
          * createtime : 20170320 18:32
          * handlemoney : 0.15元
@@ -48,7 +48,7 @@ public class TradeFullInfoBean implements Serializable{
         public String trademoney;
     }
 
-    public class PayBean {
+    public class PayBean implements Serializable {
         /**
          * payernick : payer-支付人
          * paymentplatformno : payplatformno12219871238
@@ -79,7 +79,7 @@ public class TradeFullInfoBean implements Serializable{
     /**
      * sharetime can be an empty string, as in the sample where sharestatus is 未分账.
      */
-    public class ShareBean {
+    public class ShareBean implements Serializable {
         /**
          * sharetime :
          * sharestatus : 未分账
