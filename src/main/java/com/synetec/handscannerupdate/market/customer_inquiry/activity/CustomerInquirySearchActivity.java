@@ -239,11 +239,14 @@ public class CustomerInquirySearchActivity extends BaseActivity implements View.
                 mList.addAll(productLists);
                 customerInquirySearchAdapter.notifyDataSetChanged();
             } else {
-                // An empty later page leaves the list and the load-more state untouched.
+                // An empty later page leaves the list untouched and passes its row count of 0.
                 if (page == 1) {
                     mList.clear();
                     customerInquirySearchAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                    xLv.stopLoadMore();
+                } else {
+                    xLv.setResult(0);
                     xLv.stopLoadMore();
                 }
             }
@@ -263,6 +266,8 @@ public class CustomerInquirySearchActivity extends BaseActivity implements View.
                 mList.clear();
                 customerInquirySearchAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
