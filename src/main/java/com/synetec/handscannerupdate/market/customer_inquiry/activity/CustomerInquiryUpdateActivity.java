@@ -530,13 +530,14 @@ public class CustomerInquiryUpdateActivity extends BaseActivity implements View.
                 finish();
                 break;
             case R.id.lr_copy://复制vin
-                if (StringUtil.isEmpty(tv_VIN.getText().toString())) {
+                String vin = tv_VIN.getText().toString().replace("V I N：", "");
+                if (StringUtil.isEmpty(vin)) {
                     ToastUtil.showToast("没有VIN！");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                clip.setPrimaryClip(ClipData.newPlainText("Label", tv_VIN.getText().toString()));
+                clip.setPrimaryClip(ClipData.newPlainText("Label", vin));
                 ToastUtil.showToast("VIN已复制成功！");
                 break;
             case R.id.img_tel://拨打电话
