@@ -430,8 +430,8 @@ String handler, handlerId, handledate;
 
     /**
      * Opens the full-screen handling dialog. State "4" opens it read-only: the confirm button is
-     * hidden and saved values are filled in. Other states do not reset handler, handlerId or
-     * handledate, so these keep whatever an earlier dialog left.
+     * hidden and saved values are filled in. Other states clear handler, handlerId and
+     * handledate, so these start empty like the shown fields.
      */
     public void showArrivalDialog(final LogisticsHarvestModle logisticsHarvestModle) {
         // Starts each dialog with no pictures, so pictures from an earlier dialog are not
@@ -483,6 +483,10 @@ String handler, handlerId, handledate;
                 }
             }
             logisticsDeliveryUpdateAdapter.notifyDataSetChanged();
+        } else {
+            handlerId = "";
+            handler = "";
+            handledate = "";
         }
         tv_arrivalMan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -707,8 +711,8 @@ String handler, handlerId, handledate;
                     mList.clear();
                     logisticsHarvestAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
-                    xLv.stopLoadMore();
                 }
+                xLv.stopLoadMore();
             }
         }
 
