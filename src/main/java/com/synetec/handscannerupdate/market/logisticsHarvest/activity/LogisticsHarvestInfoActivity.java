@@ -709,12 +709,12 @@ public class LogisticsHarvestInfoActivity extends BaseActivity implements View.O
             tv_pickMan.setText(logisticsHarvestModle.pickername);
             tv_pickTime.setText(logisticsHarvestModle.pickupdata);
             et_freight.setText(logisticsHarvestModle.freight);
-            switch (logisticsHarvestModle.goodstype) {
+            switch (logisticsHarvestModle.goodstype == null ? "" : logisticsHarvestModle.goodstype) {
                 case "0":
                     tv_AOGType.setText("");
                     break;
                 case "1":
-                    tv_AOGType.setText("客户退货");
+                    tv_AOGType.setText("销售退货");
                     break;
                 case "2":
                     tv_AOGType.setText("采购到货");
@@ -739,7 +739,7 @@ public class LogisticsHarvestInfoActivity extends BaseActivity implements View.O
                         tv_yfType.setText("我方自付");
                         break;
                     case "4":
-                        tv_yfType.setText("客户代收");
+                        tv_yfType.setText("客户代付");
                         break;
                     case "5":
                         tv_yfType.setText("客户自付");

@@ -4,6 +4,7 @@ import static com.synetec.handscanner.LoggedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.first.model.JurisdictionModle;
+import com.synetec.handscannerupdate.market.logisticsHarvest.modle.LogisticsHarvestModle;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,5 +76,32 @@ public class LogisticsArrivalsTest {
 		assertEquals("803", complete.get("id"));
 		assertEquals("2", complete.get("flag"));
 		assertTrue("the list is asked again", job.settle(() -> job.calls(LIST).size() > asked));
+	}
+
+	@Test
+	public void aSalesReturnWhoseFreightTheCustomerPaysKeepsBothTypesOnSave() {
+		JurisdictionModle rights = new JurisdictionModle();
+		rights.btnedit = "1";
+		AppContext.getInstance().put("jurisdictionModle", rights);
+		LogisticsHarvestModle stored = new LogisticsHarvestModle();
+		stored.id = "802";
+		stored.state = "0";
+		stored.cfsname = "Deppon";
+		stored.cfstel = "95353";
+		stored.sfcaddr = "Hub A";
+		stored.logisticsdocno = "DB124";
+		stored.shippingaddr = "Parts City";
+		stored.fqty = "2";
+		stored.receivname = "Demo User";
+		stored.connecname = "Li";
+		stored.connecttel = "13900000001";
+		stored.goodstype = "1";
+		stored.freighttype = "4";
+		LogisticsHarvestInfoActivity arrival = job.open(LogisticsHarvestInfoActivity.class, new Intent().putExtra("logisticsHarvestModle", stored));
+		arrival.findViewById(R.id.tv_ok).performClick();
+		Map<String, Object> edit = job.lastCall("StockReceivingAction.UpdateReceivingInfo");
+		assertEquals("802", edit.get("id"));
+		assertEquals("1", edit.get("goodstype"));
+		assertEquals("4", edit.get("freighttype"));
 	}
 }
