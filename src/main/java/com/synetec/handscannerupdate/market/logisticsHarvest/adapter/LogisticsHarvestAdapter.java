@@ -64,6 +64,7 @@ public class LogisticsHarvestAdapter extends BaseListAdapter{
         SwipeLayout sl;
         TextView tv_adress,tv_time,tv_message,tv_message_content,tv_pickProceed,tv_print;
         LinearLayout ll_view;
+        boolean swipeListenerAdded;
     }
 
     @Override
@@ -136,45 +137,44 @@ public class LogisticsHarvestAdapter extends BaseListAdapter{
             // it held before.
             holder.sl.close();
             final SwipeLayout swipeLayout = holder.sl;
-            // The tag records which position this view is bound to now. The swipe listeners change
-            // currentOpen only when it matches the position they were created for.
+            // The tag records which position this view is bound to now. The swipe listener is added
+            // once per view and reads the current position from the tag.
             holder.tv_print.setTag(position);
-            swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
-                @Override
-                public void onStartOpen(SwipeLayout layout) {
+            if (!holder.swipeListenerAdded) {
+                holder.swipeListenerAdded = true;
+                swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+                    @Override
+                    public void onStartOpen(SwipeLayout layout) {
 
-
-                }
-                @Override
-                public void onStartClose(SwipeLayout layout) {
-                }
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                    if (layout.isShown()) {
-                        int tag = (int) holder.tv_print.getTag();
-                        if (tag==position){
-                            currentOpen = position;
-                        }
 
                     }
-                }
+                    @Override
+                    public void onStartClose(SwipeLayout layout) {
+                    }
+                    @Override
+                    public void onOpen(SwipeLayout layout) {
+                        if (layout.isShown()) {
+                            int tag = (int) holder.tv_print.getTag();
+                            currentOpen = tag;
 
-                @Override
-                public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
+                        }
+                    }
 
-                }
-                @Override
-                public void onClose(SwipeLayout layout) {
+                    @Override
+                    public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
-                    if((int)(holder.tv_print.getTag())==position){
+                    }
+                    @Override
+                    public void onClose(SwipeLayout layout) {
+
                         currentOpen = -1;
                     }
-                }
 
-                @Override
-                public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-                }
-            });
+                    @Override
+                    public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+                    }
+                });
+            }
 
         // While some row is open, the first touch on any row makes the list consume further
         // touches and rebinds all rows, which closes them through the close at the top of the
