@@ -247,7 +247,7 @@ public class AddAllianceListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // page is advanced before the request, and neither callback rolls it back.
+        // page is advanced before the request, and a failed later page rolls it back.
         page++;
         getSalesOrderActionGetLeagueSuppliers();
     }
@@ -297,6 +297,8 @@ public class AddAllianceListActivity extends BaseActivity implements View.OnClic
                 if (page == 1) {
                     mList.clear();
                     addAllianceListAdapter.notifyDataSetChanged();
+                } else {
+                    page--;
                 }
             }
         });
