@@ -206,10 +206,12 @@ public class ApplyAllianceActivity extends BaseActivity implements View.OnClickL
                                 if (!StringUtil.isEmpty(map.get("id"))) {
                                     xsupplyid = map.get("id").toString();
                                 }
-                                // A row without xpartsid keeps the earlier value, which then takes
-                                // part in the submit conflict check.
+                                // A row without xpartsid resets it to "0", so the submit conflict
+                                // check is skipped for that supplier.
                                 if (!StringUtil.isEmpty(map.get("xpartsid"))) {
                                     xpartsid = map.get("xpartsid").toString();
+                                } else {
+                                    xpartsid = "0";
                                 }
                             }
 
