@@ -110,6 +110,7 @@ public class CarloadTypeActivity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 // An empty box clears the list locally and sends no request.
                 if (StringUtil.isEmpty(s.toString())) {
+                    lastSearchContent = null;
                     mList.clear();
                     if (swipeRefreshLayout.isRefreshing())
                         swipeRefreshLayout.setRefreshing(false);
@@ -174,14 +175,15 @@ public class CarloadTypeActivity extends BaseActivity implements View.OnClickLis
      * isSearching or chains a follow-up query.
      */
     public void getEPCMerchantActionGetSuggestiones() {
+        final int requestPage = page;
         drawMarkModel.getEPCMerchantActionGetSuggestiones(this, page, etSearch.getText().toString(), new DrawMarkCallback.ICarloadTypeCallback() {
             @Override
             public void getCarloadTypes(List<CarloadTypeBean> carloadTypeBeans) {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                if (carloadTypeBeans != null) {
-                    if (page == 1) {
+                if (carloadTypeBeans != null && !(requestPage == 1 && StringUtil.isEmpty(etSearch.getText().toString()))) {
+                    if (requestPage == 1) {
                         carloadTypeAdaper.setList(carloadTypeBeans);
                     } else {
                         carloadTypeAdaper.addData(carloadTypeBeans);
@@ -202,17 +204,17 @@ public class CarloadTypeActivity extends BaseActivity implements View.OnClickLis
                         carloadTypeAdaper.getLoadMoreModule().loadMoreFail();
                     }
                     // A null page-1 result empties the list, the same way a failure does.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mList.clear();
                         carloadTypeAdaper.notifyDataSetChanged();
                     }
                 }
-                if (page == 1) {
+                if (requestPage == 1) {
                     // The text changed during this query. The mark is cleared before re-querying
                     // so that this second call ends the chain unless typing continues.
                     if (lastSearchContent != null) {
                         lastSearchContent = null;
-                        getEPCMerchantActionGetSuggestiones();
+                        onRefresh();
                     } else {
                         isSearching = false;
                     }
@@ -233,16 +235,19 @@ public class CarloadTypeActivity extends BaseActivity implements View.OnClickLis
                     carloadTypeAdaper.getLoadMoreModule().loadMoreFail();
                 }
                 // On failure, page 1 is cleared and the same follow-up rule applies as on success.
-                if (page == 1) {
+                if (requestPage == 1) {
                     mList.clear();
                     carloadTypeAdaper.notifyDataSetChanged();
                     if (lastSearchContent != null) {
                         lastSearchContent = null;
-                        getEPCMerchantActionGetSuggestiones();
+                        onRefresh();
                     } else {
                         isSearching = false;
                     }
                 } else {
+                    if (page == requestPage) {
+                        page--;
+                    }
                     isSearching = false;
                 }
 
