@@ -240,7 +240,6 @@ public class DrawMarkActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (MJSDKPresenter.carInfo == null) {
             finish();
         } else if (rlDrawview.getVisibility() != View.VISIBLE && rvMyShop.getVisibility() != View.VISIBLE) {
@@ -254,6 +253,7 @@ public class DrawMarkActivity extends BaseActivity implements View.OnClickListen
             intent.putExtra("danHao", vinAddMarkDocnoBean.docno);
             intent.putExtra("keId", new SharedPreferencesHelper(this).getString("keId"));
             MyAppUtils.startActivityDataWithIntent(this, MarketCatFoundUpdateActivity.class, intent);
+            super.onBackPressed();
         }
     }
 
@@ -290,7 +290,7 @@ public class DrawMarkActivity extends BaseActivity implements View.OnClickListen
             case com.synetec.handscanner.R.id.lr_shopping:
                 vinSelectPresenter.showYetSelectMarkProdDialog(this, mListSalOrderDetials, vinAddMarkDocnoBean, v, this);
                 break;
-            // Mirrors the back key, but also calls finish after opening the order page.
+            // Mirrors the back key.
             case R.id.rl_back:
                 if (MJSDKPresenter.carInfo == null) {
                     finish();
@@ -549,6 +549,8 @@ public class DrawMarkActivity extends BaseActivity implements View.OnClickListen
                     if (page == 1) {
                         mListMyShop.clear();
                         drawMarkMyShopAdapter.notifyDataSetChanged();
+                    } else {
+                        page--;
                     }
                 }
             }
