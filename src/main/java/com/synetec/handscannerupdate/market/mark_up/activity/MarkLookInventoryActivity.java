@@ -234,6 +234,8 @@ public class MarkLookInventoryActivity extends BaseActivity implements View.OnCl
                     if (page == 1) {
                         mlist.clear();
                         drawMarkInventoryAdapter.notifyDataSetChanged();
+                    } else {
+                        page--;
                     }
                 }
 
@@ -272,12 +274,12 @@ public class MarkLookInventoryActivity extends BaseActivity implements View.OnCl
 
                 // The product list is reloaded after the order on both success and failure, so
                 // flags match the latest order.
-                serRepair_GetProductsByEPC(false);
+                onRefresh();
             }
 
             @Override
             public void failue() {
-                serRepair_GetProductsByEPC(false);
+                onRefresh();
             }
         });
     }
