@@ -144,6 +144,8 @@ public class MarketCatFoundAllDocnoActivity extends BaseActivity implements View
                 if (page == 1) {
                     mList.clear();
                     marketCatFoundAllDocnoAdapter.notifyDataSetChanged();
+                } else {
+                    page--;
                 }
             }
         });
