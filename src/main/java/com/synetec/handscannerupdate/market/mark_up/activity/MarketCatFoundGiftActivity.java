@@ -161,15 +161,18 @@ public class MarketCatFoundGiftActivity extends BaseActivity implements View.OnC
         @Override
         public void onResponseFailed(String errorData) {
             ReturnValue returnVal = null;
+            onLoad();
             // With null errorData nothing is parsed or cleared, and only the generic server error
             // toast appears.
             if (errorData != null) {
                 returnVal = GsonUtil.getPerson(errorData, ReturnValue.class);
-                onLoad();
                 if (page == 1) {
                     mList.clear();
                     marketCatFoundGiftAdapter.notifyDataSetChanged();
                 }
+            }
+            if (page > 1) {
+                page--;
             }
             if (returnVal != null) {
                 ToastUtil.showToast(returnVal.Message);
