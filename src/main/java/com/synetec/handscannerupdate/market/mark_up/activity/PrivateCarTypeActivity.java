@@ -199,6 +199,7 @@ public class PrivateCarTypeActivity extends BaseActivity implements View.OnClick
                         MJSDKPresenter.carInfo = null;
 
                         MyAppUtils.startActivityDataWithIntent(PrivateCarTypeActivity.this, DrawMarkActivity.class,intent);
+                        privateCarOnItemClickTypeBean = mListHlv.get(mListHlv.size() - 1);
                     } else {
                         // An empty result from a search or a path tap just empties the list and
                         // leaves the path as it is.
@@ -225,7 +226,10 @@ public class PrivateCarTypeActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void failuePrivateCarTypes() {
-                // On failure the list is emptied, but the path and the current node are kept.
+                // On failure the list is emptied and the path is kept; a tapped node is dropped.
+                if (isAddHlvItem) {
+                    privateCarOnItemClickTypeBean = mListHlv.get(mListHlv.size() - 1);
+                }
                 mList.clear();
                 privateCarTypeAdapter.notifyDataSetChanged();
             }
