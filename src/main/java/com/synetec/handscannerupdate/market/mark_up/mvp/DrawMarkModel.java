@@ -124,12 +124,18 @@ public class DrawMarkModel {
             }
 
             @Override
-            public void onFail(Exception e) {
+            public void onFail(final Exception e) {
                 e.printStackTrace();
-                Toast.makeText(context, "queryRecommendPartsBySelected failed ! msg:" + e.getMessage(), Toast.LENGTH_LONG).show();
-                if (iGetEPCProdsCallback != null) {
-                    iGetEPCProdsCallback.failue();
-                }
+                ((BaseActivity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((BaseActivity) context).dismissLoadDialog();
+                        Toast.makeText(context, "queryRecommendPartsBySelected failed ! msg:" + e.getMessage(), Toast.LENGTH_LONG).show();
+                        if (iGetEPCProdsCallback != null) {
+                            iGetEPCProdsCallback.failue();
+                        }
+                    }
+                });
             }
         });
     }
@@ -356,6 +362,7 @@ public class DrawMarkModel {
 
                 @Override
                 public void onResponseFailed(String result) {
+                    ((BaseActivity) context).dismissLoadDialog();
                     if (iGetMyShopProdsCallback != null) {
                         iGetMyShopProdsCallback.failue();
                     }
@@ -415,8 +422,6 @@ public class DrawMarkModel {
 
             @Override
             public void onRequestPrepared() {
-                ((BaseActivity) context).dismissLoadDialog();
-                iSmartErrorCallback.failue();
             }
         });
         apiCaller.entrace("http://203.0.113.10:10004//Hosting/AppServer.asmx/", paramats, context, false);
