@@ -585,8 +585,15 @@ public class DrawMarkPresenter {
             //when query draw has exception,this method will be called
             e.printStackTrace();
 
-            Toast.makeText(context, "onDrawQueryFailure failed ! msg:" + e.getMessage(),
-                    Toast.LENGTH_LONG).show();
+            final String msg = e.getMessage();
+            ((BaseActivity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((BaseActivity) context).dismissLoadDialog();
+                    Toast.makeText(context, "onDrawQueryFailure failed ! msg:" + msg,
+                            Toast.LENGTH_LONG).show();
+                }
+            });
         }
     };
 }
