@@ -174,6 +174,9 @@ public class MarkHandAddDocnoPresenter {
         }
         this.ziYouPeiModle = ziYouPeiModle;
         this.iAddOrEditCallback = iAddOrEditCallback;
+        isJudgeHaveModles.clear();
+        peiLianMengInfos.clear();
+        listBatch.clear();
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
         // A null docnoId is not equal to "", so it takes the lookup path below, the same as a real
         // id.
@@ -2483,9 +2486,9 @@ public class MarkHandAddDocnoPresenter {
                     peiLianMengInfos.clear();
                     peiLianMengInfos.addAll(returnValue.getPersons("dtProduct", PeiLianMengInfoModle.class));
                 }
-                // Both tests are needed because isJudgeHaveModles is not cleared when
-                // dtSalOrderDetail comes back empty. The list alone could still hold lines from an
-                // earlier query.
+                // Both tests are kept, although isJudgeHaveModles is not refilled when
+                // dtSalOrderDetail comes back empty. addHandDocno clears the list before each
+                // query.
                 if (isJudgeHaveModles.size() != 0 && !"".equals(returnValue.getReturnItemValue("dtSalOrderDetail"))) {
                     if (MyIntegerUtils.parseDouble(MyStringUtil.SubZero(ziYouPeiModle.getCansale())) > 0) {
                         //零售分支
