@@ -67,6 +67,10 @@ public class MarkInfoModel {
                 ((BaseActivity) context).dismissLoadDialog();
                 ReturnValue returnValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
 
+                if (returnValue == null) {
+                    ToastUtil.showToast(context, context.getString(R.string.server_error));
+                    return;
+                }
                 List<Map<String, Object>> dtSalSales = returnValue.getDataTableFieldValue("dtSalSale");
                 if (dtSalSales != null && dtSalSales.size() != 0) {
                     Map<String, Object> stringObjectMap = dtSalSales.get(0);
