@@ -45,6 +45,7 @@ import org.json.JSONObject;
 
 public class VinSelectModule {
     public Handler handler = new Handler();
+    private String erpFilePath;
 
     public void getVin(Context context, String filePath, String base64, final CropActivity.IGetVinDataStr iGetVinDataStr) {
         new Thread() {
@@ -231,6 +232,14 @@ public class VinSelectModule {
                             }
                         }
                     }
+                    if (base64 == null) {
+                        ((BaseActivity) context).dismissLoadDialog();
+                        if (iGetVinDataStr != null) {
+                            iGetVinDataStr.getVINFailue();
+                        }
+                        return;
+                    }
+                    erpFilePath = filePath;
                     getVinErpOther(context, base64, iGetVinDataStr);
                 }
             });
@@ -503,7 +512,8 @@ public class VinSelectModule {
         public GetVinErpOther(Context context, String base64, CropActivity.IGetVinDataStr iGetVinDataStr) {
             super(context);
             this.context = context;
-            this.path = base64;
+            this.path = erpFilePath;
+            erpFilePath = null;
             this.iGetVinDataStr = iGetVinDataStr;
         }
 
