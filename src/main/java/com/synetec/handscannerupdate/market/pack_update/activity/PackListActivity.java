@@ -1526,7 +1526,6 @@ public class PackListActivity extends BaseActivity implements View.OnClickListen
                         list.get(0).isClickMyTask=false;
                     }
                 }
-                list.get(0).docnos = list.get(0).docno;
                 intent.putExtra("packListModle", (Serializable) list.get(0));
                 startActivity(intent);
                 cleanEt();
