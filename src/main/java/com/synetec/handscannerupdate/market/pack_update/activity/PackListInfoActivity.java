@@ -926,6 +926,11 @@ public class PackListInfoActivity extends BaseActivity implements View.OnClickLi
                                     packListInfoModle.prodcode = mListTemp.get(j).prodcode;
                                     packListInfoModle.prodname = mListTemp.get(j).prodname;
                                     packListInfoModle.drowingno = mListTemp.get(j).drowingno;
+                                    packListInfoModle.barcode = mListTemp.get(j).barcode;
+                                    packListInfoModle.packnumber = mListTemp.get(j).packnumber;
+                                    packListInfoModle.returnQty = mListTemp.get(j).returnQty;
+                                    packListInfoModle.drawingnumbers = mListTemp.get(j).drawingnumbers;
+                                    packListInfoModle.listBatchCodes.addAll(mListTemp.get(j).listBatchCodes);
                                     packListInfoModle.fitcar = mListTemp.get(j).fitcar;
                                     packListInfoModle.prodarea = mListTemp.get(j).prodarea;
                                     packListInfoModle.spec = mListTemp.get(j).spec;
@@ -1429,10 +1434,10 @@ public class PackListInfoActivity extends BaseActivity implements View.OnClickLi
 
                 // Spread the full-pack quantity over the source documents in list order. Each
                 // document first gets its yetQty saved to yetQtyTemp and cleared, then takes up to
-                // its qtys + returnQty. Whatever is left moves to the next document, and the loop
-                // stops at the first document that absorbs the rest. Example: qty 20 with
-                // capacities 12 and 10 gives 12 and 8. Documents after the break keep their old
-                // yetQty and yetQtyTemp.
+                // its qtys + returnQty. Whatever is left moves to the next document, and documents
+                // after the one that absorbs the rest take nothing. Example: qty 20 with
+                // capacities 12 and 10 gives 12 and 8. Every document's yetQty is saved to
+                // yetQtyTemp.
                 for (int i = 0; i < packListInfoModle.docnosList.size(); i++) {
                     PackListInfoModle packListInfoModle2 = packListInfoModle.docnosList.get(i);
                     packListInfoModle2.yetQtyTemp = packListInfoModle2.yetQty;
@@ -1450,7 +1455,7 @@ public class PackListInfoActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         packListInfoModle2.yetQty = MyDoubleUtils.add(packListInfoModle2.yetQty, qty);
 
-                        break;
+                        qty = "0";
                     }
 
 
@@ -3900,6 +3905,7 @@ public class PackListInfoActivity extends BaseActivity implements View.OnClickLi
 
                                     }
                                 });
+                        getPackageActionGetPackBillDetailCount();
                     }else{
                         PackageActionGetPacksPrintInfo(1);
                     }

@@ -11,10 +11,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.market.PackInfoActivity;
 import com.synetec.handscannerupdate.mymodle.PackForwardingModle;
+import com.synetec.handscannerupdate.market.pack_update.modle.PackListModle;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +62,22 @@ public class PackingTest {
 		String saved = (String) job.lastCall("PackageAction.SaveUndoPackBillDetails").get("packDetails");
 		assertTrue(saved, saved.contains("\"DetailId\":\"71\"") && saved.contains("\"Qty\":\"1\""));
 		assertTrue(job.settle(packing::isFinishing));
+	}
+
+	@Test
+	public void aPartFilteredByItsBillStillScans() {
+		PackListModle bill = new PackListModle();
+		bill.docnos = "XS0701";
+		bill.customerid = "C7";
+		bill.receive_id = AppContext.getInstance().getUserBean().userid;
+		PackListInfoActivity packing = job.open(PackListInfoActivity.class, new Intent().putExtra("packListModle", bill));
+		ListView parts = packing.findViewById(R.id.lv);
+		job.settle(() -> parts.getAdapter().getCount() > 0);
+		packing.findViewById(R.id.tv_docno_search).performClick();
+		job.shown(R.id.rl_ck).performClick();
+		job.shown(com.mj_library.R.id.tv_ok).performClick();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "6900000000059"));
+		assertTrue(job.settle(() -> text(parts.getAdapter().getView(0, null, parts), R.id.tv_yQty).equals("1")));
 	}
 
 	@Test
