@@ -452,7 +452,7 @@ public class BillsAndWifiPrintConnUtils {
         ActivityManager.RunningTaskInfo taskInfo = tasks.get(0);
         ComponentName componentInfo = taskInfo.topActivity;
         String fmlClassName = componentInfo.getClassName();
-        return fmlClassName.contains(getClass().getSimpleName());
+        return fmlClassName.contains(context.getClass().getSimpleName());
 
     }
 
