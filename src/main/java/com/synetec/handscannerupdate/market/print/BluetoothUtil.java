@@ -59,7 +59,7 @@ public class BluetoothUtil {
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				rel = 0;
+				return false;
 			}
 			// The service's return value is used directly as a position in the error code enum.
 			GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
