@@ -287,9 +287,9 @@ public class TSC_30BillsAndWifiPrintConnUtils {
                 ArrayList<String> listText = getCharLengthTwo(customername, 62);
                 if (listText != null) {
                     for (int n = 0; n < listText.size(); n++) {
-                        if (i == 0) {
-                            remark = listText.get(n);
-                        } else if (i == 1) {
+                        if (n == 0) {
+                            customername = listText.get(n);
+                        } else if (n == 1) {
                             _text = listText.get(n);
                         }
                     }
@@ -793,6 +793,7 @@ public class TSC_30BillsAndWifiPrintConnUtils {
             TscEthernetBluetoothDll.sendcommand("SET COUNTER @1 1\n");
             TscEthernetBluetoothDll.clearbuffer();
             for (int i = 0; i < listDatas.size(); i++) {
+                TscEthernetBluetoothDll.clearbuffer();
 
                 PrintInfoModle printInfoModle = listDatas.get(i);
                 String toSiteName = printInfoModle.routename;
