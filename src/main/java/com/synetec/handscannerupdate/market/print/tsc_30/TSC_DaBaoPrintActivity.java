@@ -586,10 +586,16 @@ public class TSC_DaBaoPrintActivity extends BaseActivity implements View.OnClick
                 // packagecode, so a package that spans several pages fills all of them on the
                 // first matching pass.
                 for(int i=0;i<TSC_DaBaoPrintActivity.this.packageInfoDatas.size();i++){
-                    // Stops the fill once the cursor sits on the last page, so no pass starts with
-                    // nowhere left to advance to.
-                    if(abc+1>=TSC_DaBaoPrintActivity.this.packageInfoDatas.size()){
+                    // Stops the fill once the cursor has moved past the last page, so no pass
+                    // starts with nowhere left to place products.
+                    if(abc>=TSC_DaBaoPrintActivity.this.packageInfoDatas.size()){
                         break;
+                    }
+
+                    // A later page of the same package was already filled by that package's first
+                    // pass.
+                    if(i>0&&StringUtil.isSame(TSC_DaBaoPrintActivity.this.packageInfoDatas.get(i).packagecode,TSC_DaBaoPrintActivity.this.packageInfoDatas.get(i-1).packagecode)){
+                        continue;
                     }
 
                     if(i>0) {
