@@ -165,7 +165,7 @@ public class EnquiryAddOfferInfoActivity extends BaseActivity implements View.On
         String allMoney = "";
         for (int i = 0; i < mList.size(); i++) {
             if(MyIntegerUtils.parseDouble(mList.get(i).num)>0){
-                allMoney = MyDoubleUtils.multiplyDouble(mList.get(i).num,mList.get(i).money);
+                allMoney = MyDoubleUtils.add(allMoney, MyDoubleUtils.multiplyDouble(mList.get(i).num,mList.get(i).money));
             }
         }
         tv_offerProdMoney.setText("￥"+allMoney);
