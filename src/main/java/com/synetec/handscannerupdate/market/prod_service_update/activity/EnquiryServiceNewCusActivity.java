@@ -303,7 +303,7 @@ public class EnquiryServiceNewCusActivity extends BaseActivity implements View.O
         paramats.setParameter("municipal", cityId);
         paramats.setParameter("countylevel", districtId);
         paramats.setParameter("flag", "1");
-        paramats.setParameter("address", "");
+        paramats.setParameter("address", et_adress.getText().toString());
         paramats.setParameter("companymobile", et_tel.getText().toString());
         paramats.setParameter("companyTel", et_tel.getText().toString());
         paramats.setParameter("organizationcode", et_nums.getText().toString());
