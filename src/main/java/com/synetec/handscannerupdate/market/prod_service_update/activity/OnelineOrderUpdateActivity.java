@@ -579,6 +579,9 @@ public class OnelineOrderUpdateActivity extends BaseActivity implements View.OnC
                     onelineOrderUpdateAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
                     xLv.stopLoadMore();
+                } else {
+                    page--;
+                    xLv.stopLoadMore();
                 }
             }
         }
@@ -594,12 +597,15 @@ public class OnelineOrderUpdateActivity extends BaseActivity implements View.OnC
             }
             onLoad();
             // A failed first page clears the list, and a failed later page keeps the rows already
-            // shown. stopLoadMore runs in both cases so the footer does not stay busy.
+            // shown and steps page back. stopLoadMore runs in both cases so the footer does not
+            // stay busy.
             if (page == 1) {
                 mList.clear();
                 onelineOrderUpdateAdapter.getTagParamt(tag);
                 onelineOrderUpdateAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
