@@ -146,6 +146,7 @@ public class OnelineOrderUpdateAdapter extends BaseAdapter {
 
           }else if(tag==6)
           {
+              holder.tv_sorce_doc.setVisibility(View.GONE);
               holder.tv_staus.setVisibility(View.VISIBLE);
               holder.tv_staus.setText("状   态："+modle.buyersendedname);
               holder.tv_origion_no.setVisibility(View.VISIBLE);
