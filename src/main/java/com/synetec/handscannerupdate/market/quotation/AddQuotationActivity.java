@@ -625,7 +625,7 @@ public class AddQuotationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AllTrolleyModle allTrolleyModle = allTrollerys.get(position - 2);
+        AllTrolleyModle allTrolleyModle = position > 0 ? allTrollerys.get(position - 1) : null;
         if (allTrolleyModle != null) {
             //跳转到详情
             Intent intenttui = new Intent(AddQuotationActivity.this, MarketCatFoundUpdateActivity.class);

@@ -2,6 +2,7 @@ package com.synetec.handscannerupdate.market.quotation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -49,5 +50,13 @@ public class QuotationActivityTest {
 		Map<String, Object> scan = job.lastCall("SalQuoteAction.ScanProductForQuote");
 		assertEquals("6901234500017|41", scan.get("barCode") + "|" + scan.get("mid"));
 		assertTrue(job.settle(() -> rows(lines) == 2));
+	}
+
+	@Test
+	public void aTapOnTheNewQuotationFormOpensNothing() {
+		AddQuotationActivity add = job.open(AddQuotationActivity.class);
+		ListView form = add.findViewById(R.id.listView);
+		form.performItemClick(form.getAdapter().getView(0, null, form), 0, 0);
+		assertEquals(null, shadowOf(add).getNextStartedActivity());
 	}
 }
