@@ -476,12 +476,14 @@ public class QuotationBianJiActivity extends BaseActivity implements View.OnClic
         @Override
         public void onResponseFailed(String result) {
             isButtonClick = true;
-            // The loading dialog is dismissed only when the failure body parses into a
-            // ReturnValue.
+            // The loading dialog is dismissed for every failure. The server message is shown when
+            // the failure body parses into a ReturnValue.
             ReturnValue value = GsonUtil.getPerson(result, ReturnValue.class);
+            dismissLoadDialog();
             if (value != null) {
                 ToastUtil.showToast(value.Message);
-                dismissLoadDialog();
+            } else {
+                ToastUtil.showToast("保存失败");
             }
         }
     }
