@@ -270,12 +270,14 @@ int selectCangPosition;
 
     /**
      * Registers on every resume for the local "jason.broadcast.CJ" broadcast, which either reloads
-     * the cart or sets the chosen warehouse. It is unregistered only in onDestroy, not in onPause.
+     * the cart or sets the chosen warehouse. It is unregistered before each registration and in
+     * onDestroy, not in onPause.
      */
     @Override
     protected void onResume() {
         super.onResume();
             IntentFilter intentF_CJ = new IntentFilter("jason.broadcast.CJ");
+            lbm.unregisterReceiver(broadcastReceiver);
             lbm.registerReceiver(broadcastReceiver, intentF_CJ);
 
 
@@ -919,6 +921,7 @@ int selectCangPosition;
             danId = allTrollerys.get(position - 1).id;
             getMarkCatPeis(page, danId);
             danHaoinfo.setVisibility(View.VISIBLE);
+            shaoMaLinearAll.setVisibility(View.VISIBLE);
             tv_danHao.setText("单号:");
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -2949,6 +2952,7 @@ int selectCangPosition;
             dismissLoadDialog();
             // A fresh lookup always reloads from the first page.
             page = 1;
+            isRefLodPag = 1;
             try {
                 JSONObject jo = new JSONObject(result);
                 // When Items is empty, the previous danId is kept and the list is reloaded with
@@ -3311,9 +3315,11 @@ int selectCangPosition;
         public void onResponseSuccess(String result) {
             dismissLoadDialog();
             ToastUtil.showToast(QuotationDetailsActivity.this, "修改成功");
-            // The dialog is closed on both success and failure. Success reloads the current page
-            // for danId.
+            // The dialog is closed on both success and failure. Success reloads from the first
+            // page for danId.
             dialog.dismiss();
+            page = 1;
+            isRefLodPag = 1;
             getMarkCatPeis(page, danId);
 
         }
@@ -3409,6 +3415,7 @@ int selectCangPosition;
                 // Take the row before removing it, so its qty and price can still be subtracted
                 // from the total below.
                 MarkCatPeisModle pai = markCatPeis.get(position);
+                String keName = markCatTitles.size() > 0 ? markCatTitles.get(0).getCustomername() : keNewName;
                 // selectPeiInfos and markCatPeis are removed at the same index, so they must stay
                 // in the same order.
                 selectPeiInfos.remove(position);
@@ -3427,27 +3434,27 @@ int selectCangPosition;
                     numsRound.setBackgroundColor(Color.parseColor("#3399FF"));
                     // This row's amount is qty times price. For example, qty 2 at price 3.5 takes
                     // 7.0 off allDiJiaGe.
-                    Double aa = (Double.parseDouble(pai.getQty()) * Double.parseDouble(pai.getPrice()));
+                    Double aa = (MyIntegerUtils.parseDouble(pai.getQty()) * MyIntegerUtils.parseDouble(pai.getPrice()));
                     allDiJiaGe = Double.parseDouble(MyDoubleUtils.sub(allDiJiaGe, aa));
                     jiaGeDiBu.setText("￥" + allDiJiaGe);
                     jiaGeDiBu.setVisibility(View.VISIBLE);
-                    // This needs at least one header in markCatTitles. Any exception in this block
-                    // is swallowed, and then mAdapter is not notified.
-                    keNameDiBu.setText(markCatTitles.get(0).getCustomername());
+                    // Without a header row in markCatTitles, the last known customer name keNewName
+                    // is used.
+                    keNameDiBu.setText(keName);
                     SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(QuotationDetailsActivity.this);
                     // The numsRound1, jiaGeDiBu1 and keNameDiBu1 keys mirror the footer badge,
                     // total and customer name. When the list is empty, the count and total are
                     // written as "0".
                     sharedPreferencesHelper.putString("numsRound1", allDiNums + "");
                     sharedPreferencesHelper.putString("jiaGeDiBu1", MyDoubleUtils.formatDouble(allDiJiaGe));
-                    sharedPreferencesHelper.putString("keNameDiBu1", markCatTitles.get(0).getCustomername());
+                    sharedPreferencesHelper.putString("keNameDiBu1", keName);
                 } else {
                     numsRound.setVisibility(View.GONE);
                     jiaGeDiBu.setVisibility(View.GONE);
                     SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(QuotationDetailsActivity.this);
                     sharedPreferencesHelper.putString("numsRound1", "0");
                     sharedPreferencesHelper.putString("jiaGeDiBu1", "0");
-                    sharedPreferencesHelper.putString("keNameDiBu1", markCatTitles.get(0).getCustomername());
+                    sharedPreferencesHelper.putString("keNameDiBu1", keName);
                 }
                 mAdapter.notifyDataSetChanged();
             } catch (Exception e) {
