@@ -198,30 +198,29 @@ public class QuotationInfoActivity extends BaseActivity implements View.OnClickL
             // The header is filled only when "headTable" has at least one row, and only the first
             // row is read. With no rows, the labels keep their layout text.
             if(fields!=null&&fields.size()!=0){
-                tv_name.setText(fields.get(0).get("customername").toString());
-                tv_isFaHuo.setText(fields.get(0).get("statename").toString());
-                tv_danHao.setText(fields.get(0).get("docno").toString());
-                tv_time.setText(fields.get(0).get("dates").toString());
+                tv_name.setText(StringUtil.ifNull(fields.get(0).get("customername")));
+                tv_isFaHuo.setText(StringUtil.ifNull(fields.get(0).get("statename")));
+                tv_danHao.setText(StringUtil.ifNull(fields.get(0).get("docno")));
+                tv_time.setText(StringUtil.ifNull(fields.get(0).get("dates")));
                 // String concatenation turns a null amount into the text "null" rather than
-                // throwing. The lines that call toString() have no such fallback.
+                // throwing. The StringUtil.ifNull lines show an empty string for a null value.
                 tv_heJi.setText("销售金额："+fields.get(0).get("tlamt"));
                 tv_shiShou.setText("减收金额："+fields.get(0).get("decamt"));
-                tv_xianJin.setText(fields.get(0).get("accname").toString());
-                tv_jieState.setText(fields.get(0).get("paymentname").toString());
-                et_jianShou.setText(fields.get(0).get("decamt").toString());
-                tv_songHuoState.setText(fields.get(0).get("delivername").toString());
-                et_shouHuoAdress.setText(fields.get(0).get("deliveryaddr").toString());
-                et_lianXiMan.setText(fields.get(0).get("receiver").toString());
-                et_phone.setText(fields.get(0).get("receiverphone").toString());
-                et_remark.setText(fields.get(0).get("remarks").toString());
-                et_wuLiuHao.setText(fields.get(0).get("freightcode").toString());
-                tv_wuLiuName.setText(fields.get(0).get("logisticsname").toString());
+                tv_xianJin.setText(StringUtil.ifNull(fields.get(0).get("accname")));
+                tv_jieState.setText(StringUtil.ifNull(fields.get(0).get("paymentname")));
+                et_jianShou.setText(StringUtil.ifNull(fields.get(0).get("decamt")));
+                tv_songHuoState.setText(StringUtil.ifNull(fields.get(0).get("delivername")));
+                et_shouHuoAdress.setText(StringUtil.ifNull(fields.get(0).get("deliveryaddr")));
+                et_lianXiMan.setText(StringUtil.ifNull(fields.get(0).get("receiver")));
+                et_phone.setText(StringUtil.ifNull(fields.get(0).get("receiverphone")));
+                et_remark.setText(StringUtil.ifNull(fields.get(0).get("remarks")));
+                et_wuLiuHao.setText(StringUtil.ifNull(fields.get(0).get("freightcode")));
+                tv_wuLiuName.setText(StringUtil.ifNull(fields.get(0).get("logisticsname")));
                 // The contact line joins receiver and phone with two spaces. Both values also fill
                 // their own fields above.
-                et_lianXiState.setText(fields.get(0).get("receiver").toString()+"  "+fields.get(0).get("receiverphone").toString());
-                tv_money1.setText("￥"+fields.get(0).get("autamt").toString());
-                // "departmentname" is the one header field checked for null. When it is absent,
-                // the label is set to an empty string.
+                et_lianXiState.setText(StringUtil.ifNull(fields.get(0).get("receiver"))+"  "+StringUtil.ifNull(fields.get(0).get("receiverphone")));
+                tv_money1.setText("￥"+StringUtil.ifNull(fields.get(0).get("autamt")));
+                // When "departmentname" is absent, the label is set to an empty string.
                 tv_department.setText(fields.get(0).get("departmentname")!=null?fields.get(0).get("departmentname").toString():"");
             }
             List<XiaoShouInfoModle> logisticsStatusSheetModels = mReturn.getPersons("detailTable", XiaoShouInfoModle.class);

@@ -53,6 +53,14 @@ public class QuotationActivityTest {
 	}
 
 	@Test
+	public void showsAQuoteWhoseHeaderHasNoShippingDetails() {
+		View quote = job.open(QuotationInfoActivity.class, new Intent().putExtra("danId", "41").putExtra("danHao", "BJ20260041")).getWindow().getDecorView();
+		assertEquals("41", job.lastCall("SalQuoteAction.GetSalQuoteById").get("id"));
+		assertTrue(job.settle(() -> "City Garage".equals(LoggedIn.text(quote, R.id.name))));
+		assertEquals("", LoggedIn.text(quote, R.id.remark));
+	}
+
+	@Test
 	public void aTapOnTheNewQuotationFormOpensNothing() {
 		AddQuotationActivity add = job.open(AddQuotationActivity.class);
 		ListView form = add.findViewById(R.id.listView);
