@@ -84,8 +84,8 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 	TextView serch;
 	
 	/**
-	 * One instance is reused for every search from this screen. Each search rewrites the shared
-	 * fields on it before it is sent.
+	 * The normal search starts from a new instance. The engine-code dialog reuses the current one
+	 * and rewrites the shared fields on it before it is sent.
 	 */
 	ZiYouPeiSAG ziYouPeiSAG = new ZiYouPeiSAG();
 	
@@ -323,8 +323,8 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.qingkong:
 			// The button slots are swapped. The cancel slot is labelled "确定" and does the
-			// clearing, while the confirm slot, labelled "取消", only dismisses. Only the visible
-			// text is cleared here; the stored names and ids stay as they are.
+			// clearing, while the confirm slot, labelled "取消", only dismisses. The visible text
+			// and the stored names and ids are cleared; a locked supplier keeps its id.
 			new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
 			.setTitleText("确定清空所有条件?")
 			.setCancelText("确定")
@@ -338,12 +338,15 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 						// editMeng07, and editMeng01 holds the alliance member.
 						edit01.setText("");edit02.setText("");edit03.setText("");edit04.setText("");edit05.setText("");
 						edit06.setText("");edit07.setText("");edit08.setText("");
+						peiName = "";peiId = "";cheName = "";cheId = "";canDiName = "";canDiId = "";cangName = "";cangId = "";
+						if(edit08.isEnabled()){gongName = "";gongId = "";}
 						if(pag_in == 3){
 							etHuojia.setText("");
 						}
 					}else {
 						editMeng01.setText("");edit02.setText("");edit03.setText("");edit04.setText("");edit05.setText("");
 						edit06.setText("");editMeng07.setText("");
+						peiName = "";peiId = "";cheName = "";cheId = "";canDiName = "";canDiId = "";mengName = "";mengId = "";
 					}
 					sDialog.dismiss();
 				}
@@ -488,7 +491,7 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 					}
 					@Override
 					public void setValue(String carStr) {
-						cheName = carStr;
+						cheName = carStr;cheId = "";
 						edit04.setText(cheName);
 					}
 				});
@@ -522,7 +525,7 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 								}
 								@Override
 								public void setValue(String carStr) {
-									cheName = carStr;
+									cheName = carStr;cheId = "";
 									edit04.setText(cheName);
 								}
 							});
@@ -534,7 +537,7 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 					new HandleFullDialogItemClickEvent() {
 				@Override
 				public void noValueListenener() {
-					canDiName="";
+					canDiName="";canDiId="";
 					edit06.setText("");
 				}
 				@Override
@@ -542,6 +545,7 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 					if (mfuzzyQueryDialog != null && !QuotationSearchActivity.this.isFinishing())
 						mfuzzyQueryDialog.dismiss();
 					Map<String, Object> hashMap = mListSearch.get(posiontion);
+					canDiId = "";
 					if(!StringUtil.isEmpty(hashMap.get("prodname"))){
 						canDiName = (String) hashMap.get("prodname");
 						edit06.setText(canDiName);
@@ -553,7 +557,7 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 				}
 				@Override
 				public void setValue(String carStr) {
-					canDiName = carStr;
+					canDiName = carStr;canDiId = "";
 					edit06.setText(canDiName);
 				}
 			});
@@ -611,6 +615,7 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 			});
 			break;
 		case R.id.serch:
+			ziYouPeiSAG = new ZiYouPeiSAG();
 			if(lianMengPei.getText().toString().equals("联盟商配件")){
 				// isGuoLv is sent as "1" when the checkbox is ticked, otherwise as "0".
 				if(check.isChecked()){
