@@ -43,8 +43,8 @@ public class SvgPointBean {
         this.y = RECT_SIZE * scale / 2 + y;
         this.textWidth = textWidth * scale;
         this.textSize = textSize * scale - padding;
-        // This tests the unscaled textWidth argument against a threshold multiplied by scale.
-        if (Math.round(textWidth) > 30 * scale) {
+        // This tests the scaled textWidth against a threshold multiplied by scale.
+        if (Math.round(this.textWidth) > 30 * scale) {
             rect = new Rect((int) (x), (int) (y - RECT_SIZE * scale) - (int) this.textSize / 2,
                     (int) (x + this.textWidth), (int) (y + RECT_SIZE * scale) - (int) this.textSize / 2);
         } else {
