@@ -75,5 +75,6 @@ public class Workbench_prodModle implements Serializable {
         // Double.valueOf trims surrounding spaces, throws NumberFormatException on other
         // non-numeric text and NullPointerException on null; "2.5" becomes 2.5.
         this.num = Double.valueOf(num);
+        this.price = price;
     }
 }
