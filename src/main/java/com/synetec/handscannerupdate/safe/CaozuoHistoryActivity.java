@@ -129,8 +129,10 @@ public class CaozuoHistoryActivity extends BaseActivity implements View.OnClickL
             LogFactory.createLog().i(response);
             ReturnValue r = GsonUtil.getPerson(response, ReturnValue.class);
             List<CaozuoHistoryModel> treeList = r.getPersons("data", CaozuoHistoryModel.class);
-            // Each response replaces the whole list, whichever page was requested.
-            mList.clear();
+            // The first page replaces the whole list; later pages are appended to it.
+            if (page == 1) {
+                mList.clear();
+            }
 
             mList.addAll(treeList);
             lvList.setResult(treeList.size());
