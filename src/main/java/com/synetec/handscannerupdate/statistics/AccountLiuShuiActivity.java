@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.http.ApiCaller2;
@@ -455,8 +456,8 @@ public class AccountLiuShuiActivity extends BaseActivity implements View.OnClick
             if (isRefLodPag == 1) {
                 try {
                     List<Map<String, Object>> dataTableFieldValue = parseJSON.getDataTableFieldValue("dtSummary");
-                    // The first dtSummary row feeds the header. An empty table throws here, before
-                    // the clear, so the previous rows stay.
+                    // The first dtSummary row feeds the header. An empty table throws here and is
+                    // handled in the catch below.
                     listMapMoney = dataTableFieldValue.get(0);
                     gongDuiZhangModles.clear();
                     gongDuiZhangModles.addAll(parseJSON.getPersons("table", GongDuiZhangModle.class));
@@ -467,6 +468,12 @@ public class AccountLiuShuiActivity extends BaseActivity implements View.OnClick
                     xListview.setResult(parseJSON.getPersons("table", GongDuiZhangModle.class).size());
                     xListview.stopLoadMore();
                 } catch (Exception e) {
+                    listMapMoney = new HashMap<String, Object>();
+                    gongDuiZhangModles.clear();
+                    myAdapter.notifyDataSetChanged();
+                    xListview.stopRefresh();
+                    xListview.stopLoadMore();
+                    Toast.makeText(AccountLiuShuiActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (isRefLodPag == 2) {
@@ -494,6 +501,11 @@ public class AccountLiuShuiActivity extends BaseActivity implements View.OnClick
         public void onResponseFailed(String result) {
             HttpHelper.setHttpResponseFailedBottomTips(result);
             dismissLoadDialog();
+            if (isRefLodPag == 2 && page > 1) {
+                page--;
+            }
+            xListview.stopRefresh();
+            xListview.stopLoadMore();
         }
     }
 
