@@ -267,6 +267,10 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
 
     @Override
     public void onLoadMore() {
+        if (!activity.isButtonClick) {
+            xListView.stopLoadMore();
+            return;
+        }
         page ++;
         isRefLodPag = 2;
         getCaiBiaoInfo(page,dateType);
@@ -731,7 +735,7 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
                 }
             } else if (isRefLodPag == 2) {
                 List<XiaoShouBiaoModle> cardsfilesBean = rv.getPersons("table", XiaoShouBiaoModle.class);
-                if (cardsfilesBean.size() == 0) {
+                if (cardsfilesBean == null || cardsfilesBean.size() == 0) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
