@@ -198,6 +198,7 @@ public class DuiZhangInfoActivity extends BaseActivity implements View.OnClickLi
         tv_timeStart.setOnClickListener(this);
         tv_timeEnd.setOnClickListener(this);
         et_edit.setOnClickListener(this);
+        attachSearchKeyListener();
         tv_reconciliation.setOnClickListener(this);
         rl_pupop.setOnClickListener(this);
         initDatas();
@@ -317,27 +318,8 @@ public class DuiZhangInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.editext:
-                // The Enter handler is attached only when the field is clicked, so before the
-                // first click Enter sends nothing. Each later click replaces the listener.
-                et_edit.setOnKeyListener(new View.OnKeyListener() {
-                    @Override
-                    public boolean onKey(View v, int keyCode, KeyEvent event) {
-                        if (keyCode == KeyEvent.KEYCODE_ENTER
-                                && event.getAction() == KeyEvent.ACTION_DOWN) {
-
-                            // Search text and date changes share this broadcast action. The "pag"
-                            // extra tells them apart: "2" carries "search", "1" carries
-                            // "timeStart"/"timeEnd".
-                            Intent intent = new Intent("jason.broadcast.Time");
-                            intent.putExtra("search", et_edit.getText().toString());
-                            intent.putExtra("pag", "2");
-                            lbm.sendBroadcast(intent);
-                        }
-                        // Returning false leaves the key event unconsumed, so the EditText still
-                        // handles Enter itself.
-                        return false;
-                    }
-                });
+                // The Enter handler is attached in initView. Each click replaces the listener.
+                attachSearchKeyListener();
                 break;
             case R.id.tv_timeStart:
                 isStartPag = 1;
@@ -401,6 +383,28 @@ public class DuiZhangInfoActivity extends BaseActivity implements View.OnClickLi
         }
         // Runs after every branch of the switch, so each click is tracked once.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    private void attachSearchKeyListener() {
+        et_edit.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
+
+                    // Search text and date changes share this broadcast action. The "pag"
+                    // extra tells them apart: "2" carries "search", "1" carries
+                    // "timeStart"/"timeEnd".
+                    Intent intent = new Intent("jason.broadcast.Time");
+                    intent.putExtra("search", et_edit.getText().toString());
+                    intent.putExtra("pag", "2");
+                    lbm.sendBroadcast(intent);
+                }
+                // Returning false leaves the key event unconsumed, so the EditText still
+                // handles Enter itself.
+                return false;
+            }
+        });
     }
 
     /**
