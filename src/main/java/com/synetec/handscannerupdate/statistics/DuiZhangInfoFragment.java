@@ -91,6 +91,7 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
         super.onResume();
         // Date range and search changes arrive through this local broadcast action.
         IntentFilter filter=new IntentFilter("jason.broadcast.Time");
+        lbm.unregisterReceiver(broadcastReceiver);
         lbm.registerReceiver(broadcastReceiver,filter);
     }
 
@@ -121,7 +122,7 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frament_u_duizhanginfo, container, false);
         initView();
-        onVisible(0);
+        onVisible(DuiZhangInfoActivity.pag);
         return view;
     }
 
@@ -140,7 +141,7 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
     public void onVisible(int pag) {
         // isvisible only turns true in setUserVisibleHint, so the call from onCreateView loads
         // nothing until the tab has been shown. A fragment made visible before its view exists
-        // loads tab 0 once the view is created, whatever the activity's tab.
+        // loads the activity's current tab once the view is created.
         if (!isvisible || view == null) {
             return;
         }
@@ -489,7 +490,7 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
             } else if (isRefLodPag == 2) {
                 // This branch only appends. A page with no rows leaves the current list and stops
                 // loading more.
-                if (returnValue.getPersons("table", KeDuiZhangInfoModle.class).size() == 0) {
+                if (returnValue.getPersons("table", KeDuiZhangInfoModle.class) == null || returnValue.getPersons("table", KeDuiZhangInfoModle.class).size() == 0) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
@@ -809,10 +810,14 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
                 List dtTotal = returnValue.getDataTableFieldValue("dtTotal");
                 if (dtTotal != null && dtTotal.size() != 0) {
                     // For example, tlamt 80 and paidamt 30 give a balance of "50.0".
-                    title_yingShou = ((Map) dtTotal.get(0)).get("tlamt").toString();
-                    title_shiShou = ((Map) dtTotal.get(0)).get("paidamt").toString();
+                    title_yingShou = ((Map) dtTotal.get(0)).get("tlamt") != null ? ((Map) dtTotal.get(0)).get("tlamt").toString() : "";
+                    title_shiShou = ((Map) dtTotal.get(0)).get("paidamt") != null ? ((Map) dtTotal.get(0)).get("paidamt").toString() : "";
                     //应付余额=应付-实付
-                    title_yuEr = Double.parseDouble(title_yingShou) - Double.parseDouble(title_shiShou) + "";
+                    try {
+                        title_yuEr = Double.parseDouble(title_yingShou) - Double.parseDouble(title_shiShou) + "";
+                    } catch (Exception e) {
+                        title_yuEr = "0.0";
+                    }
                 } else {
                     title_yingShou = "0.0";
                     title_shiShou = "0.0";
