@@ -354,6 +354,11 @@ public class JieYuFormsActivity extends BaseActivity implements View.OnClickList
                 ToastUtil.showToast(getApplicationContext(),
                         getString(R.string.server_error));
             dismissLoadDialog();
+            if (isRefLodPag == 2) {
+                page = page - 1;
+            }
+            xListview.stopRefresh();
+            xListview.stopLoadMore();
         }
     }
 }
