@@ -74,6 +74,7 @@ public class KeDuiZhangActivity extends BaseActivity implements View.OnClickList
         rl_back.setOnClickListener(this);
         rl_search.setOnClickListener(this);
         et_edit.setOnClickListener(this);
+        attachEnterListener();
         initDatas();
         framents = new ArrayList<Fragment>();
         framents.clear();
@@ -183,21 +184,8 @@ public class KeDuiZhangActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.editext:
-                // The Enter listener is attached only once the field has been tapped. It returns
-                // false so the key still gets its default handling.
-                et_edit.setOnKeyListener(new View.OnKeyListener() {
-                    @Override
-                    public boolean onKey(View v, int keyCode, KeyEvent event) {
-                        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                            // Pages receive the search text through this local broadcast, not
-                            // through a direct call.
-                            Intent intent = new Intent("jason.broadcast.head_Search");
-                            intent.putExtra("search", et_edit.getText().toString());
-                            LocalBroadcastManager.getInstance(KeDuiZhangActivity.this).sendBroadcast(intent);
-                        }
-                        return false;
-                    }
-                });
+                // The Enter listener is attached in initView; tapping the field attaches it again.
+                attachEnterListener();
                 break;
             case R.id.rl_search:
                 if ("1".equals(isGongOrKe)) {
@@ -213,6 +201,23 @@ public class KeDuiZhangActivity extends BaseActivity implements View.OnClickList
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    private void attachEnterListener() {
+        // The listener returns false so the key still gets its default handling.
+        et_edit.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    // Pages receive the search text through this local broadcast, not
+                    // through a direct call.
+                    Intent intent = new Intent("demo.broadcast.head_Search");
+                    intent.putExtra("search", et_edit.getText().toString());
+                    LocalBroadcastManager.getInstance(KeDuiZhangActivity.this).sendBroadcast(intent);
+                }
+                return false;
+            }
+        });
     }
 
     /**
