@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -305,6 +306,14 @@ public class PanDianActivity extends BaseActivity implements
         public Fragment getItem(int position) {
 
             return framents.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            framents.set(position, f);
+            ((PanDianFrament) f).setIGetSucessInface(PanDianActivity.this);
+            return f;
         }
 
         @Override
