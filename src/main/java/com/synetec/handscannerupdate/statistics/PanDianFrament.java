@@ -165,8 +165,10 @@ public class PanDianFrament extends BaseFragment implements XListView.IXListView
     public void onLoadMore() {
         // The page number is advanced before the request, and isRefLodPag 2 makes the response
         // append.
-        page = page + 1 ;
-        isRefLodPag = 2 ;
+        if (activity.isButtonClick) {
+            page = page + 1 ;
+            isRefLodPag = 2 ;
+        }
         getPanBiaoInfo(page,dateType);
     }
     Map<Integer, SaveSearchModel> map;
@@ -342,7 +344,7 @@ public class PanDianFrament extends BaseFragment implements XListView.IXListView
                     }
                 }else if(isRefLodPag==2){
                     // An empty page on load-more leaves the rows already shown in place.
-                    if(mReturnValue.getPersons("table",XiaoShouBiaoModle.class).size()==0){
+                    if(mReturnValue.getPersons("table",XiaoShouBiaoModle.class)==null || mReturnValue.getPersons("table",XiaoShouBiaoModle.class).size()==0){
                         xListView.setResult(-2);
                         xListView.stopLoadMore();
                     }else{
@@ -520,7 +522,7 @@ public class PanDianFrament extends BaseFragment implements XListView.IXListView
                     // Only a positive qty gets the first label; zero and negative get the second.
                     // The text format below uses >= 0, so a qty of 0 gets the second label but the
                     // non-negative format.
-                    if(Double.parseDouble(xiaoShouBiaoModles.get(position-1).getQty()) > 0){
+                    if(!"".equals(xiaoShouBiaoModles.get(position-1).getQty()) && Double.parseDouble(xiaoShouBiaoModles.get(position-1).getQty()) > 0){
                         viewHolder.panYingKui.setText("盘盈");
                         viewHolder.panYingKui.setBackgroundResource(R.drawable.textround12);
                     }else{
@@ -563,7 +565,7 @@ public class PanDianFrament extends BaseFragment implements XListView.IXListView
                     viewHolder.Name.setText(xiaoShouBiaoModles.get(position-1).getProdcode()
                             + "  "
                             + xiaoShouBiaoModles.get(position-1).getProdname());
-                    if(Double.parseDouble(xiaoShouBiaoModles.get(position-1).getQty()) > 0){
+                    if(!"".equals(xiaoShouBiaoModles.get(position-1).getQty()) && Double.parseDouble(xiaoShouBiaoModles.get(position-1).getQty()) > 0){
                         viewHolder.panYingKuiTop.setText("盘盈");
                         viewHolder.panYingKuiTop.setBackgroundResource(R.drawable.textround12);
                     }else{
@@ -600,7 +602,7 @@ public class PanDianFrament extends BaseFragment implements XListView.IXListView
                     viewHolder.yingKuiShu.setVisibility(View.VISIBLE);
                     viewHolder.yingKuiEr.setVisibility(View.VISIBLE);
                     viewHolder.Name.setText(xiaoShouBiaoModles.get(position-1).getWhidname());
-                    if(Double.parseDouble(xiaoShouBiaoModles.get(position-1).getQty()) > 0){
+                    if(!"".equals(xiaoShouBiaoModles.get(position-1).getQty()) && Double.parseDouble(xiaoShouBiaoModles.get(position-1).getQty()) > 0){
                         viewHolder.panYingKuiTop.setText("盘盈");
                         viewHolder.panYingKuiTop.setBackgroundResource(R.drawable.textround12);
                     }else{
