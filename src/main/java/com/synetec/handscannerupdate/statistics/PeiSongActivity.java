@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -392,6 +393,16 @@ public class PeiSongActivity extends BaseActivity implements View.OnClickListene
         @Override
         public Fragment getItem(int position) {
             return framents.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof PeiSongFragment) {
+                ((PeiSongFragment) fragment).setIGetSucessInface(PeiSongActivity.this);
+            }
+            framents.set(position, fragment);
+            return fragment;
         }
 
         @Override
