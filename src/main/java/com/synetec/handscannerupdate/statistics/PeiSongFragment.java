@@ -103,7 +103,7 @@ public class PeiSongFragment extends BaseFragment implements XListView.IXListVie
         view = inflater.inflate(R.layout.frament_u_xiaoshou, container, false);
         initView();
         // This only loads if the fragment was already marked visible.
-        onVisible(0);
+        onVisible(PeiSongActivity.pag >= 1 && PeiSongActivity.pag <= 3 ? PeiSongActivity.pag : 0);
         return view;
     }
 
@@ -213,6 +213,9 @@ public class PeiSongFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void onLoadMore() {
+        if (!activity.isButtonClick) {
+            return;
+        }
         // The field is advanced before the request and is not rolled back if the page comes back
         // empty or fails.
         int page = ++this.page;
@@ -357,7 +360,7 @@ public class PeiSongFragment extends BaseFragment implements XListView.IXListVie
             } else if (isRefLodPag == 2) {
                 // An empty later page leaves the loaded rows in place and reports -2. An empty or
                 // missing first page clears the list and reports -1.
-                if (returnValue.getPersons("table", XiaoShouBiaoModle.class).size() == 0) {
+                if (returnValue.getPersons("table", XiaoShouBiaoModle.class) == null || returnValue.getPersons("table", XiaoShouBiaoModle.class).size() == 0) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
