@@ -204,8 +204,14 @@ public class ProductStatisticsActivity extends BaseActivity implements XListView
 
     @Override
     public void onLoadMore() {
-        page++;
+        boolean idle = isButtonClick;
+        if (idle) {
+            page++;
+        }
         getReportsAction();
+        if (!idle) {
+            xlistView.stopLoadMore();
+        }
     }
 
     @Override
@@ -467,6 +473,8 @@ public class ProductStatisticsActivity extends BaseActivity implements XListView
                 mList.clear();
                 productStatisticsAdapter.notifyDataSetChanged();
                 xlistView.setResult(-1);
+            } else {
+                page--;
             }
             xlistView.stopLoadMore();
         }
