@@ -692,7 +692,7 @@ public class ReconciliationListInfoActivity extends BaseActivity implements View
         public void onResponseSuccess(String result) {
             dismissLoadDialog();
             ReturnValue rtv = GsonUtil.getPerson(result, ReturnValue.class);
-            List<ReconciliationModle> list = rtv.getPersons("data", ReconciliationModle.class);
+            List<ReconciliationModle> list = rtv != null ? rtv.getPersons("data", ReconciliationModle.class) : null;
 
             onLoad();
 
@@ -894,7 +894,7 @@ public class ReconciliationListInfoActivity extends BaseActivity implements View
         public void onResponseSuccess(String result) {
             LogFactory.createLog().i(result);
             ReturnValue rtv = GsonUtil.getPerson(result, ReturnValue.class);
-            List<ChainInfo> mList = rtv.getPersons("table", ChainInfo.class);
+            List<ChainInfo> mList = rtv != null ? rtv.getPersons("table", ChainInfo.class) : null;
             if (mList != null && mList.size() > 0) {
                 micrologo = mList.get(0).micrologo;
             }
