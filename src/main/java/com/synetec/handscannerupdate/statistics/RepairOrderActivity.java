@@ -222,7 +222,7 @@ public class RepairOrderActivity extends BaseActivity implements View.OnClickLis
         tv_pay_price.setText("￥" + StringUtil.parseEmpty(data.amt));
         tv_cashier.setText(StringUtil.parseEmpty(data.empname));
         tv_time.setText(StringUtil.parseEmpty(data.dates));
-        if(StringUtil.isEmpty(bean.flag) || !bean.flag.trim().equals("2")){
+        if(bean == null || StringUtil.isEmpty(bean.flag) || !bean.flag.trim().equals("2")){
             StringBuilder sb = new StringBuilder();
             // With an empty pos_channel the text stays empty. Example: pos_channel "1" with
             // pay_channel "WX" gives "现金 >> POS-微信支付". An unknown code adds nothing, so
