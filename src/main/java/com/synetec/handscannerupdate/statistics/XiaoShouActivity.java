@@ -85,8 +85,8 @@ public class XiaoShouActivity extends BaseActivity implements View.OnClickListen
     private String orderByType;//排序的查询条件
 
     /**
-     * Static, so the gift setting outlives this activity instance and other classes can read it
-     * through getIsGift without holding an instance.
+     * Static, so other classes can read the gift setting through getIsGift without holding an
+     * instance. It is reset in onCreate so it matches the unselected button.
      */
     private static int isGift = 0;  //0不含赠品，1含
 
@@ -155,6 +155,7 @@ public class XiaoShouActivity extends BaseActivity implements View.OnClickListen
         // pag is static and shared by every instance, so it is reset here before initView may move
         // it to another tab from the intent extras.
         pag = 0;
+        isGift = 0;
         initView();
         startTime = MyTimeUtils.getTime1();
         endTime = MyTimeUtils.getTime1();
@@ -801,7 +802,7 @@ public class XiaoShouActivity extends BaseActivity implements View.OnClickListen
      * @return
      */
     public static boolean isPageOfSalesReport(String pageFilterTypeTag) {
-        // A null tag gives false. Only "3_1" through "3_8" count as sales report tags.
+        // A null tag gives false. Only "3_1" through "3_9" count as sales report tags.
         if (pageFilterTypeTag == null) return false;
         return pageFilterTypeTag.equals("3_1")
                 || pageFilterTypeTag.equals("3_2")
@@ -810,7 +811,8 @@ public class XiaoShouActivity extends BaseActivity implements View.OnClickListen
                 || pageFilterTypeTag.equals("3_5")
                 || pageFilterTypeTag.equals("3_6")
                 || pageFilterTypeTag.equals("3_7")
-                || pageFilterTypeTag.equals("3_8");
+                || pageFilterTypeTag.equals("3_8")
+                || pageFilterTypeTag.equals("3_9");
     }
 
     /**

@@ -58,4 +58,19 @@ public class XiaoShouActivityTest {
 		assertEquals(View.GONE, period.getVisibility());
 		assertEquals("2026-11-01----" + call.get("specialEndDate"), ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
 	}
+
+	@Test
+	public void theGiftFilterStartsOffWhenTheScreenIsOpenedAgain() {
+		XiaoShouActivity first = app.open(XiaoShouActivity.class);
+		app.settle(() -> first.isButtonClick);
+		first.findViewById(R.id.tv_is_gift).performClick();
+		app.settle(() -> app.calls("ReportsAction.SalesReport").size() == 2 && first.isButtonClick);
+		assertEquals("1", String.valueOf(app.lastCall("ReportsAction.SalesReport").get("isGift")));
+		first.finish();
+		XiaoShouActivity again = app.open(XiaoShouActivity.class);
+		app.settle(() -> app.calls("ReportsAction.SalesReport").size() == 3);
+		assertEquals(false, again.findViewById(R.id.tv_is_gift).isSelected());
+		assertEquals("0", String.valueOf(app.lastCall("ReportsAction.SalesReport").get("isGift")));
+	}
+
 }
