@@ -354,7 +354,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                         holder.v_cusNums.setVisibility(View.GONE);
                     }
                     // These listeners are attached again on every bind of row 0. Each tab click
-                    // highlights its own label and reloads with the current page and date range.
+                    // highlights its own label and reloads from page 1 with the current date range.
                     holder.tv_all.setOnClickListener(v -> {
                         //全部
                         holder.tv_all.setTextColor(getActivity().getResources().getColor(R.color.color_juse));
@@ -364,7 +364,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                         holder.v_mark.setVisibility(View.INVISIBLE);
                         holder.v_stkAllot.setVisibility(View.INVISIBLE);
                         docType = "";
-                        getXiaoBiaoInfo(page, dateType);
+                        onRefresh();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                     holder.tv_mark.setOnClickListener(v -> {
@@ -376,7 +376,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                         holder.v_mark.setVisibility(View.VISIBLE);
                         holder.v_stkAllot.setVisibility(View.INVISIBLE);
                         docType = "SS";
-                        getXiaoBiaoInfo(page, dateType);
+                        onRefresh();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                     holder.tv_stkAllot.setOnClickListener(v -> {
@@ -388,7 +388,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                         holder.v_mark.setVisibility(View.INVISIBLE);
                         holder.v_stkAllot.setVisibility(View.VISIBLE);
                         docType = "SL";
-                        getXiaoBiaoInfo(page, dateType);
+                        onRefresh();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                     break;
@@ -815,7 +815,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
             paramats.setParameter("userid", mUser.userid);
             paramats.setParameter("usertoken", mUser.userToken);
             paramats.setParameter("type", pupType);
-            paramats.setParameter("docType", "");
+            paramats.setParameter("docType", TextUtils.isEmpty(docType) ? "" : docType);
             // pag 4 is the custom date range. It sends the dates stored by setMyTime with dateType
             // "special" and ignores the dateType argument.
             if (XiaoShouActivity.pag == 4) {

@@ -73,4 +73,13 @@ public class XiaoShouActivityTest {
 		assertEquals("0", String.valueOf(app.lastCall("ReportsAction.SalesReport").get("isGift")));
 	}
 
+	@Test
+	public void theSaleTabOfTheSummaryAsksForSalesOnly() {
+		XiaoShouActivity screen = app.open(XiaoShouActivity.class);
+		View page = screen.framents.get(0).getView();
+		app.settle(() -> screen.isButtonClick && ((TextView) page.findViewById(R.id.zongShouMoney)).length() > 0);
+		page.findViewById(R.id.tv_mark).performClick();
+		app.settle(() -> app.calls("ReportsAction.SalesReport").size() == 2);
+		assertEquals("SS", app.lastCall("ReportsAction.SalesReport").get("docType"));
+	}
 }
