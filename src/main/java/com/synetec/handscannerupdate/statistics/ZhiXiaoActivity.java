@@ -124,7 +124,7 @@ public class ZhiXiaoActivity extends BaseActivity implements
 				}
 				lr_time.setVisibility(View.VISIBLE);
 				tv_time.setText(startTime + "----" + endTime);
-				ZhiXiaoFragment ZhiXiaoFragment = (ZhiXiaoFragment) framents.get(4);
+				ZhiXiaoFragment ZhiXiaoFragment = (ZhiXiaoFragment) framents.get(pag);
 				ZhiXiaoFragment.setMyTime(start_time, end_time);
 			}
 
@@ -174,7 +174,7 @@ public class ZhiXiaoActivity extends BaseActivity implements
 				}
 				lr_time.setVisibility(View.VISIBLE);
 				tv_time.setText(startTime + "----" + endTime);
-				ZhiXiaoFragment ZhiXiaoFragment = (ZhiXiaoFragment) framents.get(4);
+				ZhiXiaoFragment ZhiXiaoFragment = (ZhiXiaoFragment) framents.get(pag);
 				ZhiXiaoFragment.setMyTime(start_time, end_time);
 			}
 
