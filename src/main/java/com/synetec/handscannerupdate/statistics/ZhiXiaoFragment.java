@@ -384,7 +384,19 @@ public class ZhiXiaoFragment extends BaseFragment implements XListView.IXListVie
         xLv = (XListView) view.findViewById(R.id.xLv);
         xLv.setPullRefreshEnable(true);
         xLv.setPullLoadEnable(true);
-        xLv.setXListViewListener(this);
+        xLv.setXListViewListener(new XListView.IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                page_zx = 1;
+                getZXShopInfo();
+            }
+
+            @Override
+            public void onLoadMore() {
+                page_zx++;
+                getZXShopInfo();
+            }
+        });
         mList.clear();
         xLv.setAdapter(myAdapter_zx);
 
@@ -915,6 +927,8 @@ public class ZhiXiaoFragment extends BaseFragment implements XListView.IXListVie
             if (resultCode == getActivity().RESULT_OK) {
                 dynamicModles = (ArrayList<DynamicControlModle>) data.getSerializableExtra("dynamicModles");
                 map = (Map<Integer, SaveSearchModel>) data.getSerializableExtra("mapModle");
+                page = 1;
+                isRefLodPag = 1;
                 if (isVisibleToUser) {
                     getZhiBiaoInfo(page, dateType);
                 }
@@ -1178,7 +1192,11 @@ public class ZhiXiaoFragment extends BaseFragment implements XListView.IXListVie
             if (activity instanceof ZhiXiaoActivity) {
                 ((ZhiXiaoActivity) activity).isButtonClick = true;
             }
-            xiaoShouBiaoModles.clear();
+            if (isRefLodPag == 1) {
+                xiaoShouBiaoModles.clear();
+            } else {
+                page--;
+            }
             //设置xlistview上啦刷新，下啦加载
             xListView.stopRefresh();
             xListView.setResult(-1);
