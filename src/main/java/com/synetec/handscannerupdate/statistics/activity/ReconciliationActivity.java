@@ -331,6 +331,9 @@ public class ReconciliationActivity extends BaseActivity implements View.OnClick
                     // -1 marks an empty first page.
                     xLv_link.setResult(-1);
                     xLv_link.stopLoadMore();
+                } else {
+                    xLv_link.setResult(0);
+                    xLv_link.stopLoadMore();
                 }
             }
 
