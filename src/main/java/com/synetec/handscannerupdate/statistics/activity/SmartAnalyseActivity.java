@@ -168,6 +168,8 @@ public class SmartAnalyseActivity extends BaseActivity implements View.OnClickLi
                     mList.clear();
                     smartAnalyseAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }
