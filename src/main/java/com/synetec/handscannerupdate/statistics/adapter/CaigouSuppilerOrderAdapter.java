@@ -49,10 +49,14 @@ public class CaigouSuppilerOrderAdapter extends BaseQuickAdapter<XiaoShouBiaoMod
             //赋值
             if (!TextUtils.isEmpty(item.getBtname())) {
                 MyTextUtils.setText(tv_bill_type, item.getBtname());
+            } else {
+                tv_bill_type.setText("");
             }
             MyTextUtils.setText(tv_bill_no, item.getDocno());
             if (!TextUtils.isEmpty(item.creatername)) {
                 MyTextUtils.setText(tv_creater_name, "(" + item.creatername + ")");
+            } else {
+                tv_creater_name.setText("");
             }
             MyTextUtils.setText(tv_creater_time, item.getCdates());
             MyTextUtils.setText(tv_kehu_name, "业务员: " + item.empname);
