@@ -35,6 +35,7 @@ public class ContactInfoListAdapter extends BaseQuickAdapter<ReconciliationModle
                     // The divider only shows when a number follows the name. Mobile wins over tel
                     // when both are present.
                     MyViewHelper.gone(tvMiddleLine);
+                    tvContactPhoneNum.setText("");
                 } else {
                     MyViewHelper.visible(tvMiddleLine);
                     MyTextUtils.setText(tvContactPhoneNum, item.tel);
