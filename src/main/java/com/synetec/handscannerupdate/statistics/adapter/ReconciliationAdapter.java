@@ -73,6 +73,8 @@ public class ReconciliationAdapter extends BaseAdapter {
 			holder.tv_linkName.setText("[主要]"+reconciliationModle.linkname);
 		}else if(StringUtil.isSame(reconciliationModle.ismansettlement, "1")){
 			holder.tv_linkName.setText("[结算]"+reconciliationModle.linkname);
+		}else{
+			holder.tv_linkName.setText(reconciliationModle.linkname);
 		}
 		// The phone number falls back in the order mobileno, mobile, tel. If all three are empty
 		// the field is set to "", so a recycled row does not keep the previous number.
