@@ -96,6 +96,8 @@ public class RiskDetailAdapter extends BaseQuickAdapter<RiskDetailsBean, BaseVie
             // to "" and leaves the button visibility as it was.
             if (StringUtils.isNotBlank(risktype)) {
 
+                MyViewHelper.visible(llItenDetailType2);
+
                 if (risktype.equals(RiskType.YQFX.getCode())) {
 
                     name1 = "逾期金额：";
