@@ -49,12 +49,14 @@ public class RiskFraudAdapter extends BaseQuickAdapter<RiskFraudBean, BaseViewHo
             List<RiskFraudDetailLogBean> proddetails = riskFraudBean.getProddetails();
 
             // The nested list gets a new adapter on every bind so it shows this bill's products.
-            // It is only set when proddetails is non-null.
+            // It is cleared when proddetails is null.
             if (proddetails != null) {
                 ComMethodHelper.setRvLayoutManager(mActivity, rvRiskDetailLogList);
 
                 RiskFraudDetailLogAdapter riskFraudDetailLogAdapter = new RiskFraudDetailLogAdapter(mActivity, proddetails);
                 rvRiskDetailLogList.setAdapter(riskFraudDetailLogAdapter);
+            } else {
+                rvRiskDetailLogList.setAdapter(null);
             }
 
         } catch (Exception e) {
