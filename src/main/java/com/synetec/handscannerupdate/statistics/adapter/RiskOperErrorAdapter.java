@@ -45,13 +45,15 @@ public class RiskOperErrorAdapter extends BaseQuickAdapter<RiskOperErrorBean, Ba
             MyTextUtils.setText(tvOperator, mBean.getCreatername());
 
             List<RiskOperErrorDetLogBean> riskdetails=mBean.getRiskdetails();
-            // With no log list, the nested list is left as it is.
+            // With no log list, the nested list is cleared.
             if(riskdetails!=null){
                 // The layout manager is set before the adapter, and a new inner adapter is made on
                 // every bind, so a recycled row shows only this row's logs.
                 ComMethodHelper.setRvLayoutManager(mActivity,rvRiskDetailLogList);
                 RiskOperErrorDetailLogAdapter adapter=new RiskOperErrorDetailLogAdapter(mActivity,riskdetails);
                 rvRiskDetailLogList.setAdapter(adapter);
+            } else {
+                rvRiskDetailLogList.setAdapter(null);
             }
 
         } catch (Exception e) {
