@@ -102,6 +102,8 @@ public class RiskTaskCenterAdapter extends BaseQuickAdapter<RiskTaskCenterBean, 
                 rvRiskDetailList.setAdapter(adapter);
                 // Passes this row's customer fields to every nested detail row.
                 adapter.setItemCustomerData(customerXpartsId, customername, mobie, balanceamt, creditflag);
+            } else {
+                rvRiskDetailList.setAdapter(null);
             }
 
             ivCallPhoneBtn.setOnClickListener(view -> {
