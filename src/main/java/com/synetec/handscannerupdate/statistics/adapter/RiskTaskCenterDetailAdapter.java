@@ -98,12 +98,9 @@ public class RiskTaskCenterDetailAdapter extends BaseQuickAdapter<RiskDetailsBea
 
             String customerId = item.getCustomerid();
             String BillTypeCode = item.getBilltype();
-            // riskTypeCode is a field, not a local. A row with an empty risktype keeps the
-            // constructor's code or the code of the last row bound with a non-empty one, and that
-            // value drives both the layout and the click handlers.
-            if (!TextUtils.isEmpty(item.getRisktype())) {
-                riskTypeCode = item.getRisktype();
-            }
+            // A row with an empty risktype uses the constructor's code, and this per-row value
+            // drives both the layout and the click handlers.
+            String riskTypeCode = !TextUtils.isEmpty(item.getRisktype()) ? item.getRisktype() : this.riskTypeCode;
             String amt = item.getAmt();
             String creditamt = item.getCreditamt();
             String counts = item.getCounts();
@@ -120,6 +117,8 @@ public class RiskTaskCenterDetailAdapter extends BaseQuickAdapter<RiskDetailsBea
             // With a blank risk type nothing in the row is set, shown or hidden, so it keeps
             // whatever the view held before.
             if (StringUtils.isNotBlank(riskTypeCode)) {
+                MyViewHelper.visible(tvName3);
+                MyViewHelper.visible(tvValue3);
                 if (riskTypeCode.equals(RiskType.YQFX.getCode())) {
                     //逾期风险
                     MyViewHelper.visible(llItemType1);
@@ -192,6 +191,7 @@ public class RiskTaskCenterDetailAdapter extends BaseQuickAdapter<RiskDetailsBea
                     // decides between 去审核 and the 去处理 target list.
                     String ivTitle = CloudFinanceHelper.getTitleByBillType(BillTypeCode);
                     MyTextUtils.setText(tvName1, ivTitle);
+                    MyViewHelper.gone(tvValue1);
                     name2 = "金额：";
                     value2 = "￥" + amt;
                     name3 = "单数：";
@@ -265,7 +265,7 @@ public class RiskTaskCenterDetailAdapter extends BaseQuickAdapter<RiskDetailsBea
                     btnName = "去管理";
                 } else {
                     // For an unknown risk type only the labels are set. Values and button text
-                    // stay empty, and no visibility is changed.
+                    // stay empty, and only the 单数 pair shown above changes visibility.
                     name2 = "金额：";
                     name3 = "单数：";
                 }
@@ -298,9 +298,10 @@ public class RiskTaskCenterDetailAdapter extends BaseQuickAdapter<RiskDetailsBea
             }
             // customerId1 and customerId both come from getCustomerid() and hold the same value.
             String customerId1 = item.getCustomerid();
-            // The listener reads riskTypeCode, creditflag and the customer fields when tapped, not
-            // when bound, so it sees their values at that moment. It runs outside the surrounding
-            // try, so an exception thrown while handling a click is not caught by it.
+            // The listener uses this row's riskTypeCode, and reads creditflag and the customer
+            // fields when tapped, not when bound, so it sees their values at that moment. It runs
+            // outside the surrounding try, so an exception thrown while handling a click is not
+            // caught by it.
             tvItemDetailBtn.setOnClickListener(v -> {
                 // No navigation happens when isSmallFastClick() reports a rapid repeat tap. The
                 // tracking call below still runs for every tap.
@@ -408,6 +409,8 @@ public class RiskTaskCenterDetailAdapter extends BaseQuickAdapter<RiskDetailsBea
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         } catch (Exception e) {
+            helper.getView(R.id.tvItenDetailBtn).setOnClickListener(null);
+            helper.getView(R.id.tvShouxinEduBtn).setOnClickListener(null);
             HttpHelper.showLogByTryCatch(e, "RiskTaskCenterDetailAdapter convert()");
         }
     }
