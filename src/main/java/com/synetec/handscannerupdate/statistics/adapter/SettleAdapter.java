@@ -102,7 +102,7 @@ public class SettleAdapter extends BaseAdapter {
 			});
 			// type_ must be a numeric string here. Types above 5 (6, 7 and 8 below) keep the
 			// delete icon hidden even in delete mode.
-			if(Integer.valueOf(bean.type_) > 5){//类型大于5的不能删除
+			if(Integer.valueOf(bean.type_.trim()) > 5){//类型大于5的不能删除
 				holder.img_delete.setVisibility(View.GONE);
 			}else{
 				holder.img_delete.setVisibility(View.VISIBLE);
