@@ -274,8 +274,12 @@ public class CustomerDZActivity extends BaseActivity implements SwipeRefreshLayo
             {
                 super.onResponseFailed(result);
                 setCancelLoading(isLoading);
-                // Load-more is marked failed only when rows exist. pageIndex keeps the value
-                // onLoadMore gave it.
+                // Load-more is marked failed only when rows exist. A failed later page steps
+                // pageIndex back so a retry asks for the same page.
+                if (pageIndex > 1)
+                {
+                    pageIndex -= 1;
+                }
                 if (mAdapter.getData().size() > 0)
                 {
                     mAdapter.getLoadMoreModule().loadMoreFail();
