@@ -153,6 +153,7 @@ public class CustomerDZDInfoActivity extends BaseActivity {
     private String totalAmount = "0.00";
     private boolean isShowBillDetailsLayout = false;
     private boolean isLoadMoreEnd = false;//是否需要显示到底了
+    private boolean isLoading = false;
     private int dataSource = 0;
 
     private DZDInfoBean dzdInfoBean;
@@ -193,12 +194,12 @@ public class CustomerDZDInfoActivity extends BaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         initRv();
-        // Each scroll event at or past the bottom of the content calls onLoadMore again, which
-        // advances pageIndex, until isLoadMoreEnd is set by a short page.
+        // A scroll event at or past the bottom of the content calls onLoadMore when no page request
+        // is pending, which advances pageIndex, until isLoadMoreEnd is set by a short page.
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrollView, x, y, oldX, oldY) -> {
             // 滑到底部
             if (y >= (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
-                if (!isLoadMoreEnd) {
+                if (!isLoadMoreEnd && !isLoading) {
                     onLoadMore();
                 }
             }
@@ -358,10 +359,12 @@ public class CustomerDZDInfoActivity extends BaseActivity {
      */
     private void loadData() {
         Paramats params = ApiRequestUtils.getDZDInfoDetailListParams(mUser, pageIndex, mid, billType);
+        isLoading = true;
         new ApiCaller2(new CommHttpCallback() {
             @Override
             public void onResponseSuccess(String result) {
                 super.onResponseSuccess(result);
+                isLoading = false;
                 ReturnValue rv = GsonUtil.getPerson(result, ReturnValue.class);
                 if (rv != null) {
                     List<DZDInfoDetailBean> list = rv.getPersons("dt", DZDInfoDetailBean.class);
@@ -404,6 +407,10 @@ public class CustomerDZDInfoActivity extends BaseActivity {
             @Override
             public void onResponseFailed(String errStyle) {
                 super.onResponseFailed(errStyle);
+                isLoading = false;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // A failed first page with nothing shown leaves the load-more footer alone, so
                 // only the empty view appears.
                 if (detailListAdapter.getData().size() > 0) {
@@ -516,6 +523,8 @@ public class CustomerDZDInfoActivity extends BaseActivity {
             MyTextUtils.setText(tvBillDetailsFilterBtn, name);
         }
         pageIndex = 1;
+        isLoadMoreEnd = false;
+        MyViewHelper.gone(tvIsLoadMoreEnd);
         loadData();
     }
 
