@@ -416,13 +416,18 @@ public class CustomerWLZctivity extends BaseActivity implements SwipeRefreshLayo
             }
 
 
-            // A failed request only clears the loading state. The list and totals stay as they
-            // were.
+            // A failed request clears the loading state. A failed later page steps the page back
+            // and marks load-more as failed so it can be retried. The list and totals stay as
+            // they were.
             @Override
             public void onResponseFailed(String result) {
                 super.onResponseFailed(result);
                 loadDataIsCompleted = true;
                 setCancelLoading(isLoading);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    myAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         }).entrace(Constant.getErpUrl(mActivity), paramats, AppContext.getInstance()
                 .getApplicationContext(), false);

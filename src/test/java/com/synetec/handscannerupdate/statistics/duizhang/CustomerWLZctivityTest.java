@@ -3,11 +3,16 @@ package com.synetec.handscannerupdate.statistics.duizhang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
@@ -47,5 +52,23 @@ public class CustomerWLZctivityTest {
 		assertTrue(statement.contains("\"id\":9001") && statement.contains("\"id\":9002"));
 		assertFalse(statement.contains("9003"));
 		assertTrue(job.settle(() -> job.calls(BILLS).size() == 2));
+	}
+
+	@Test
+	public void aLoadMoreThatFailedOfflineCanBeRetriedForTheSamePage() {
+		CustomerWLZctivity screen = job.open(CustomerWLZctivity.class, new Intent().putExtra("customer_id", "1")
+				.putExtra("customer_xparts_id", "2001").putExtra("customer_name", "City Garage").putExtra("page_tag", 0));
+		RecyclerView bills = screen.findViewById(R.id.rvBillList);
+		BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) bills.getAdapter();
+		ConnectivityManager network = screen.getSystemService(ConnectivityManager.class);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		// the all-bills tab's first page is on its way; the next one is asked for offline
+		screen.findViewById(R.id.tvTabQuanbuDanju).performClick();
+		shadowOf(network).setActiveNetworkInfo(null);
+		assertTrue(job.settle(() -> rows.getData().size() == 10
+				&& "加载失败，请点我重试".equals(((TextView) bills.getChildAt(bills.getChildCount() - 1)).getText().toString())));
+		shadowOf(network).setActiveNetworkInfo(online);
+		bills.getChildAt(bills.getChildCount() - 1).performClick();
+		assertTrue(job.settle(() -> rows.getData().size() == 11));
 	}
 }
