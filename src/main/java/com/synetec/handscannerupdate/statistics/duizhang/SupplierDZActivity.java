@@ -177,6 +177,7 @@ public class SupplierDZActivity extends BaseActivity implements SwipeRefreshLayo
         }
         // The keyword is read for every request, so later pages use the current text.
         final String inputKey = MyTextUtils.getEditText(etInputKeyword);
+        final int requestPage = pageIndex;
         Paramats paramats = ApiRequestUtils.getSupplierDZListParams(
                 mUser.rentid, pageIndex, inputKey, purManId, orderBy, customerFlag, showZero, vendorTypeId
         );
@@ -213,6 +214,9 @@ public class SupplierDZActivity extends BaseActivity implements SwipeRefreshLayo
             public void onResponseFailed(String result) {
                 super.onResponseFailed(result);
                 setCancelLoading(isLoading);
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex--;
+                }
                 // Load-more failure is only shown when rows exist. A failed first page just clears
                 // the loading state.
                 if (mAdapter.getData().size() > 0) {
