@@ -145,9 +145,8 @@ public class SupplierWLZctivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     /**
-     * Only the supplier id, the balance and the tab are taken from a new intent. Name, phone and
-     * customerXpartsId keep the values from the first intent. isFirstEnter is false here, so the
-     * order type resets to all.
+     * The supplier id, name, phone, customerXpartsId, the balance and the tab are taken from a new
+     * intent. isFirstEnter is false here, so the order type resets to all.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -155,8 +154,12 @@ public class SupplierWLZctivity extends BaseActivity implements SwipeRefreshLayo
         if (intent != null) {
             try {
                 supplierId = intent.getStringExtra("supplier_id");
+                customerXpartsId = intent.getStringExtra("customer_xparts_id");
+                supplierName = intent.getStringExtra("supplier_name");
+                supplierPhoneNum = intent.getStringExtra("supplier_phone_num");
                 totalBalance = intent.getStringExtra("total_balance");
                 tabPosition = intent.getIntExtra("page_tag", 0);
+                MyTextUtils.setText(tvCustomerName, supplierName);
                 MyTextUtils.setText(tvTotalBalance, "￥" + totalBalance);
                 setTabSelected(false, tabPosition);
             } catch (Exception e) {
@@ -371,6 +374,9 @@ public class SupplierWLZctivity extends BaseActivity implements SwipeRefreshLayo
                             myAdapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--;
+                    myAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -379,6 +385,10 @@ public class SupplierWLZctivity extends BaseActivity implements SwipeRefreshLayo
                 super.onResponseFailed(result);
                 loadDataIsCompleted = true;
                 setCancelLoading(isLoading);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    myAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         }).entrace(Constant.getErpUrl(mActivity), paramats, AppContext.getContext(), false);
     }
