@@ -221,8 +221,11 @@ public class WLZLiushuizhangFragment extends BaseFragment implements SwipeRefres
             public void onResponseFailed(String result) {
                 super.onResponseFailed(result);
                 setCancelLoading(isLoading);
-                // The load-more footer is only marked failed when rows exist. pageIndex keeps the
-                // value that was requested.
+                // The load-more footer is only marked failed when rows exist. A failed later page
+                // steps pageIndex back, so a retry requests the same page again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (myAdapter.getData().size() > 0) {
                     myAdapter.getLoadMoreModule().loadMoreFail();
                 }
