@@ -202,6 +202,10 @@ public class WLZShoukuanDanjuFragment extends BaseFragment implements SwipeRefre
                             myAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }else {
+                        if(pageIndex == 1){
+                            updateDataOfTopView(returnValue);
+                            myAdapter.setList(new ArrayList<>());
+                        }
                         // A missing "dt" array ends paging only when rows are already shown, so an
                         // empty first page leaves the empty view without a load-more footer.
                         if(myAdapter.getData().size() > 0){
@@ -215,6 +219,9 @@ public class WLZShoukuanDanjuFragment extends BaseFragment implements SwipeRefre
             public void onResponseFailed(String result) {
                 super.onResponseFailed(result);
                 setCancelLoading(isLoading);
+                if(pageIndex > 1){
+                    pageIndex--;
+                }
                 // The load-more footer is set to failed only when rows are already shown.
                 if(myAdapter.getData().size() > 0){
                     myAdapter.getLoadMoreModule().loadMoreFail();
@@ -293,7 +300,7 @@ public class WLZShoukuanDanjuFragment extends BaseFragment implements SwipeRefre
      * 加载更多
      */
     public void onLoadMore() {
-        // The page number is raised before the request and is not lowered when the request fails.
+        // The page number is raised before the request and is lowered again when the request fails.
         pageIndex++;
         loadData(false);
     }
