@@ -793,7 +793,8 @@ public class WLZWeijieZhangkuanFragment extends BaseFragment implements SwipeRef
         tvDocNos.setText(data.get("details") != null ? data.get("details").toString() : "");
         MyTextUtils.setText(tvCusName, itemBean.getBillname());
 
-        onRefresh();
+        pageBillDialog = 1;
+        getReportsActionGetSuggestData();
 
         //取消
         tvCancle.setOnClickListener(v1 -> {
