@@ -304,6 +304,8 @@ public class CloudFinanceHelper {
                     }
                     MyTextUtils.setText(tvItem2Value1, MyNumberUtils.formatNumberWithUnit(riskTaskCenterHeaderBean1.getAmt()));
                     MyTextUtils.setText(tvItem2Value3, riskTaskCenterHeaderBean1.getCustomerCount() + "家");
+                } else {
+                    MyViewHelper.gone(llItem2ParentLayout);
                 }
 
             } else if (riskType.equals(RiskType.HZFX.getCode())) { // 坏账总计
