@@ -87,6 +87,7 @@ public class RiskDetectionActivity extends BaseActivity {
     private List<RiskDirectionBean> riskDirectionBeanList = new ArrayList<>();
     private Runnable runnable;
     private int curCheckProgress = 10;
+    private int checkRound = 0;
 
     @Override
     protected void isImmersionBarEnabled(boolean isTransparent, boolean isUseFitsSystemWindows, View view) {
@@ -152,6 +153,7 @@ public class RiskDetectionActivity extends BaseActivity {
     private void loadData(boolean isShowLoading, boolean isFirstLoadData) {
         if (isShowLoading)
             showLoadDialog();
+        final int round = checkRound;
         Paramats paramats = ApiRequestUtils.getCommonParams("FinancialRiskAction.GetDetectionProgress");
         ApiCaller2 caller = new ApiCaller2(new CommHttpCallback() {
             @Override
@@ -159,6 +161,8 @@ public class RiskDetectionActivity extends BaseActivity {
                 try {
                     if (isShowLoading)
                         dismissLoadDialog();
+                    if (round != checkRound)
+                        return;
                     ReturnValue returnValue = GsonUtil.getPerson(s, ReturnValue.class);
                     // A null parse result leaves the screen unchanged.
                     if (returnValue != null) {
@@ -186,6 +190,8 @@ public class RiskDetectionActivity extends BaseActivity {
             public void onResponseFailed(String s) {
                 if (isShowLoading)
                     dismissLoadDialog();
+                if (round != checkRound)
+                    return;
                 updateBottomBtnWhenDataException();
             }
         });
@@ -292,9 +298,12 @@ public class RiskDetectionActivity extends BaseActivity {
 
         // Waits 1 second before switching screens. state == 2 means the server is still checking,
         // which keeps polling; any other value is treated as finished.
+        final int round = checkRound;
         tvCheckResult.postDelayed(() -> {
             if (isFirstLoadData)
                 dismissLoadDialog();
+            if (round != checkRound)
+                return;
 
             if (state == 2) {
                 setRiskChecking();//未检测完成
@@ -515,6 +524,7 @@ public class RiskDetectionActivity extends BaseActivity {
                 }
                 // Stops the pending poll so that a late response cannot overwrite the restored
                 // screen.
+                checkRound++;
                 if (runnable != null && tvCheckResult != null)
                     tvCheckResult.removeCallbacks(runnable);
                 CloudFinanceHelper.cancelRiskDetection(mActivity, null);
