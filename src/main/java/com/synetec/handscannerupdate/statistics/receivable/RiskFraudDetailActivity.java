@@ -174,6 +174,10 @@ public class RiskFraudDetailActivity extends BaseActivity implements SwipeRefres
             public void onResponseFailed(String data) {
                 super.onResponseFailed(data);
                 setCancelLoading(isLoading);
+                // A failed later page is requested again on the next load-more.
+                if(pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 // Load-more failure is shown only when rows are already listed.
                 if(adapter.getData().size() > 0) {
                     adapter.getLoadMoreModule().loadMoreFail();
