@@ -162,7 +162,7 @@ public class RiskMultAccountDetailActivity extends BaseActivity implements Swipe
                     if (accountInfoList == null) {
                         accountInfoList = new ArrayList<>();
                     }
-                    int size = accountInfos.size();
+                    int size = accountInfos == null ? 0 : accountInfos.size();
                     RiskMultAccountBean accountInfo;
                     for (int i = 0; i < size; i++) {
                         accountInfo = accountInfos.get(i);
@@ -217,6 +217,7 @@ public class RiskMultAccountDetailActivity extends BaseActivity implements Swipe
             public void onResponseFailed(String info) {
                 super.onResponseFailed(info);
                 setCancelLoading(isLoading);
+                if (pageIndex > 1) pageIndex--;
                 if (adapter.getData().size() > 0) {
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
@@ -284,7 +285,7 @@ public class RiskMultAccountDetailActivity extends BaseActivity implements Swipe
             if (TextUtils.isEmpty(inAccountId[0])) {
                 MyToastUtils.toastBottomView(AppContext.getContext(), "切换账户不能为空！");
                 return;
-            } else if (isNumber && Double.parseDouble(exchangeRate) <= 0) {
+            } else if (!isNumber || Double.parseDouble(exchangeRate) <= 0) {
                 MyToastUtils.toastBottomView(AppContext.getContext(), "汇率必须大于0！");
                 return;
             }
