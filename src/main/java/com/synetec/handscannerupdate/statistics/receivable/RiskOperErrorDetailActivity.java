@@ -60,7 +60,8 @@ public class RiskOperErrorDetailActivity extends BaseActivity implements SwipeRe
     private String custPhoneNum="";
     private RiskOperErrorAdapter adapter;
     /**
-     * Starts at 1. Every refresh resets it to 1 and each load-more adds one.
+     * Starts at 1. Every refresh resets it to 1 and each load-more adds one, which a failed
+     * request takes back.
      */
     private int pageIndex =1;
     @Override
@@ -193,6 +194,9 @@ public class RiskOperErrorDetailActivity extends BaseActivity implements SwipeRe
             public void onResponseFailed(String result) {
                 super.onResponseFailed(result);
                 setCancelLoading(isLoading);
+                if(pageIndex>1){
+                    pageIndex--;
+                }
                 // A failure leaves the list unchanged and marks load-more as failed only if rows
                 // are already shown.
                 if(adapter.getData().size() > 0) {
