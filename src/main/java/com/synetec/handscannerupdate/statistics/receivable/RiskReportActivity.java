@@ -243,6 +243,7 @@ public class RiskReportActivity extends BaseActivity {
             MyViewHelper.gone(tvToRiskCheckBtn);
         } else {
             //若风险列表为空，则为无风险场景
+            riskDetailAdapter.setList(new ArrayList<>());
             String riskResultTips = getString(R.string.risk_report_not_found);
             MyTextUtils.setText(tvRiskResultTips, riskResultTips);
             MyViewHelper.gone(tvRetestBtn);
