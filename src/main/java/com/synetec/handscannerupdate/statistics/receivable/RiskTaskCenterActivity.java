@@ -200,6 +200,9 @@ public class RiskTaskCenterActivity extends BaseActivity implements SwipeRefresh
             public void onResponseFailed(String response) {
                 super.onResponseFailed(response);
                 setCancelLoading(isLoading);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // Load-more failure is shown only when rows exist. A failed first load leaves the
                 // empty view in place.
                 if (riskTaskAdapter.getData().size() > 0) {
@@ -237,13 +240,13 @@ public class RiskTaskCenterActivity extends BaseActivity implements SwipeRefresh
                     }
                     if (tempList.size() > 0) {
                         MyViewHelper.visible(rvHeaderList);
-                        // The layout manager and adapter are set up only on the first non-empty
-                        // result.
+                        // The layout manager is set up only on the first non-empty result, while
+                        // the adapter is rebuilt with every new result.
                         if (headerAdapter == null) {
                             ComMethodHelper.setRvLayoutManager(mActivity, rvHeaderList);
-                            headerAdapter = new RiskTaskCenterHeaderAdapter(tempList);
-                            rvHeaderList.setAdapter(headerAdapter);
                         }
+                        headerAdapter = new RiskTaskCenterHeaderAdapter(tempList);
+                        rvHeaderList.setAdapter(headerAdapter);
                     } else {
                         MyViewHelper.gone(rvHeaderList);
                     }
