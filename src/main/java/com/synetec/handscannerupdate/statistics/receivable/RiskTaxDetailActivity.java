@@ -388,6 +388,10 @@ public class RiskTaxDetailActivity extends BaseActivity implements SwipeRefreshL
                 super.onResponseFailed(result);
                 loadDataIsCompleted = true;
                 setCancelLoading(isLoading);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    myAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         }).entrace(Constant.getErpUrl(mActivity), params, AppContext.getContext(), false);
     }
@@ -518,8 +522,8 @@ public class RiskTaxDetailActivity extends BaseActivity implements SwipeRefreshL
         DateScrollerDialog scrollerDialog = new DateScrollerDialog.Builder()
                 .setType(Type.YEAR_MONTH_DAY)
                 .setTitleStringId("选择日期区间")
-                .setMinMilliseconds(System.currentTimeMillis() - 100 * 365 * 24 * 3600 * 1000L)
-                .setMaxMilliseconds(System.currentTimeMillis() + 100 * 365 * 24 * 3600 * 1000L)
+                .setMinMilliseconds(System.currentTimeMillis() - 100L * 365 * 24 * 3600 * 1000L)
+                .setMaxMilliseconds(System.currentTimeMillis() + 100L * 365 * 24 * 3600 * 1000L)
                 .setCurMilliseconds(lastTime, lastFinishTime)
                 .setCallback((scroller, lastTime, lastFinishTime) -> {
                     // Both the millisecond values and the formatted strings are kept. The dialog
