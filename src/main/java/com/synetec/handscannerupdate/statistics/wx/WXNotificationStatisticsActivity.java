@@ -292,6 +292,10 @@ public class WXNotificationStatisticsActivity extends BaseActivity implements Sw
                 // 底部提示信息
                 HttpHelper.setHttpResponseFailedBottomTips(code);
 
+                if (page > 1) {  // 加载更多失败时回退页码
+                    page--;
+                }
+
                 if (groupByType.equals(MyConsUtils.WX_NOTIFY_STATISTICS_TYPE_LIST[2])) {  // 客户
                     onResponseFailedByCustomer();
                 } else {  // 单据 渠道
