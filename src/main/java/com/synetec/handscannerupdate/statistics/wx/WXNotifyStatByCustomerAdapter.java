@@ -94,12 +94,13 @@ public class WXNotifyStatByCustomerAdapter extends BaseAdapter {
             MyTextUtils.setText(viewholder.tvUserName, wxNotifyStatisCustListBean.getName());
             List<WXNotifyStatisCustBodyHeaderBean> dtBodyHeader = wxNotifyStatisCustListBean.getDtBodyHeader();
             // The layout manager and nested adapter are set only when there is at least one
-            // header. With a null or empty list the nested RecyclerView keeps whatever adapter it
-            // already had.
+            // header. With a null or empty list the nested RecyclerView's adapter is cleared.
             if (dtBodyHeader != null && dtBodyHeader.size() > 0) {
                 ComMethodHelper.setRvLayoutManager(context, viewholder.rvStatCustomerItem);
                 WXNotifyStatByCustomerItemAdapter wxNotifyStatByCustomerItemAdapter = new WXNotifyStatByCustomerItemAdapter(dtBodyHeader);
                 viewholder.rvStatCustomerItem.setAdapter(wxNotifyStatByCustomerItemAdapter);
+            } else {
+                viewholder.rvStatCustomerItem.setAdapter(null);
             }
             // Tapping the total switches the nested list between VISIBLE and GONE. The open or
             // closed state lives on the view, not on the item.
