@@ -62,6 +62,8 @@ public class WXNotifyStatiAdapter extends BaseQuickAdapter<WXNotifyStatisListBea
                 ComMethodHelper.setRvLayoutManager(getContext(), rvStatisticsItemDetail);
                 WXNotifyStatItemDetailAdapter wxNotifyStatItemDetailAdapter = new WXNotifyStatItemDetailAdapter(dtBody, groupByType);
                 rvStatisticsItemDetail.setAdapter(wxNotifyStatItemDetailAdapter);
+            } else {
+                rvStatisticsItemDetail.setAdapter(null);
             }
 
             String color;
