@@ -106,11 +106,13 @@ public class WXNotifyStatisticsAdapter extends BaseAdapter {
             //body子列表
             List<WXNotifyStatisBodyBean> dtBody = bean.getDtBody();
             // Only a non-empty body installs a new detail adapter; with a null or empty body the
-            // RecyclerView keeps whatever adapter it already had.
+            // RecyclerView's adapter is cleared.
             if (dtBody != null && dtBody.size() > 0) {
                 ComMethodHelper.setRvLayoutManager(context, holder.rvStatisticsItemDetail);
                 WXNotifyStatItemDetailAdapter adapter = new WXNotifyStatItemDetailAdapter(dtBody, groupByType);
                 holder.rvStatisticsItemDetail.setAdapter(adapter);
+            } else {
+                holder.rvStatisticsItemDetail.setAdapter(null);
             }
 
             // Channel "2" does not set a color, so it relies on this orange default.
