@@ -355,8 +355,8 @@ public class AirFilterInfoActivity extends BaseActivity implements View.OnClickL
             dismissLoadDialog();
             ReturnValue mReturnValue = GsonUtil.getPerson(result, ReturnValue.class);
             if (mReturnValue != null) {
-                // Values come from the "dtProd" table. Indexes 14 and 15 are written here, and
-                // those rows exist only when setHeadDatas ran with tag 2.
+                // Values come from the "dtProd" table. Indexes 14 and 15 are written only when
+                // those rows exist, which is when setHeadDatas ran with tag 2.
                 List<AirFilterInfoModle> mlist = mReturnValue.getPersons("dtProd", AirFilterInfoModle.class);
                 if (mlist!=null&&mlist.size()!=0){
                     AirFilterInfoModle mAirFilterInfoModle2=mlist.get(0);
@@ -374,8 +374,10 @@ public class AirFilterInfoActivity extends BaseActivity implements View.OnClickL
                     ((AirFilterInfoModle) mList.get(11)).bottmoParamt=mAirFilterInfoModle2.weight;//重量
                     ((AirFilterInfoModle) mList.get(12)).bottmoParamt=mAirFilterInfoModle2.packnumber;//包装数
                     ((AirFilterInfoModle) mList.get(13)).bottmoParamt=mAirFilterInfoModle2.sale_packnumber;//销售包装数
-                    ((AirFilterInfoModle) mList.get(14)).bottmoParamt=mAirFilterInfoModle2.brandname;//品牌
-                    ((AirFilterInfoModle) mList.get(15)).bottmoParamt=mAirFilterInfoModle2.addressname;//产地
+                    if (mList.size()>15){
+                        ((AirFilterInfoModle) mList.get(14)).bottmoParamt=mAirFilterInfoModle2.brandname;//品牌
+                        ((AirFilterInfoModle) mList.get(15)).bottmoParamt=mAirFilterInfoModle2.addressname;//产地
+                    }
                     mAirFilterInfoAdapter.notifyDataSetChanged();
                 }
 
