@@ -194,12 +194,22 @@ public class DealerInventoryInfoActivity extends BaseActivity implements View.On
             } catch (Exception e) {
                 e.printStackTrace();
                 MyLogUtils.e(e.toString());
+                dismissLoadDialog();
+                if (page > 1) {
+                    page--;
+                }
+                if (dealerInventoryInfoAdapter.getData().size() > 0) {
+                    dealerInventoryInfoAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         }
 
         @Override
         public void onResponseFailed(String err) {
             dismissLoadDialog();
+            if (page > 1) {
+                page--;
+            }
             try {
                 ReturnValue returnValue = GsonUtil.getPerson(err, ReturnValue.class);
                 if (returnValue != null) {
