@@ -194,6 +194,8 @@ public class TechnologyActivity extends BaseActivity implements View.OnClickList
             if (page == 1) {
                 mList.clear();
                 technologyAdapter.notifyDataSetChanged();
+            } else {
+                page--;
             }
         }
 
