@@ -185,6 +185,8 @@ public class TwoAccessoriesActivity extends BaseActivity implements View.OnClick
             if (page == 1) {
                 mList.clear();
                 twoAccessoriesAdapter.notifyDataSetChanged();
+            } else {
+                page--;
             }
         }
 
