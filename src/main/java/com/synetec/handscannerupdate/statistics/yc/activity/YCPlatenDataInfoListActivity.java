@@ -260,8 +260,12 @@ public class YCPlatenDataInfoListActivity extends BaseActivity implements View.O
 					// below, and rows already added stay in place.
 					List<YCPlatenDataInfoListModle> accessory = JSON.parseArray(JSON.parseObject(ycBomInfoEntity.data, YCPlatenDataInfoListModle.class).accessory_list, YCPlatenDataInfoListModle.class);
 					List<YCPlatenDataInfoListModle> relation = JSON.parseArray(JSON.parseObject(ycBomInfoEntity.data, YCPlatenDataInfoListModle.class).relation_list, YCPlatenDataInfoListModle.class);
-					accessoryList.addAll(accessory);
-					relationList.addAll(relation);
+					if (accessory != null) {
+						accessoryList.addAll(accessory);
+					}
+					if (relation != null) {
+						relationList.addAll(relation);
+					}
 					// type records where a row came from: 1 for accessories, 2 for relations.
 					// onItemClick relies on it to pick which rows open details.
 					for (int i = 0; i < accessoryList.size(); i++) {
