@@ -210,12 +210,15 @@ public class UrgentDisposeInfoAdapter extends BaseListAdapter{
                 }else{
                     holder.tv_deliveryTime.setText("签收时间：暂无");
                 }
-                // This branch leaves the area header visibility as it is and only sets the top
-                // line.
+                // This branch shows the area header by the same grouping rule as the other
+                // branches and keeps its own top line.
                 if (position == 0) {
                     holder.v_line1.setVisibility(View.GONE);
+                    holder.lr_sendShipping.setVisibility(View.VISIBLE);
                 } else {
                     holder.v_line1.setVisibility(View.VISIBLE);
+                    holder.lr_sendShipping.setVisibility(TextUtils.equals(urgentDisposeInfoModle.deliveryarea,
+                            ((UrgentDisposeInfoModle) mList.get(position - 1)).deliveryarea) ? View.GONE : View.VISIBLE);
                 }
 
                 holder.tv_goods.setVisibility(View.GONE);
