@@ -6,6 +6,8 @@ import com.synetec.handscanner.util.StringUtil;
 import com.synetec.handscannerupdate.mymodle.JHCoderuleModle;
 import com.synetec.handscannerupdate.mymodle.VendorCoderuleModle;
 
+import java.util.regex.Pattern;
+
 public class VendorCoderuleUtils {
     public static VendorCoderuleUtils vendorCoderuleUtils;
 
@@ -78,7 +80,7 @@ public class VendorCoderuleUtils {
                 && !StringUtil.isEmpty(vendorCoderuleModle.cutter)) {
             // Example with cutter ",": "P1,5,A,X|U9" with position 0 and numposition 1 gives
             // drawing "P1" and qty "5".
-            String[] strArr = barCode.split(vendorCoderuleModle.cutter);
+            String[] strArr = barCode.split(Pattern.quote(vendorCoderuleModle.cutter));
             // Each field is set only when its index is inside the array, so a short barcode leaves
             // the remaining fields unset instead of throwing.
             if (strArr != null && strArr.length > MyIntegerUtils.parseInt(vendorCoderuleModle.position)) {
