@@ -51,7 +51,14 @@ public class BrandCutDialogActivity extends BaseActivity {
      * reads its selection lists directly.
      */
     public void initView(){
-        quickWearPartFragment = new QuickWearPartDialogFragment();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuickWearPartDialogFragment) {
+                quickWearPartFragment = (QuickWearPartDialogFragment) f;
+            }
+        }
+        if (quickWearPartFragment == null) {
+            quickWearPartFragment = new QuickWearPartDialogFragment();
+        }
 
         fragments.add(quickWearPartFragment);
         vp.setAdapter(new BaseViewPagerAdapter(getSupportFragmentManager(), fragments));
