@@ -195,6 +195,8 @@ public class BrandSubscriptionActivity extends BaseActivity implements VINRecogn
             // "All" has no subcategories, so brands reload at once. Any other class first loads
             // its subcategories, and that callback then refreshes the brands.
             if (position==0) {
+                mListTops.clear();
+                quickWearPartTopTypeAdapter.notifyDataSetChanged();
                 onRefresh(superSwipeRefreshLayout);
             } else {
                 //根据一级分类，查二级分类
