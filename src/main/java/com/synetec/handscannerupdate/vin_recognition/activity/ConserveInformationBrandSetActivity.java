@@ -274,6 +274,8 @@ public class ConserveInformationBrandSetActivity extends BaseActivity implements
                         mListBrandDetail.addAll(dataTops);
                     }
                     conserveInformationBrandSetListAdapter.notifyDataSetChanged();
+                } else {
+                    page--;
                 }
             }
         });
