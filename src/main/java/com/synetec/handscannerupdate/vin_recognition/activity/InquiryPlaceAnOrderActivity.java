@@ -187,7 +187,9 @@ public class InquiryPlaceAnOrderActivity extends BaseActivity implements VINReco
                         }
                     }
                 }
-                mListSuppliers.addAll(tableQuotationVendors);
+                if(tableQuotationVendors != null){
+                    mListSuppliers.addAll(tableQuotationVendors);
+                }
             }else{//按配件
                 mListProds.clear();
                 for(int sn = 0; tableEnquiryOrderDetails != null && sn < tableEnquiryOrderDetails.size(); sn ++){
