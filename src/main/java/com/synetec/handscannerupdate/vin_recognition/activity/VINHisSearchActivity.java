@@ -131,6 +131,8 @@ public class VINHisSearchActivity extends BaseActivity implements View.OnClickLi
                 if (page == 1) {
                     mList.clear();
                     vinHisSearchAdapter.notifyDataSetChanged();
+                } else {
+                    page -= 1;
                 }
             }
         });
