@@ -89,16 +89,24 @@ public class VINRecognitionDialogActivity extends BaseActivity{
 
     boolean isFirst=true;
     boolean isSelectPic;
+    boolean isStopped;
     @Override
     protected void onResume() {
         super.onResume();
-        // The first resume is skipped. A later resume means the user came back from another
-        // screen, and without a chosen picture this screen closes. onActivityResult runs before
-        // onResume, so isSelectPic is already set when a picture came back.
-        if (!isSelectPic&&!isFirst){
+        // The first resume is skipped, and so is a resume after a dialog that did not stop this
+        // screen. A later resume after a stop means the user came back from another screen, and
+        // without a chosen picture this screen closes. onActivityResult runs before onResume, so
+        // isSelectPic is already set when a picture came back.
+        if (!isSelectPic&&!isFirst&&isStopped){
             finish();
         }
         isFirst=false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isStopped=true;
     }
 
     public void initMJSDK() {
