@@ -138,6 +138,7 @@ public class VINRecognitionSelectProdActivity extends BaseActivity implements VI
         className = intent.getStringExtra("className");
         categoryStr = intent.getStringExtra("categoryStr");
         brandName = intent.getStringExtra("brandName");
+        vinRecognitionSelectProdAdapter.getTopParamt(brandName);//传入品牌参数
         initData(true);
     }
 
@@ -190,7 +191,7 @@ public class VINRecognitionSelectProdActivity extends BaseActivity implements VI
         rvCategory.addItemDecoration(divider);//间隔
 
         vinRecognitionSelectProdAdapter = new VINRecognitionSelectProdAdapter(this, mListProds, this, this);
-        // The brand is handed to the adapter only here, when the list is set up.
+        // The brand is handed to the adapter here, when the list is set up, and again on a new intent.
         vinRecognitionSelectProdAdapter.getTopParamt(brandName);//传入品牌参数
         rvProd.setNestedScrollingEnabled(false);
         rvProd.setAdapter(vinRecognitionSelectProdAdapter);
@@ -297,7 +298,7 @@ public class VINRecognitionSelectProdActivity extends BaseActivity implements VI
                 });
                 break;
             case R.id.tv_shop_ok://发布询价
-                if (VINRecognitionActivity.mListShops.size() == 0) {
+                if (VINRecognitionActivity.mListShops == null || VINRecognitionActivity.mListShops.size() == 0) {
                     ToastUtil.showToast("请先添加购物车！");
                     return;
                 }
