@@ -57,7 +57,7 @@ public class AllVehicleComponentProdAdapter extends RecyclerView.Adapter<Recycle
         final PartBean partBean = mList.get(position);
 
         ViewHolder viewHolder = (ViewHolder) holder;
-        // A null thumbnail makes no image call at all for this row.
+        // A null thumbnail shows the default part image in place of the recycled picture.
         if (partBean.getThumbnailImage() != null) {
 
             //http开头的图片地址替换为https
@@ -71,6 +71,8 @@ public class AllVehicleComponentProdAdapter extends RecyclerView.Adapter<Recycle
                 MyUILUtils.displayProdImage("file://" + partBean.getThumbnailImage(), viewHolder.img_prod);
             }
 
+        } else {
+            MyUILUtils.displayProdImage(null, viewHolder.img_prod);
         }
         viewHolder.tv_title.setText(partBean.getStandardPartName());
         viewHolder.tv_oe.setText("OE：" + partBean.getPartNumber());
