@@ -63,7 +63,7 @@ public class ProdInquirySelectSupplierAdapter extends RecyclerView.Adapter<Recyc
         Resources resources = context.getResources();
         Drawable drawable;
 
-        // Only the states "0", "1" and "2" restyle the badge text, icon and background.
+        // The states "0", "1" and "2" restyle the badge text, icon and background; any other state clears them.
         switch (StringUtil.parseEmpty(bean.yearauthstate)) {
 
             case "0":
@@ -100,6 +100,12 @@ public class ProdInquirySelectSupplierAdapter extends RecyclerView.Adapter<Recyc
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 viewHolder.tv_info.setCompoundDrawables(drawable, null, null, null);
 
+                viewHolder.rl_info.setBackground(null);
+                break;
+
+            default:
+                viewHolder.tv_info.setText("");
+                viewHolder.tv_info.setCompoundDrawables(null, null, null, null);
                 viewHolder.rl_info.setBackground(null);
                 break;
         }
