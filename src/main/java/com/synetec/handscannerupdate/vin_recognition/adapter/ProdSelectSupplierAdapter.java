@@ -65,7 +65,7 @@ public class ProdSelectSupplierAdapter extends RecyclerView.Adapter<RecyclerView
         Resources resources = context.getResources();
         Drawable drawable;
 
-        // Only the states "0", "1" and "2" restyle the badge text, icon and background.
+        // The states "0", "1" and "2" restyle the badge text, icon and background; any other state clears them.
         switch (StringUtil.parseEmpty(bean.yearauthstate)) {
 
             case "0":
@@ -102,6 +102,12 @@ public class ProdSelectSupplierAdapter extends RecyclerView.Adapter<RecyclerView
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 viewHolder.tv_info.setCompoundDrawables(drawable, null, null, null);
 
+                viewHolder.rl_info.setBackground(null);
+                break;
+
+            default:
+                viewHolder.tv_info.setText("");
+                viewHolder.tv_info.setCompoundDrawables(null, null, null, null);
                 viewHolder.rl_info.setBackground(null);
                 break;
         }
