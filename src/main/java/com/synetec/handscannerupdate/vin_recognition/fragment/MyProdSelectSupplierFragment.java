@@ -563,6 +563,7 @@ public class MyProdSelectSupplierFragment extends BaseFragment implements VINRec
                         pageOne=page;
                         loadMoreOneLevelAdapter.notifyDataSetChanged();
                         if(isOk){
+                            MyProdSelectSupplierFragment.this.page=1;
                             // With classdisplay 0 the levels are not reloaded on selection and
                             // products are queried straight away. Otherwise the two-level list
                             // reloads from page 1 and cascades down.
@@ -593,6 +594,7 @@ public class MyProdSelectSupplierFragment extends BaseFragment implements VINRec
                         pageThree=page;
                         loadMoreThreeLevelAdapter.notifyDataSetChanged();
                         if(isOk){
+                            MyProdSelectSupplierFragment.this.page=1;
                             getGetProducts();
                         }
                     }
@@ -748,6 +750,7 @@ public class MyProdSelectSupplierFragment extends BaseFragment implements VINRec
                         if(rlThreeLevel.getVisibility()==View.VISIBLE){
                             getProductTypeZDYMore("right",isScroll);
                         }else {
+                            page=1;
                             getGetProducts();
                         }
                     }
@@ -775,6 +778,7 @@ public class MyProdSelectSupplierFragment extends BaseFragment implements VINRec
                         }
                         initDate();
                         loadMoreThreeLevelAdapter.notifyDataSetChanged();
+                        page=1;
                         getGetProducts();
                     }
                     break;
@@ -856,6 +860,7 @@ public class MyProdSelectSupplierFragment extends BaseFragment implements VINRec
                             }
                             initDate();
                             loadMoreThreeLevelAdapter.notifyDataSetChanged();
+                            page=1;
                             getGetProducts();
                         }
 
@@ -875,6 +880,7 @@ public class MyProdSelectSupplierFragment extends BaseFragment implements VINRec
                         }
                         initDate();
                         loadMoreThreeLevelAdapter.notifyDataSetChanged();
+                        page=1;
                         getGetProducts();
                         break;
                 }
