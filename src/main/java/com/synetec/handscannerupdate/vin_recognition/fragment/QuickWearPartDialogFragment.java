@@ -411,6 +411,8 @@ public class QuickWearPartDialogFragment extends BaseFragment implements View.On
                 initDate();
                 // For the first class, brands reload directly without fetching categories.
                 if (position == 0) {
+                    mListTops.clear();
+                    quickWearPartTopTypeAdapter.notifyDataSetChanged();
                     onRefresh(superSwipeRefreshLayout);
                 } else {
                     getCategoryNameByClassBrand(mListLefts.get(position));
