@@ -104,6 +104,9 @@ public class QuickWearPartFragment extends BaseFragment implements VINRecognitio
      * list or no selection it stays visible.
      */
     private void initDate() {
+        if (rvTop == null) {
+            return;
+        }
         rvTop.setVisibility(View.VISIBLE);
         for (int i = 0; i < mListLefts.size(); i++) {
             if (mListLefts.get(i).isSelect) {
@@ -350,6 +353,9 @@ public class QuickWearPartFragment extends BaseFragment implements VINRecognitio
      * 停止刷新、加载
      */
     private void onLoad() {
+        if (superSwipeRefreshLayout == null) {
+            return;
+        }
         superSwipeRefreshLayout.finish(0, true, false);
         superSwipeRefreshLayout.finish(1, true, false);
     }
@@ -377,6 +383,10 @@ public class QuickWearPartFragment extends BaseFragment implements VINRecognitio
                 initDate();
                 // No category fetch is made for index 0 because the top row is hidden then.
                 if (position == 0) {
+                    for (int i = 0; i < mListTops.size(); i++) {
+                        mListTops.get(i).isSelect = false;
+                    }
+                    quickWearPartTopTypeAdapter.notifyDataSetChanged();
                     //刷新品牌列表
                     onRefresh(superSwipeRefreshLayout);
                 } else {
