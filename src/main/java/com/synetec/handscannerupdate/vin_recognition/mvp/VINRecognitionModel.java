@@ -549,7 +549,9 @@ public class VINRecognitionModel {
                         @Override
                         public void onRequestPrepared() {
                             ((BaseActivity) context).dismissLoadDialog();
-                            uploadIndex = 0;
+                            if (uploadIndex >= picUrlFiles.size()) {
+                                uploadIndex = 0;
+                            }
                         }
 
                         @Override
