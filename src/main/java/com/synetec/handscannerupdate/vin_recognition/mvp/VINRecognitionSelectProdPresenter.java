@@ -1609,10 +1609,16 @@ public class VINRecognitionSelectProdPresenter {
                 }
             }
 
-            // A failed request leaves the lists and the refresh layout untouched.
+            // A failed request leaves the lists untouched, steps the page back and closes the load-more.
             @Override
             public void getAllZdyOrSxListFailue() {
-
+                if (StringUtil.isSame(type, "top") && finalPage > 1) {
+                    VINRecognitionSelectProdPresenter.this.pageOne = finalPage - 1;
+                } else if (StringUtil.isSame(type, "right") && finalPage > 1) {
+                    VINRecognitionSelectProdPresenter.this.pageThree = finalPage - 1;
+                }
+                swipeRefreshLayout.finish(0, true, false);
+                swipeRefreshLayout.finish(1, true, false);
             }
         });
     }
