@@ -363,8 +363,8 @@ public class ChainStorageActivity extends BaseActivity implements View.OnClickLi
                     mList.clear();
                     mChainStorageAdapt.notifyDataSetChanged();
                     mlvList.setResult(-1);
-                    mlvList.stopLoadMore();
                 }
+                mlvList.stopLoadMore();
             }
         }
 
@@ -384,6 +384,8 @@ public class ChainStorageActivity extends BaseActivity implements View.OnClickLi
                 mList.clear();
                 mChainStorageAdapt.notifyDataSetChanged();
                 mlvList.setResult(-1);
+            } else {
+                page--;
             }
             mlvList.stopLoadMore();
         }
