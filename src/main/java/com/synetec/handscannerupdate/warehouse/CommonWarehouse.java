@@ -235,7 +235,11 @@ public class CommonWarehouse {
             @Override
             public void onResponseFailed(String obj) {
                 ReturnValue rtv = GsonUtil.getPerson(obj, ReturnValue.class);
-                ToastUtil.showToast(context , rtv.Message);
+                if (rtv != null) {
+                    ToastUtil.showToast(context , rtv.Message);
+                } else {
+                    ToastUtil.showToast(context , context.getString(R.string.server_error));
+                }
                 baseResult.failue();
 
             }
@@ -300,30 +304,28 @@ public class CommonWarehouse {
     /***
      * 获取可用的商铺
      */
-    public void getAvailableStrores(final int page, User mUser , BaseActivity.BaseResult baseResult) {
+    public void getAvailableStrores(final int page, User mUser , final BaseActivity.BaseResult baseResult) {
         // Pages 1 to 3 are served from an AppContext cache when a non-empty value is stored. Page
         // 4 is never cached and always goes to the server.
-        mBaseResult = baseResult;
-
         if(page == 1){
             Object ob = AppContext.getInstance().get("wareDtProducts");
             if(ob != null && !StringUtil.isEmpty(ob)){
                 List<DtProducts> rlst = JSON.parseArray(ob.toString(),DtProducts.class);
-                mBaseResult.sucess(rlst);
+                baseResult.sucess(rlst);
                 return;
             }
         }else if(page == 2){
             Object ob = AppContext.getInstance().get("saleReturnStrores");
             if(ob != null && !StringUtil.isEmpty(ob)){
                 List<DtProducts> rlst = JSON.parseArray(ob.toString(),DtProducts.class);
-                mBaseResult.sucess(rlst);
+                baseResult.sucess(rlst);
                 return;
             }
         }else if(page == 3){
             Object ob = AppContext.getInstance().get("PurReturnStrores");
             if(ob != null && !StringUtil.isEmpty(ob)){
                 List<DtProducts> rlst = JSON.parseArray(ob.toString(),DtProducts.class);
-                mBaseResult.sucess(rlst);
+                baseResult.sucess(rlst);
                 return;
             }
         }
@@ -353,15 +355,15 @@ public class CommonWarehouse {
                     // Storing the list as JSON means later calls with the same page are answered
                     // from here without a request.
                     AppContext.getInstance().put("wareDtProducts",  JSON.toJSONString(rlst));
-                    mBaseResult.sucess(rlst);
+                    baseResult.sucess(rlst);
                 } else if (page == 2) {
                     List<DtProducts> rlst = rvl.getPersons("dtStore", DtProducts.class);
                     AppContext.getInstance().put("saleReturnStrores",  JSON.toJSONString(rlst));
-                    mBaseResult.sucess(rlst);
+                    baseResult.sucess(rlst);
                 }else if(page == 3){
                     List<DtProducts> rlst = rvl.getPersons("dtStore", DtProducts.class);
                     AppContext.getInstance().put("PurReturnStrores",  JSON.toJSONString(rlst));
-                    mBaseResult.sucess(rlst);
+                    baseResult.sucess(rlst);
                 } else if (page == 4) {
                     List<CheckModle> cls = new ArrayList<>();
                     if (AppContext.getInstance().get("isSaleControlChain") != null &&
@@ -390,15 +392,20 @@ public class CommonWarehouse {
                         }
                     }
                     // Page 4 always delivers a list. It is empty when the response has no "table".
-                    mBaseResult.sucess(cls);
+                    baseResult.sucess(cls);
                 }
             }
 
             @Override
             public void onResponseFailed(String obj) {
-                // Failure only shows a toast. mBaseResult is not notified.
+                // Failure shows a toast and notifies baseResult.
                 ReturnValue rtv = GsonUtil.getPerson(obj, ReturnValue.class);
-                ToastUtil.showToast(context, rtv.Message);
+                if (rtv != null) {
+                    ToastUtil.showToast(context, rtv.Message);
+                } else {
+                    ToastUtil.showToast(context, context.getString(R.string.server_error));
+                }
+                baseResult.failue();
             }
 
             @Override
@@ -702,8 +709,8 @@ public class CommonWarehouse {
     }
 
     /**
-     * An unrecognised key leaves tag at 0, the same value btnDelete uses, so it sends the delete
-     * request for the given document. Extend the key chain before relying on any new button key.
+     * An unrecognised key sends no request and reports failure to baseResult. Extend the key
+     * chain before relying on any new button key.
      */
     public static void operationDocno(final int ispurOrReturn , final Context context , final String id ,String docStr, User mUser , String key ,
                                       String freight_moneyId , String allFreight_money,final BaseActivity.BaseResult baseResult) {
@@ -724,6 +731,11 @@ public class CommonWarehouse {
             tag = 4;
         }else if(StringUtil.isSame(key, "BtnSubmitForReview")) {
             tag = 7;
+        }else {
+            if(baseResult != null){
+                baseResult.failue();
+            }
+            return;
         }
         Paramats p = null;
         if(tag == 0){
@@ -1045,7 +1057,6 @@ public class CommonWarehouse {
 
             @Override
             public void onRequestPrepared() {
-                getCompanyServiceSaleActionGetServiceSaleInfo(context, shelfName, null);
             }
         }).entrace(Constant.getErpUrl(context), paramats, context, false);
     }
@@ -1079,7 +1090,6 @@ public class CommonWarehouse {
 
             @Override
             public void onRequestPrepared() {
-                getCompanyServiceSaleActionAddLog(context, shelfName, dtCompany, null);
             }
         }).entrace("https://dc.service.example/appservice.asmx/", paramats, context, false);
     }
