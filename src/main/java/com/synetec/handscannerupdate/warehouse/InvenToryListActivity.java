@@ -343,10 +343,16 @@ public class InvenToryListActivity extends BaseActivity implements View.OnClickL
     private boolean isButtonClick = true;
 
     /**
-     * Clears all three tab highlights first, then marks the chosen tab. The adapter type and
+     * Rejects the tap while a tab request is in flight. Otherwise clears all three tab highlights
+     * first, then marks the chosen tab. The adapter type and
      * checkState are set to the same index before reloading.
      */
     private void setSelectCurrent(int i) {
+        if (!isButtonClick){
+            dismissLoadDialog();
+            ToastUtil.showmToast(this, "\u8bf7\u6c42\u592a\u5feb\u5566\uff0c\u6b63\u5728\u73a9\u547d\u8bf7\u6c42\u6570\u636e\u54e6\uff01");
+            return;
+        }
         tvWeipan.setTextColor(getResources().getColor(R.color.color_danBlack));
         view1.setVisibility(View.INVISIBLE);
         tvZaipan.setTextColor(getResources().getColor(R.color.color_danBlack));
@@ -487,6 +493,8 @@ public class InvenToryListActivity extends BaseActivity implements View.OnClickL
                 mInvenToryAdapt.notifyDataSetChanged();
                 mlvList.setResult(-1);
                 mlvList.stopLoadMore();
+            } else {
+                mlvList.stopLoadMore();
             }
         }
 
@@ -516,6 +524,8 @@ public class InvenToryListActivity extends BaseActivity implements View.OnClickL
                 mList.clear();
                 mInvenToryAdapt.notifyDataSetChanged();
                 mlvList.setResult(-1);
+            } else {
+                page--;
             }
             mlvList.stopLoadMore();
         }
