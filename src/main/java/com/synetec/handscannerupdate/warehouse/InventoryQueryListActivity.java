@@ -2046,7 +2046,7 @@ public class InventoryQueryListActivity extends BaseActivity implements View.OnC
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(".")) {
                         if (et_toNums.hasFocus()) {
-                            et_toNums.setText(s.subSequence(1, 2));
+                            et_toNums.setText(s.subSequence(1, s.length()));
                             et_toNums.setSelection(1);
                         }
                         return;

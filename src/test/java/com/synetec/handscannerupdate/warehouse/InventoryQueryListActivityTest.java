@@ -69,6 +69,19 @@ public class InventoryQueryListActivityTest {
 	}
 
 	@Test
+	public void aMoveQuantityKeepsItsDigitsWhenTheLeadingOneIsDeleted() {
+		InventoryQueryListActivity screen = job.open(InventoryQueryListActivity.class);
+		RecyclerView rows = screen.findViewById(R.id.rv);
+		assertTrue(job.settle(() -> rows.getAdapter().getItemCount() == 2));
+		job.settle(() -> rows.findViewHolderForAdapterPosition(0) != null);
+		rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_moveWhid).performClick();
+		EditText quantity = (EditText) job.shown(R.id.et_toNums);
+		quantity.requestFocus();
+		quantity.setText("025");
+		assertEquals("25", quantity.getText().toString());
+	}
+
+	@Test
 	public void aShelfScanBeforeTheSearchRowsHaveComeIsLeftAside() {
 		job.open(InventoryQueryListActivity.class).findViewById(R.id.img_search).performClick();
 		AllSearchDynamicActivity search = job.open(AllSearchDynamicActivity.class, job.started(AllSearchDynamicActivity.class));
