@@ -2183,6 +2183,17 @@ public class NewPanInfoActivity extends BaseActivity implements View.OnClickList
 				newPanAllModle.stkid=stkId;
 			}else if(myNewPanAllModle!=null){
 				myNewPanAllModle.huoName=stkId;
+				for (int i = 0; i < newPanAllModles_All.size(); i++) {
+					if(StringUtil.isSame(myNewPanAllModle.peiId,newPanAllModles_All.get(i).prodid)&&StringUtil.isSame(myNewPanAllModle.whid,newPanAllModles_All.get(i).whid)){
+						newPanAllModles_All.get(i).stkid=stkId;
+					}
+				}
+				for (int i = 0; i < mListAllTemps.size(); i++) {
+					if(StringUtil.isSame(myNewPanAllModle.peiId,mListAllTemps.get(i).prodid)&&StringUtil.isSame(myNewPanAllModle.whid,mListAllTemps.get(i).whid)){
+						mListAllTemps.get(i).stkid=stkId;
+					}
+				}
+				saveSharedpreferences(1);
 			}
 			myAdapter.notifyDataSetChanged();
 			if (returnValue != null) {
@@ -2574,7 +2585,7 @@ public class NewPanInfoActivity extends BaseActivity implements View.OnClickList
 				}
 			}else if(StringUtil.isSame(AppContext.getInstance().get("isScanDrawingNumbers").toString(),"2")){//对照码
 				String str_barcodes = newPanAllModle_t.drawingnumbers;
-				String[] barcodes = str_barcodes.split(",");
+				String[] barcodes = str_barcodes==null?new String[0]:str_barcodes.split(",");
 				for (int i = 0;barcodes!=null&&i<barcodes.length ; i++) {
 					if (StringUtil.isSame(barcodes[i], originalCode)) {
 						return true;

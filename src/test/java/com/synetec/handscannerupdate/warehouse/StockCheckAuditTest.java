@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.model.HjInventoryInformationList;
@@ -57,5 +58,20 @@ public class StockCheckAuditTest {
 		assertEquals("1", counted.get("realqty"));
 		assertTrue(job.settle(screen::isFinishing));
 		assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aScanCountsAPartWhenComparisonCodesAreMatched() {
+		HjInventoryInformationList check = new HjInventoryInformationList();
+		check.id = "48";
+		check.docno = "PD0048";
+		NewPanInfoActivity screen = job.open(NewPanInfoActivity.class, new Intent().putExtra("HjInventoryInformationList", check).putExtra("state", 1));
+		TextView uncounted = screen.findViewById(R.id.tv_weiPan);
+		job.settle(() -> uncounted.getText().toString().equals("未盘：2项"));
+		AppContext.getInstance().put("isScanDrawingNumbers", "2");
+
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "6900000000103"));
+		job.settle(() -> uncounted.getText().toString().equals("未盘：1项"));
+		assertEquals("未盘：1项", uncounted.getText().toString());
 	}
 }
