@@ -446,7 +446,11 @@ public class ProduceEditHead extends BaseActivity implements View.OnClickListene
 				isButtonClick=true;
 				dismissLoadDialog();
 				ReturnValue returnValue = GsonUtil.getPerson(s, ReturnValue.class);
-				ToastUtil.showToast(getApplicationContext(), returnValue.Message);
+				if (returnValue != null) {
+					ToastUtil.showToast(getApplicationContext(), returnValue.Message);
+				} else {
+					ToastUtil.showToast(getApplicationContext(), getString(R.string.server_error));
+				}
 			}
 
 			@Override
