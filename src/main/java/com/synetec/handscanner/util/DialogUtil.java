@@ -345,8 +345,8 @@ public class DialogUtil {
 
 	// 中间弹窗-是否同意退款
 	public static void tishiDialog(Activity activity, String message, final BaseActivity.BaseResult baseResult) {
-		// Centred yes/no prompt. Cancel only dismisses. OK dismisses and then calls sucess with an
-		// empty string, which carries no data.
+		// Centred yes/no prompt. Cancel dismisses and then calls failue. OK dismisses and then calls
+		// sucess with an empty string, which carries no data.
 		final Dialog agreeRefundDialog = new Dialog(activity, R.style.alertView2);
 		View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_agree_refund, null);
 
@@ -360,6 +360,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				agreeRefundDialog.dismiss();
+				baseResult.failue();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});

@@ -240,6 +240,8 @@ public class ProduceSearchActivity2 extends BaseActivity implements OnClickListe
     }
 
     public void morePopuWindow(View v) {
+        if (btnList == null)
+            return;
         LayoutInflater lay = LayoutInflater.from(this);
         final View parView = lay.inflate(R.layout.pop_more_function, null);
         final PopupWindow popupW = new PopupWindow(parView, CommonUtil.dip2px(this, 100), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -283,6 +285,7 @@ public class ProduceSearchActivity2 extends BaseActivity implements OnClickListe
         // leaving the screen.
         if ((state == 0 || state == 1) && pag_in == 3 && !StringUtil.isEmpty(midStr)) {
             backCheck();
+            return;
         }
         super.onBackPressed();
     }
@@ -379,6 +382,7 @@ public class ProduceSearchActivity2 extends BaseActivity implements OnClickListe
 
             @Override
             public void failue() {
+                finish();
             }
         });
     }
