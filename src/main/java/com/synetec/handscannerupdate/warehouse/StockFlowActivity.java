@@ -233,7 +233,7 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onLoadMore() {
 		isRefLodPag = 2;
-		// The page number is incremented before the request and is not rolled back if the request
+		// The page number is incremented before the request and is rolled back if the request
 		// fails.
 		getkuCunBiao(++page);
 	}
@@ -511,6 +511,10 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
 				// the server message.
 				ToastUtil.showToast(getApplicationContext(), getString(R.string.server_error));
 			}
+			if (isRefLodPag == 2) {
+				StockFlowActivity.this.page--;
+				lvList.stopLoadMore();
+			}
 			dismissLoadDialog();
 		}
 	}
@@ -526,6 +530,16 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
 		} else if (isStartPag == 2) {
 			end_Date = birthday;
 			tv_timeEnd.setText(birthday);
+		}
+		if (map != null) {
+			for (SaveSearchModel model : map.values()) {
+				for (int i = 0; i < dynamicModles.size(); i++) {
+					if ("4".equals(MyStringUtil.SubZero(dynamicModles.get(i).getCtrlType())) && model.pag.equals(dynamicModles.get(i).getName())) {
+						model.startimeStr = begin_Date;
+						model.endtimeStr = end_Date;
+					}
+				}
+			}
 		}
 		getkuCunBiao(page);
 	}
