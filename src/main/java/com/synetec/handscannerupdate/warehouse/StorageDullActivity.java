@@ -136,7 +136,7 @@ public class StorageDullActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // An empty scan sends no lookup.
                     if (!"".equals(object.toString())) {
-                        getSaoMaPeis(object.toString(), nowCangId,tv_huoJia.getText().toString().trim().replaceAll("货架 ：",""));
+                        getSaoMaPeis(object.toString(), nowCangId,tv_huoJia.getText().toString().trim().replaceAll("货架：",""));
                     }
                 }
             }
@@ -629,7 +629,7 @@ public class StorageDullActivity extends BaseActivity implements View.OnClickLis
                     et_editText.setText("");
                 } else {
                    if (!"".equals(barcode.toString())){
-                       getSaoMaPeis(barcode, nowCangId,tv_huoJia.getText().toString().trim().replaceAll("货架： ",""));
+                       getSaoMaPeis(barcode, nowCangId,tv_huoJia.getText().toString().trim().replaceAll("货架：",""));
                    }
                 }
             } else {
