@@ -298,6 +298,10 @@ public class WareHouseProduceActivity extends BaseActivity implements View.OnCli
                     mWareHouseProduceAdapt.notifyDataSetChanged();
                     lvContent.setResult(-1);
                     lvContent.stopLoadMore();
+                } else {
+                    page--;
+                    lvContent.setResult(0);
+                    lvContent.stopLoadMore();
                 }
             }
         }
@@ -326,6 +330,8 @@ public class WareHouseProduceActivity extends BaseActivity implements View.OnCli
                 mList.clear();
                 mWareHouseProduceAdapt.notifyDataSetChanged();
                 lvContent.setResult(-1);
+            } else {
+                page--;
             }
             lvContent.stopLoadMore();
         }
@@ -622,6 +628,8 @@ public class WareHouseProduceActivity extends BaseActivity implements View.OnCli
             docNoStr = ""; //单据编号
             auditEndDateStr = "";
             ticketTypeStr = ""; //单据类型
+            auditIdStr = ""; //审核人
+            departmentIdStr = ""; //部门
             Object objMap = data.getSerializableExtra("map");
             // The list is only refreshed when a non-empty map comes back.
             if (!StringUtil.isEmpty(objMap)) {
