@@ -544,6 +544,8 @@ public class WareHouseProduceReturnActivity extends BaseActivity implements View
                 mList.clear();
                 mWareHouseProduceReturnAdapt.notifyDataSetChanged();
                 lvContent.setResult(-1);
+            } else {
+                page--;
             }
             lvContent.stopLoadMore();
         }
