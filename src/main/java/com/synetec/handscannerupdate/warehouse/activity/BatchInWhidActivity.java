@@ -457,6 +457,8 @@ public class BatchInWhidActivity extends BaseActivity implements View.OnClickLis
                             mList.clear();
                             batchInWhidAdapter.notifyDataSetChanged();
 
+                        } else {
+                            page--;
                         }
                     }
 
@@ -466,8 +468,8 @@ public class BatchInWhidActivity extends BaseActivity implements View.OnClickLis
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                        // A null result changes no rows. Load-more is ended only when rows are
-                        // already shown.
+                        // A null first page empties the list. A null later page changes no rows.
+                        // Load-more is ended only when rows are already shown.
                         if (batchInWhidBeans != null) {
                             if (page == 1) {
                                 batchInWhidAdapter.setList(batchInWhidBeans);
@@ -484,6 +486,9 @@ public class BatchInWhidActivity extends BaseActivity implements View.OnClickLis
                             }
 
                         } else {  //无数据
+                            if (page == 1) {
+                                batchInWhidAdapter.setList(new ArrayList<>());
+                            }
                             if (batchInWhidAdapter.getData().size() > 0){
                                 batchInWhidAdapter.getLoadMoreModule().loadMoreEnd();
                             }
