@@ -506,14 +506,15 @@ int tag=1;//1：全部，2：未完成，3：已完成
                     return;
 
                 } else {
-                    // This branch does not return, so the loop goes on and every later row
-                    // matching the same code is also decremented by this one scan.
+                    // This branch also returns, so one scan decrements only the first matching
+                    // row.
                     setVoice("加一");
                     VibratorUtil.Vibrate(ExchangePackTaskInfoActivity.this, new long[]{200, 200}, false);
                     stockOutInspectionOrderInfo.picknullqty = MyDoubleUtils.sub(stockOutInspectionOrderInfo.picknullqty, "1");
                     //重新设置数量
                     setAllNumsIntoSelectPag();
                     setScanDatas(true, 3, stockOutInspectionOrderInfo);
+                    return;
                 }
             }
         }
