@@ -161,6 +161,8 @@ public class OccupationNumsActivity extends BaseActivity implements View.OnClick
                 mList.clear();
                 occupationNumsAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             // Runs on every failure, so the load-more footer always stops.
             xLv.stopLoadMore();
