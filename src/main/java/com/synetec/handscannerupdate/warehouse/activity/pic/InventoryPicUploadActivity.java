@@ -366,7 +366,10 @@ public class InventoryPicUploadActivity extends BaseActivity {
                             toUploadImage(newFile);
                         } else {
                             dismissLoadDialog();
+                            uploadIndex = 0;
+                            uploadImageList.clear();
                             toastCenter("压缩文件不存在!");
+                            updateUploadButton(true);
                         }
                     });
 
