@@ -155,7 +155,9 @@ public class AddInventoryAdapt extends BaseAdapter{
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                mAddInventoryActivity.altercount(dtStkCheckDetials.id,sub + "");
+                if (mAddInventoryActivity != null){
+                    mAddInventoryActivity.altercount(dtStkCheckDetials.id,sub + "");
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -249,7 +251,7 @@ public class AddInventoryAdapt extends BaseAdapter{
                     }
 
                 }else{
-                    Toast.makeText(mAddInventoryActivity, "你没有入库是否修改仓库的仓位管控权限或者盘点清单终审是否修改货架位权限！",Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "你没有入库是否修改仓库的仓位管控权限或者盘点清单终审是否修改货架位权限！",Toast.LENGTH_LONG).show();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
