@@ -345,6 +345,7 @@ public class ProduceSearchAdapt extends BaseAdapter {
             } else {
                 viewholder.tv_quehuo.setVisibility(View.VISIBLE);
                 viewholder.tv_shangxian.setText("入库数量:" + model.qty);
+                viewholder.tv_xiaxian.setVisibility(View.VISIBLE);
                 viewholder.tv_xiaxian.setText("已退数量:" + model.returnqty);
                 viewholder.tv_kucun_num.setText("单价:" + model.price);
                 viewholder.tv_quehuo.setBackgroundResource(0);
