@@ -98,12 +98,13 @@ public class StockEarlyWarnAdapt extends BaseAdapter {
             viewholder.tv_upOrDown.setVisibility(View.VISIBLE);
             viewholder.img_upOrDown.setVisibility(View.VISIBLE);
         }
-        // Hides the indicator when both quantities are empty or both are 0 or less. Example: upper
+        // Hides the indicator when each quantity is empty or 0 or less. Example: upper
         // "0", lower "-1" hides it.
         if (StringUtil.isSame("", mList.get(position).get("lowerlimitqty").toString()) && StringUtil.isSame("", mList.get(position).get("upperlimitqty").toString())) {
             viewholder.tv_upOrDown.setVisibility(View.GONE);
             viewholder.img_upOrDown.setVisibility(View.GONE);
-        } else if (Double.parseDouble(MyStringUtil.SubZero(mList.get(position).get("lowerlimitqty").toString())) <= 0 && Double.parseDouble(MyStringUtil.SubZero(mList.get(position).get("upperlimitqty").toString())) <= 0) {
+        } else if ((StringUtil.isSame("", mList.get(position).get("lowerlimitqty").toString()) || Double.parseDouble(MyStringUtil.SubZero(mList.get(position).get("lowerlimitqty").toString())) <= 0)
+                && (StringUtil.isSame("", mList.get(position).get("upperlimitqty").toString()) || Double.parseDouble(MyStringUtil.SubZero(mList.get(position).get("upperlimitqty").toString())) <= 0)) {
             viewholder.tv_upOrDown.setVisibility(View.GONE);
             viewholder.img_upOrDown.setVisibility(View.GONE);
         }
