@@ -143,6 +143,7 @@ public class WareHouseOperationAdapt extends BaseListAdapter {
                 viewholder.tv_operationMan.setVisibility(View.GONE);
             }
 
+            viewholder.tv_print.setVisibility(View.VISIBLE);
             viewholder.tv_is_rucang.setText("出仓");
             viewholder.tv_is_rucang.setBackgroundResource(R.drawable.green_corners_boder);
             viewholder.tv_is_rucang.setTextColor(context.getResources().getColor(R.color.green_color));
