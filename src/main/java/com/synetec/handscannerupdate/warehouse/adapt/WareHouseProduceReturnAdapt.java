@@ -178,7 +178,7 @@ public class WareHouseProduceReturnAdapt extends BaseAdapter {
             } else {
                 viewholder.tvDelete.setVisibility(View.GONE);
             }
-        } else if (StringUtil.isSame(wareHouseProduceReturnActivity.docState, "3")){// 无按钮权限且单据状态为3时只显示打印
+        } else if (wareHouseProduceReturnActivity != null && StringUtil.isSame(wareHouseProduceReturnActivity.docState, "3")){// 无按钮权限且单据状态为3时只显示打印
             viewholder.swipeLayout.setSwipeEnabled(true);
             viewholder.tv_dayin.setVisibility(View.VISIBLE);
             viewholder.vLineDY.setVisibility(View.VISIBLE);
@@ -273,7 +273,9 @@ public class WareHouseProduceReturnAdapt extends BaseAdapter {
 
         // Sharing uses the document id and number together with the activity's mUser.
         viewholder.tvShareBtn.setOnClickListener(view -> {// 分享
-            ComMethodHelper.getShareInfoAndShareFriend(wareHouseProduceReturnActivity, wareHouseProduceReturnActivity.mUser, dpr.id, dpr.docno);
+            if (wareHouseProduceReturnActivity != null) {
+                ComMethodHelper.getShareInfoAndShareFriend(wareHouseProduceReturnActivity, wareHouseProduceReturnActivity.mUser, dpr.id, dpr.docno);
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
