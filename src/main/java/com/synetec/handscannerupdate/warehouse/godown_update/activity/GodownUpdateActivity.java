@@ -1371,6 +1371,7 @@ public class GodownUpdateActivity extends BaseActivity implements View.OnClickLi
             boolean actionType = false;
             boolean allTag = false;
             GoDownUpdateModle goDownUpdateModleTemp = null;
+            GoDownUpdateModle goDownUpdateModleOver = null;
             // Matching is wider here than in the batch loop: vendor code rule, manufacturer regex
             // and drawing number also count. A row that would go over quantity does not stop the
             // loop, so a later row with the same code can still take the scan. "超量" plays only
@@ -1479,6 +1480,9 @@ public class GodownUpdateActivity extends BaseActivity implements View.OnClickLi
                     if (MyIntegerUtils.parseDouble(goDownUpdateModleTemp.picknullqty) - qtyTemp < 0) {
                         actionType = true;
                         allTag = true;
+                        if (goDownUpdateModleOver == null) {
+                            goDownUpdateModleOver = goDownUpdateModleTemp;
+                        }
                     } else {
                         // Landing exactly on zero announces "完成" instead of the amount.
                         if ((MyIntegerUtils.parseDouble(goDownUpdateModleTemp.picknullqty) - qtyTemp) == 0) {
@@ -1523,7 +1527,7 @@ public class GodownUpdateActivity extends BaseActivity implements View.OnClickLi
                 if (allTag) {
                     setVoice("超量");
                     VibratorUtil.Vibrate(this, new long[]{200, 200, 200, 200}, false);
-                    setScanDatasMove(goDownUpdateModleTemp);
+                    setScanDatasMove(goDownUpdateModleOver);
                 }
             } else {
                 setVoice("错误");
@@ -3788,6 +3792,13 @@ public class GodownUpdateActivity extends BaseActivity implements View.OnClickLi
             } else {
                 Toast.makeText(this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
             }
+        } else if (requestCode == 199 && resultCode == Activity.RESULT_OK) {
+            String productId = data.getStringExtra("productId");
+            if (productId != null) {
+                et_skid.setText(godownActivityPresenter.getStkid(productId));
+            } else {
+                ToastUtil.showToast(this, "未扫到任何信息！");
+            }
         } else if (requestCode == 299 && resultCode == Activity.RESULT_OK) {
             String productId = data.getStringExtra("productId");
             String originalCode = data.getStringExtra("originalCode");
@@ -4553,14 +4564,23 @@ public class GodownUpdateActivity extends BaseActivity implements View.OnClickLi
                                     public void onClick(SweetAlertDialog sDialog) {
                                         //执行删除操作
                                         isClick = true;
-                                        // The position comes from this dialog's list but the
-                                        // removal is applied to goDownUpdateModlePack.codeInfos.
-                                        // It hits the right record only while the dialog is
-                                        // showing that same list. Both code and order views are
-                                        // recomputed from the shortened list before the refresh.
-                                        goDownUpdateModlePack.codeInfos.remove(position);
-                                        setXiangOrSecurityCode(goDownUpdateModlePack.codeInfos);
-                                        setXiangOrSecurityOrder(goDownUpdateModlePack.codeInfos);
+                                        // The record shown at this position is removed from
+                                        // whichever row's codeInfos holds it. The views of the
+                                        // current tab are recomputed before the refresh.
+                                        GoDownUpdateModle removeModle = goDownXiangModles.get(position);
+                                        if (!goDownUpdateModlePack.codeInfos.remove(removeModle)) {
+                                            for (int k = 0; k < mListTemp.size(); k++) {
+                                                if (mListTemp.get(k).codeInfos.remove(removeModle)) {
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                        if (tag == 1) {
+                                            setXiangOrSecurityCodeAll();
+                                        } else {
+                                            setXiangOrSecurityCode(goDownUpdateModlePack.codeInfos);
+                                            setXiangOrSecurityOrder(goDownUpdateModlePack.codeInfos);
+                                        }
                                         adapterdialog.notifyDataSetChanged();
                                         sDialog.dismiss();
                                     }
