@@ -800,13 +800,16 @@ public class WareHouseOperationsUpdateActivity extends BaseActivity implements V
                 wareHouseOperationsUpdateAdapter.getTag(tag, isClickMyTask);
                 wareHouseOperationsUpdateAdapter.notifyDataSetChanged();
             } else {
-                // An empty page after the first changes nothing. Only an empty first page clears
-                // the list and reports -1 to setResult.
+                // An empty page after the first keeps the rows, steps the page back and stops
+                // load-more. Only an empty first page clears the list and reports -1 to setResult.
                 if (page == 1) {
                     mList.clear();
                     wareHouseOperationsUpdateAdapter.getTag(tag, isClickMyTask);
                     wareHouseOperationsUpdateAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                    xLv.stopLoadMore();
+                } else {
+                    page -= 1;
                     xLv.stopLoadMore();
                 }
             }
