@@ -295,7 +295,7 @@ public class GodownUpdateLvAdapter extends BaseAdapter {
             holder.img_edit.setVisibility(View.INVISIBLE);
         } else {
             holder.img_edit.setImageResource(R.mipmap.bilan);
-            holder.img_edit.setVisibility(View.VISIBLE);
+            holder.img_edit.setVisibility(docnoScanType == 1 ? View.VISIBLE : View.GONE);
         }
         holder.img_edit.setOnClickListener(new View.OnClickListener() {
             @Override
