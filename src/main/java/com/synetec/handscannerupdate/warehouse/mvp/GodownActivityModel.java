@@ -417,7 +417,7 @@ public class GodownActivityModel {
 
             @Override
             public void onResponseSuccess(String result) {
-
+                ((BaseActivity) context).dismissLoadDialog();
                 ReturnValue rvm = ( ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
                 if(null!=rvm){
                     ToastUtil.showToast(context,rvm.Message);
@@ -437,7 +437,7 @@ public class GodownActivityModel {
 
             @Override
             public void onResponseFailed(String result) {
-
+                ((BaseActivity) context).dismissLoadDialog();
                 ReturnValue rvm = ( ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
                 if(null!=rvm){
                     ToastUtil.showToast(context,rvm.Message);
