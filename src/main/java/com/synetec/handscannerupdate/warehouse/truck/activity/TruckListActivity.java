@@ -353,6 +353,8 @@ public class TruckListActivity extends BaseActivity implements View.OnClickListe
                 truckListAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
                 xLv.stopLoadMore();
+            } else {
+                xLv.stopLoadMore();
             }
             // The header counts are updated on every successful response, independent of whether
             // any rows came back.
@@ -372,6 +374,8 @@ public class TruckListActivity extends BaseActivity implements View.OnClickListe
                 mList.clear();
                 truckListAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            }else{
+                page--;
             }
             xLv.stopLoadMore();
         }
