@@ -350,6 +350,7 @@ public class TruckListInfoActivity extends BaseActivity implements View.OnClickL
                 }
 
                 isFirst = false;
+                onLoad();
                 // On failure, rows from the previous load are cleared as well.
                 mList.clear();
                 truckListInfoAdapter.notifyDataSetChanged();
