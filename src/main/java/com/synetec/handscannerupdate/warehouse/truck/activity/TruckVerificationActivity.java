@@ -288,6 +288,7 @@ public class TruckVerificationActivity extends BaseActivity implements View.OnCl
                     setBaiDuInstence();
                 }
                 isFirst = false;
+                onLoad();
                 mList.clear();
                 truckVerificationAdapter.notifyDataSetChanged();
             }
