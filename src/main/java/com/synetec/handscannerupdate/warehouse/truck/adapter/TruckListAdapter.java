@@ -74,9 +74,9 @@ public class TruckListAdapter extends BaseAdapter {
         holder.tv_carCode.setText(truckListBean.carno);
         holder.tv_tag.setText(truckListBean.statename);
 
-        // A switch on a String throws NullPointerException when statename is null. Statuses not
+        // A null statename is switched on as an empty string. Statuses not
         // listed leave the color as it was, so a recycled row keeps its previous color.
-        switch (truckListBean.statename){
+        switch (truckListBean.statename == null ? "" : truckListBean.statename){
             case "待配送":
             case "待装车":
                 holder.tv_tag.setTextColor(context.getResources().getColor(R.color.color_juse));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,5 +60,16 @@ public class TruckVerificationActivityTest {
 		assertEquals("7", check.get("planId"));
 		assertEquals("K7", check.get("uniqueCode"));
 		assertTrue(job.settle(() -> job.calls(LOAD).size() == 2));
+	}
+
+	@Test
+	public void aPlanWithoutAStatusNameIsListed() {
+		TruckListActivity screen = job.open(TruckListActivity.class);
+		ListView plans = screen.findViewById(R.id.xLv);
+		Adapter rows = ((HeaderViewListAdapter) plans.getAdapter()).getWrappedAdapter();
+		assertTrue(job.settle(() -> rows.getCount() == 1));
+		View plan = rows.getView(0, null, plans);
+		assertEquals("North route", ((TextView) plan.findViewById(com.mj_library.R.id.tv_name)).getText().toString());
+		assertEquals("", ((TextView) plan.findViewById(R.id.tv_tag)).getText().toString());
 	}
 }
