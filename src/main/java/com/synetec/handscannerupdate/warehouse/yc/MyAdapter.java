@@ -780,7 +780,26 @@ class MyAdapter extends BaseAdapter {
 										((YCGodownActivity) mContext).isClick = true;
 									}
 
-									if (type == 0) {
+									if (tag == 1) {
+										GoDownXiangModle removed = goDownXiangModles.get(position);
+										for (int r = 0; r < myAllGoDownModles.size(); r++) {
+											int k = myAllGoDownModles.get(r).codeInfos.indexOf(removed);
+											if (k < 0) continue;
+											myAllGoDownModles.get(r).codeInfos.remove(k);
+											for (int i = 0; i < ruOrChuModles.size(); i++) {
+												if (StringUtil.isSame(ruOrChuModles.get(i).id, myAllGoDownModles.get(r).id) && StringUtil.isSame(ruOrChuModles.get(i).whid, myAllGoDownModles.get(r).whid)) {
+													ruOrChuModles.get(i).codeInfos.remove(k);
+												}
+											}
+											for (int i = 0; i < myGoDownModles.size(); i++) {
+												if (StringUtil.isSame(myGoDownModles.get(i).id, myAllGoDownModles.get(r).id) && StringUtil.isSame(myGoDownModles.get(i).cangName, myAllGoDownModles.get(r).whid)) {
+													myGoDownModles.get(i).codeInfos.remove(k);
+												}
+											}
+											break;
+										}
+										setXiangOrSecurityCodeAll();
+									} else if (type == 0) {
 										// Removes the entry at the dialog row index from the
 										// opened row's codeInfos. It then removes the same index
 										// from every matching row in the other two lists. This
