@@ -653,6 +653,7 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
                 myGoDownModle.whname = myAllGoDownModles.get(i).whname;
                 myGoDownModle.box_code_count = myAllGoDownModles.get(i).box_code_count;
                 myGoDownModle.barcodeflag = myAllGoDownModles.get(i).barcodeflag;
+                myGoDownModle.refbilltypeid = myAllGoDownModles.get(i).refbilltypeid;
                 if (StringUtil.isEmpty(myAllGoDownModles.get(i).box_code_count)) {
                     myGoDownModle.box_code_count = "0";
                 }
@@ -696,6 +697,7 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
 
                 myGoDownModle.codeInfos.addAll(myAllGoDownModles.get(i).codeInfos);
                 myGoDownModle.barcodeflag = myAllGoDownModles.get(i).barcodeflag;
+                myGoDownModle.refbilltypeid = myAllGoDownModles.get(i).refbilltypeid;
                 ruOrChuModles.add(myGoDownModle);
             }
         }
@@ -951,7 +953,7 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
                                         //排序
                                         setXiangOrSecurityOrder(myAllGoDownModles.get(position_info).codeInfos);
                                         //显示最新的防伪码
-                                        setFistSecurity(security_code, "");
+                                        setFistSecurityYC();
                                         break deleteLoop;
                                     }
                                 }
@@ -1141,7 +1143,7 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
                                                 //排序
                                                 setXiangOrSecurityOrder(myAllGoDownModles.get(position_info).codeInfos);
                                                 //显示最新的防伪码
-                                                setFistSecurity(security_code, "");
+                                                setFistSecurityYC();
                                                 isClick = true;
                                                 break deleteLoop;
                                             }
@@ -1175,12 +1177,10 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                         tv_daJianNums.setText(daijianShu + "");
-                        // Rechecked because getFirstDatas() above may have changed the list before
-                        // index i is read again.
+                        // Rechecked before index i is read again.
                         if(myGoDownModles != null && myGoDownModles.size() > i){
                             setXiangNums(yiJian + "", myGoDownModles.get(i).codeInfos);
                         }
-                        getFirstDatas();
                     }
 
                     if (tv_addCases.getVisibility() == View.VISIBLE && StringUtil.isSame(tv_addCases.getText().toString(), "删除模式")) {
@@ -1251,6 +1251,9 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
                 }
                 tv_danHao.setText(danHao);
                 tv_Cang.setText(cangName);
+                if (tv_addCases.getVisibility() == View.VISIBLE && StringUtil.isSame(tv_addCases.getText().toString(), "删除模式")) {
+                    getFirstDatas();
+                }
                 return;
             }
         }
@@ -1335,7 +1338,7 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
 					// The scan is refused if it would take the remaining count below zero, e.g. 5
 					// left and qty 6 gives -1; 5 and 2 gives 3.
 					int daiJian = daiJianNums-in_qty[0];
-					int yiJian =  in_qty[0];
+					int yiJian =  yiJianNums+in_qty[0];
 
 					if (daiJian<0){
 						return ;
@@ -1352,9 +1355,12 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
 							// setFistSecurityYC runs.
 							position_info=j;
 							myAllGoDownModles.get(j).codeInfos.add(goDownXiangModle);
+							myAllGoDownModles.get(j).daiJianQty=""+daiJian;
+							myAllGoDownModles.get(j).pickqtytemp=""+yiJian;
 						}
 					}
 					setFistSecurityYC();
+					getFirstDatas();
 					}
 					else if (tv_addCases.getVisibility()==View.VISIBLE&&StringUtil.isSame(tv_addCases.getText().toString(), "删除模式")){
 						// Removal is tried only when something has already been picked for this
@@ -1369,7 +1375,10 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
 										if (StringUtil.isSame(security_code, myAllGoDownModles.get(j).codeInfos.get(k).security_code)){
 											position_info=j;
 											myAllGoDownModles.get(j).codeInfos.remove(k);
+											myAllGoDownModles.get(j).daiJianQty=""+(daiJianNums+in_qty[0]);
+											myAllGoDownModles.get(j).pickqtytemp=""+(yiJianNums-in_qty[0]);
 											setFistSecurityYC();
+											getFirstDatas();
 
 											return ;
 										}
@@ -1523,8 +1532,6 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
 					if (myGoDownModles!=null&&myGoDownModles.size()>i){
 						setXiangNums(""+yiJianNums, myGoDownModles.get(i).codeInfos);
 					}
-					
-					getFirstDatas();
 
 				}
 				
@@ -1571,6 +1578,9 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
 				}
 				tv_danHao.setText(danHao);
 				tv_Cang.setText(cangName);
+				if (StringUtil.isSame(tv_addCases.getText().toString(), "删除模式")){
+					getFirstDatas();
+				}
 				
 				return ;
 			}
