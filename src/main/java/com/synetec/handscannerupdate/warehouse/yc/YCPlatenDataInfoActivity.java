@@ -291,6 +291,8 @@ public class YCPlatenDataInfoActivity extends BaseActivity implements View.OnCli
             if (page == 1) {
                 mList.clear();
                 ycPlatenDataInfoAdapter.notifyDataSetChanged();
+            } else {
+                page--;
             }
         }
     }
