@@ -384,12 +384,15 @@ public class WarehouseWorkYCPowerActivity extends BaseActivity implements View.O
                 mList.addAll(mlist);
                 warehouseWorkYCPowerAdapter.notifyDataSetChanged();
             } else {
-                // An empty later page leaves the existing rows and list state untouched.
+                // An empty later page leaves the existing rows untouched.
                 if (page == 1) {
                     mList.clear();
                     warehouseWorkYCPowerAdapter.notifyDataSetChanged();
                     // -1 marks an empty first page.
                     xLv.setResult(-1);
+                    xLv.stopLoadMore();
+                } else {
+                    xLv.setResult(0);
                     xLv.stopLoadMore();
                 }
             }
