@@ -2476,7 +2476,7 @@ public class PackListActivity extends BaseActivity implements View.OnClickListen
 
             onLoad();
             // Receivable results are paged: page 1 clears mList and later pages append. An empty
-            // later page changes nothing.
+            // later page leaves the list as it is and only stops the load-more.
             if (StringUtil.isSame(state, "1")) {
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -2497,8 +2497,8 @@ public class PackListActivity extends BaseActivity implements View.OnClickListen
                         mList.clear();
                         packListAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
-                        xLv.stopLoadMore();
                     }
+                    xLv.stopLoadMore();
                 }
             } else {
                 // Other states are not paged. mList is replaced on every answer regardless of
