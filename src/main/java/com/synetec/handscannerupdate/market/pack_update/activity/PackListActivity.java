@@ -2535,6 +2535,8 @@ public class PackListActivity extends BaseActivity implements View.OnClickListen
                 mList.clear();
                 packListAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
