@@ -731,6 +731,8 @@ String handler, handlerId, handledate;
                 mList.clear();
                 logisticsHarvestAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
