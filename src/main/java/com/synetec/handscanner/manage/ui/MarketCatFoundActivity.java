@@ -6985,6 +6985,7 @@ final String finalLackqty = lackqtyTemp;
                 // The line is read before removal because its quantity and price are needed to
                 // reduce the total below.
                 MarkCatPeisModle modle = markCatPeis.get(position);
+                String keName = markCatTitles.size() > 0 ? markCatTitles.get(0).getCustomername() : keNewName;
 
                 // selectPeiInfos and markCatPeis are removed at the same index, so both must stay
                 // index-aligned.
@@ -7007,19 +7008,19 @@ final String finalLackqty = lackqtyTemp;
 
                     // Line total is qty × price; for example, qty "2" and price "15.5" subtract
                     // 31.0 from allDiJiaGe.
-                    Double dd = Double.parseDouble(modle.getQty()) * Double.parseDouble(modle.getPrice());
+                    Double dd = MyIntegerUtils.parseDouble(modle.getQty()) * MyIntegerUtils.parseDouble(modle.getPrice());
 
                     allDiJiaGe = Double.parseDouble(MyDoubleUtils.sub(allDiJiaGe, dd));
                     jiaGeDiBu.setText("￥" + allDiJiaGe);
                     jiaGeDiBu.setVisibility(View.VISIBLE);
-                    keNameDiBu.setText(markCatTitles.get(0).getCustomername());
+                    keNameDiBu.setText(keName);
 
                     // These preference keys hold the bottom-bar values so they can be restored
                     // later.
                     SharedPreferencesHelper helper = new SharedPreferencesHelper(MarketCatFoundActivity.this);
                     helper.putString("numsRound", allDiNums + "");
                     helper.putString("jiaGeDiBu", MyDoubleUtils.formatDouble(allDiJiaGe));
-                    helper.putString("keNameDiBu", markCatTitles.get(0).getCustomername());
+                    helper.putString("keNameDiBu", keName);
 
                 } else {
 
@@ -7028,11 +7029,11 @@ final String finalLackqty = lackqtyTemp;
 
                     SharedPreferencesHelper helper = new SharedPreferencesHelper(MarketCatFoundActivity.this);
                     // When the last line is gone, the stored count and price are written as "0"
-                    // rather than decremented. The customer name still needs markCatTitles to be
-                    // non-empty.
+                    // rather than decremented. Without a header row the last known customer name
+                    // keNewName is stored.
                     helper.putString("numsRound", 0 + "");
                     helper.putString("jiaGeDiBu", 0 + "");
-                    helper.putString("keNameDiBu", markCatTitles.get(0).getCustomername());
+                    helper.putString("keNameDiBu", keName);
                 }
 
                 mAdapter.notifyDataSetChanged();
