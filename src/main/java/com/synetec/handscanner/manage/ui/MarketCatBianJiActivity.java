@@ -1244,9 +1244,11 @@ public class MarketCatBianJiActivity extends BaseActivity implements View.OnClic
 		public void onResponseFailed(String result) {
 			isButtonClick = true;
 			ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
+			dismissLoadDialog();
 			if(returnValue!=null){
 				ToastUtil.showToast(returnValue.Message);
-				dismissLoadDialog();
+			}else{
+				ToastUtil.showToast("保存失败");
 			}
 		}
 	}
