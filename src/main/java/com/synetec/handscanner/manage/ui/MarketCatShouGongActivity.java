@@ -813,7 +813,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                                         if (!StringUtil.isEmpty(map.get("id"))) {
                                             // Ids come back as numbers and are cut to integers, so
                                             // "15.0" is stored as "15". Typed free text keeps the
-                                            // name but leaves the id unchanged.
+                                            // name and clears the id.
                                             cheId = "" + (int) StringUtil.parseDouble(map.get("id").toString());
                                         }
                                     }
@@ -829,6 +829,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                                     @Override
                                     public void setValue(String carStr) {
                                         cheName = carStr;
+                                        cheId = "";
                                         edit04.setText(cheName);
                                     }
                                 });
@@ -845,6 +846,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                                             mfuzzyQueryDialog.dismiss();
                                         }
                                         Map<String, Object> map = mListSearch.get(posiontion);
+                                        canDiId = "";
                                         if (!StringUtil.isEmpty(map.get("prodname"))) {
                                             canDiName = (String) map.get("prodname");
                                             edit06.setText(canDiName);
@@ -859,6 +861,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                                     @Override
                                     public void noValueListenener() {
                                         canDiName = "";
+                                        canDiId = "";
                                         edit06.setText("");
 
                                     }
@@ -866,6 +869,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                                     @Override
                                     public void setValue(String carStr) {
                                         canDiName = carStr;
+                                        canDiId = "";
                                         edit06.setText(canDiName);
                                     }
                                 });
@@ -1470,6 +1474,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                             mfuzzyQueryDialog.dismiss();
                         }
                         Map<String, Object> map = mListSearch.get(posiontion);
+                        canDiId = "";
                         if (!StringUtil.isEmpty(map.get("prodname"))) {
                             canDiName = (String) map.get("prodname");
                             edit06.setText(canDiName);
@@ -1483,6 +1488,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void noValueListenener() {
                         canDiName = "";
+                        canDiId = "";
                         edit06.setText("");
 
                     }
@@ -1490,6 +1496,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void setValue(String carStr) {
                         canDiName = carStr;
+                        canDiId = "";
                         edit06.setText(canDiName);
                     }
                 });
