@@ -710,6 +710,9 @@ public class ReconciliationListInfoActivity extends BaseActivity implements View
                     reconciliationAdapter.notifyDataSetChanged();
                     xLv_link.setResult(-1);   //停止加载更多
                     xLv_link.stopLoadMore();
+                } else {
+                    xLv_link.setResult(0);
+                    xLv_link.stopLoadMore();
                 }
             }
 
