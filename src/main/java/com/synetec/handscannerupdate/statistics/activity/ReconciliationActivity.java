@@ -259,7 +259,7 @@ public class ReconciliationActivity extends BaseActivity implements View.OnClick
             ReturnValue info = GsonUtil.getPerson(result, ReturnValue.class);
             // Only the first row of "table" is used. An empty or missing table leaves the previous
             // logo in place.
-            List<ChainInfo> mList = info.getPersons("table", ChainInfo.class);
+            List<ChainInfo> mList = info != null ? info.getPersons("table", ChainInfo.class) : null;
             if (mList != null && mList.size() > 0) {
                 micrologo = mList.get(0).micrologo;
             }
@@ -312,7 +312,7 @@ public class ReconciliationActivity extends BaseActivity implements View.OnClick
             ReturnValue mReturnValue = GsonUtil.getPerson(result, ReturnValue.class);
             // This local list hides the activity's mList, which is reached through
             // ReconciliationActivity.this.
-            List<ReconciliationModle> mList = mReturnValue.getPersons("data", ReconciliationModle.class);
+            List<ReconciliationModle> mList = mReturnValue != null ? mReturnValue.getPersons("data", ReconciliationModle.class) : null;
             onLoad();
             if (mList != null && mList.size() > 0) {
                 // Clear only on the first page so that load-more appends. setResult receives the
