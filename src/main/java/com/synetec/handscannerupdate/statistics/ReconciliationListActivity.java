@@ -285,6 +285,9 @@ public class ReconciliationListActivity extends BaseActivity implements View.OnC
                     reconciliationListAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
                     xLv.stopLoadMore();
+                } else {
+                    xLv.setResult(0);
+                    xLv.stopLoadMore();
                 }
             }
         }
@@ -529,7 +532,7 @@ public class ReconciliationListActivity extends BaseActivity implements View.OnC
         public void onResponseSuccess(String result) {
             LogFactory.createLog().i(result);
             ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
-            List<ChainInfo> chainInfos = person.getPersons("table", ChainInfo.class);
+            List<ChainInfo> chainInfos = person != null ? person.getPersons("table", ChainInfo.class) : null;
             if (null != chainInfos && chainInfos.size() > 0) {
                 ChainInfo info = chainInfos.get(0);
                 micrologo = info.micrologo;
@@ -576,7 +579,7 @@ public class ReconciliationListActivity extends BaseActivity implements View.OnC
         public void onResponseSuccess(String result) {
             dismissLoadDialog();
             ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
-            List<ReconciliationModle> persons = person.getPersons("data", ReconciliationModle.class);
+            List<ReconciliationModle> persons = person != null ? person.getPersons("data", ReconciliationModle.class) : null;
             onLoad();
 
             if (null != persons && persons.size() > 0) {
@@ -593,6 +596,9 @@ public class ReconciliationListActivity extends BaseActivity implements View.OnC
                     mListBillDialog.clear();
                     reconciliationAdapter.notifyDataSetChanged();
                     xLv_link.setResult(-1);
+                    xLv_link.stopLoadMore();
+                } else {
+                    xLv_link.setResult(0);
                     xLv_link.stopLoadMore();
                 }
             }
