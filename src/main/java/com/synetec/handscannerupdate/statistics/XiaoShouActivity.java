@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -739,6 +740,14 @@ public class XiaoShouActivity extends BaseActivity implements View.OnClickListen
         @Override
         public Fragment getItem(int position) {
             return framents.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            ((XiaoShouFragment) fragment).setIGetSucessInface(XiaoShouActivity.this);
+            framents.set(position, fragment);
+            return fragment;
         }
 
         @Override
