@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -341,6 +342,14 @@ public class ZhiXiaoActivity extends BaseActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			return framents.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			((ZhiXiaoFragment) fragment).setIGetSucessInface(ZhiXiaoActivity.this);
+			framents.set(position, fragment);
+			return fragment;
 		}
 
 		@Override
