@@ -788,8 +788,10 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
             this.page_zx += 1;
             getZXShopInfo();
         } else {
-            isRefLodPag = 2;
-            page += 1;
+            if (activity.isButtonClick) {
+                isRefLodPag = 2;
+                page += 1;
+            }
             getXiaoBiaoInfo(page, dateType);
         }
     }
@@ -979,7 +981,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                 // An empty next page passes -2 and keeps the rows already shown. An empty first
                 // page (above) clears the list and passes -1. A non-empty page passes its row
                 // count.
-                if (inventorys.size() == 0) {
+                if (inventorys == null || inventorys.size() == 0) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
@@ -1004,9 +1006,13 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                 iGetSucessInface.sucess();
             }
             activity.isButtonClick=true;
-            // Any failure clears every loaded row, including earlier pages, so the list never
-            // mixes stale data with a failed reload.
-            xiaoShouBiaoModles.clear();
+            // A failed refresh clears every loaded row; a failed later page keeps them and steps
+            // the page back.
+            if (isRefLodPag == 1) {
+                xiaoShouBiaoModles.clear();
+            } else {
+                page--;
+            }
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();
