@@ -133,7 +133,7 @@ public class ZhiXiaoFragment extends BaseFragment implements XListView.IXListVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frament_u_zhixiao, container, false);
         initView();
-        onVisible(2);
+        onVisible(ZhiXiaoActivity.pag);
         return view;
     }
 
@@ -233,8 +233,10 @@ public class ZhiXiaoFragment extends BaseFragment implements XListView.IXListVie
             page_zx++;
             getZXShopInfo();
         } else {
-            page++;
-            isRefLodPag = 2;
+            if (!(activity instanceof ZhiXiaoActivity) || ((ZhiXiaoActivity) activity).isButtonClick) {
+                page++;
+                isRefLodPag = 2;
+            }
             getZhiBiaoInfo(page, dateType);
         }
     }
