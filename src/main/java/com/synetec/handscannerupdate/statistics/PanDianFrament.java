@@ -73,7 +73,7 @@ public class PanDianFrament extends BaseFragment implements XListView.IXListView
         initView() ;
         // This loads only if setUserVisibleHint already marked the fragment visible; otherwise
         // loading waits for that call.
-        onVisible(0);
+        onVisible(PanDianActivity.pag);
         return view;
     }
 
@@ -367,7 +367,11 @@ public class PanDianFrament extends BaseFragment implements XListView.IXListView
                 iGetSucessInface.sucess();
             }
             activity.isButtonClick = true;
-            xiaoShouBiaoModles.clear();
+            if (isRefLodPag == 1) {
+                xiaoShouBiaoModles.clear();
+            } else {
+                page = page - 1 ;
+            }
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();
