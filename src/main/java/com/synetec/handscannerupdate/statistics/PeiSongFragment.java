@@ -216,8 +216,8 @@ public class PeiSongFragment extends BaseFragment implements XListView.IXListVie
         if (!activity.isButtonClick) {
             return;
         }
-        // The field is advanced before the request and is not rolled back if the page comes back
-        // empty or fails.
+        // The field is advanced before the request; a failed page rolls it back, an empty one does
+        // not.
         int page = ++this.page;
         isRefLodPag = 2;
         getPeiBiaoInfo(page, dateType);
@@ -379,10 +379,15 @@ public class PeiSongFragment extends BaseFragment implements XListView.IXListVie
             if (iGetSucessInface != null) {
                 iGetSucessInface.sucess();
             }
-            // Failure also re-opens the request gate, clears all rows, and shows the server's
-            // Message if the body parses, or a generic error otherwise.
+            // Failure also re-opens the request gate, clears all rows of a refresh (a failed later
+            // page keeps them and rolls page back), and shows the server's Message if the body
+            // parses, or a generic error otherwise.
             activity.isButtonClick = true;
-            xiaoShouBiaoModles.clear();
+            if (isRefLodPag == 1) {
+                xiaoShouBiaoModles.clear();
+            } else {
+                page--;
+            }
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();
