@@ -509,9 +509,13 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
             dismissLoadDialog();
             isLoading = false;
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
-            // Any failure, including one on a load-more, empties the list. It then shows the
-            // server message, or server_error when the body cannot be parsed.
-            keZhangInfoModles.clear();
+            // A failed refresh empties the list; a failed load-more keeps it and rolls page back.
+            // It then shows the server message, or server_error when the body cannot be parsed.
+            if (isRefLodPag == 1) {
+                keZhangInfoModles.clear();
+            } else {
+                page -= 1;
+            }
             xListView.setResult(-1);
             xListView.stopRefresh();
             xListView.stopLoadMore();
@@ -871,7 +875,11 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
             dismissLoadDialog();
             isLoading = false;
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
-            keZhangInfoModles.clear();
+            if (isRefLodPag == 1) {
+                keZhangInfoModles.clear();
+            } else {
+                page -= 1;
+            }
             mAdapter1.notifyDataSetChanged();
             xListView.setResult(-1);
             xListView.stopRefresh();
