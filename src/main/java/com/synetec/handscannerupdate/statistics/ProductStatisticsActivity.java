@@ -449,6 +449,9 @@ public class ProductStatisticsActivity extends BaseActivity implements XListView
                     productStatisticsAdapter.notifyDataSetChanged();
                     xlistView.setResult(-1);
                     xlistView.stopLoadMore();
+                } else {
+                    xlistView.setResult(0);
+                    xlistView.stopLoadMore();
                 }
 
             }
