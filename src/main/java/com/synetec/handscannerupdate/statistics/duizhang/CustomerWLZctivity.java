@@ -141,8 +141,12 @@ public class CustomerWLZctivity extends BaseActivity implements SwipeRefreshLayo
         if (intent != null) {
             try {
                 customerId = intent.getStringExtra("customer_id");
+                customerXpartsId = intent.getStringExtra("customer_xparts_id");
+                customerName = intent.getStringExtra("customer_name");
+                customerPhoneNum = intent.getStringExtra("customer_phone_num");
                 totalBalance = intent.getStringExtra("total_balance");
                 tabPosition = intent.getIntExtra("page_tag", 0);
+                MyTextUtils.setText(tvCustomerName, customerName);
                 MyTextUtils.setText(tvTotalBalance, totalBalance);
                 setTabSelected(false, tabPosition);
             } catch (Exception e) {
@@ -412,6 +416,9 @@ public class CustomerWLZctivity extends BaseActivity implements SwipeRefreshLayo
                             myAdapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--;
+                    myAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
