@@ -150,14 +150,17 @@ public class RiskTaxDetailActivity extends BaseActivity implements SwipeRefreshL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only id, balance and tab are refreshed from the new intent. Name, phone and the xparts
-        // id keep their earlier values.
+        // Id, xparts id, name, phone, balance and tab are refreshed from the new intent.
         if (intent != null) {
             try {
                 customerId = intent.getStringExtra("customer_id");
+                customerXpartsId = intent.getStringExtra("customer_xparts_id");
+                customerName = intent.getStringExtra("customer_name");
+                customerPhoneNum = intent.getStringExtra("customer_phone_num");
                 totalBalance = intent.getStringExtra("total_balance");
                 tabPosition = intent.getIntExtra("page_tag", 0);
 
+                MyTextUtils.setText(tvCustomerName, customerName);
                 MyTextUtils.setText(tvTotalBalance, totalBalance);
                 setTabSelected(false, tabPosition);
 
@@ -352,6 +355,10 @@ public class RiskTaxDetailActivity extends BaseActivity implements SwipeRefreshL
 
                 ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
                 if (returnValue == null) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        myAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     return;
                 }
                 List<RiskTaxDetailBean> loadDataList = returnValue.getPersons("dtInfo", RiskTaxDetailBean.class);
