@@ -410,8 +410,14 @@ public class CustomerWLZctivity extends BaseActivity implements SwipeRefreshLayo
                             }
                         }
                     } else {
-                        // A reply without a row list keeps the current rows. If rows are already
-                        // shown, paging stops so load-more does not keep firing.
+                        // A reply without a row list empties page 1, its totals and the
+                        // selection. If rows are already shown, paging stops so load-more does not
+                        // keep firing.
+                        if (pageIndex == 1) {
+                            updateDataOfTopView(data);
+                            myAdapter.setList(new ArrayList<>());
+                            updateDataOfBottomView(true);
+                        }
                         if (tabPosition != 0 && myAdapter.getData().size() > 0) {
                             myAdapter.getLoadMoreModule().loadMoreEnd();
                         }
