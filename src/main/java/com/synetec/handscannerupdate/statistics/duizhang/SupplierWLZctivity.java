@@ -367,9 +367,13 @@ public class SupplierWLZctivity extends BaseActivity implements SwipeRefreshLayo
                             myAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     } else {
-                        // A null list leaves the header totals and the rows as they are. Load-more
-                        // is closed only when rows are already shown, so an empty list falls
-                        // through to the empty view.
+                        // A null list on page 1 empties the rows and resets the header totals.
+                        // Load-more is closed only when rows are already shown, so an empty list
+                        // falls through to the empty view.
+                        if (pageIndex == 1) {
+                            updateDataOfTopView(returnValue);
+                            myAdapter.setList(new ArrayList<>());
+                        }
                         if (myAdapter.getData().size() > 0) {
                             myAdapter.getLoadMoreModule().loadMoreEnd();
                         }
