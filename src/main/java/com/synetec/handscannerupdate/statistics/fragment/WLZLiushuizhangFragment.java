@@ -207,9 +207,13 @@ public class WLZLiushuizhangFragment extends BaseFragment implements SwipeRefres
                             myAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     } else {
-                        // If the table is missing, the load-more footer is ended only when rows
-                        // are already shown. On an empty list the adapter's empty view is left as
-                        // is.
+                        // If the table is missing, page 1 empties the list and the top totals, and
+                        // the load-more footer is ended only when rows are already shown. On an
+                        // empty list the adapter's empty view is left as is.
+                        if (pageIndex == 1) {
+                            updateDataOfTopView(table);
+                            myAdapter.setList(new ArrayList<>());
+                        }
                         if (myAdapter.getData().size() > 0) {
                             myAdapter.getLoadMoreModule().loadMoreEnd();
                         }
