@@ -384,8 +384,14 @@ public class RiskTaxDetailActivity extends BaseActivity implements SwipeRefreshL
                     } else myAdapter.getLoadMoreModule().loadMoreComplete();
 
                 } else {
-                    // A null list leaves the current rows unchanged. Load-more is ended only when
-                    // rows are already shown, so an empty first page just keeps the empty view.
+                    // A null list on page 1 empties the rows, the totals and the selection.
+                    // Load-more is ended only when rows are already shown, so an empty first page
+                    // just keeps the empty view.
+                    if (pageIndex == 1) {
+                        updateDataOfTopView(returnValue);
+                        myAdapter.setList(new ArrayList<>());
+                        updateDataOfBottomView(true);
+                    }
                     if (myAdapter.getData().size() > 0) myAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
