@@ -39,12 +39,13 @@ public class WXNotifyStatiByCustomerAdapter extends BaseQuickAdapter<WXNotifySta
         try {
             MyTextUtils.setText(tvUserName, item.getName());
             List<WXNotifyStatisCustBodyHeaderBean> dtBodyHeader = item.getDtBodyHeader();
-            // Only null is skipped. An empty list still gets an adapter, whereas
-            // WXNotifyStatByCustomerAdapter also skips empty lists.
+            // An empty list still gets an adapter, and a null list clears the nested adapter.
             if (dtBodyHeader != null) {
                 ComMethodHelper.setRvLayoutManager(getContext(), rvStatCustomerItem);
                 WXNotifyStatByCustomerItemAdapter wxNotifyStatByCustomerItemAdapter = new WXNotifyStatByCustomerItemAdapter(dtBodyHeader);
                 rvStatCustomerItem.setAdapter(wxNotifyStatByCustomerItemAdapter);
+            } else {
+                rvStatCustomerItem.setAdapter(null);
             }
             // Tapping the total shows or hides the customer's channel groups. The state is kept on
             // the view only.
