@@ -186,6 +186,8 @@ public class AssemblyActivity extends BaseActivity implements View.OnClickListen
             if (page == 1) {
                 mList.clear();
                 assemblyAdapter.notifyDataSetChanged();
+            } else {
+                page--;
             }
         }
     }
