@@ -362,6 +362,8 @@ public class AirFilterActivity extends BaseActivity implements View.OnClickListe
             if (page == 1) {
                 mList.clear();
                 airFilterAdapter.notifyDataSetChanged();
+            } else {
+                page--;
             }
         }
     }
@@ -404,6 +406,8 @@ public class AirFilterActivity extends BaseActivity implements View.OnClickListe
             if (page == 1) {
                 mList.clear();
                 airFilterAdapter.notifyDataSetChanged();
+            } else {
+                page--;
             }
         }
     }
