@@ -549,6 +549,8 @@ public class ConserveInformationBrandProdListActivity extends BaseActivity imple
                 if (page == 1) {
                     mListProds.clear();
                     conserveInformationBrandProdListProdAdapter.notifyDataSetChanged();
+                } else {
+                    page--;
                 }
                 initData();
             }
