@@ -565,6 +565,8 @@ public class VINRecognitionSelectProdActivity extends BaseActivity implements VI
                 if (page == 1) {
                     mListProds.clear();
                     vinRecognitionSelectProdAdapter.notifyDataSetChanged();
+                } else {
+                    page -= 1;
                 }
                 initData(false);
             }
