@@ -470,6 +470,10 @@ public class BrandSubscriptionActivity extends BaseActivity implements VINRecogn
                     mListNBottoms.clear();
                     quickWearPartBottomTypeNAdapter.notifyDataSetChanged();
                 }
+                else
+                {
+                    page--;
+                }
             }
         });
     }
