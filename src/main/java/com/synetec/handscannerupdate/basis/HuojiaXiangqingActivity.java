@@ -1690,13 +1690,12 @@ public class HuojiaXiangqingActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 // A leading zero followed by anything other than "." is dropped. Typing "05"
-                // leaves "5", because only the second character is kept. "0.5" passes through
-                // unchanged.
+                // leaves "5" and "0123" leaves "123". "0.5" passes through unchanged.
                 if (s.toString().startsWith("0")
                         && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(".")) {
                         if (et_toNums.hasFocus()) {
-                            et_toNums.setText(s.subSequence(1, 2));
+                            et_toNums.setText(s.subSequence(1, s.length()));
                             et_toNums.setSelection(1);
                         }
                     }
