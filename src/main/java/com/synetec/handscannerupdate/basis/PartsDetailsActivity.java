@@ -2345,13 +2345,13 @@ private void saveViewBitmap(final View dlgView) {
                     }
                 }
 
-                // When a leading zero is followed by anything other than a dot, the whole text is
-                // replaced by its second character alone. For example, "05" becomes "5".
+                // When a leading zero is followed by anything other than a dot, the zero is dropped.
+                // For example, "05" becomes "5".
                 if (s.toString().startsWith("0")
                         && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(".")) {
                         if (et_toNums.hasFocus()) {
-                            et_toNums.setText(s.subSequence(1, 2));
+                            et_toNums.setText(s.subSequence(1, s.length()));
                             et_toNums.setSelection(1);
                         }
                     }
