@@ -1242,11 +1242,10 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
                     et_allowanceMoney.setSelection(2);
                 }
 
-                // A leading zero not followed by a dot is dropped and only the next character is
-                // kept, so "07" becomes "7".
+                // A leading zero not followed by a dot is dropped, so "07" becomes "7".
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(".")) {
-                        et_allowanceMoney.setText(s.subSequence(1, 2));
+                        et_allowanceMoney.setText(s.subSequence(1, s.length()));
                         et_allowanceMoney.setSelection(1);
                         return;
                     }
