@@ -547,11 +547,10 @@ public class LogsticPSInfoCusDetailGatheringActivity extends BaseActivity implem
                 //解决以0开头的问题
                 if (s.toString().startsWith("0")
                         && s.toString().trim().length() > 1) {
-                    // A leading zero not followed by a point is dropped by keeping only the
-                    // character at index 1, e.g. "05" becomes "5".
+                    // A leading zero not followed by a point is dropped, e.g. "05" becomes "5".
                     if (!s.toString().substring(1, 2).equals(".")) {
                         if (et_reduction.hasFocus()) {
-                            et_reduction.setText(s.subSequence(1, 2));
+                            et_reduction.setText(s.subSequence(1, s.length()));
                             et_reduction.setSelection(1);
                         }
                     }
@@ -616,7 +615,7 @@ public class LogsticPSInfoCusDetailGatheringActivity extends BaseActivity implem
                         && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(".")) {
                         if (et_nowReceivables.hasFocus()) {
-                            et_nowReceivables.setText(s.subSequence(1, 2));
+                            et_nowReceivables.setText(s.subSequence(1, s.length()));
                             et_nowReceivables.setSelection(1);
                         }
                     }
