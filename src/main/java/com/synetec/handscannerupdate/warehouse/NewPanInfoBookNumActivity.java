@@ -2377,8 +2377,7 @@ public class NewPanInfoBookNumActivity extends BaseActivity implements View.OnCl
                 }
             } else if (StringUtil.isSame(AppContext.getInstance().get("isScanDrawingNumbers").toString(), "2")) {
                 String drawingnumbers = newPanAllModle.drawingnumbers;
-                // drawingnumbers must not be null when the setting is "2".
-                String[] strPri = drawingnumbers.split(",");
+                String[] strPri = drawingnumbers == null ? new String[0] : drawingnumbers.split(",");
                 for (int i = 0; strPri != null && i < strPri.length; i++) {
                     if (StringUtil.isSame(strPri[i], editText)) {
                         return true;//图号对了
