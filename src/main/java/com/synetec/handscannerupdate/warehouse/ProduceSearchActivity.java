@@ -649,10 +649,11 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 	BtnModel firStbtnModel;
 	EditText et_stkidReturn;
 	public void onBackPressed() {
-		// For a stock check in state 0 or 1, the audit prompt is shown. super.onBackPressed still
-		// runs right after, whatever the answer.
+		// For a stock check in state 0 or 1, the audit prompt is shown and its answer closes the
+		// screen.
 		if((state == 0 || state == 1)&& pag_in == 3 && !StringUtil.isEmpty(midStr)){
 			backCheck();
+			return;
 		}
 		super.onBackPressed();
 	}
@@ -823,7 +824,7 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 	}
 
 	/**
-	 * Asks before auditing. Declining only hides the loading dialog.
+	 * Asks before auditing. Declining hides the loading dialog and closes the screen.
 	 */
 	private void backCheck() {
 		DialogUtil.tishiDialog(this, "是否要审核", new BaseResult() {
@@ -835,6 +836,7 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void failue() {
 				dismissLoadDialog();
+				finish();
 			}
 		});
 	}
