@@ -513,12 +513,16 @@ public class WareHouseProduceReturnActivity extends BaseActivity implements View
                 mList.addAll(lst);
                 mWareHouseProduceReturnAdapt.notifyDataSetChanged();
             } else {
-                // An empty reply clears the list only on page 1. An empty later page leaves the
-                // loaded rows and the load-more state as they are.
+                // An empty reply clears the list only on page 1. An empty later page keeps the
+                // loaded rows, steps the page back and ends the load-more.
                 if (page == 1) {
                     mList.clear();
                     mWareHouseProduceReturnAdapt.notifyDataSetChanged();
                     lvContent.setResult(-1);
+                    lvContent.stopLoadMore();
+                } else {
+                    page--;
+                    lvContent.setResult(0);
                     lvContent.stopLoadMore();
                 }
             }
