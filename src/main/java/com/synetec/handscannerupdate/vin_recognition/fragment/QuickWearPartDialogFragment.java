@@ -387,6 +387,9 @@ public class QuickWearPartDialogFragment extends BaseFragment implements View.On
     }
 
     private void onLoad() {
+        if (superSwipeRefreshLayout == null) {
+            return;
+        }
         superSwipeRefreshLayout.finish(0, true, false);
         superSwipeRefreshLayout.finish(1, true, false);
     }
