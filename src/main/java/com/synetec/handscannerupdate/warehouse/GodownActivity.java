@@ -8123,7 +8123,31 @@ public class GodownActivity extends BaseActivity implements View.OnClickListener
                                         // the combined list, view2 the in/out list, and otherwise
                                         // the my-warehouse list. position_info indexes that source
                                         // list, and getCount checks the markers in the same order.
-                                        if (view1.getVisibility() == View.VISIBLE) {
+                                        // On the all tab (tag 1) the record shown at this position
+                                        // is removed from whichever row holds it, and the same
+                                        // index from that row's mirrors.
+                                        if (tag == 1) {
+                                            GoDownXiangModle removed = goDownXiangModles.get(position);
+                                            for (int r = 0; r < myAllGoDownModles.size(); r++) {
+                                                int k = myAllGoDownModles.get(r).codeInfos.indexOf(removed);
+                                                if (k < 0) continue;
+                                                myAllGoDownModles.get(r).codeInfos.remove(k);
+                                                for (int i = 0; i < ruOrChuModles.size(); i++){
+                                                    if (StringUtil.isSame(ruOrChuModles.get(i).id,myAllGoDownModles.get(r).id)&&
+                                                            StringUtil.isSame(ruOrChuModles.get(i).whid,myAllGoDownModles.get(r).whid)){
+                                                        ruOrChuModles.get(i).codeInfos.remove(k);
+                                                    }
+                                                }
+                                                for (int i = 0; i < myGoDownModles.size(); i++){
+                                                    if (StringUtil.isSame(myGoDownModles.get(i).id,myAllGoDownModles.get(r).id)&&
+                                                            StringUtil.isSame(myGoDownModles.get(i).cangName,myAllGoDownModles.get(r).whid)){
+                                                        myGoDownModles.get(i).codeInfos.remove(k);
+                                                    }
+                                                }
+                                                break;
+                                            }
+                                            setXiangOrSecurityCodeAll();
+                                        } else if (view1.getVisibility() == View.VISIBLE) {
 
                                             // Removal is by index in every mirrored codeInfos
                                             // list. Each matching row must hold this entry at the
