@@ -225,6 +225,9 @@ public class MJSDKPresenter {
                     carModleMJ = new CarModleMJ();
                     carModleMJ.setVinCode(VIN);
                     carModleMJ.setBrand(vehicle.optString("gyroBrand"));
+                    carModleMJ.setMaker(vehicle.optString("maker"));
+                    carModleMJ.setOptionCode(vehicle.optString("optionCode"));
+                    carModleMJ.setCarGrade(vehicle.optString("carGrade"));
                     carModleMJ.setT4sSaleModelName(vehicle.optString("t4sSaleModelName"));
                     carModleMJ.setYear(vehicle.optString("year"));
                     carModleMJ.setDisplacement(vehicle.optString("displacement"));
@@ -236,10 +239,10 @@ public class MJSDKPresenter {
                         carModleMJ.setQpyUrl(carTypeBean.defaultimage);
                         carModleMJ.setVehicleuuid(carTypeBean.vehicleuuid);
                     } else {
-                        getThirdInterfaceDataSaveNoCarModelByMJ();
                         carModleMJ.setQpyName(carModleMJ.getBrand() + " " + carModleMJ.getT4sSaleModelName() + " " + carModleMJ.getYear() + "年款 "
                                 + carModleMJ.getDisplacement() + " " + carModleMJ.getTransmission());
                         carModleMJ.setQpyUrl("");
+                        getThirdInterfaceDataSaveNoCarModelByMJ();
                     }
                     carModleMJ.setCarId(carid);
                     carModleMJ.setSericesname(sericesname);
