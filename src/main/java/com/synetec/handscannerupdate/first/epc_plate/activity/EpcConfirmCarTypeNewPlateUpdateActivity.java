@@ -453,6 +453,9 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
                     carModleMJ = new CarModleMJ();
                     carModleMJ.setVinCode(VINCode);
                     carModleMJ.setBrand(vehicle.optString("gyroBrand"));//品牌
+                    carModleMJ.setMaker(vehicle.optString("maker"));
+                    carModleMJ.setOptionCode(vehicle.optString("optionCode"));
+                    carModleMJ.setCarGrade(vehicle.optString("carGrade"));
                     carModleMJ.setT4sSaleModelName(vehicle.optString("t4sSaleModelName"));//系列
                     carModleMJ.setYear(vehicle.optString("year"));//款式
                     carModleMJ.setDisplacement(vehicle.optString("displacement"));//排量
@@ -464,9 +467,9 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
                         carModleMJ.setQpyUrl(carTypeBean.defaultimage);
                         carModleMJ.setVehicleuuid(carTypeBean.vehicleuuid);
                     } else {
-                        getThirdInterfaceDataSaveNoCarModelByMJ();
                         carModleMJ.setQpyName(carModleMJ.getBrand() + " " + carModleMJ.getT4sSaleModelName() + " " + carModleMJ.getYear() + "年款 " + carModleMJ.getDisplacement() + " " + carModleMJ.getTransmission());
                         carModleMJ.setQpyUrl("");
+                        getThirdInterfaceDataSaveNoCarModelByMJ();
                     }
                     carModleMJ.setCarId(carid);
                     carModleMJ.setSericesname(sericesname);
