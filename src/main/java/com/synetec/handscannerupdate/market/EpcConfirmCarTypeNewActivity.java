@@ -783,6 +783,9 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
                     this.carModleMJ = new CarModleMJ();
                     this.carModleMJ.setVinCode(VIN);
                     this.carModleMJ.setBrand(vehicle.optString("gyroBrand"));
+                    this.carModleMJ.setMaker(vehicle.optString("maker"));
+                    this.carModleMJ.setOptionCode(vehicle.optString("optionCode"));
+                    this.carModleMJ.setCarGrade(vehicle.optString("carGrade"));
                     // 车型中文名
                     this.carModleMJ.setT4sSaleModelName(vehicle.optString("t4sSaleModelName"));
                     // 年份
@@ -798,9 +801,9 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
                         this.carModleMJ.setQpyUrl(carTypeBean.defaultimage);
                         this.carModleMJ.setVehicleuuid(carTypeBean.vehicleuuid);
                     } else {
-                        getThirdInterfaceDataSaveNoCarModelByMJ();
                         this.carModleMJ.setQpyName(carModleMJ.getBrand()+" "+carModleMJ.getT4sSaleModelName()+" "+ carModleMJ.getYear()+"年款"+ " "+ carModleMJ.getDisplacement()+" "+carModleMJ.getTransmission());
                         this.carModleMJ.setQpyUrl("");
+                        getThirdInterfaceDataSaveNoCarModelByMJ();
                     }
 
                     this.carModleMJ.setCarId(carid);
