@@ -785,6 +785,7 @@ public class MarketCatHandProdActivity extends BaseActivity implements View.OnCl
         }
 
         rv_batch.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        listBatch.clear();
         MarketCatBatchAdapter marketCatBatchAdapter = new MarketCatBatchAdapter(this, listBatch);
 
         // The batch adapter calls this after a batch quantity changes. The quantity field is then
@@ -1210,8 +1211,8 @@ public class MarketCatHandProdActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        // Batches are fetched only under the same three-way condition. Otherwise listBatch is not
-        // reloaded here.
+        // Batches are fetched only under the same three-way condition. Otherwise listBatch stays
+        // empty, so no earlier product's batches are sent.
         if (StringUtil.isSame(isBatchCodeControl, "1")
                 && StringUtil.isSame(billisBatchCodeControl, "1")
                 && StringUtil.isSame(ziYouPeiNowModle.isbatchcontrol, "1")) {
@@ -2473,7 +2474,7 @@ public class MarketCatHandProdActivity extends BaseActivity implements View.OnCl
         paramats.setParameter("qty", nums);
         paramats.setParameter("price", xiaoshouPic);
         paramats.setParameter("purPrice", jinjiaPic);
-        paramats.setParameter("mid", danId);
+        paramats.setParameter("mid", sp.getString("danId"));
         paramats.setParameter("id", isJudgeHaveModles.get(0).getId().toString());//明细ID
         paramats.setParameter("vendorId", ziYouPeiNowModle.vendorid);//供应商ID
         paramats.setParameter("storetaxrate", shuiId);//税率
@@ -4927,7 +4928,7 @@ public class MarketCatHandProdActivity extends BaseActivity implements View.OnCl
             // A positive purchase price on the parent-order row takes precedence. In that branch
             // only shangJinJia is assigned, and the sale and quote prices keep whatever they held
             // before.
-            if (isJudgeHaveModles != null && isJudgeHaveModles.size() != 0
+            if (pagIsTianOrXiu == 1 && isJudgeHaveModles != null && isJudgeHaveModles.size() != 0
                     && MyIntegerUtils.parseDouble(isJudgeHaveModles.get(0).getPurprice()) > 0) {
                 shangJinJia = isJudgeHaveModles.get(0).getPurprice();//网络获取上次进价等
             } else if (!"".equals(myResult.getReturnItemValue("dtLastPrice"))
