@@ -570,7 +570,7 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onResponseFailed(String result) {
-            // The loading dialog opened by judgeHaveMid is not dismissed on this path.
+            dismissLoadDialog();
             ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
             if (person != null) {
                 ToastUtil.showToast(getApplicationContext(), person.Message);
@@ -842,8 +842,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
             // entries must match both product id and warehouse id, compared as parsed doubles, so
             // "12" and "12.0" are equal.
             for (int i = 0; i < selectPeiInfos.size(); i++) {
-                if (selectPeiInfos.get(i).getSelectCangName()
-                        .equals("急件仓")) {
+                if ("急件仓".equals(selectPeiInfos.get(i)
+                        .getSelectCangName())) {
                     if (ziYouPeis.get(position).getProdid()
                             .toString()
                             .equals(selectPeiInfos.get(i)
