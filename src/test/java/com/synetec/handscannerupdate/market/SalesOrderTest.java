@@ -2,17 +2,20 @@ package com.synetec.handscannerupdate.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.ui.MarketCatActivity;
 import com.synetec.handscannerupdate.market.mark_up.activity.MarketCatFoundUpdateActivity;
+import com.synetec.handscannerupdate.warehouse.model.BtnModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,5 +87,29 @@ public class SalesOrderTest {
 		ListView rows = bills.findViewById(R.id.xlistView);
 		assertTrue(job.settle(() -> rows.getAdapter().getCount() == 3));
 		assertEquals("SO20261203", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.danHao)).getText().toString());
+	}
+
+	@Test
+	public void theLinesStillReloadAfterANewCartFromTheMoreMenu() {
+		MarkActivity list = job.open(MarkActivity.class);
+		ListView carts = list.findViewById(R.id.xlistView);
+		assertTrue(job.settle(() -> carts.getAdapter().getCount() == 3));
+		list.findViewById(R.id.rl_more).performClick();
+		job.open(MarketCatActivity.class, job.started(MarketCatActivity.class)).findViewById(R.id.establishCat).performClick();
+		MarketCatFoundUpdateActivity cart = job.open(MarketCatFoundUpdateActivity.class, job.started(MarketCatFoundUpdateActivity.class));
+		scan("6900000000011");
+		assertTrue(job.quiet());
+		cart.findViewById(R.id.tv_more).performClick();
+		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
+		int item = 0;
+		while (!"新增".equals(((BtnModel) menu.getAdapter().getItem(item)).Name)) item++;
+		menu.performItemClick(null, item, item);
+		job.shown(android.R.id.button2).performClick();
+		assertTrue(job.settle(() -> !job.calls("SalesOrderAction.ConvertSOtoSQ").isEmpty()));
+		assertTrue(job.quiet());
+		int loads = job.calls("SalesOrderAction.GetSaleOrderDetail").size();
+		LocalBroadcastManager.getInstance(cart).sendBroadcast(new Intent("jason.broadcast.CJ").putExtra("pag", "1").putExtra("danId", "13"));
+		assertTrue(job.quiet());
+		assertTrue(job.calls("SalesOrderAction.GetSaleOrderDetail").size() > loads);
 	}
 }

@@ -467,7 +467,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
     String mengDanNums = "";
 
     /**
-     * Set back to true when a quotation request with tag 0 finishes, whether it succeeds or fails.
+     * Set back to true when a quotation request finishes, whether it succeeds or fails.
      */
     private boolean isButtonClick = true;//控制多次点击
 
@@ -491,6 +491,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
         filter.addAction("jason.broadcast.CJ");
         // The receiver stays registered while the screen is paused and is only removed in
         // onDestroy, so draft and warehouse picks sent from other screens still arrive here.
+        lbm.unregisterReceiver(broadcastReceiver);
         lbm.registerReceiver(broadcastReceiver, filter);
 
         // The scanner callback is replaced on each resume and dropped in onPause. The barcode is
@@ -660,11 +661,13 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
                     if (AppContext.getInstance().get("str_isSaleStoreMinusQty") != null && StringUtil.isSame(AppContext.getInstance().get("str_isSaleStoreMinusQty").toString(), "1")) {
                         tvAduit.setVisibility(View.GONE);
                         tvShare.setVisibility(View.GONE);
-                        btnList.add(new BtnModel("intoOfferDocno", "转销售单"));
+                        if (!hasConvertBtn())
+                            btnList.add(new BtnModel("intoOfferDocno", "转销售单"));
                     } else {
                         tvAduit.setVisibility(View.VISIBLE);
                         tvShare.setVisibility(View.VISIBLE);
-                        btnList.add(new BtnModel("intoOfferDocno", "转报价单"));
+                        if (!hasConvertBtn())
+                            btnList.add(new BtnModel("intoOfferDocno", "转报价单"));
                     }
                 }
 
@@ -691,10 +694,18 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
         }
     };
     /**
-     * Each visibility pass appends a conversion button here; initView and onNewIntent both add
-     * one.
+     * Holds at most one conversion button; later visibility passes add none once it is there.
      */
     List<BtnModel> btnList = new ArrayList<>();//这个只能封装单据有，草稿没有的
+
+    private boolean hasConvertBtn() {
+        for (BtnModel btnModel : btnList) {
+            if (StringUtil.isSame(btnModel.Name, "转销售单") || StringUtil.isSame(btnModel.Name, "转报价单")) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Whether this list is empty decides which reload runs after an edit.
@@ -759,10 +770,12 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
             if (AppContext.getInstance().get("str_isSaleStoreMinusQty") != null && StringUtil.isSame(AppContext.getInstance().get("str_isSaleStoreMinusQty").toString(), "1")) {
                 tvAduit.setVisibility(View.GONE);
                 tvShare.setVisibility(View.GONE);
-                btnList.add(new BtnModel("intoOfferDocno","转销售单"));
+                if (!hasConvertBtn())
+                    btnList.add(new BtnModel("intoOfferDocno","转销售单"));
             } else {
                 tvAduit.setVisibility(View.VISIBLE);
-                btnList.add(new BtnModel("intoOfferDocno","转报价单"));
+                if (!hasConvertBtn())
+                    btnList.add(new BtnModel("intoOfferDocno","转报价单"));
                 tvAduit.setVisibility(View.VISIBLE);
                 tvShare.setVisibility(View.VISIBLE);
             }
@@ -1136,7 +1149,8 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
         if (!isHasAllDocno)
             btnList.add(new BtnModel("btnAllDocno", "所有订单"));
         //赠品
-        btnList.add(new BtnModel("btnGiftDocno", "赠品"));
+        if (!isHasGift)
+            btnList.add(new BtnModel("btnGiftDocno", "赠品"));
         //访问日志
         if (!isHasVisitLog && !StringUtil.isEmpty(danId))
             btnList.add(new BtnModel("btnVisitLog", "访问日志"));
@@ -1175,7 +1189,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
                                 // isButtonClick is cleared before the request is sent, so a
                                 // repeated tap shows the loading dialog instead of calling
                                 // baoJiaInfo again. The quote dialog below uses the same flag, and
-                                // nothing here sets it back to true.
+                                // the quotation callback sets it back to true.
                                 if (isButtonClick) {
                                     isButtonClick = false;
                                     baoJiaInfo(1, danId);
@@ -1679,9 +1693,8 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
                 sp2.putString("adress", adress);
                 sp2.putString("shouHuoRen", shouHuoRen);
                 sp2.putString("shouHuoPhone", shouHuoPhone);
-                // With a non-empty danId this reads the first title directly, so markCatTitles
-                // must already hold at least one entry.
-                if ("".equals(danId)) {
+                // Without a danId or a loaded title, the document number is stored as empty.
+                if (StringUtil.isEmpty(danId) || markCatTitles.size() == 0) {
                     sp2.putString("danHao", "");
                 } else {
                     sp2.putString("danHao", markCatTitles.get(0).getDocno());
@@ -2169,6 +2182,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
         }
         RecyclerView rv_batch = (RecyclerView) view.findViewById(R.id.rv_batch);
         rv_batch.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        listBatch.clear();
         final MarketCatBatchAdapter marketCatBatchAdapter = new MarketCatBatchAdapter(this, listBatch);
         marketCatBatchAdapter.setIbatchNumChange(new MarketCatCallback.IbatchNumChange() {
             @Override
@@ -5254,11 +5268,13 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
                     if (AppContext.getInstance().get("str_isSaleStoreMinusQty") != null && StringUtil.isSame(AppContext.getInstance().get("str_isSaleStoreMinusQty").toString(), "1")) {//销售不足库存量允许下单
                         tvAduit.setVisibility(View.GONE);
                         tvShare.setVisibility(View.GONE);
-                        btnList.add(new BtnModel("intoOfferDocno", "转销售单"));
+                        if (!hasConvertBtn())
+                            btnList.add(new BtnModel("intoOfferDocno", "转销售单"));
                     } else {
                         tvAduit.setVisibility(View.VISIBLE);
                         tvShare.setVisibility(View.VISIBLE);
-                        btnList.add(new BtnModel("intoOfferDocno", "转报价单"));
+                        if (!hasConvertBtn())
+                            btnList.add(new BtnModel("intoOfferDocno", "转报价单"));
                     }
                 }
 
@@ -5312,6 +5328,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
                         //存在多个则弹出选择列表
                         ReturnValue returnValue_Cang = MyGsonUtils.parseJSON(result, ReturnValue.class);
                         saoMaCangModles.clear();
+                        selectCangPosition = 0;
                         // dtProduct takes precedence over dtBatch. Batch rows carry their sellable
                         // quantity in batchcodenum, so it is copied into cansale for the picker.
                         if (returnValue_Cang.getPersons("dtProduct", SaoMaCangModle.class) != null) {
@@ -5886,10 +5903,10 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
 
             dismissLoadDialog();
             ToastUtil.showToast(MarketCatFoundUpdateActivity.this, "生成报价单成功！");
-            // Only tag 0 re-enables the button, opens MarkActivity and closes both this screen and
-            // MarketCatActivity. Other tags only show the toast.
+            // Every tag re-enables the button. Only tag 0 opens MarkActivity and closes both this
+            // screen and MarketCatActivity. Other tags only show the toast.
+            isButtonClick = true;
             if (tag == 0) {
-                isButtonClick = true;
                 // 生成报价单成功后 跳转界面
                 Intent intent = new Intent(MarketCatFoundUpdateActivity.this, MarkActivity.class);
                 startActivity(intent);
@@ -5901,11 +5918,9 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
         @Override
         public void onResponseFailed(String errMsg) {
             ReturnValue person = GsonUtil.getPerson(errMsg, ReturnValue.class);
-            if (tag == 0) {
-                // Releases the click guard on failure too, so the button works again after an
-                // error.
-                isButtonClick = true;
-            }
+            // Releases the click guard on failure too, so the button works again after an
+            // error.
+            isButtonClick = true;
 
             if (person != null) {
                 ToastUtil.showToast(getApplicationContext(), person.Message);
