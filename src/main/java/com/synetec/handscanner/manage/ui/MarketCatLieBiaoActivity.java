@@ -866,6 +866,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
 
         RecyclerView rv_batch = (RecyclerView) view1.findViewById(R.id.rv_batch);
         rv_batch.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        listBatch.clear();
         final MarketCatBatchAdapter marketCatBatchAdapter = new MarketCatBatchAdapter(this, listBatch);
         marketCatBatchAdapter.setIbatchNumChange(new MarketCatCallback.IbatchNumChange() {
             @Override
@@ -1274,7 +1275,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
         if (StringUtil.isSame(IsBatchCodeControl1, "1") && StringUtil.isSame(billIsBatchCodeControl1, "1") && StringUtil.isSame(ziYouPeiNowModle.isbatchcontrol, "1")) {
             // Batches load asynchronously after the dialog is built. Each result replaces
             // listBatch and ticks every batch with a positive qty. Until it arrives, listBatch
-            // still holds whatever it held before.
+            // is empty.
             marketCatModel.getSalesOrderActionGetProductBatch(this, sp.getString("danId"), ziYouPeiNowModle.getProdid().toString(), ziYouPeiNowModle.getWhid().toString(), sp.getString("keId"), ziYouPeiNowModle.chainid, new MarketCatCallback.IGetBarchList() {
                 @Override
                 public void getBarch(List<MarketCatBean> listData) {
@@ -4345,7 +4346,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
                 // For the "急件仓" store only the product id is compared, as exact strings. For other
                 // stores both product id and warehouse id must match numerically, so "5" and "5.0"
                 // count as equal.
-                if (selectPeiInfos.get(i).getSelectCangName().equals("急件仓")) {
+                if ("急件仓".equals(selectPeiInfos.get(i).getSelectCangName())) {
                     flag = ziYouPeis.get(position).getProdid().toString().equals(selectPeiInfos.get(i).getSelectPeiId());
                 } else {
 
@@ -5380,7 +5381,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
 			}
 
 			//判断上一次采购价
-			if(isJudgeHaveModles != null && isJudgeHaveModles.size() != 0
+			if(pagIsTianOrXiu == 1 && isJudgeHaveModles != null && isJudgeHaveModles.size() != 0
 					&& MyIntegerUtils.parseDouble(isJudgeHaveModles.get(0).getPurprice()) > 0.0){
 				shangJinJia = isJudgeHaveModles.get(0).getPurprice();
 			}else if(!"".equals(r.getReturnItemValue("dtLastPrice"))&&selectPeiHistorys.size()!=0){
@@ -5605,6 +5606,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
 
 		@Override
 		public void onResponseFailed(String result) {
+			dismissLoadDialog();
 			// A failure body that parses gives the server's Message; otherwise the generic server
 			// error text is shown.
 			ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
