@@ -4898,6 +4898,7 @@ public class MarketCatHandProdActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onResponseFailed(String result) {
+            dismissLoadDialog();
             HttpHelper.setHttpResponseFailedBottomTips(result);
         }
 
