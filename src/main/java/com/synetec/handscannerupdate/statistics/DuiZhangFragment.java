@@ -148,8 +148,9 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
     @Override
     public void onResume() {
         super.onResume();
-        // The receiver is registered on each resume and released only in onDestroy.
+        // The receiver is registered on each resume, once, and released in onDestroy.
         IntentFilter ifs = new IntentFilter("demo.broadcast.head_Search");
+        lbm.unregisterReceiver(broadcastReceiver);
         lbm.registerReceiver(broadcastReceiver, ifs);
     }
 
@@ -348,8 +349,10 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
 
     @Override
     public void onLoadMore() {
-        isRefLodPag = 2;
-        page = page + 1;
+        if (activity.isButtonClick) {
+            isRefLodPag = 2;
+            page = page + 1;
+        }
         if ("1".equals(isGongOrKe)) {
             if (KeDuiZhangActivity.pag == 0) {
                 getNoCheckCustomerBill(page);
@@ -803,7 +806,7 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
                     mAdapter1.notifyDataSetChanged();
                 }
             } else if (isRefLodPag == 2) {
-                if (rv.getPersons("table", KeDuiZhangModle.class).size() == 0) {
+                if (rv.getPersons("table", KeDuiZhangModle.class) == null || rv.getPersons("table", KeDuiZhangModle.class).size() == 0) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
@@ -818,14 +821,18 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
 
         @Override
         public void onResponseFailed(String result) {
-            // A failed request drops the whole list, whatever page was loading, and shows the
-            // server message or the generic server error text.
+            // A failed refresh drops the whole list; a failed load-more keeps it and rolls page
+            // back. Either shows the server message or the generic server error text.
             ReturnValue rv = (GsonUtil.getPerson(result, ReturnValue.class));
             if (iGetSucessInface != null) {
                 iGetSucessInface.sucess();
             }
             activity.isButtonClick = true;
-            keDuiZhangModles.clear();
+            if (isRefLodPag == 1) {
+                keDuiZhangModles.clear();
+            } else {
+                page -= 1;
+            }
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();
@@ -884,7 +891,7 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
                     mAdapter1.notifyDataSetChanged();
                 }
             } else if (isRefLodPag == 2) {
-                if (rv.getPersons("table", KeDuiZhangModle.class).size() == 0) {
+                if (rv.getPersons("table", KeDuiZhangModle.class) == null || rv.getPersons("table", KeDuiZhangModle.class).size() == 0) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
@@ -899,13 +906,17 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
 
         @Override
         public void onResponseFailed(String result) {
-            // A failure clears the list and reports -1, the same as in GetKeZhang.
+            // A failure is handled the same as in GetKeZhang.
             ReturnValue rv = (GsonUtil.getPerson(result, ReturnValue.class));
             if (iGetSucessInface != null) {
                 iGetSucessInface.sucess();
             }
             activity.isButtonClick = true;
-            keDuiZhangModles.clear();
+            if (isRefLodPag == 1) {
+                keDuiZhangModles.clear();
+            } else {
+                page -= 1;
+            }
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();
@@ -1059,7 +1070,11 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
                 iGetSucessInface.sucess();
             }
             activity.isButtonClick = true;
-            keDuiZhangModles.clear();
+            if (isRefLodPag == 1) {
+                keDuiZhangModles.clear();
+            } else {
+                page -= 1;
+            }
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();
