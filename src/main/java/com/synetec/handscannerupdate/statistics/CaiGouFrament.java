@@ -754,8 +754,13 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
             if (iGetSucessInface != null)
                 iGetSucessInface.sucess();
             activity.isButtonClick = true;
-            // Any failure, whether on refresh or on load more, empties the whole list.
-            xiaoShouBiaoModles.clear();
+            // A failed refresh empties the whole list; a failed load more keeps it and steps the
+            // page back.
+            if (isRefLodPag == 1) {
+                xiaoShouBiaoModles.clear();
+            } else {
+                page--;
+            }
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();
