@@ -570,7 +570,7 @@ public class DuiZhangInfoActivity extends BaseActivity implements View.OnClickLi
                 if (s.toString().startsWith("0")
                         && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(".")) {
-                        et_allowanceMoney.setText(s.subSequence(1, 2));
+                        et_allowanceMoney.setText(s.subSequence(1, s.length()));
                         et_allowanceMoney.setSelection(1);
                     }
                 }
