@@ -2220,6 +2220,7 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
 
         RecyclerView rvBatch = (RecyclerView) v.findViewById(R.id.rv_batch);
         rvBatch.setLayoutManager(new LinearLayoutManager(MarketCatFoundActivity.this, LinearLayoutManager.VERTICAL, false));
+        listBatch.clear();
         MarketCatBatchAdapter baAdapter = new MarketCatBatchAdapter(MarketCatFoundActivity.this, listBatch);
         baAdapter.setIbatchNumChange(new MarketCatCallback.IbatchNumChange() {
             @Override
@@ -5747,6 +5748,7 @@ final String finalLackqty = lackqtyTemp;
                     } else if ("2".equals(state)) {
                         ReturnValue value = MyGsonUtils.parseJSON(result, ReturnValue.class);
                         saoMaCangModles.clear();
+                        selectCangPosition = 0;
                         // Product rows take priority. Batch rows are used only when no product
                         // rows come back, and each gets batchcodenum copied into cansale.
                         if (value.getPersons("dtProduct", SaoMaCangModle.class) != null) {
