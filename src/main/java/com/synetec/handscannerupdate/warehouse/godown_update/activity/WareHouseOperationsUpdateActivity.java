@@ -832,6 +832,8 @@ public class WareHouseOperationsUpdateActivity extends BaseActivity implements V
                 wareHouseOperationsUpdateAdapter.getTag(tag, isClickMyTask);
                 wareHouseOperationsUpdateAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page -= 1;
             }
             xLv.stopLoadMore();
         }
