@@ -416,6 +416,8 @@ public class WarehouseWorkYCPowerActivity extends BaseActivity implements View.O
                 mList.clear();
                 warehouseWorkYCPowerAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
