@@ -323,6 +323,12 @@ public class JieYuFormsActivity extends BaseActivity implements View.OnClickList
                             "table", GongDuiZhangModle.class).size());
                     xListview.stopLoadMore();
                 } catch (Exception e) {
+                    listMapMoney = new HashMap<>();
+                    gongDuiZhangModles.clear();
+                    myAdapter.notifyDataSetChanged();
+                    xListview.stopRefresh();
+                    xListview.stopLoadMore();
+                    ToastUtil.showToast(getApplicationContext(), "数据加载失败");
                 }
             } else if (isRefLodPag == 2) {
                 // An empty page is reported to the list as -2 and leaves the loaded records
