@@ -267,6 +267,10 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
 
     @Override
     public void onLoadMore() {
+        if (!activity.isButtonClick) {
+            xListView.stopLoadMore();
+            return;
+        }
         page ++;
         isRefLodPag = 2;
         getCaiBiaoInfo(page,dateType);
@@ -731,7 +735,7 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
                 }
             } else if (isRefLodPag == 2) {
                 List<XiaoShouBiaoModle> cardsfilesBean = rv.getPersons("table", XiaoShouBiaoModle.class);
-                if (cardsfilesBean.size() == 0) {
+                if (cardsfilesBean == null || cardsfilesBean.size() == 0) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
@@ -750,8 +754,13 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
             if (iGetSucessInface != null)
                 iGetSucessInface.sucess();
             activity.isButtonClick = true;
-            // Any failure, whether on refresh or on load more, empties the whole list.
-            xiaoShouBiaoModles.clear();
+            // A failed refresh empties the whole list; a failed load more keeps it and steps the
+            // page back.
+            if (isRefLodPag == 1) {
+                xiaoShouBiaoModles.clear();
+            } else {
+                page--;
+            }
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();

@@ -323,11 +323,17 @@ public class JieYuFormsActivity extends BaseActivity implements View.OnClickList
                             "table", GongDuiZhangModle.class).size());
                     xListview.stopLoadMore();
                 } catch (Exception e) {
+                    listMapMoney = new HashMap<>();
+                    gongDuiZhangModles.clear();
+                    myAdapter.notifyDataSetChanged();
+                    xListview.stopRefresh();
+                    xListview.stopLoadMore();
+                    ToastUtil.showToast(getApplicationContext(), "数据加载失败");
                 }
             } else if (isRefLodPag == 2) {
                 // An empty page is reported to the list as -2 and leaves the loaded records
                 // unchanged.
-                if (returnValue.getPersons("table", GongDuiZhangModle.class).size() == 0) {
+                if (returnValue.getPersons("table", GongDuiZhangModle.class) == null || returnValue.getPersons("table", GongDuiZhangModle.class).size() == 0) {
                     xListview.setResult(-2);
                     xListview.stopLoadMore();
                 } else {
@@ -354,6 +360,11 @@ public class JieYuFormsActivity extends BaseActivity implements View.OnClickList
                 ToastUtil.showToast(getApplicationContext(),
                         getString(R.string.server_error));
             dismissLoadDialog();
+            if (isRefLodPag == 2) {
+                page = page - 1;
+            }
+            xListview.stopRefresh();
+            xListview.stopLoadMore();
         }
     }
 }

@@ -103,7 +103,7 @@ public class PeiSongFragment extends BaseFragment implements XListView.IXListVie
         view = inflater.inflate(R.layout.frament_u_xiaoshou, container, false);
         initView();
         // This only loads if the fragment was already marked visible.
-        onVisible(0);
+        onVisible(PeiSongActivity.pag >= 1 && PeiSongActivity.pag <= 3 ? PeiSongActivity.pag : 0);
         return view;
     }
 
@@ -213,8 +213,11 @@ public class PeiSongFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void onLoadMore() {
-        // The field is advanced before the request and is not rolled back if the page comes back
-        // empty or fails.
+        if (!activity.isButtonClick) {
+            return;
+        }
+        // The field is advanced before the request; a failed page rolls it back, an empty one does
+        // not.
         int page = ++this.page;
         isRefLodPag = 2;
         getPeiBiaoInfo(page, dateType);
@@ -357,7 +360,7 @@ public class PeiSongFragment extends BaseFragment implements XListView.IXListVie
             } else if (isRefLodPag == 2) {
                 // An empty later page leaves the loaded rows in place and reports -2. An empty or
                 // missing first page clears the list and reports -1.
-                if (returnValue.getPersons("table", XiaoShouBiaoModle.class).size() == 0) {
+                if (returnValue.getPersons("table", XiaoShouBiaoModle.class) == null || returnValue.getPersons("table", XiaoShouBiaoModle.class).size() == 0) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
@@ -376,10 +379,15 @@ public class PeiSongFragment extends BaseFragment implements XListView.IXListVie
             if (iGetSucessInface != null) {
                 iGetSucessInface.sucess();
             }
-            // Failure also re-opens the request gate, clears all rows, and shows the server's
-            // Message if the body parses, or a generic error otherwise.
+            // Failure also re-opens the request gate, clears all rows of a refresh (a failed later
+            // page keeps them and rolls page back), and shows the server's Message if the body
+            // parses, or a generic error otherwise.
             activity.isButtonClick = true;
-            xiaoShouBiaoModles.clear();
+            if (isRefLodPag == 1) {
+                xiaoShouBiaoModles.clear();
+            } else {
+                page--;
+            }
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();

@@ -204,8 +204,14 @@ public class ProductStatisticsActivity extends BaseActivity implements XListView
 
     @Override
     public void onLoadMore() {
-        page++;
+        boolean idle = isButtonClick;
+        if (idle) {
+            page++;
+        }
         getReportsAction();
+        if (!idle) {
+            xlistView.stopLoadMore();
+        }
     }
 
     @Override
@@ -443,6 +449,9 @@ public class ProductStatisticsActivity extends BaseActivity implements XListView
                     productStatisticsAdapter.notifyDataSetChanged();
                     xlistView.setResult(-1);
                     xlistView.stopLoadMore();
+                } else {
+                    xlistView.setResult(0);
+                    xlistView.stopLoadMore();
                 }
 
             }
@@ -467,6 +476,8 @@ public class ProductStatisticsActivity extends BaseActivity implements XListView
                 mList.clear();
                 productStatisticsAdapter.notifyDataSetChanged();
                 xlistView.setResult(-1);
+            } else {
+                page--;
             }
             xlistView.stopLoadMore();
         }

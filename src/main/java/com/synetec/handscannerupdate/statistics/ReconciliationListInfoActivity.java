@@ -692,7 +692,7 @@ public class ReconciliationListInfoActivity extends BaseActivity implements View
         public void onResponseSuccess(String result) {
             dismissLoadDialog();
             ReturnValue rtv = GsonUtil.getPerson(result, ReturnValue.class);
-            List<ReconciliationModle> list = rtv.getPersons("data", ReconciliationModle.class);
+            List<ReconciliationModle> list = rtv != null ? rtv.getPersons("data", ReconciliationModle.class) : null;
 
             onLoad();
 
@@ -709,6 +709,9 @@ public class ReconciliationListInfoActivity extends BaseActivity implements View
                     mListBillDialog.clear();
                     reconciliationAdapter.notifyDataSetChanged();
                     xLv_link.setResult(-1);   //停止加载更多
+                    xLv_link.stopLoadMore();
+                } else {
+                    xLv_link.setResult(0);
                     xLv_link.stopLoadMore();
                 }
             }
@@ -894,7 +897,7 @@ public class ReconciliationListInfoActivity extends BaseActivity implements View
         public void onResponseSuccess(String result) {
             LogFactory.createLog().i(result);
             ReturnValue rtv = GsonUtil.getPerson(result, ReturnValue.class);
-            List<ChainInfo> mList = rtv.getPersons("table", ChainInfo.class);
+            List<ChainInfo> mList = rtv != null ? rtv.getPersons("table", ChainInfo.class) : null;
             if (mList != null && mList.size() > 0) {
                 micrologo = mList.get(0).micrologo;
             }

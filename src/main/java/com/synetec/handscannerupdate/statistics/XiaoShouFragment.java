@@ -354,7 +354,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                         holder.v_cusNums.setVisibility(View.GONE);
                     }
                     // These listeners are attached again on every bind of row 0. Each tab click
-                    // highlights its own label and reloads with the current page and date range.
+                    // highlights its own label and reloads from page 1 with the current date range.
                     holder.tv_all.setOnClickListener(v -> {
                         //全部
                         holder.tv_all.setTextColor(getActivity().getResources().getColor(R.color.color_juse));
@@ -364,7 +364,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                         holder.v_mark.setVisibility(View.INVISIBLE);
                         holder.v_stkAllot.setVisibility(View.INVISIBLE);
                         docType = "";
-                        getXiaoBiaoInfo(page, dateType);
+                        onRefresh();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                     holder.tv_mark.setOnClickListener(v -> {
@@ -376,7 +376,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                         holder.v_mark.setVisibility(View.VISIBLE);
                         holder.v_stkAllot.setVisibility(View.INVISIBLE);
                         docType = "SS";
-                        getXiaoBiaoInfo(page, dateType);
+                        onRefresh();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                     holder.tv_stkAllot.setOnClickListener(v -> {
@@ -388,7 +388,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                         holder.v_mark.setVisibility(View.INVISIBLE);
                         holder.v_stkAllot.setVisibility(View.VISIBLE);
                         docType = "SL";
-                        getXiaoBiaoInfo(page, dateType);
+                        onRefresh();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                     break;
@@ -788,8 +788,10 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
             this.page_zx += 1;
             getZXShopInfo();
         } else {
-            isRefLodPag = 2;
-            page += 1;
+            if (activity.isButtonClick) {
+                isRefLodPag = 2;
+                page += 1;
+            }
             getXiaoBiaoInfo(page, dateType);
         }
     }
@@ -815,7 +817,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
             paramats.setParameter("userid", mUser.userid);
             paramats.setParameter("usertoken", mUser.userToken);
             paramats.setParameter("type", pupType);
-            paramats.setParameter("docType", "");
+            paramats.setParameter("docType", TextUtils.isEmpty(docType) ? "" : docType);
             // pag 4 is the custom date range. It sends the dates stored by setMyTime with dateType
             // "special" and ignores the dateType argument.
             if (XiaoShouActivity.pag == 4) {
@@ -979,7 +981,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                 // An empty next page passes -2 and keeps the rows already shown. An empty first
                 // page (above) clears the list and passes -1. A non-empty page passes its row
                 // count.
-                if (inventorys.size() == 0) {
+                if (inventorys == null || inventorys.size() == 0) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
@@ -1004,9 +1006,13 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
                 iGetSucessInface.sucess();
             }
             activity.isButtonClick=true;
-            // Any failure clears every loaded row, including earlier pages, so the list never
-            // mixes stale data with a failed reload.
-            xiaoShouBiaoModles.clear();
+            // A failed refresh clears every loaded row; a failed later page keeps them and steps
+            // the page back.
+            if (isRefLodPag == 1) {
+                xiaoShouBiaoModles.clear();
+            } else {
+                page--;
+            }
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();

@@ -133,7 +133,7 @@ public class ZhiXiaoFragment extends BaseFragment implements XListView.IXListVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frament_u_zhixiao, container, false);
         initView();
-        onVisible(2);
+        onVisible(ZhiXiaoActivity.pag);
         return view;
     }
 
@@ -233,8 +233,10 @@ public class ZhiXiaoFragment extends BaseFragment implements XListView.IXListVie
             page_zx++;
             getZXShopInfo();
         } else {
-            page++;
-            isRefLodPag = 2;
+            if (!(activity instanceof ZhiXiaoActivity) || ((ZhiXiaoActivity) activity).isButtonClick) {
+                page++;
+                isRefLodPag = 2;
+            }
             getZhiBiaoInfo(page, dateType);
         }
     }
@@ -384,7 +386,19 @@ public class ZhiXiaoFragment extends BaseFragment implements XListView.IXListVie
         xLv = (XListView) view.findViewById(R.id.xLv);
         xLv.setPullRefreshEnable(true);
         xLv.setPullLoadEnable(true);
-        xLv.setXListViewListener(this);
+        xLv.setXListViewListener(new XListView.IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                page_zx = 1;
+                getZXShopInfo();
+            }
+
+            @Override
+            public void onLoadMore() {
+                page_zx++;
+                getZXShopInfo();
+            }
+        });
         mList.clear();
         xLv.setAdapter(myAdapter_zx);
 
@@ -915,6 +929,8 @@ public class ZhiXiaoFragment extends BaseFragment implements XListView.IXListVie
             if (resultCode == getActivity().RESULT_OK) {
                 dynamicModles = (ArrayList<DynamicControlModle>) data.getSerializableExtra("dynamicModles");
                 map = (Map<Integer, SaveSearchModel>) data.getSerializableExtra("mapModle");
+                page = 1;
+                isRefLodPag = 1;
                 if (isVisibleToUser) {
                     getZhiBiaoInfo(page, dateType);
                 }
@@ -1178,7 +1194,11 @@ public class ZhiXiaoFragment extends BaseFragment implements XListView.IXListVie
             if (activity instanceof ZhiXiaoActivity) {
                 ((ZhiXiaoActivity) activity).isButtonClick = true;
             }
-            xiaoShouBiaoModles.clear();
+            if (isRefLodPag == 1) {
+                xiaoShouBiaoModles.clear();
+            } else {
+                page--;
+            }
             //设置xlistview上啦刷新，下啦加载
             xListView.stopRefresh();
             xListView.setResult(-1);

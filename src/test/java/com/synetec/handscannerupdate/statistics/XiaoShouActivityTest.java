@@ -58,4 +58,28 @@ public class XiaoShouActivityTest {
 		assertEquals(View.GONE, period.getVisibility());
 		assertEquals("2026-11-01----" + call.get("specialEndDate"), ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
 	}
+
+	@Test
+	public void theGiftFilterStartsOffWhenTheScreenIsOpenedAgain() {
+		XiaoShouActivity first = app.open(XiaoShouActivity.class);
+		app.settle(() -> first.isButtonClick);
+		first.findViewById(R.id.tv_is_gift).performClick();
+		app.settle(() -> app.calls("ReportsAction.SalesReport").size() == 2 && first.isButtonClick);
+		assertEquals("1", String.valueOf(app.lastCall("ReportsAction.SalesReport").get("isGift")));
+		first.finish();
+		XiaoShouActivity again = app.open(XiaoShouActivity.class);
+		app.settle(() -> app.calls("ReportsAction.SalesReport").size() == 3);
+		assertEquals(false, again.findViewById(R.id.tv_is_gift).isSelected());
+		assertEquals("0", String.valueOf(app.lastCall("ReportsAction.SalesReport").get("isGift")));
+	}
+
+	@Test
+	public void theSaleTabOfTheSummaryAsksForSalesOnly() {
+		XiaoShouActivity screen = app.open(XiaoShouActivity.class);
+		View page = screen.framents.get(0).getView();
+		app.settle(() -> screen.isButtonClick && ((TextView) page.findViewById(R.id.zongShouMoney)).length() > 0);
+		page.findViewById(R.id.tv_mark).performClick();
+		app.settle(() -> app.calls("ReportsAction.SalesReport").size() == 2);
+		assertEquals("SS", app.lastCall("ReportsAction.SalesReport").get("docType"));
+	}
 }

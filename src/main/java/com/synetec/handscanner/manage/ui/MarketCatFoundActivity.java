@@ -2220,6 +2220,7 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
 
         RecyclerView rvBatch = (RecyclerView) v.findViewById(R.id.rv_batch);
         rvBatch.setLayoutManager(new LinearLayoutManager(MarketCatFoundActivity.this, LinearLayoutManager.VERTICAL, false));
+        listBatch.clear();
         MarketCatBatchAdapter baAdapter = new MarketCatBatchAdapter(MarketCatFoundActivity.this, listBatch);
         baAdapter.setIbatchNumChange(new MarketCatCallback.IbatchNumChange() {
             @Override
@@ -5747,6 +5748,7 @@ final String finalLackqty = lackqtyTemp;
                     } else if ("2".equals(state)) {
                         ReturnValue value = MyGsonUtils.parseJSON(result, ReturnValue.class);
                         saoMaCangModles.clear();
+                        selectCangPosition = 0;
                         // Product rows take priority. Batch rows are used only when no product
                         // rows come back, and each gets batchcodenum copied into cansale.
                         if (value.getPersons("dtProduct", SaoMaCangModle.class) != null) {
@@ -6985,6 +6987,7 @@ final String finalLackqty = lackqtyTemp;
                 // The line is read before removal because its quantity and price are needed to
                 // reduce the total below.
                 MarkCatPeisModle modle = markCatPeis.get(position);
+                String keName = markCatTitles.size() > 0 ? markCatTitles.get(0).getCustomername() : keNewName;
 
                 // selectPeiInfos and markCatPeis are removed at the same index, so both must stay
                 // index-aligned.
@@ -7007,19 +7010,19 @@ final String finalLackqty = lackqtyTemp;
 
                     // Line total is qty × price; for example, qty "2" and price "15.5" subtract
                     // 31.0 from allDiJiaGe.
-                    Double dd = Double.parseDouble(modle.getQty()) * Double.parseDouble(modle.getPrice());
+                    Double dd = MyIntegerUtils.parseDouble(modle.getQty()) * MyIntegerUtils.parseDouble(modle.getPrice());
 
                     allDiJiaGe = Double.parseDouble(MyDoubleUtils.sub(allDiJiaGe, dd));
                     jiaGeDiBu.setText("￥" + allDiJiaGe);
                     jiaGeDiBu.setVisibility(View.VISIBLE);
-                    keNameDiBu.setText(markCatTitles.get(0).getCustomername());
+                    keNameDiBu.setText(keName);
 
                     // These preference keys hold the bottom-bar values so they can be restored
                     // later.
                     SharedPreferencesHelper helper = new SharedPreferencesHelper(MarketCatFoundActivity.this);
                     helper.putString("numsRound", allDiNums + "");
                     helper.putString("jiaGeDiBu", MyDoubleUtils.formatDouble(allDiJiaGe));
-                    helper.putString("keNameDiBu", markCatTitles.get(0).getCustomername());
+                    helper.putString("keNameDiBu", keName);
 
                 } else {
 
@@ -7028,11 +7031,11 @@ final String finalLackqty = lackqtyTemp;
 
                     SharedPreferencesHelper helper = new SharedPreferencesHelper(MarketCatFoundActivity.this);
                     // When the last line is gone, the stored count and price are written as "0"
-                    // rather than decremented. The customer name still needs markCatTitles to be
-                    // non-empty.
+                    // rather than decremented. Without a header row the last known customer name
+                    // keNewName is stored.
                     helper.putString("numsRound", 0 + "");
                     helper.putString("jiaGeDiBu", 0 + "");
-                    helper.putString("keNameDiBu", markCatTitles.get(0).getCustomername());
+                    helper.putString("keNameDiBu", keName);
                 }
 
                 mAdapter.notifyDataSetChanged();

@@ -141,8 +141,12 @@ public class CustomerWLZctivity extends BaseActivity implements SwipeRefreshLayo
         if (intent != null) {
             try {
                 customerId = intent.getStringExtra("customer_id");
+                customerXpartsId = intent.getStringExtra("customer_xparts_id");
+                customerName = intent.getStringExtra("customer_name");
+                customerPhoneNum = intent.getStringExtra("customer_phone_num");
                 totalBalance = intent.getStringExtra("total_balance");
                 tabPosition = intent.getIntExtra("page_tag", 0);
+                MyTextUtils.setText(tvCustomerName, customerName);
                 MyTextUtils.setText(tvTotalBalance, totalBalance);
                 setTabSelected(false, tabPosition);
             } catch (Exception e) {
@@ -406,23 +410,37 @@ public class CustomerWLZctivity extends BaseActivity implements SwipeRefreshLayo
                             }
                         }
                     } else {
-                        // A reply without a row list keeps the current rows. If rows are already
-                        // shown, paging stops so load-more does not keep firing.
+                        // A reply without a row list empties page 1, its totals and the
+                        // selection. If rows are already shown, paging stops so load-more does not
+                        // keep firing.
+                        if (pageIndex == 1) {
+                            updateDataOfTopView(data);
+                            myAdapter.setList(new ArrayList<>());
+                            updateDataOfBottomView(true);
+                        }
                         if (tabPosition != 0 && myAdapter.getData().size() > 0) {
                             myAdapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--;
+                    myAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
 
-            // A failed request only clears the loading state. The list and totals stay as they
-            // were.
+            // A failed request clears the loading state. A failed later page steps the page back
+            // and marks load-more as failed so it can be retried. The list and totals stay as
+            // they were.
             @Override
             public void onResponseFailed(String result) {
                 super.onResponseFailed(result);
                 loadDataIsCompleted = true;
                 setCancelLoading(isLoading);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    myAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         }).entrace(Constant.getErpUrl(mActivity), paramats, AppContext.getInstance()
                 .getApplicationContext(), false);

@@ -207,9 +207,13 @@ public class WLZLiushuizhangFragment extends BaseFragment implements SwipeRefres
                             myAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     } else {
-                        // If the table is missing, the load-more footer is ended only when rows
-                        // are already shown. On an empty list the adapter's empty view is left as
-                        // is.
+                        // If the table is missing, page 1 empties the list and the top totals, and
+                        // the load-more footer is ended only when rows are already shown. On an
+                        // empty list the adapter's empty view is left as is.
+                        if (pageIndex == 1) {
+                            updateDataOfTopView(table);
+                            myAdapter.setList(new ArrayList<>());
+                        }
                         if (myAdapter.getData().size() > 0) {
                             myAdapter.getLoadMoreModule().loadMoreEnd();
                         }
@@ -221,8 +225,11 @@ public class WLZLiushuizhangFragment extends BaseFragment implements SwipeRefres
             public void onResponseFailed(String result) {
                 super.onResponseFailed(result);
                 setCancelLoading(isLoading);
-                // The load-more footer is only marked failed when rows exist. pageIndex keeps the
-                // value that was requested.
+                // The load-more footer is only marked failed when rows exist. A failed later page
+                // steps pageIndex back, so a retry requests the same page again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (myAdapter.getData().size() > 0) {
                     myAdapter.getLoadMoreModule().loadMoreFail();
                 }

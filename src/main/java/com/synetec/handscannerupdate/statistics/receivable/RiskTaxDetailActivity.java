@@ -150,14 +150,17 @@ public class RiskTaxDetailActivity extends BaseActivity implements SwipeRefreshL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only id, balance and tab are refreshed from the new intent. Name, phone and the xparts
-        // id keep their earlier values.
+        // Id, xparts id, name, phone, balance and tab are refreshed from the new intent.
         if (intent != null) {
             try {
                 customerId = intent.getStringExtra("customer_id");
+                customerXpartsId = intent.getStringExtra("customer_xparts_id");
+                customerName = intent.getStringExtra("customer_name");
+                customerPhoneNum = intent.getStringExtra("customer_phone_num");
                 totalBalance = intent.getStringExtra("total_balance");
                 tabPosition = intent.getIntExtra("page_tag", 0);
 
+                MyTextUtils.setText(tvCustomerName, customerName);
                 MyTextUtils.setText(tvTotalBalance, totalBalance);
                 setTabSelected(false, tabPosition);
 
@@ -352,6 +355,10 @@ public class RiskTaxDetailActivity extends BaseActivity implements SwipeRefreshL
 
                 ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
                 if (returnValue == null) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        myAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     return;
                 }
                 List<RiskTaxDetailBean> loadDataList = returnValue.getPersons("dtInfo", RiskTaxDetailBean.class);
@@ -377,8 +384,14 @@ public class RiskTaxDetailActivity extends BaseActivity implements SwipeRefreshL
                     } else myAdapter.getLoadMoreModule().loadMoreComplete();
 
                 } else {
-                    // A null list leaves the current rows unchanged. Load-more is ended only when
-                    // rows are already shown, so an empty first page just keeps the empty view.
+                    // A null list on page 1 empties the rows, the totals and the selection.
+                    // Load-more is ended only when rows are already shown, so an empty first page
+                    // just keeps the empty view.
+                    if (pageIndex == 1) {
+                        updateDataOfTopView(returnValue);
+                        myAdapter.setList(new ArrayList<>());
+                        updateDataOfBottomView(true);
+                    }
                     if (myAdapter.getData().size() > 0) myAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
@@ -388,6 +401,10 @@ public class RiskTaxDetailActivity extends BaseActivity implements SwipeRefreshL
                 super.onResponseFailed(result);
                 loadDataIsCompleted = true;
                 setCancelLoading(isLoading);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    myAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         }).entrace(Constant.getErpUrl(mActivity), params, AppContext.getContext(), false);
     }
@@ -518,8 +535,8 @@ public class RiskTaxDetailActivity extends BaseActivity implements SwipeRefreshL
         DateScrollerDialog scrollerDialog = new DateScrollerDialog.Builder()
                 .setType(Type.YEAR_MONTH_DAY)
                 .setTitleStringId("选择日期区间")
-                .setMinMilliseconds(System.currentTimeMillis() - 100 * 365 * 24 * 3600 * 1000L)
-                .setMaxMilliseconds(System.currentTimeMillis() + 100 * 365 * 24 * 3600 * 1000L)
+                .setMinMilliseconds(System.currentTimeMillis() - 100L * 365 * 24 * 3600 * 1000L)
+                .setMaxMilliseconds(System.currentTimeMillis() + 100L * 365 * 24 * 3600 * 1000L)
                 .setCurMilliseconds(lastTime, lastFinishTime)
                 .setCallback((scroller, lastTime, lastFinishTime) -> {
                     // Both the millisecond values and the formatted strings are kept. The dialog

@@ -387,6 +387,9 @@ public class QuickWearPartDialogFragment extends BaseFragment implements View.On
     }
 
     private void onLoad() {
+        if (superSwipeRefreshLayout == null) {
+            return;
+        }
         superSwipeRefreshLayout.finish(0, true, false);
         superSwipeRefreshLayout.finish(1, true, false);
     }
@@ -411,6 +414,8 @@ public class QuickWearPartDialogFragment extends BaseFragment implements View.On
                 initDate();
                 // For the first class, brands reload directly without fetching categories.
                 if (position == 0) {
+                    mListTops.clear();
+                    quickWearPartTopTypeAdapter.notifyDataSetChanged();
                     onRefresh(superSwipeRefreshLayout);
                 } else {
                     getCategoryNameByClassBrand(mListLefts.get(position));

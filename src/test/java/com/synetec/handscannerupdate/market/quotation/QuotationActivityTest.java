@@ -2,6 +2,7 @@ package com.synetec.handscannerupdate.market.quotation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -49,5 +50,21 @@ public class QuotationActivityTest {
 		Map<String, Object> scan = job.lastCall("SalQuoteAction.ScanProductForQuote");
 		assertEquals("6901234500017|41", scan.get("barCode") + "|" + scan.get("mid"));
 		assertTrue(job.settle(() -> rows(lines) == 2));
+	}
+
+	@Test
+	public void showsAQuoteWhoseHeaderHasNoShippingDetails() {
+		View quote = job.open(QuotationInfoActivity.class, new Intent().putExtra("danId", "41").putExtra("danHao", "BJ20260041")).getWindow().getDecorView();
+		assertEquals("41", job.lastCall("SalQuoteAction.GetSalQuoteById").get("id"));
+		assertTrue(job.settle(() -> "City Garage".equals(LoggedIn.text(quote, R.id.name))));
+		assertEquals("", LoggedIn.text(quote, R.id.remark));
+	}
+
+	@Test
+	public void aTapOnTheNewQuotationFormOpensNothing() {
+		AddQuotationActivity add = job.open(AddQuotationActivity.class);
+		ListView form = add.findViewById(R.id.listView);
+		form.performItemClick(form.getAdapter().getView(0, null, form), 0, 0);
+		assertEquals(null, shadowOf(add).getNextStartedActivity());
 	}
 }

@@ -1526,7 +1526,6 @@ public class PackListActivity extends BaseActivity implements View.OnClickListen
                         list.get(0).isClickMyTask=false;
                     }
                 }
-                list.get(0).docnos = list.get(0).docno;
                 intent.putExtra("packListModle", (Serializable) list.get(0));
                 startActivity(intent);
                 cleanEt();
@@ -2477,7 +2476,7 @@ public class PackListActivity extends BaseActivity implements View.OnClickListen
 
             onLoad();
             // Receivable results are paged: page 1 clears mList and later pages append. An empty
-            // later page changes nothing.
+            // later page leaves the list as it is and only stops the load-more.
             if (StringUtil.isSame(state, "1")) {
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -2498,8 +2497,8 @@ public class PackListActivity extends BaseActivity implements View.OnClickListen
                         mList.clear();
                         packListAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
-                        xLv.stopLoadMore();
                     }
+                    xLv.stopLoadMore();
                 }
             } else {
                 // Other states are not paged. mList is replaced on every answer regardless of
@@ -2536,6 +2535,8 @@ public class PackListActivity extends BaseActivity implements View.OnClickListen
                 mList.clear();
                 packListAdapter.notifyDataSetChanged();
                 xLv.setResult(-1);
+            } else {
+                page--;
             }
             xLv.stopLoadMore();
         }
