@@ -1458,6 +1458,7 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void setValue(String carStr) {
                             cheName = carStr;
+                            cheId = "";
                             edit04.setText(cheName);
                         }
                     });
