@@ -3055,8 +3055,10 @@ int selectCangPosition;
             ToastUtil.showToast(QuotationDetailsActivity.this, "修改成功");
             dialog.dismiss();
             dismissLoadDialog();
-            // Reloads the current page with the unchanged document id so the edited row shows the
-            // saved values.
+            // Reloads from the first page with the unchanged document id so the edited row shows
+            // the saved values.
+            page = 1;
+            isRefLodPag = 1;
             getMarkCatPeis(page, danId);
         }
 
@@ -3096,7 +3098,10 @@ int selectCangPosition;
             dismissLoadDialog();
             ToastUtil.showToast(QuotationDetailsActivity.this, "修改成功");
             dialog.dismiss();
-            // Reloads after the edit. The dialog is dismissed on every response path.
+            // Reloads from the first page after the edit. The dialog is dismissed on every response
+            // path.
+            page = 1;
+            isRefLodPag = 1;
             getMarkCatPeis(page, danId);
         }
 
