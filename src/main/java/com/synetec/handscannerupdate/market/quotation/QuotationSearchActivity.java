@@ -324,7 +324,7 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 		case R.id.qingkong:
 			// The button slots are swapped. The cancel slot is labelled "确定" and does the
 			// clearing, while the confirm slot, labelled "取消", only dismisses. The visible text
-			// and the stored names and ids are cleared; a locked supplier keeps its id.
+			// and the stored names and ids are cleared; a locked supplier keeps its name and id.
 			new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
 			.setTitleText("确定清空所有条件?")
 			.setCancelText("确定")
@@ -339,7 +339,7 @@ public class QuotationSearchActivity extends BaseActivity implements View.OnClic
 						edit01.setText("");edit02.setText("");edit03.setText("");edit04.setText("");edit05.setText("");
 						edit06.setText("");edit07.setText("");edit08.setText("");
 						peiName = "";peiId = "";cheName = "";cheId = "";canDiName = "";canDiId = "";cangName = "";cangId = "";
-						if(edit08.isEnabled()){gongName = "";gongId = "";}
+						if(edit08.isEnabled()){gongName = "";gongId = "";}else{edit08.setText(gongName);}
 						if(pag_in == 3){
 							etHuojia.setText("");
 						}
