@@ -318,8 +318,6 @@ public class DuiZhangInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.editext:
-                // The Enter handler is attached in initView. Each click replaces the listener.
-                attachSearchKeyListener();
                 break;
             case R.id.tv_timeStart:
                 isStartPag = 1;
