@@ -184,8 +184,6 @@ public class KeDuiZhangActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.editext:
-                // The Enter listener is attached in initView; tapping the field attaches it again.
-                attachEnterListener();
                 break;
             case R.id.rl_search:
                 if ("1".equals(isGongOrKe)) {
