@@ -109,13 +109,17 @@ public class WiFiAdressActivity extends BaseActivity implements View.OnClickList
             ReturnValue mWaybillFlowReturnValue = GsonUtil.getPerson(result, ReturnValue.class);
             List<WiFiModel> list=mWaybillFlowReturnValue.getPersons("data",WiFiModel.class);
             if(list != null && list.size() > 0){
-                if(page == 1) mList.clear();
+                if(page == 1){
+                    mList.clear();
+                }
                 lvList.setResult(-2);
                 lvList.stopLoadMore();
                 mList.addAll(list);
                 mWiFiAdapt.notifyDataSetChanged();
             } else{
-                if(page == 1) mList.clear();
+                if(page == 1){
+                    mList.clear();
+                }
                 mWiFiAdapt.notifyDataSetChanged();
                 lvList.setResult(-1);
                 lvList.stopLoadMore();
