@@ -63,7 +63,8 @@ public class ProdInquirySelectSupplierAdapter extends RecyclerView.Adapter<Recyc
         Resources resources = context.getResources();
         Drawable drawable;
 
-        // The states "0", "1" and "2" restyle the badge text, icon and background; any other state clears them.
+        // The states "0", "1" and "2" restyle the badge text, icon and background; any other state
+        // clears them.
         switch (StringUtil.parseEmpty(bean.yearauthstate)) {
 
             case "0":
