@@ -191,7 +191,8 @@ public class VINRecognitionSelectProdActivity extends BaseActivity implements VI
         rvCategory.addItemDecoration(divider);//间隔
 
         vinRecognitionSelectProdAdapter = new VINRecognitionSelectProdAdapter(this, mListProds, this, this);
-        // The brand is handed to the adapter here, when the list is set up, and again on a new intent.
+        // The brand is handed to the adapter here, when the list is set up, and again on a new
+        // intent.
         vinRecognitionSelectProdAdapter.getTopParamt(brandName);//传入品牌参数
         rvProd.setNestedScrollingEnabled(false);
         rvProd.setAdapter(vinRecognitionSelectProdAdapter);
