@@ -65,7 +65,8 @@ public class ProdSelectSupplierAdapter extends RecyclerView.Adapter<RecyclerView
         Resources resources = context.getResources();
         Drawable drawable;
 
-        // The states "0", "1" and "2" restyle the badge text, icon and background; any other state clears them.
+        // The states "0", "1" and "2" restyle the badge text, icon and background; any other
+        // state clears them.
         switch (StringUtil.parseEmpty(bean.yearauthstate)) {
 
             case "0":
