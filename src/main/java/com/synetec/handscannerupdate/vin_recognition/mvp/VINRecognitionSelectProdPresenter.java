@@ -1609,7 +1609,8 @@ public class VINRecognitionSelectProdPresenter {
                 }
             }
 
-            // A failed request leaves the lists untouched, steps the page back and closes the load-more.
+            // A failed request leaves the lists untouched, steps the page back and closes the
+            // load-more.
             @Override
             public void getAllZdyOrSxListFailue() {
                 if (StringUtil.isSame(type, "top") && finalPage > 1) {
