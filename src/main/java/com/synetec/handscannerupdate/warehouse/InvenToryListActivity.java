@@ -344,8 +344,8 @@ public class InvenToryListActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Rejects the tap while a tab request is in flight. Otherwise clears all three tab highlights
-     * first, then marks the chosen tab. The adapter type and
-     * checkState are set to the same index before reloading.
+     * first, then marks the chosen tab. The adapter type and checkState are set to the same index
+     * before reloading.
      */
     private void setSelectCurrent(int i) {
         if (!isButtonClick){
