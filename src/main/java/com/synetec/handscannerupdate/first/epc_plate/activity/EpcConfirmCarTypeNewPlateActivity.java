@@ -184,12 +184,11 @@ public class EpcConfirmCarTypeNewPlateActivity extends BaseActivity implements V
                                             @Override
                                             public void onFail(Exception e) {
                                                 e.printStackTrace();
-                                                final String msg = e.getMessage();
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         dismissLoadDialog();
-                                                        Toast.makeText(EpcConfirmCarTypeNewPlateActivity.this, "VINQuery failed " + msg, Toast.LENGTH_LONG).show();
+                                                        Toast.makeText(EpcConfirmCarTypeNewPlateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
                                                     }
                                                 });
                                             }
@@ -252,12 +251,11 @@ public class EpcConfirmCarTypeNewPlateActivity extends BaseActivity implements V
                 @Override
                 public void onFail(Exception e) {
                     e.printStackTrace();
-                    final String msg = e.getMessage();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissLoadDialog();
-                            Toast.makeText(EpcConfirmCarTypeNewPlateActivity.this, "VINQuery failed " + msg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(EpcConfirmCarTypeNewPlateActivity.this, "VINQuery failed " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
