@@ -163,7 +163,6 @@ public class QPYFollowYunStoreFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (view != null && request != null && request.getUrl() != null && !TextUtils.isEmpty(request.getUrl().toString())) {
-                    MyLogUtils.d("shouldOverrideUrlLoading url: " + request.getUrl().toString());
                     String urlStr = request.getUrl().toString();
                     return shouldOverrideUrlLoading(view, urlStr);
                 }
