@@ -244,11 +244,10 @@ public class CustomerInquirySearchActivity extends BaseActivity implements View.
                     mList.clear();
                     customerInquirySearchAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
-                    xLv.stopLoadMore();
                 } else {
                     xLv.setResult(0);
-                    xLv.stopLoadMore();
                 }
+                xLv.stopLoadMore();
             }
         }
 
