@@ -195,15 +195,11 @@ public class CompanyPropagandaActivity extends BaseActivity implements View.OnCl
             public void onResponseFailed(String result) {
                 ReturnValue value = MyGsonUtils.parseJSON(result, ReturnValue.class);
                 dismissLoadDialog();
-                // State 0 is read as "no data", so the three default records are still created.
-                if (value != null && value.State == 0) {//没有数据可显示或者返回State为0
-                    while (mData.size() < 3) {
-                        mData.add(new GetAppImgInfo(mUser != null ? mUser.xpartscompanyid : "", "1", 1, "0"));
-                    }
-                } else if (value != null) {
+                // State 0 is read as "no data" (没有数据可显示或者返回State为0) and shows no toast.
+                if (value != null && value.State != 0) {
                     ToastUtil.showToast(StringUtil.parseEmpty(value.Message));
                 }
-                // Any other failure also gets the default records, so every slot index 0..2 has one.
+                // Every failure gets the three default records, so every slot index 0..2 has one.
                 while (mData.size() < 3) {
                     mData.add(new GetAppImgInfo(mUser != null ? mUser.xpartscompanyid : "", "1", 1, "0"));
                 }
