@@ -69,7 +69,7 @@ public class PaymentTypeAdapter extends BaseListAdapter {
         // method keeps whatever text the recycled view last had.
         PaymentTypeBean bean  = (PaymentTypeBean) dataList.get(position);
         if (StringUtil.isEmpty(bean.pay_title)){
-            switch (bean.pay_method == null ? "" : bean.pay_method){
+            switch (StringUtil.ifNull(bean.pay_method)){
                 case "CASH":
                     holder.tv_name.setText("现金");
                     break;
