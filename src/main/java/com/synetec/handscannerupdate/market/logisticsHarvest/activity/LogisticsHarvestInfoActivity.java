@@ -709,7 +709,7 @@ public class LogisticsHarvestInfoActivity extends BaseActivity implements View.O
             tv_pickMan.setText(logisticsHarvestModle.pickername);
             tv_pickTime.setText(logisticsHarvestModle.pickupdata);
             et_freight.setText(logisticsHarvestModle.freight);
-            switch (logisticsHarvestModle.goodstype == null ? "" : logisticsHarvestModle.goodstype) {
+            switch (StringUtil.ifNull(logisticsHarvestModle.goodstype)) {
                 case "0":
                     tv_AOGType.setText("");
                     break;
