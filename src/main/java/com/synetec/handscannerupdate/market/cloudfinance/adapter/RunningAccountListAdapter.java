@@ -12,6 +12,7 @@ import com.synetec.android.common.utils.common.MyTextUtils;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.model.User;
 import com.synetec.handscanner.util.MyLogUtils;
+import com.synetec.handscanner.util.StringUtil;
 import com.synetec.handscannerupdate.market.cloudfinance.activity.TradingHelper;
 import com.synetec.handscannerupdate.market.cloudfinance.bean.RunningAccountListBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -65,7 +66,7 @@ public class RunningAccountListAdapter extends BaseQuickAdapter<RunningAccountLi
             // Matching uses the exact status text from getPaystatusname. Any other status leaves
             // the colour and background unchanged, which on a recycled row means the previous
             // item's styling. A null status is treated like any other unmatched status.
-            switch (paystatus == null ? "" : paystatus) {
+            switch (StringUtil.ifNull(paystatus)) {
                 //处理中
                 case "处理中":
                     tv_tag.setTextColor(Color.parseColor("#0074FD"));
