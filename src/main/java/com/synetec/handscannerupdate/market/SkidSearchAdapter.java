@@ -75,8 +75,7 @@ public class SkidSearchAdapter extends BaseAdapter{
 		// Every row's inner list gets the whole outer list, so each row has as many sub-rows as
 		// the outer list has entries.
 		viewHolder.mAdapter.setData(mList);
-		final int pos = position;
-		boolean allied = alliedPositions.contains(pos);
+		boolean allied = alliedPositions.contains(position);
 		viewHolder.lr_alreadyAlliance.setVisibility(allied ? View.VISIBLE : View.GONE);
 		viewHolder.tv_goAlliance.setVisibility(allied ? View.GONE : View.VISIBLE);
 		/*发起联盟*/
@@ -84,7 +83,7 @@ public class SkidSearchAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				MyToastColorUtils.showBlueBgUtils(context, "已像供应商发起联盟");
-				alliedPositions.add(pos);
+				alliedPositions.add(position);
 				viewHolder.lr_alreadyAlliance.setVisibility(View.VISIBLE);
 				viewHolder.tv_goAlliance.setVisibility(View.GONE);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v); 
@@ -95,7 +94,7 @@ public class SkidSearchAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				MyToastColorUtils.showBlueBgUtils(context, "已经取消联盟申请");
-				alliedPositions.remove(pos);
+				alliedPositions.remove(position);
 				viewHolder.lr_alreadyAlliance.setVisibility(View.GONE);
 				viewHolder.tv_goAlliance.setVisibility(View.VISIBLE);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v); 
