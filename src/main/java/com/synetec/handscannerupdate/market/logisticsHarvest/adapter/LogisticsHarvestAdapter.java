@@ -154,8 +154,7 @@ public class LogisticsHarvestAdapter extends BaseListAdapter{
                     @Override
                     public void onOpen(SwipeLayout layout) {
                         if (layout.isShown()) {
-                            int tag = (int) holder.tv_print.getTag();
-                            currentOpen = tag;
+                            currentOpen = (int) holder.tv_print.getTag();
 
                         }
                     }
