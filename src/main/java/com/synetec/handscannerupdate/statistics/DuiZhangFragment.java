@@ -806,7 +806,7 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
                     mAdapter1.notifyDataSetChanged();
                 }
             } else if (isRefLodPag == 2) {
-                if (rv.getPersons("table", KeDuiZhangModle.class) == null || rv.getPersons("table", KeDuiZhangModle.class).size() == 0) {
+                if (StringUtil.isEmpty(rv.getPersons("table", KeDuiZhangModle.class))) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
@@ -891,7 +891,7 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
                     mAdapter1.notifyDataSetChanged();
                 }
             } else if (isRefLodPag == 2) {
-                if (rv.getPersons("table", KeDuiZhangModle.class) == null || rv.getPersons("table", KeDuiZhangModle.class).size() == 0) {
+                if (StringUtil.isEmpty(rv.getPersons("table", KeDuiZhangModle.class))) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
