@@ -333,7 +333,7 @@ public class JieYuFormsActivity extends BaseActivity implements View.OnClickList
             } else if (isRefLodPag == 2) {
                 // An empty page is reported to the list as -2 and leaves the loaded records
                 // unchanged.
-                if (returnValue.getPersons("table", GongDuiZhangModle.class) == null || returnValue.getPersons("table", GongDuiZhangModle.class).size() == 0) {
+                if (StringUtil.isEmpty(returnValue.getPersons("table", GongDuiZhangModle.class))) {
                     xListview.setResult(-2);
                     xListview.stopLoadMore();
                 } else {
