@@ -344,7 +344,7 @@ public class PanDianFrament extends BaseFragment implements XListView.IXListView
                     }
                 }else if(isRefLodPag==2){
                     // An empty page on load-more leaves the rows already shown in place.
-                    if(mReturnValue.getPersons("table",XiaoShouBiaoModle.class)==null || mReturnValue.getPersons("table",XiaoShouBiaoModle.class).size()==0){
+                    if(StringUtil.isEmpty(mReturnValue.getPersons("table",XiaoShouBiaoModle.class))){
                         xListView.setResult(-2);
                         xListView.stopLoadMore();
                     }else{
