@@ -360,7 +360,7 @@ public class PeiSongFragment extends BaseFragment implements XListView.IXListVie
             } else if (isRefLodPag == 2) {
                 // An empty later page leaves the loaded rows in place and reports -2. An empty or
                 // missing first page clears the list and reports -1.
-                if (returnValue.getPersons("table", XiaoShouBiaoModle.class) == null || returnValue.getPersons("table", XiaoShouBiaoModle.class).size() == 0) {
+                if (StringUtil.isEmpty(returnValue.getPersons("table", XiaoShouBiaoModle.class))) {
                     xListView.setResult(-2);
                     xListView.stopLoadMore();
                 } else {
