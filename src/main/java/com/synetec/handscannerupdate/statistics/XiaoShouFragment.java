@@ -817,7 +817,7 @@ public class XiaoShouFragment extends BaseFragment implements XListView.IXListVi
             paramats.setParameter("userid", mUser.userid);
             paramats.setParameter("usertoken", mUser.userToken);
             paramats.setParameter("type", pupType);
-            paramats.setParameter("docType", TextUtils.isEmpty(docType) ? "" : docType);
+            paramats.setParameter("docType", StringUtil.ifNull(docType));
             // pag 4 is the custom date range. It sends the dates stored by setMyTime with dateType
             // "special" and ignores the dateType argument.
             if (XiaoShouActivity.pag == 4) {
