@@ -512,7 +512,7 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
 				ToastUtil.showToast(getApplicationContext(), getString(R.string.server_error));
 			}
 			if (isRefLodPag == 2) {
-				StockFlowActivity.this.page--;
+				page--;
 				lvList.stopLoadMore();
 			}
 			dismissLoadDialog();
