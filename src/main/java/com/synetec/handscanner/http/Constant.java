@@ -328,7 +328,7 @@ public class Constant {
     }
 
     /**
-     * 代码中写定的服务地址换成设置的主机(qpy.pay/upload/datacenter/erp/epc/resource，如 http://127.0.0.1:8090)，未设置时不变
+     * 代码中写定的服务地址换成设置的主机(qpy.pay/upload/datacenter/erp/epc/resource，如 http://127.0.0.1:8090)，保留的路径开头的 // 并成 /，未设置时不变
      */
     public static String serverUrl(String url) {
         String low = url.toLowerCase(), erp = AppContext.getContext() == null ? "" : getErpServerUrl(AppContext.getContext()).trim();
@@ -336,7 +336,7 @@ public class Constant {
                 : low.contains("appservice.asmx") ? "datacenter" : low.contains("appserver.asmx") ? (!erp.isEmpty() && url.startsWith(erp) ? "erp" : "epc")
                 : low.contains("://epcdata.") ? "resource" : "", null);
         int path = low.indexOf('/', low.indexOf("://") + 3);
-        return host == null || !low.contains("://") ? url : host + (path < 0 ? "" : url.substring(path));
+        return host == null || !low.contains("://") ? url : host + (path < 0 ? "" : url.substring(path).replaceFirst("^//+", "/"));
     }
 
     /**

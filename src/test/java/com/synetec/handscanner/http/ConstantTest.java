@@ -49,7 +49,7 @@ public class ConstantTest {
 		assertEquals("http://127.0.0.1:1/hosting/appserver.asmx/", Constant.getErpUrl(context));
 		Constant.saveErpServerUrl(context, "http://erp.example:10002");
 		assertEquals("http://127.0.0.1:1/hosting/appserver.asmx/Entrance", Constant.serverUrl(Constant.getErpUrl(context) + "Entrance"));
-		assertEquals("http://127.0.0.1:2//Hosting/AppServer.asmx/Entrance", Constant.serverUrl(Constant.EPC_URL + "Entrance"));
+		assertEquals("http://127.0.0.1:2/Hosting/AppServer.asmx/Entrance", Constant.serverUrl(Constant.EPC_URL + "Entrance"));
 	}
 
 }
