@@ -74,6 +74,16 @@ public class XiaoShouActivityTest {
 	}
 
 	@Test
+	public void theGiftWordShowsWhetherTheFilterIsOn() {
+		XiaoShouActivity screen = app.open(XiaoShouActivity.class);
+		app.settle(() -> screen.isButtonClick);
+		TextView gift = screen.findViewById(R.id.tv_is_gift);
+		assertEquals(screen.getColor(R.color.gray_86888B), gift.getCurrentTextColor());
+		gift.performClick();
+		assertEquals(screen.getColor(R.color.blue_0074FD), gift.getCurrentTextColor());
+	}
+
+	@Test
 	public void theSaleTabOfTheSummaryAsksForSalesOnly() {
 		XiaoShouActivity screen = app.open(XiaoShouActivity.class);
 		View page = screen.framents.get(0).getView();
