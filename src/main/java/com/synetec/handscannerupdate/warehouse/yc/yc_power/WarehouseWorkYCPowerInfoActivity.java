@@ -617,6 +617,7 @@ public class WarehouseWorkYCPowerInfoActivity extends BaseActivity implements Vi
         String mbar = Constant.getBarcode(barocde);
         String mbar2 = Constant.confirmPick(barocde, this, true);
         boolean booIsHas = false;
+        WarehouseWorkYCPowerInfoModle overModle = null;
         for (int i = 0; i < mListTemp.size(); i++) {
             WarehouseWorkYCPowerInfoModle warehouseWorkYCPowerInfoModle = (WarehouseWorkYCPowerInfoModle) mListTemp.get(i);
             if (StringUtil.isSame(mbar, warehouseWorkYCPowerInfoModle.barcode) || StringUtil.isSame(mbar, StringUtil.replaceLine(warehouseWorkYCPowerInfoModle.prodcode))
@@ -625,13 +626,12 @@ public class WarehouseWorkYCPowerInfoActivity extends BaseActivity implements Vi
                     || StringUtil.isSame(mbar2, warehouseWorkYCPowerInfoModle.barcode) || StringUtil.isSame(mbar2, StringUtil.replaceLine(warehouseWorkYCPowerInfoModle.prodcode))
                     || StringUtil.isSame(mbar2, StringUtil.replaceLine(StringUtil.subZeroAndDot(warehouseWorkYCPowerInfoModle.prodid)))
                     || StringUtil.isSame(mbar2, StringUtil.replaceLine(StringUtil.subZeroAndDot(warehouseWorkYCPowerInfoModle.qr_barcode)))) {
-                // A matching row with nothing left returns "超量" at once, even if a later matching
-                // row still has quantity open.
+                // A matching row with nothing left is remembered; "超量" is reported only if no
+                // matching row still has quantity open.
                 if (MyIntegerUtils.parseDouble(warehouseWorkYCPowerInfoModle.picknullqty) - 1 < 0) {
-                    setVoice("超量");
-                    VibratorUtil.Vibrate(this, new long[]{200, 200, 200, 200}, false);
-                    setScanDatas(true, 1, warehouseWorkYCPowerInfoModle);
-                    return;
+                    if (overModle == null) {
+                        overModle = warehouseWorkYCPowerInfoModle;
+                    }
                 } else if (MyIntegerUtils.parseDouble(warehouseWorkYCPowerInfoModle.picknullqty) - 1 == 0) {
                     setVoice("完成");
                     VibratorUtil.Vibrate(this, new long[]{200, 200}, false);
@@ -654,8 +654,15 @@ public class WarehouseWorkYCPowerInfoActivity extends BaseActivity implements Vi
                     addDelBatch(1, batchCode, warehouseWorkYCPowerInfoModle, null);//添加批次
                     setEmpname();
                     booIsHas = true;
+                    return;
                 }
             }
+        }
+        if (overModle != null) {
+            setVoice("超量");
+            VibratorUtil.Vibrate(this, new long[]{200, 200, 200, 200}, false);
+            setScanDatas(true, 1, overModle);
+            return;
         }
         if (!booIsHas) {
             setVoice("错误");
@@ -1511,7 +1518,8 @@ public class WarehouseWorkYCPowerInfoActivity extends BaseActivity implements Vi
             dismissLoadDialog();
             ReturnValue person = GsonUtil.getPerson(json, ReturnValue.class);
             if (person != null) {
-                final List<Map<String, Object>> listData = person.getDataTableFieldValue("dt");
+                List<Map<String, Object>> dtData = person.getDataTableFieldValue("dt");
+                final List<Map<String, Object>> listData = dtData != null ? dtData : new ArrayList<Map<String, Object>>();
                 Map map = new HashMap();
                 // An entry with empty id and the current area name is put first. Its index is 0,
                 // matching popup position 0 because listPupop is built after the insert.
