@@ -75,19 +75,20 @@ public class DataPickerPop_hourAndBranchWindow extends PopupWindow implements On
     int d = date.get(Calendar.DATE);
     int hh = date.get(Calendar.HOUR_OF_DAY);
     int mm = date.get(Calendar.MINUTE);
+    boolean noDate = thisday == 0;
     if (thisyear == 0) {
       thisyear = y;
     }
-    if (thismonth == 0) {
+    if (thismonth == 0 && noDate) {
       thismonth = m;
     }
     if (thisday == 0) {
       thisday = d;
     }
-    if (thishour == 0) {
+    if (thishour == 0 && noDate) {
       thishour = hh;
     }
-    if (thisminute == 0) {
+    if (thisminute == 0 && noDate) {
       thisminute = mm;
     }
     this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -272,7 +273,7 @@ public class DataPickerPop_hourAndBranchWindow extends PopupWindow implements On
   @Override
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // Any wheel except the day wheel rebuilds the day adapter with the new month length. The day
-    // index is not changed here.
+    // index is moved to the last day when it lies beyond the new month length.
     if (wheel != dayView) {
       int year = yearView.getCurrentItem();
       int month = monthView.getCurrentItem();
@@ -282,6 +283,9 @@ public class DataPickerPop_hourAndBranchWindow extends PopupWindow implements On
       numericWheelAdapter3.setTextColor(Color.parseColor("#666666"));
       numericWheelAdapter3.setTextSize(16);
       dayView.setViewAdapter(numericWheelAdapter3);
+      if (dayView.getCurrentItem() >= day_num) {
+        dayView.setCurrentItem(day_num - 1);
+      }
     }
   }
 

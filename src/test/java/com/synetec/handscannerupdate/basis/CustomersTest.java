@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
@@ -13,6 +14,7 @@ import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.basis.customer_update.CustomerDetailUpdateActivity;
 import com.synetec.handscannerupdate.basis.customer_update.SeeInfoAddActivity;
 import com.synetec.handscannerupdate.basis.model.CustomerOrSupplierModel;
+import com.synetec.handscannerupdate.wheelview.WheelView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.YearMonth;
 import java.util.Map;
 
 /** Job 55: a customer is added, a customer's details are edited, and a visit to it is recorded. */
@@ -99,5 +102,24 @@ public class CustomersTest {
 		job.settle(() -> false, 1000);
 		assertEquals("", ((TextView) visit.findViewById(R.id.tv_selectAdrees)).getText().toString());
 		assertTrue(job.calls("CustomerAction.AddVisitInfo").isEmpty());
+	}
+
+	@Test
+	public void aVisitTimeOnDay31TurnedToFebruaryStaysInFebruary() {
+		CustomerOrSupplierModel customer = new CustomerOrSupplierModel();
+		customer.id = 1;
+		customer.type = 1;
+		customer.name = "City Garage";
+		SeeInfoAddActivity visit = job.open(SeeInfoAddActivity.class, new Intent().putExtra("cusId", "1").putExtra("cusName", "City Garage").putExtra("customerOrSupplierModel", customer));
+		visit.findViewById(R.id.rl_selectTime).performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		WheelView month = picker.findViewById(com.mj_library.R.id.month);
+		month.setCurrentItem(0);
+		((WheelView) picker.findViewById(com.mj_library.R.id.day)).setCurrentItem(30);
+		month.setCurrentItem(1);
+		picker.findViewById(R.id.data_picker_complete).performClick();
+		int year = ((WheelView) picker.findViewById(com.mj_library.R.id.year)).getCurrentItem() + 1900;
+		String time = ((TextView) visit.findViewById(R.id.tv_selectTime)).getText().toString();
+		assertEquals(year + "-02-" + YearMonth.of(year, 2).lengthOfMonth(), time.substring(0, 10));
 	}
 }
