@@ -84,7 +84,8 @@ public class My_DataPickerPopWindow extends PopupWindow implements OnWheelChange
         monthView = (WheelView) mMenuView.findViewById(com.mj_library.R.id.month);
         dayView = (WheelView) mMenuView.findViewById(com.mj_library.R.id.day);
         // The day wheel is hidden but still populated and read on confirm. The saved day is
-        // whatever item it holds, which starts as thisday.
+        // whatever item it holds, which starts as thisday and moves to the month's last day when a
+        // year or month change makes the month shorter.
         dayView.setVisibility(View.GONE);  //隐藏日
 
         data_picker_title = (TextView) mMenuView.findViewById(R.id.data_picker_title);
@@ -303,6 +304,9 @@ public class My_DataPickerPopWindow extends PopupWindow implements OnWheelChange
             cde.setTextColor(Color.parseColor("#666666"));
             cde.setTextSize(16);
             dayView.setViewAdapter(cde);
+            if (dayView.getCurrentItem() >= n) {
+                dayView.setCurrentItem(n - 1);
+            }
         }
     }
 
