@@ -41,7 +41,7 @@ public class CustomNewUserMessageBean extends TUIMessageBean {
                 title = (String) rulesMap.get("title");
                 message = (String) rulesMap.get("msg");
             }
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | ClassCastException e) {
 
         }
         if (!"".equals(message)) {
