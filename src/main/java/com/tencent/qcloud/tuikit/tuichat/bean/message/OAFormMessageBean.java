@@ -45,14 +45,14 @@ public class OAFormMessageBean extends TUIMessageBean {
     @Override
     public String onGetDisplayString() {
         if (!"".equals(title)) {
-            switch (actionType){
+            switch (actionType == null ? "" : actionType){
                 case "approve":
                     return "工作审批："+title+"（待审批）";
                 case "notify":
                     // For notify, states "0", "1", "3" and "-1" add a status suffix. Any other
                     // state falls through to the plain title, so state "2" gives "工作审批：" followed
                     // by the title.
-                    switch (state){
+                    switch (state == null ? "" : state){
                         case "0":
                             return "工作审批："+title+"（正在审批）";
                         case "1":
@@ -124,12 +124,12 @@ public class OAFormMessageBean extends TUIMessageBean {
         // Mirrors onGetDisplayString. Each labelled case returns straight after setExtra, so the
         // fall-through default cannot overwrite it.
         if (!"".equals(title)) {
-            switch (actionType){
+            switch (actionType == null ? "" : actionType){
                 case "approve":
                     setExtra("工作审批："+title+"（待审批）");
                     return;
                 case "notify":
-                    switch (state){
+                    switch (state == null ? "" : state){
                         case "0":
                             setExtra("工作审批："+title+"（正在审批）");
                             return;
