@@ -31,7 +31,7 @@ public class WorkExamineMessageBean extends TUIMessageBean {
         if (!"".equals(creatername)) {
             // State codes: "0" pending, "1" approved, "-1" rejected; any other value gives the
             // summary with no status suffix.
-            switch (state) {
+            switch (state == null ? "" : state) {
                 case "0":
                     return "工作审批：" + creatername + "提交的费用报销审批（待审批）";
                 case "1":
@@ -81,7 +81,7 @@ public class WorkExamineMessageBean extends TUIMessageBean {
             }
             // Same text as onGetDisplayString, stored as the extra; change both together.
             if (!"".equals(creatername)) {
-                switch (state) {
+                switch (state == null ? "" : state) {
                     case "0":
                         setExtra("工作审批：" + creatername + "提交的费用报销审批（待审批）");
                         break;
