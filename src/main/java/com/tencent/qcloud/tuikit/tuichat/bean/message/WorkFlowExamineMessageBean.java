@@ -36,7 +36,7 @@ public class WorkFlowExamineMessageBean extends TUIMessageBean {
     public String onGetDisplayString() {
         // state comes from the top level, but creatername comes from inside "strExt".
         if (!"".equals(creatername)) {
-            switch (state) {
+            switch (state == null ? "" : state) {
                 case "0":
                     return "工作审批：" + creatername + "提交的费用报销审批（待审批）";
                 case "1":
@@ -110,7 +110,7 @@ public class WorkFlowExamineMessageBean extends TUIMessageBean {
         // Runs outside the try, so the extra is set even when parsing fails. An unparsed payload
         // leaves creatername "" and gives the unsupported-message text.
         if (!"".equals(creatername)) {
-            switch (state) {
+            switch (state == null ? "" : state) {
                 case "0":
                     setExtra("工作审批：" + creatername + "提交的费用报销审批（待审批）");
                     break;
