@@ -67,6 +67,7 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity {
     /* SP中是否还没有保存ChatGPT消息，防止重复写入SP */
     private boolean isNotHaveChatGPTMsgInfoBySP = true;
     private boolean isConnectedMqtt;
+    private boolean isConnectingMqtt;
     /* 获取当前页面对象 */
     public static TUIC2CChatActivity activity;
     /* mqtt clientId，格式为"qpy_android_clientId_时间戳" */
@@ -327,7 +328,10 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity {
      */
     private void initMqtt(String configInfo) {
         // isConnectedMqtt becomes true only in the connect onSuccess callback. Until then a new
-        // call builds another client.
+        // call is skipped while a connect is pending, and otherwise replaces the previous client.
+        if (isConnectingMqtt) {
+            return;
+        }
         if (mqttAndroidClient == null || !isConnectedMqtt) {
             String serverUrl = MqttManager.getInstance().getServerUrl(configInfo);
             if (TextUtils.isEmpty(serverUrl)) {
@@ -335,6 +339,11 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity {
                 return;
             }
             try {
+                if (mqttAndroidClient != null) {
+                    mqttAndroidClient.unregisterResources();
+                    mqttAndroidClient.close();
+                    mqttAndroidClient = null;
+                }
                 // The timestamp suffix makes each connection attempt use a different client id,
                 // e.g. "qpy_android_clientId_" followed by the current milliseconds.
                 clientId = "qpy_android_clientId_" + System.currentTimeMillis();
@@ -373,12 +382,14 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity {
 
                     }
                 });
+                isConnectingMqtt = true;
                 mqttAndroidClient.connect(options, null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken iMqttToken) {
                         if (iMqttToken.getClient() != null) {
                             TUIChatUtils.showLog(TAG, 1, "connect() 连接成功, Msg:" + iMqttToken.getClient().getServerURI() + ", clientId:" + iMqttToken.getClient().getClientId());
                         }
+                        isConnectingMqtt = false;
                         isConnectedMqtt = true;
                         // The disconnected buffer options are applied only after a successful
                         // connect.
@@ -391,6 +402,7 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity {
                         throwable.printStackTrace();
                         TUIChatUtils.showLog(TAG, 1, "connect() 连接失败, Msg:" + throwable.toString());
                         isConnectedMqtt = false;
+                        isConnectingMqtt = false;
                         // The counter is never reset, so a failed connect is retried at most once
                         // during the activity's lifetime.
                         mqttConnectedNum++;
@@ -402,6 +414,7 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity {
                 });
 
             } catch (MqttException e) {
+                isConnectingMqtt = false;
                 e.printStackTrace();
                 TUIChatUtils.showLog(TAG, 2, e.toString());
             }
@@ -453,13 +466,24 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity {
             // The reply is marked completed before disconnecting, so any payload still arriving is
             // ignored even when no connection is held.
             presenter.setCompletedRecvChatGPTMessage(true);
-            if (mqttAndroidClient != null & isConnectedMqtt) {
+            if (mqttAndroidClient != null) {
                 mqttAndroidClient.unregisterResources();
-                mqttAndroidClient.close();
+                // After disconnect() paho's service no longer knows the client and close() would
+                // throw, so only a client that is not connected is closed.
+                if (isConnectedMqtt) {
+                    try {
+                        mqttAndroidClient.disconnect();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    mqttAndroidClient.close();
+                }
                 mqttAndroidClient = null;
                 clientId = "";
                 curMsgId = "";
                 isConnectedMqtt = false;
+                isConnectingMqtt = false;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
