@@ -72,6 +72,10 @@ public class TUIQPYTeamChatActivity extends BaseLightActivity {
         ivSwitchToppingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (chatInfo == null) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
                 // The flag is flipped first so setTopping sends the new value. The button's
                 // selected state changes only once the SDK reports success.
                 isTopChat = !isTopChat;
