@@ -108,6 +108,8 @@ public class CustomMsgQaFileListAdapter extends BaseQuickAdapter<CTChatGPTMsgBea
             MyViewHelper.gone(tv_qa_point_2);
             MyViewHelper.gone(tv_qa_point_3);
             MyViewHelper.gone(tv_qa_see_more);
+        } else {
+            MyViewHelper.visible(tv_qa_see_more);
         }
 
         // Effectively final copy so the click lambdas can capture it.
