@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -75,5 +76,42 @@ public class AssistantChatTest {
 		chat.findViewById(R.id.tv_qa_rec_questions_name).performClick();
 		assertTrue(job.settle(() -> "Sales of last month?".equals(question().get("userMessage"))));
 		assertEquals("77", question().get("questionId"));
+	}
+
+	@Test
+	public void likeAndDislikeTapsRateTheTappedAnswer() {
+		Application context = RuntimeEnvironment.getApplication();
+		MqttService mqtt = Robolectric.setupService(MqttService.class);
+		shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, MqttService.class), mqtt.onBind(new Intent()));
+		job.open(UpdateMainActivity.class);
+		assertTrue(job.settle(() -> "im_demo".equals(V2TIMManager.getInstance().getLoginUser())));
+		answer("{\"msgType\":1,\"msgContent\":\"Sales are up.\",\"isLike\":\"1\"}");
+		answer("{\"msgType\":1,\"msgContent\":\"Stock is low.\",\"isLike\":\"0\"}");
+		TUIC2CChatActivity chat = job.open(TUIC2CChatActivity.class, new Intent().putExtra("chatId", "qpyun.chatgpt").putExtra("chatType", 1));
+		RecyclerView messages = (RecyclerView) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.empty_view)).getChildAt(0)).getChildAt(1);
+		// like on a liked answer keeps it liked, dislike on a disliked one keeps it disliked
+		assertEquals(1L, rate(messages.getChildAt(0).findViewById(R.id.iv_chatgpt_like_btn), 1));
+		assertEquals(0L, rate(messages.getChildAt(1).findViewById(R.id.iv_chatgpt_no_like_btn), 2));
+	}
+
+	private void answer(String json) {
+		V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(StandardCharsets.UTF_8)),
+				"qpyun.chatgpt", "qpyun.chatgpt", new V2TIMValueCallback<V2TIMMessage>() {
+					@Override
+					public void onSuccess(V2TIMMessage message) {
+					}
+
+					@Override
+					public void onError(int code, String desc) {
+					}
+				});
+	}
+
+	@SuppressWarnings("unchecked")
+	private Object rate(View button, int calls) {
+		job.settle(() -> false, 600); // a tap within half a second of the last one is ignored
+		button.performClick();
+		assertTrue(job.settle(() -> job.calls("im/likemsgrecord/updateImLikeMsgRecord").size() == calls));
+		return ((Map<String, Object>) job.lastCall("im/likemsgrecord/updateImLikeMsgRecord").get("parameteres")).get("isLike");
 	}
 }

@@ -37,22 +37,12 @@ public class CustomChatGPTMessageLikePresenter {
             msgId=messageBean.getV2TIMMessage().getSeq()+"_"+messageBean.getV2TIMMessage().getRandom()+"_"+messageBean.getV2TIMMessage().getTimestamp();
         }
         String finalMsgId = msgId;
-        // This is captured once per bind and never updated by clicks. Whether it is empty decides,
-        // for every later tap, between flipping both buttons and setting them outright.
-        String finalMsgIsLikeValue = msgIsLikeValue;
         iv_chatgpt_like_btn.setOnClickListener((View v) -> {
             // Rapid repeat taps change nothing, but the analytics call below still runs for them.
             if (!MySystemUtils.isSmallFastClick()) {
                 String updateIsLike = "";//1喜欢，0不喜欢
-                if (!TextUtils.isEmpty(finalMsgIsLikeValue)){
-                    iv_chatgpt_like_btn.setSelected(!iv_chatgpt_like_btn.isSelected());
-                    iv_chatgpt_no_like_btn.setSelected(!iv_chatgpt_no_like_btn.isSelected());
-                }else {
-                    iv_chatgpt_like_btn.setSelected(true);
-                    iv_chatgpt_no_like_btn.setSelected(false);
-                }
-                // Like takes precedence if both are selected. A status update is sent only when
-                // one of the two buttons ends up selected.
+                iv_chatgpt_like_btn.setSelected(true);
+                iv_chatgpt_no_like_btn.setSelected(false);
                 if (iv_chatgpt_like_btn.isSelected()) {
                     updateIsLike="1";
                 } else if (iv_chatgpt_no_like_btn.isSelected()) {
@@ -67,13 +57,8 @@ public class CustomChatGPTMessageLikePresenter {
         iv_chatgpt_no_like_btn.setOnClickListener((View v) -> {
             if (!MySystemUtils.isSmallFastClick()) {
                 String updateIsLike = "";//1喜欢，0不喜欢
-                if (!TextUtils.isEmpty(finalMsgIsLikeValue)){
-                    iv_chatgpt_like_btn.setSelected(!iv_chatgpt_like_btn.isSelected());
-                    iv_chatgpt_no_like_btn.setSelected(!iv_chatgpt_no_like_btn.isSelected());
-                }else {
-                    iv_chatgpt_like_btn.setSelected(false);
-                    iv_chatgpt_no_like_btn.setSelected(true);
-                }
+                iv_chatgpt_like_btn.setSelected(false);
+                iv_chatgpt_no_like_btn.setSelected(true);
                 if (iv_chatgpt_like_btn.isSelected()) {
                     updateIsLike="1";
                 } else if (iv_chatgpt_no_like_btn.isSelected()) {
