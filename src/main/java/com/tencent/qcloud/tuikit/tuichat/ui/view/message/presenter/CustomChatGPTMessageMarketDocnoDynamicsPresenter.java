@@ -74,9 +74,9 @@ public class CustomChatGPTMessageMarketDocnoDynamicsPresenter {
 
                         String titleDesc = StringUtil.getJSONObjectValue(jsonObject,"titleDesc");
                         String bottomDesc = StringUtil.getJSONObjectValue(jsonObject,"bottomDesc");
-                        JSONObject jsonObjectParam =  jsonObject.getJSONObject("param");
-                        JSONArray jsonArray = jsonObject.getJSONArray("list");
-                        JSONObject jsonObjectTitle =  jsonObject.getJSONObject("title");
+                        JSONObject jsonObjectParam =  jsonObject.optJSONObject("param");
+                        JSONArray jsonArray = jsonObject.optJSONArray("list");
+                        JSONObject jsonObjectTitle =  jsonObject.optJSONObject("title");
 
                         List<String> titleBetweenParentheses = StringCommUtil.getBracketListValue(titleDesc);
                         List<String> bottomBetweenParentheses = StringCommUtil.getBracketListValue(bottomDesc);
