@@ -87,11 +87,14 @@ public class AssistantChatTest {
 		assertTrue(job.settle(() -> "im_demo".equals(V2TIMManager.getInstance().getLoginUser())));
 		answer("{\"msgType\":1,\"msgContent\":\"Sales are up.\",\"isLike\":\"1\"}");
 		answer("{\"msgType\":1,\"msgContent\":\"Stock is low.\",\"isLike\":\"0\"}");
+		answer("{\"msgType\":10,\"msgContent\":\"{\\\"appModuleList\\\":[]}\"}");
 		TUIC2CChatActivity chat = job.open(TUIC2CChatActivity.class, new Intent().putExtra("chatId", "qpyun.chatgpt").putExtra("chatType", 1));
 		RecyclerView messages = (RecyclerView) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.empty_view)).getChildAt(0)).getChildAt(1);
 		// like on a liked answer keeps it liked, dislike on a disliked one keeps it disliked
 		assertEquals(1L, rate(messages.getChildAt(0).findViewById(R.id.iv_chatgpt_like_btn), 1));
 		assertEquals(0L, rate(messages.getChildAt(1).findViewById(R.id.iv_chatgpt_no_like_btn), 2));
+		// an answer that found no module is rated too
+		assertEquals(1L, rate(messages.getChildAt(2).findViewById(R.id.iv_chatgpt_like_btn_module_message), 3));
 	}
 
 	private void answer(String json) {

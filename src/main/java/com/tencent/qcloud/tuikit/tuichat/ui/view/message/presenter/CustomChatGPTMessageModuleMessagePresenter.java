@@ -69,8 +69,8 @@ public class CustomChatGPTMessageModuleMessagePresenter {
                 CustomChatGPTMessageSearchDocnoBean datBean = MyGsonUtils.parseJSON(customChatGPTMsgBean.getMsgContent(), CustomChatGPTMessageSearchDocnoBean.class);
                 if (datBean != null) {
 
-                    // A null or empty list only sets the fallback title. The like buttons and the
-                    // "more" row are left untouched in that case.
+                    // A null or empty list sets the fallback title and binds the like buttons to
+                    // this message. The "more" row stays hidden in that case.
                     if (null != datBean.appModuleList && datBean.appModuleList.size() != 0) {
                         tv_title_module_message.setText("\u597d\u7684\uff0c\u4e3a\u60a8\u67e5\u5230\u4e0b\u5217\u529f\u80fd\uff0c\u70b9\u51fb\u5373\u53ef\u4f7f\u7528\uff0c\u4e5f\u53ef\u4ee5\u70b9\u51fb\u66f4\u591a\u5c06\u5176\u6dfb\u52a0\u4e3a\u5e38\u7528\u529f\u80fd");
                         tv_message_module_message.setText("\u624b\u673a\u52a9\u624b");
@@ -95,6 +95,7 @@ public class CustomChatGPTMessageModuleMessagePresenter {
                         });
                     } else {
                         tv_title_module_message.setText("\u67e5\u65e0\u6570\u636e");
+                        customChatGPTMessageLikePresenter.setLikeData(customChatGPTMsgBean, iv_chatgpt_like_btn_module_message, iv_chatgpt_no_like_btn_module_message);
                     }
 
 
