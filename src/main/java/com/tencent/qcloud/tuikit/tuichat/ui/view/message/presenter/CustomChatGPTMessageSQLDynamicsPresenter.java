@@ -455,6 +455,7 @@ public class CustomChatGPTMessageSQLDynamicsPresenter {
                     return 0;
                 }
 
+                yetBarOrPieInt = 0;
                 for (int i = 0; i <listBarChartValues.size() ; i++) {
                     if (!StringCommUtil.isNumeric(listBarChartValues.get(i).messageValue1) && StringCommUtil.isNumeric(listBarChartValues.get(i).messageValue2) && StringCommUtil.isNumeric(listBarChartValues.get(i).messageValue3)){
                         yetBarOrPieInt = 1;
@@ -475,6 +476,9 @@ public class CustomChatGPTMessageSQLDynamicsPresenter {
                         yetBarOrPieInt = 3;
                         break;
                     }
+                }
+                if (yetBarOrPieInt==0){
+                    return 0;
                 }
                 return 2;
             }else{
@@ -714,7 +718,8 @@ public class CustomChatGPTMessageSQLDynamicsPresenter {
             //y轴的数据
             List<BarEntry> entries = new ArrayList<>();
             for (int j = 0; j < value.size(); j++) {
-                entries.add(new BarEntry(j, value.get(j)));
+                //单组时不分组，柱子放到x轴标签的中间（与分组后的位置相同）
+                entries.add(new BarEntry(dataLists.size() > 1 ? j : j + 0.5f, value.get(j)));
             }
             BarDataSet barDataSet = new BarDataSet(entries, key);
             initBarDataSet(barDataSet, colors.get(i));
@@ -761,7 +766,9 @@ public class CustomChatGPTMessageSQLDynamicsPresenter {
         //设置组宽
         float groupSpace = 0.3f;
         float barSpace = 0.f;
-        data.groupBars(0f, groupSpace, barSpace);
+        if (barDataSetList.size() > 1) {
+            data.groupBars(0f, groupSpace, barSpace);
+        }
 
         // set data
         barChart.setData(data);
