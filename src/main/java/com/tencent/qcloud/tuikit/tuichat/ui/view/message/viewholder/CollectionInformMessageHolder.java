@@ -75,6 +75,10 @@ public class CollectionInformMessageHolder extends MessageContentHolder {
             String xpartsid = collectionInformMessageBean.xpartsid;
             tvTitle.setText(title);
             tvMessage.setText(description);
+            tvCusNameTag.setText("");
+            tvCusName.setText("");
+            tvMoneyTag.setText("");
+            tvMoney.setText("");
 
             // Each index goes to a fixed slot: 0 is the first row, 1 the money row, and 2–4 the
             // optional rows. Entries past index 4 are ignored. For example, a three-entry list
