@@ -82,8 +82,8 @@ public class CustomQPYTeamSQTZMessageHolder extends MessageContentHolder {
                 final String terminal = entity.getTerminal();       //申请终端   1.汽配云IM   2.手机助手   3.erp管理后台
 
                 String terminalName = "";
-                // Switching on a null terminal throws NullPointerException, which is caught below.
-                // An unknown code leaves terminalName empty.
+                // getTerminal() returns "" for a missing terminal, so the switch cannot throw and
+                // an empty or unknown code leaves terminalName empty.
                 switch (terminal){
                     case "1":
                         terminalName = "汽配云IM";
