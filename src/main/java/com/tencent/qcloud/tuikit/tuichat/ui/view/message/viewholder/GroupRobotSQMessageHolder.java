@@ -88,11 +88,16 @@ public class GroupRobotSQMessageHolder extends MessageContentHolder {
                 }
             });
 
-            // Unlike the card, this button opens the bill without comparing the chain id.
+            // Like the card, this button opens the bill only while the message's chain is the current one.
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    if(!StringUtil.isSame(new SharedPreferencesHelper(TUIChatService.getAppContext())
+                        .getString("expenseChainId"), StringUtil.subZeroAndDot(robotSQMessageBean.chainId+""))){
+                        ToastUtil.toastLongMessage("请切换到【"+robotSQMessageBean.chainName+"】查看消息！");
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.setAction("com.synetec.handscanner.BookDialogActivity");
                     intent.putExtra("doctype", "SQ");
