@@ -93,6 +93,7 @@ public class SendSaleOrderMessageHolder extends MessageContentHolder {
             vLookInfo.setVisibility(View.GONE);
             lrLookInfo.setVisibility(View.GONE);
             lrMessageReconciliation.setVisibility(View.GONE);
+            llMessageTime.setVisibility(View.VISIBLE);
             tvMessageDocnoTag.setText("订单编号：");
             tvMessageMoneyTag.setText("订单金额：");
             tvMessageTimeTag.setText("下单时间：");
