@@ -667,7 +667,7 @@ public class StringUtil {
         long delta = Math.abs(d1.getTime() - d2.getTime());
         long day = delta / (24 * 60 * 60 * 1000);
         long hour = delta / (60 * 60 * 1000) - day * 24;
-        return hour > 24;
+        return day * 24 + hour > 24;
     }
 
     public static final String converToUrls(List<String> src, String escpe) {
@@ -692,7 +692,7 @@ public class StringUtil {
     public static final SpannableStringBuilder putstr(String subStr, String instr) {
         int t = instr.indexOf(subStr);
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(instr);
-        while (t != -1) {
+        while (t != -1 && subStr.length() > 0) {
             spanBuilder.setSpan(new ForegroundColorSpan(0xffff0000), t, t + subStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int a = t + subStr.length();
             t = instr.substring(a, instr.length()).indexOf(subStr);
