@@ -464,6 +464,7 @@ int tag=1;//1：全部，2：未完成，3：已完成
         prodCode = Constant.getBarcode(prodCode);
         String prodCode2 = Constant.confirmPick(rawCode, ExchangePackTaskInfoActivity.this, true);
         isOk = false;
+        ExchangePackTaskInfoModle overInfo = null;
         for (int i = 0; i < mListTemp.size(); i++) {
             ExchangePackTaskInfoModle stockOutInspectionOrderInfo =
                     (ExchangePackTaskInfoModle) mListTemp.get(i);
@@ -483,15 +484,14 @@ int tag=1;//1：全部，2：未完成，3：已完成
             ) {
                 isOk = true;
 
-                // Pending is read as a double before subtracting one. At 0 the scan is an overage
-                // and nothing is decremented. At 1 it drops to 0 and the row is complete. At 3 it
-                // drops to 2 and counts as a plain "plus one". The overage and complete branches
-                // return at the first matching row.
+                // Pending is read as a double before subtracting one. At 0 the row is remembered
+                // and nothing is decremented; "超量" is reported only if no matching row still has
+                // quantity open. At 1 it drops to 0 and the row is complete. At 3 it drops to 2
+                // and counts as a plain "plus one".
                 if (MyIntegerUtils.parseDouble(stockOutInspectionOrderInfo.picknullqty) - 1 < 0) {
-                    setVoice("超量");
-                    VibratorUtil.Vibrate(ExchangePackTaskInfoActivity.this, new long[]{200, 200, 200, 200}, false);
-                    setScanDatas(true, 1, stockOutInspectionOrderInfo);
-                    return;
+                    if (overInfo == null) {
+                        overInfo = stockOutInspectionOrderInfo;
+                    }
                 } else if (MyIntegerUtils.parseDouble(stockOutInspectionOrderInfo.picknullqty) - 1 == 0) {
                     setVoice("完成");
                     VibratorUtil.Vibrate(ExchangePackTaskInfoActivity.this, new long[]{200, 200}, false);
@@ -517,6 +517,12 @@ int tag=1;//1：全部，2：未完成，3：已完成
                     return;
                 }
             }
+        }
+        if (overInfo != null) {
+            setVoice("超量");
+            VibratorUtil.Vibrate(ExchangePackTaskInfoActivity.this, new long[]{200, 200, 200, 200}, false);
+            setScanDatas(true, 1, overInfo);
+            return;
         }
         if (!isOk) {
             setVoice("错误");
