@@ -1139,7 +1139,8 @@ WareHouseOperationAdapt.WareHouseOperationOnClick{
             dismissLoadDialog();
             ReturnValue value = GsonUtil.getPerson(result, ReturnValue.class);
             if (value != null) {
-                final List<Object> dts = value.getDataTableFieldValue("dt");
+                List<Object> dtData = value.getDataTableFieldValue("dt");
+                final List<Object> dts = dtData != null ? dtData : new ArrayList<Object>();
                 Map m = new HashMap();
                 m.put("id", "");
                 m.put("name", deliveryareaName);
