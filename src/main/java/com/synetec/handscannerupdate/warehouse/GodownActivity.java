@@ -7761,7 +7761,8 @@ public class GodownActivity extends BaseActivity implements View.OnClickListener
             dismissLoadDialog();
             ReturnValue returnValue = GsonUtil.getPerson(json, ReturnValue.class);
             if (returnValue != null) {
-                List<Map<String, Object>> dt = returnValue.getDataTableFieldValue("dt");
+                List<Map<String, Object>> dtData = returnValue.getDataTableFieldValue("dt");
+                List<Map<String, Object>> dt = dtData != null ? dtData : new ArrayList<Map<String, Object>>();
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", "");
                 map.put("name", deliveryareaname);
