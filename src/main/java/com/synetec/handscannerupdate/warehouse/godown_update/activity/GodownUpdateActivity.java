@@ -4187,7 +4187,8 @@ public class GodownUpdateActivity extends BaseActivity implements View.OnClickLi
 			dismissLoadDialog();
 			ReturnValue value = GsonUtil.getPerson(result, ReturnValue.class);
 			if (value != null) {
-				final List<Map<String, Object>> dts = value.getDataTableFieldValue("dt");
+				List<Map<String, Object>> dtData = value.getDataTableFieldValue("dt");
+				final List<Map<String, Object>> dts = dtData != null ? dtData : new ArrayList<Map<String, Object>>();
 				// The document's current area goes in first with an empty id. Position 0 of the
 				// popup therefore means the existing area, and every position matches dts one to
 				// one.
