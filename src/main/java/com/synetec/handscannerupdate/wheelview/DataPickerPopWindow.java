@@ -53,18 +53,19 @@ public class DataPickerPopWindow extends PopupWindow implements OnWheelChangedLi
   private PopDataPickerWindow pdpw;
 
   /**
-   * thismonth is zero-based like Calendar.MONTH. A zero year, month or day is replaced by today's
-   * value.
+   * thismonth is zero-based like Calendar.MONTH. A zero year or day is replaced by today's value,
+   * and a zero month only when the day is zero too, since month 0 is January.
    */
   public DataPickerPopWindow(Context context, int thisyear, int thismonth, int thisday, int minYear, String title) {
     Calendar date = Calendar.getInstance();
     int y = date.get(Calendar.YEAR);
     int m = date.get(Calendar.MONTH);
     int d = date.get(Calendar.DATE);
+    boolean noDate = thisday == 0;
     if (thisyear == 0) {
       thisyear = y;
     }
-    if (thismonth == 0) {
+    if (thismonth == 0 && noDate) {
       thismonth = m;
     }
     if (thisday == 0) {
@@ -214,7 +215,7 @@ public class DataPickerPopWindow extends PopupWindow implements OnWheelChangedLi
   @Override
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
     // A year or month change can alter the month length, so the day adapter is rebuilt. The
-    // current day index is kept as it is.
+    // day index is moved to the last day when it lies beyond the new month length.
     if (wheel != dayView) {
       int year = yearView.getCurrentItem();
       int month = monthView.getCurrentItem();
@@ -224,6 +225,9 @@ public class DataPickerPopWindow extends PopupWindow implements OnWheelChangedLi
       numericWheelAdapter3.setTextColor(Color.parseColor("#666666"));
       numericWheelAdapter3.setTextSize(16);
       dayView.setViewAdapter(numericWheelAdapter3);
+      if (dayView.getCurrentItem() >= day_num) {
+        dayView.setCurrentItem(day_num - 1);
+      }
     }
   }
 

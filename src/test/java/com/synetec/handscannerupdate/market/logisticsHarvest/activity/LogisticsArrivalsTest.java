@@ -3,6 +3,7 @@ package com.synetec.handscannerupdate.market.logisticsHarvest.activity;
 import static com.synetec.handscanner.LoggedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,13 +15,16 @@ import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.first.model.JurisdictionModle;
 import com.synetec.handscannerupdate.market.logisticsHarvest.modle.LogisticsHarvestModle;
+import com.synetec.handscannerupdate.wheelview.WheelView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.YearMonth;
 import java.util.Map;
 
 /** Job 37: an arrival's details are edited and its receiving started; one in progress is completed from its row. */
@@ -103,5 +107,19 @@ public class LogisticsArrivalsTest {
 		assertEquals("802", edit.get("id"));
 		assertEquals("1", edit.get("goodstype"));
 		assertEquals("4", edit.get("freighttype"));
+	}
+
+	@Test
+	public void aPickUpDateOnDay31TurnedToFebruaryStaysInFebruary() {
+		LogisticsHarvestInfoActivity arrival = job.open(LogisticsHarvestInfoActivity.class);
+		arrival.findViewById(R.id.tv_pickTime).performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		WheelView month = picker.findViewById(com.mj_library.R.id.month);
+		month.setCurrentItem(0);
+		((WheelView) picker.findViewById(com.mj_library.R.id.day)).setCurrentItem(30);
+		month.setCurrentItem(1);
+		picker.findViewById(R.id.data_picker_complete).performClick();
+		int year = ((WheelView) picker.findViewById(com.mj_library.R.id.year)).getCurrentItem() + 1900;
+		assertEquals(year + "-02-" + YearMonth.of(year, 2).lengthOfMonth(), ((TextView) arrival.findViewById(R.id.tv_pickTime)).getText().toString());
 	}
 }
