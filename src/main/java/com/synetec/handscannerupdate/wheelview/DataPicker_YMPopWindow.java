@@ -39,7 +39,8 @@ public class DataPicker_YMPopWindow extends PopupWindow implements OnWheelChange
 
     /**
      * thismonth is a zero-based month index, as Calendar.MONTH gives, and is used directly as the
-     * month wheel item. A zero year or month means "take it from today".
+     * month wheel item. A zero year means "take it from today", and so does a zero month when the
+     * year is zero too, since month 0 is January.
      */
     public DataPicker_YMPopWindow(Context context, int thisyear, int thismonth, int minYear, String title) {
 
@@ -48,8 +49,9 @@ public class DataPicker_YMPopWindow extends PopupWindow implements OnWheelChange
         int Wyear = calendar.get(Calendar.YEAR);
         int Wmonth = calendar.get(Calendar.MONTH);
 
+        boolean noDate = thisyear == 0;
         if (thisyear == 0) thisyear = Wyear;
-        if (thismonth == 0) thismonth = Wmonth;
+        if (thismonth == 0 && noDate) thismonth = Wmonth;
 
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View mMenuView = layoutInflater.inflate(R.layout.pengguichu_date_ym_picker, null);
