@@ -10,10 +10,10 @@ import java.util.List;
  * into that list.
  */
 class BillsAndWifiPrintConnUpdateUtils$32 extends TypeToken<List<WifiPrintModle>> {
-    final BillsAndWifiPrintConnUpdateUtils this$0;
+    final BillsAndWifiPrintConnUpdateUtils utils;
 
-    BillsAndWifiPrintConnUpdateUtils$32(final BillsAndWifiPrintConnUpdateUtils this$0) {
+    BillsAndWifiPrintConnUpdateUtils$32(final BillsAndWifiPrintConnUpdateUtils utils) {
         super();
-        this.this$0 = this$0;
+        this.utils = utils;
     }
 }
