@@ -11,23 +11,23 @@ import com.synetec.handscanner.util.ToastUtil;
  * current part; on failure it shows the server's message.
  */
 class MarketCatFoundActivity$26$1 implements BaseActivity.CheckTight {
-    final MarketCatFoundActivity$26 this$1;
+    final MarketCatFoundActivity$26 listener;
 
-    MarketCatFoundActivity$26$1(MarketCatFoundActivity$26 this$1) {
-        this.this$1 = this$1;
+    MarketCatFoundActivity$26$1(MarketCatFoundActivity$26 listener) {
+        this.listener = listener;
     }
 
 
     @Override
     public void sucess(String msg) {
-        this$1.this$0.idStr = this$1.this$0.markCatPeisNowModle.getProdid().toString();
+        listener.activity.idStr = listener.activity.markCatPeisNowModle.getProdid().toString();
         // isLoadingPrice blocks a second request. Only a tap while the flag is false starts a
         // load; later taps just show the loading dialog.
-        if (!this$1.this$0.isLoadingPrice) {
-            this$1.this$0.isLoadingPrice = true;
-            this$1.this$0.getMobileGetProductPriceName();
+        if (!listener.activity.isLoadingPrice) {
+            listener.activity.isLoadingPrice = true;
+            listener.activity.getMobileGetProductPriceName();
         } else {
-            this$1.this$0.showLoadDialog("加载中...");
+            listener.activity.showLoadDialog("加载中...");
         }
     }
 
@@ -37,9 +37,9 @@ class MarketCatFoundActivity$26$1 implements BaseActivity.CheckTight {
         // instead.
         ReturnValue person = GsonUtil.getPerson(msg, ReturnValue.class);
         if (person != null) {
-            ToastUtil.showToast(this$1.this$0, person.Message);
+            ToastUtil.showToast(listener.activity, person.Message);
         } else {
-            ToastUtil.showToast(this$1.this$0, this$1.this$0.getString(R.string.server_error));
+            ToastUtil.showToast(listener.activity, listener.activity.getString(R.string.server_error));
         }
     }
 

@@ -26,21 +26,21 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * listValuesMomey into the field.
  */
 class MarketCatFoundActivity$26 implements View.OnClickListener {
-    final MarketCatFoundActivity this$0;
-    final RelativeLayout val$relative02;
-    final EditText val$xiaoshouEdit;
+    final MarketCatFoundActivity activity;
+    final RelativeLayout relative02;
+    final EditText xiaoshouEdit;
 
-    MarketCatFoundActivity$26(MarketCatFoundActivity this$0, RelativeLayout relative02, EditText xiaoshouEdit) {
-        this.this$0 = this$0;
-        val$relative02 = relative02;
-        val$xiaoshouEdit = xiaoshouEdit;
+    MarketCatFoundActivity$26(MarketCatFoundActivity activity, RelativeLayout relative02, EditText xiaoshouEdit) {
+        this.activity = activity;
+        this.relative02 = relative02;
+        this.xiaoshouEdit = xiaoshouEdit;
     }
 
     @Override
     public void onClick(View v) {
-        InputMethodManager imm = (InputMethodManager) this$0.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        View popView = LayoutInflater.from(this$0).inflate(R.layout.pop_menulist, null);
+        View popView = LayoutInflater.from(activity).inflate(R.layout.pop_menulist, null);
         ListView lv = popView.findViewById(R.id.menulist);
         LinearLayout linearall = popView.findViewById(R.id.linearall);
         TextView xiaoshoulishi = popView.findViewById(R.id.xiaoshoulishi);
@@ -50,12 +50,12 @@ class MarketCatFoundActivity$26 implements View.OnClickListener {
         vPriceList.setVisibility(View.VISIBLE);
         linearall.setVisibility(View.VISIBLE);
         // Each time the popup opens, a new adapter replaces whatever mAdapter1 held before.
-        this$0.mAdapter1 = this$0.new MyAdapter1();
-        lv.setAdapter(this$0.mAdapter1);
+        activity.mAdapter1 = activity.new MyAdapter1();
+        lv.setAdapter(activity.mAdapter1);
         // The width covers relative02 and the edit field together. For example, 200 px plus 400 px
         // gives a 600 px wide popup.
         final PopupWindow window = new PopupWindow(popView
-                , val$relative02.getWidth() + val$xiaoshouEdit.getWidth()
+                , relative02.getWidth() + xiaoshouEdit.getWidth()
                 , RelativeLayout.LayoutParams.WRAP_CONTENT);
         // On older Android versions, outside touches only dismiss a PopupWindow that has a
         // background drawable, even a transparent one.
@@ -69,24 +69,24 @@ class MarketCatFoundActivity$26 implements View.OnClickListener {
         // Focusable lets the popup receive the back key, so back closes it before it reaches the
         // activity.
         window.setFocusable(true);
-        window.showAsDropDown(val$xiaoshouEdit, 0, 0);
+        window.showAsDropDown(xiaoshouEdit, 0, 0);
         // The history screens open with no extras, and the popup stays open behind them.
         xiaoshoulishi.setOnClickListener((view) -> {
-            Intent intent = new Intent(this$0, MarketCatLieBiaoSearchActivity.class);
-            this$0.startActivity(intent);
+            Intent intent = new Intent(activity, MarketCatLieBiaoSearchActivity.class);
+            activity.startActivity(intent);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         caigoulishi.setOnClickListener((view) -> {
-            Intent intent = new Intent(this$0, MarketCatCaiSearchActivity.class);
-            this$0.startActivity(intent);
+            Intent intent = new Intent(activity, MarketCatCaiSearchActivity.class);
+            activity.startActivity(intent);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         tvPriceList.setOnClickListener((view) -> {
             // Viewing history prices requires a permission check. $26$1 starts the price request
             // only after the check passes.
-            BaseActivity.checkUpdataMobileRight(this$0, this$0.mUser, this$0.getResources().getString(R.string.markmodule_Car_code), this$0.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundActivity$26$1(this));
+            BaseActivity.checkUpdataMobileRight(activity, activity.mUser, activity.getResources().getString(R.string.markmodule_Car_code), activity.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundActivity$26$1(this));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
@@ -94,11 +94,11 @@ class MarketCatFoundActivity$26 implements View.OnClickListener {
             // When the global "pricelocked" value is "1", the choice is refused and the popup
             // stays open. A missing value or any other value lets it through.
             if (AppContext.getInstance().get("pricelocked") != null && StringUtil.isSame(AppContext.getInstance().get("pricelocked").toString(), "1")) {
-                ToastUtil.showmToast(this$0, "价格被锁定，不允许修改价格");
+                ToastUtil.showmToast(activity, "价格被锁定，不允许修改价格");
             } else {
                 // p is used as an index into listValuesMomey, so the adapter rows must match that
                 // list one to one.
-                val$xiaoshouEdit.setText((this$0.listValuesMomey.get(p)).toString());
+                xiaoshouEdit.setText((activity.listValuesMomey.get(p)).toString());
                 window.dismiss();
             }
 

@@ -11,23 +11,23 @@ import com.synetec.handscanner.util.ToastUtil;
  * failure shows the server's message or a generic error.
  */
 class MarketCatFoundActivity$35$1 implements BaseActivity.CheckTight {
-    final MarketCatFoundActivity$35 this$1;
+    final MarketCatFoundActivity$35 listener;
 
-    MarketCatFoundActivity$35$1(MarketCatFoundActivity$35 this$1) {
-        this.this$1 = this$1;
+    MarketCatFoundActivity$35$1(MarketCatFoundActivity$35 listener) {
+        this.listener = listener;
     }
 
 
     @Override
     public void sucess(String msg) {
-        this$1.this$0.idStr = this$1.this$0.markCatPeisNowModle.getProdid();
+        listener.activity.idStr = listener.activity.markCatPeisNowModle.getProdid();
         // A load starts only while isLoadingPrice is false. Otherwise the tap just shows the
         // loading dialog.
-        if (!this$1.this$0.isLoadingPrice) {
-            this$1.this$0.isLoadingPrice = true;
-            this$1.this$0.getMobileGetProductPriceName();
+        if (!listener.activity.isLoadingPrice) {
+            listener.activity.isLoadingPrice = true;
+            listener.activity.getMobileGetProductPriceName();
         } else {
-            this$1.this$0.showLoadDialog("加载中...");
+            listener.activity.showLoadDialog("加载中...");
         }
     }
 
@@ -35,9 +35,9 @@ class MarketCatFoundActivity$35$1 implements BaseActivity.CheckTight {
     public void failure(String msg) {
         ReturnValue person = GsonUtil.getPerson(msg, ReturnValue.class);
         if (person != null) {
-            ToastUtil.showToast(this$1.this$0, person.Message);
+            ToastUtil.showToast(listener.activity, person.Message);
         } else {
-            ToastUtil.showToast(this$1.this$0, this$1.this$0.getString(R.string.server_error));
+            ToastUtil.showToast(listener.activity, listener.activity.getString(R.string.server_error));
         }
     }
 

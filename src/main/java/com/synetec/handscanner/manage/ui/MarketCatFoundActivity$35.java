@@ -23,21 +23,21 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * history screens and has no price-lock check.
  */
 class MarketCatFoundActivity$35 implements View.OnClickListener {
-    final MarketCatFoundActivity this$0;
-    final RelativeLayout val$relative02;
-    final EditText val$xiaoshouEdit;
+    final MarketCatFoundActivity activity;
+    final RelativeLayout relative02;
+    final EditText xiaoshouEdit;
 
-    MarketCatFoundActivity$35(MarketCatFoundActivity this$0, RelativeLayout relative02, EditText xiaoshouEdit) {
-        this.this$0 = this$0;
-        val$relative02 = relative02;
-        val$xiaoshouEdit = xiaoshouEdit;
+    MarketCatFoundActivity$35(MarketCatFoundActivity activity, RelativeLayout relative02, EditText xiaoshouEdit) {
+        this.activity = activity;
+        this.relative02 = relative02;
+        this.xiaoshouEdit = xiaoshouEdit;
     }
 
     @Override
     public void onClick(View v) {
-        InputMethodManager imm = (InputMethodManager) this$0.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        View popView = LayoutInflater.from(this$0).inflate(R.layout.pop_menulist, null);
+        View popView = LayoutInflater.from(activity).inflate(R.layout.pop_menulist, null);
         ListView lv = popView.findViewById(R.id.menulist);
         LinearLayout linearall = popView.findViewById(R.id.linearall);
         TextView xiaoshoulishi = popView.findViewById(R.id.xiaoshoulishi);
@@ -46,12 +46,12 @@ class MarketCatFoundActivity$35 implements View.OnClickListener {
         TextView tvPriceList = popView.findViewById(R.id.tv_priceList); //历史价显示
         vPriceList.setVisibility(View.VISIBLE);
         linearall.setVisibility(View.VISIBLE);
-        this$0.mAdapter1 = this$0.new MyAdapter1();
-        lv.setAdapter(this$0.mAdapter1);
+        activity.mAdapter1 = activity.new MyAdapter1();
+        lv.setAdapter(activity.mAdapter1);
         // The width is relative02 plus the edit field. For example, 150 px plus 450 px gives 600
         // px.
         final PopupWindow window = new PopupWindow(popView
-                , val$relative02.getWidth() + val$xiaoshouEdit.getWidth()
+                , relative02.getWidth() + xiaoshouEdit.getWidth()
                 , RelativeLayout.LayoutParams.WRAP_CONTENT);
         // A background drawable, even a transparent one, is what lets outside touches dismiss the
         // popup on older Android versions.
@@ -63,35 +63,35 @@ class MarketCatFoundActivity$35 implements View.OnClickListener {
         window.setTouchable(true);
         window.setOutsideTouchable(true);
         window.setFocusable(true);
-        window.showAsDropDown(val$xiaoshouEdit, 0, 0);
+        window.showAsDropDown(xiaoshouEdit, 0, 0);
         xiaoshoulishi.setOnClickListener((view) -> {
-            Intent intent = new Intent(this$0, MarketCatLieBiaoSearchActivity.class);
+            Intent intent = new Intent(activity, MarketCatLieBiaoSearchActivity.class);
             // Sales history receives keId, saoMaPeiId and the text currently shown in keNameDiBu.
-            intent.putExtra("keId", this$0.keId);
-            intent.putExtra("peiId", this$0.saoMaPeiId);
-            intent.putExtra("keName", this$0.keNameDiBu.getText().toString());
-            this$0.startActivity(intent);
+            intent.putExtra("keId", activity.keId);
+            intent.putExtra("peiId", activity.saoMaPeiId);
+            intent.putExtra("keName", activity.keNameDiBu.getText().toString());
+            activity.startActivity(intent);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         caigoulishi.setOnClickListener((view) -> {
-            Intent intent = new Intent(this$0, MarketCatCaiSearchActivity.class);
+            Intent intent = new Intent(activity, MarketCatCaiSearchActivity.class);
             // Purchase history receives only the part id.
-            intent.putExtra("peiId", this$0.saoMaPeiId);
-            this$0.startActivity(intent);
+            intent.putExtra("peiId", activity.saoMaPeiId);
+            activity.startActivity(intent);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         tvPriceList.setOnClickListener((view) -> {
             // Viewing history prices requires a permission check before $35$1 loads them.
-            BaseActivity.checkUpdataMobileRight(this$0, this$0.mUser, this$0.getResources().getString(R.string.markmodule_Car_code), this$0.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundActivity$35$1(this));
+            BaseActivity.checkUpdataMobileRight(activity, activity.mUser, activity.getResources().getString(R.string.markmodule_Car_code), activity.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundActivity$35$1(this));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         lv.setOnItemClickListener((view, parent, p, id) -> {
             // No pricelocked check here: any row overwrites the field and closes the popup. p must
             // index listValuesMomey.
-            val$xiaoshouEdit.setText((this$0.listValuesMomey.get(p)).toString());
+            xiaoshouEdit.setText((activity.listValuesMomey.get(p)).toString());
             window.dismiss();
 
             SensorsDataAutoTrackHelper.trackListView(view, parent, p);

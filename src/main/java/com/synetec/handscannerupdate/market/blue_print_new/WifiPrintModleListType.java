@@ -9,10 +9,10 @@ import java.util.List;
  * Captures the generic type List<WifiPrintModle> at runtime so Gson can deserialize a JSON array
  * into that list.
  */
-class BillsAndWifiPrintConnUpdateUtils$32 extends TypeToken<List<WifiPrintModle>> {
+class WifiPrintModleListType extends TypeToken<List<WifiPrintModle>> {
     final BillsAndWifiPrintConnUpdateUtils utils;
 
-    BillsAndWifiPrintConnUpdateUtils$32(final BillsAndWifiPrintConnUpdateUtils utils) {
+    WifiPrintModleListType(final BillsAndWifiPrintConnUpdateUtils utils) {
         super();
         this.utils = utils;
     }
