@@ -13,20 +13,20 @@ import com.synetec.handscanner.util.ToastUtil;
 class MarketCatFoundUpdateActivity$27$1 implements BaseActivity.CheckTight {
     final MarketCatFoundUpdateActivity$27 parent;
 
-    MarketCatFoundUpdateActivity$27$1(final MarketCatFoundUpdateActivity$27 marketCatFoundUpdateActivity$27) {
-        this.parent = marketCatFoundUpdateActivity$27;
+    MarketCatFoundUpdateActivity$27$1(final MarketCatFoundUpdateActivity$27 parent) {
+        this.parent = parent;
     }
 
     @Override
     public void sucess(String value) {
-        this.parent.this$0.idStr = this.parent.this$0.markCatPeisNowModle.getProdid().toString();
+        this.parent.activity.idStr = this.parent.activity.markCatPeisNowModle.getProdid().toString();
         // isLoadingPrice stops a second price request from starting while one is running. A repeat
         // tap only shows the loading dialog.
-        if (!this.parent.this$0.isLoadingPrice) {
-            this.parent.this$0.isLoadingPrice = true;
-            this.parent.this$0.getMobileGetProductPriceName();
+        if (!this.parent.activity.isLoadingPrice) {
+            this.parent.activity.isLoadingPrice = true;
+            this.parent.activity.getMobileGetProductPriceName();
         } else {
-            this.parent.this$0.showLoadDialog("加载中...");
+            this.parent.activity.showLoadDialog("加载中...");
         }
     }
 
@@ -36,9 +36,9 @@ class MarketCatFoundUpdateActivity$27$1 implements BaseActivity.CheckTight {
         // shown instead.
         final ReturnValue returnValue = GsonUtil.getPerson(reuslt, ReturnValue.class);
         if (null != returnValue) {
-            ToastUtil.showToast(this.parent.this$0, returnValue.Message);
+            ToastUtil.showToast(this.parent.activity, returnValue.Message);
         } else {
-            ToastUtil.showToast(this.parent.this$0, this.parent.this$0.getString(R.string.server_error));
+            ToastUtil.showToast(this.parent.activity, this.parent.activity.getString(R.string.server_error));
         }
     }
 }

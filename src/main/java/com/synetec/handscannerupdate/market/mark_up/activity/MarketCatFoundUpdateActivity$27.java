@@ -29,20 +29,20 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * sales-history, purchase-history and price-list entries.
  */
 class MarketCatFoundUpdateActivity$27 implements View.OnClickListener {
-    final MarketCatFoundUpdateActivity this$0;
-    final RelativeLayout val$relative02;
-    final EditText val$xiaoshouEdit;
+    final MarketCatFoundUpdateActivity activity;
+    final RelativeLayout relative02;
+    final EditText xiaoshouEdit;
 
-    MarketCatFoundUpdateActivity$27(final MarketCatFoundUpdateActivity this$0, final RelativeLayout val$relative02, final EditText val$xiaoshouEdit) {
-        this.this$0 = this$0;
-        this.val$relative02 = val$relative02;
-        this.val$xiaoshouEdit = val$xiaoshouEdit;
+    MarketCatFoundUpdateActivity$27(final MarketCatFoundUpdateActivity activity, final RelativeLayout relative02, final EditText xiaoshouEdit) {
+        this.activity = activity;
+        this.relative02 = relative02;
+        this.xiaoshouEdit = xiaoshouEdit;
     }
 
     @Override
     public void onClick(final View clickedView) {
-        ((InputMethodManager) this.this$0.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(clickedView.getWindowToken(), 0);
-        View popDownMenu = LayoutInflater.from(this.this$0).inflate(R.layout.pop_menulist, null);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(clickedView.getWindowToken(), 0);
+        View popDownMenu = LayoutInflater.from(this.activity).inflate(R.layout.pop_menulist, null);
         ListView lst = popDownMenu.findViewById(R.id.menulist);
         LinearLayout linearLayout = popDownMenu.findViewById(R.id.linearall);
         TextView tv_xs = popDownMenu.findViewById(R.id.xiaoshoulishi);
@@ -54,11 +54,11 @@ class MarketCatFoundUpdateActivity$27 implements View.OnClickListener {
         linearLayout.setVisibility(View.VISIBLE);
 
         // A new adapter is built on every click and replaces the one stored on the activity.
-        this.this$0.mAdapter1 = this$0.new MyAdapter1();
-        lst.setAdapter(this.this$0.mAdapter1);
+        this.activity.mAdapter1 = activity.new MyAdapter1();
+        lst.setAdapter(this.activity.mAdapter1);
         // The popup is as wide as both views together, e.g. 200 px + 300 px gives 500 px. Its
         // height wraps the content.
-        PopupWindow window = new PopupWindow(popDownMenu, this.val$relative02.getWidth() + this.val$xiaoshouEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow window = new PopupWindow(popDownMenu, this.relative02.getWidth() + this.xiaoshouEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set, here fully transparent, so that outside touches can
         // dismiss the popup on older Android versions.
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
@@ -70,24 +70,24 @@ class MarketCatFoundUpdateActivity$27 implements View.OnClickListener {
         // Focusable together with outside-touchable lets a tap outside or the back key close the
         // popup.
         window.setFocusable(true);
-        window.showAsDropDown(this.val$xiaoshouEdit, 0, 0);
+        window.showAsDropDown(this.xiaoshouEdit, 0, 0);
 
         tv_xs.setOnClickListener(v -> {
-            Intent intent = new Intent(MarketCatFoundUpdateActivity$27.this.this$0, MarketCatLieBiaoSearchActivity.class);
-            MarketCatFoundUpdateActivity$27.this.this$0.startActivity(intent);
+            Intent intent = new Intent(MarketCatFoundUpdateActivity$27.this.activity, MarketCatLieBiaoSearchActivity.class);
+            MarketCatFoundUpdateActivity$27.this.activity.startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         tv_cg.setOnClickListener(v -> {
-            Intent intent = new Intent(MarketCatFoundUpdateActivity$27.this.this$0, MarketCatCaiSearchActivity.class);
-            MarketCatFoundUpdateActivity$27.this.this$0.startActivity(intent);
+            Intent intent = new Intent(MarketCatFoundUpdateActivity$27.this.activity, MarketCatCaiSearchActivity.class);
+            MarketCatFoundUpdateActivity$27.this.activity.startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         tv_priceList.setOnClickListener((v) -> {
             // Showing the price list needs a rights check. The result goes to the callback created
             // here.
-            BaseActivity.checkUpdataMobileRight(this$0, this$0.mUser, this$0.getResources().getString(R.string.markmodule_Car_code), this$0.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundUpdateActivity$27$1(this));
+            BaseActivity.checkUpdataMobileRight(activity, activity.mUser, activity.getResources().getString(R.string.markmodule_Car_code), activity.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundUpdateActivity$27$1(this));
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -96,11 +96,11 @@ class MarketCatFoundUpdateActivity$27 implements View.OnClickListener {
             // A global "pricelocked" value of "1" blocks picking a price, and the popup stays
             // open. A missing key or any other value allows the pick.
             if (AppContext.getInstance().get("pricelocked") != null && StringUtil.isSame(AppContext.getInstance().get("pricelocked").toString(), "1")) {
-                ToastUtil.showmToast(MarketCatFoundUpdateActivity$27.this.this$0, "价格被锁定，不允许修改价格");
+                ToastUtil.showmToast(MarketCatFoundUpdateActivity$27.this.activity, "价格被锁定，不允许修改价格");
             } else {
                 // The row position indexes listValuesMomey directly, so that list must line up
                 // with the adapter's rows.
-                MarketCatFoundUpdateActivity$27.this.val$xiaoshouEdit.setText(MarketCatFoundUpdateActivity$27.this.this$0.listValuesMomey.get(position).toString());
+                MarketCatFoundUpdateActivity$27.this.xiaoshouEdit.setText(MarketCatFoundUpdateActivity$27.this.activity.listValuesMomey.get(position).toString());
                 window.dismiss();
             }
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);

@@ -13,20 +13,20 @@ import com.synetec.handscanner.util.ToastUtil;
 class MarketCatFoundUpdateActivity$36$1 implements BaseActivity.CheckTight {
     final MarketCatFoundUpdateActivity$36 parent;
 
-    MarketCatFoundUpdateActivity$36$1(final MarketCatFoundUpdateActivity$36 marketCatFoundUpdateActivity$36) {
-        this.parent = marketCatFoundUpdateActivity$36;
+    MarketCatFoundUpdateActivity$36$1(final MarketCatFoundUpdateActivity$36 parent) {
+        this.parent = parent;
     }
 
     @Override
     public void sucess(String uId) {
-        this.parent.this$0.idStr = this.parent.this$0.markCatPeisNowModle.getProdid();
+        this.parent.activity.idStr = this.parent.activity.markCatPeisNowModle.getProdid();
         // Only one price request runs at a time. A repeat tap while loading just shows the loading
         // dialog.
-        if (!this.parent.this$0.isLoadingPrice) {
-            this.parent.this$0.isLoadingPrice = true;
-            this.parent.this$0.getMobileGetProductPriceName();
+        if (!this.parent.activity.isLoadingPrice) {
+            this.parent.activity.isLoadingPrice = true;
+            this.parent.activity.getMobileGetProductPriceName();
         } else {
-            this.parent.this$0.showLoadDialog("加载中...");
+            this.parent.activity.showLoadDialog("加载中...");
         }
     }
 
@@ -34,9 +34,9 @@ class MarketCatFoundUpdateActivity$36$1 implements BaseActivity.CheckTight {
     public void failure(final String reuslt) {
         ReturnValue p = GsonUtil.getPerson(reuslt, ReturnValue.class);
         if (null != p) {
-            ToastUtil.showToast(this.parent.this$0, p.Message);
+            ToastUtil.showToast(this.parent.activity, p.Message);
         } else {
-            ToastUtil.showToast(this.parent.this$0, this.parent.this$0.getString(R.string.server_error));
+            ToastUtil.showToast(this.parent.activity, this.parent.activity.getString(R.string.server_error));
         }
     }
 }

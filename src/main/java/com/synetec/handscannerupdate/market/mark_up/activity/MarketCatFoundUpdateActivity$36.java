@@ -26,21 +26,21 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * price-list entries below them.
  */
 class MarketCatFoundUpdateActivity$36 implements View.OnClickListener {
-    final MarketCatFoundUpdateActivity this$0;
-    final RelativeLayout val$relative02;
-    final EditText val$xiaoshouEdit;
+    final MarketCatFoundUpdateActivity activity;
+    final RelativeLayout relative02;
+    final EditText xiaoshouEdit;
 
-    MarketCatFoundUpdateActivity$36(final MarketCatFoundUpdateActivity this$0, final RelativeLayout val$relative02, final EditText val$xiaoshouEdit) {
-        this.this$0 = this$0;
-        this.val$relative02 = val$relative02;
-        this.val$xiaoshouEdit = val$xiaoshouEdit;
+    MarketCatFoundUpdateActivity$36(final MarketCatFoundUpdateActivity activity, final RelativeLayout relative02, final EditText xiaoshouEdit) {
+        this.activity = activity;
+        this.relative02 = relative02;
+        this.xiaoshouEdit = xiaoshouEdit;
     }
 
     @Override
     public void onClick(final View clickedView) {
-        ((InputMethodManager) this.this$0.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(clickedView.getWindowToken(), 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(clickedView.getWindowToken(), 0);
         // 获取自定义布局文件pop_menulist.xml的视图
-        View popDownMenu = LayoutInflater.from(this.this$0).inflate(R.layout.pop_menulist, null);
+        View popDownMenu = LayoutInflater.from(this.activity).inflate(R.layout.pop_menulist, null);
         ListView lst = popDownMenu.findViewById(R.id.menulist);
         LinearLayout linearLayout = popDownMenu.findViewById(R.id.linearall);
         TextView tv_xs = popDownMenu.findViewById(R.id.xiaoshoulishi);
@@ -52,10 +52,10 @@ class MarketCatFoundUpdateActivity$36 implements View.OnClickListener {
         linearLayout.setVisibility(View.VISIBLE);
 
         // A fresh adapter is created on every click and replaces the one stored on the activity.
-        this.this$0.mAdapter1 = this$0.new MyAdapter1();
-        lst.setAdapter(this.this$0.mAdapter1);
+        this.activity.mAdapter1 = activity.new MyAdapter1();
+        lst.setAdapter(this.activity.mAdapter1);
         // The width is the sum of both views, e.g. 200 px + 300 px gives a 500 px popup.
-        PopupWindow window = new PopupWindow(popDownMenu, this.val$relative02.getWidth() + this.val$xiaoshouEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow window = new PopupWindow(popDownMenu, this.relative02.getWidth() + this.xiaoshouEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // The transparent background lets outside touches dismiss the popup on older Android
         // versions.
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
@@ -65,31 +65,31 @@ class MarketCatFoundUpdateActivity$36 implements View.OnClickListener {
         window.setTouchable(true); // 设置popupwindow可点击
         window.setOutsideTouchable(true); // 设置popupwindow外部可点击
         window.setFocusable(true); // 获取焦点
-        window.showAsDropDown(this.val$xiaoshouEdit, 0, 0);
+        window.showAsDropDown(this.xiaoshouEdit, 0, 0);
 
         tv_xs.setOnClickListener(v -> {
-            Intent intent = new Intent(MarketCatFoundUpdateActivity$36.this.this$0, MarketCatLieBiaoSearchActivity.class);
+            Intent intent = new Intent(MarketCatFoundUpdateActivity$36.this.activity, MarketCatLieBiaoSearchActivity.class);
             // The sales-history search gets keId, saoMaPeiId and the customer name, so it can open
             // filtered.
-            intent.putExtra("keId",MarketCatFoundUpdateActivity$36.this.this$0.keId);
-            intent.putExtra("peiId",MarketCatFoundUpdateActivity$36.this.this$0.saoMaPeiId);
-            intent.putExtra("keName",MarketCatFoundUpdateActivity$36.this.this$0.vinAddMarkDocnoBean.customerName);
-            MarketCatFoundUpdateActivity$36.this.this$0.startActivity(intent);
+            intent.putExtra("keId",MarketCatFoundUpdateActivity$36.this.activity.keId);
+            intent.putExtra("peiId",MarketCatFoundUpdateActivity$36.this.activity.saoMaPeiId);
+            intent.putExtra("keName",MarketCatFoundUpdateActivity$36.this.activity.vinAddMarkDocnoBean.customerName);
+            MarketCatFoundUpdateActivity$36.this.activity.startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         tv_cg.setOnClickListener(v -> {
-            Intent intent = new Intent(MarketCatFoundUpdateActivity$36.this.this$0, MarketCatCaiSearchActivity.class);
+            Intent intent = new Intent(MarketCatFoundUpdateActivity$36.this.activity, MarketCatCaiSearchActivity.class);
             // The purchase-history search gets only saoMaPeiId.
-            intent.putExtra("peiId",MarketCatFoundUpdateActivity$36.this.this$0.saoMaPeiId);
-            MarketCatFoundUpdateActivity$36.this.this$0.startActivity(intent);
+            intent.putExtra("peiId",MarketCatFoundUpdateActivity$36.this.activity.saoMaPeiId);
+            MarketCatFoundUpdateActivity$36.this.activity.startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         tv_priceList.setOnClickListener((v) -> {
             // The price list is gated by a rights check; the callback created here handles the
             // result.
-            BaseActivity.checkUpdataMobileRight(this$0, this$0.mUser, this$0.getResources().getString(R.string.markmodule_Car_code), this$0.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundUpdateActivity$36$1(this));
+            BaseActivity.checkUpdataMobileRight(activity, activity.mUser, activity.getResources().getString(R.string.markmodule_Car_code), activity.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundUpdateActivity$36$1(this));
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -97,7 +97,7 @@ class MarketCatFoundUpdateActivity$36 implements View.OnClickListener {
         // Any row click writes that price into the field and closes the popup. The position must
         // match an index in listValuesMomey.
         lst.setOnItemClickListener((parent, view, position, id) -> {
-            MarketCatFoundUpdateActivity$36.this.val$xiaoshouEdit.setText(MarketCatFoundUpdateActivity$36.this.this$0.listValuesMomey.get(position).toString());
+            MarketCatFoundUpdateActivity$36.this.xiaoshouEdit.setText(MarketCatFoundUpdateActivity$36.this.activity.listValuesMomey.get(position).toString());
             window.dismiss();
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         });

@@ -6,10 +6,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Handler that only closes the dialog and changes nothing else.
  */
 class MarketCatFoundUpdateActivity$7 implements SweetAlertDialog.OnSweetClickListener {
-    final MarketCatFoundUpdateActivity this$0;
+    final MarketCatFoundUpdateActivity activity;
 
-    MarketCatFoundUpdateActivity$7(final MarketCatFoundUpdateActivity this$0) {
-        this.this$0 = this$0;
+    MarketCatFoundUpdateActivity$7(final MarketCatFoundUpdateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
