@@ -10,22 +10,22 @@ import com.synetec.handscanner.util.ToastUtil;
  * Runs after the price-view permission check started from the price list entry in the dropdown.
  */
 class MarkFoundAddDocnoPresenter$19$1 implements BaseActivity.CheckTight {
-    final MarkFoundAddDocnoPresenter$19 this$1;
+    final MarkFoundAddDocnoPresenter$19 listener;
 
-    MarkFoundAddDocnoPresenter$19$1(final MarkFoundAddDocnoPresenter$19 this$1) {
-        this.this$1 = this$1;
+    MarkFoundAddDocnoPresenter$19$1(final MarkFoundAddDocnoPresenter$19 listener) {
+        this.listener = listener;
     }
 
     @Override
     public void sucess(final String result) {
-        this$1.this$0.idStr = this$1.this$0.markCatPeisNowModle.getProdid().toString();
+        listener.presenter.idStr = listener.presenter.markCatPeisNowModle.getProdid().toString();
         // While isLoadingPrice is set, a tap only re-shows the loading dialog and starts no second
         // price request.
-        if (!this$1.this$0.isLoadingPrice) {
-            this$1.this$0.isLoadingPrice = true;
-            this$1.this$0.getMobileGetProductPriceName();
+        if (!listener.presenter.isLoadingPrice) {
+            listener.presenter.isLoadingPrice = true;
+            listener.presenter.getMobileGetProductPriceName();
         } else {
-            ((BaseActivity) this$1.this$0.context).showLoadDialog("加载中...");
+            ((BaseActivity) listener.presenter.context).showLoadDialog("加载中...");
         }
     }
 
@@ -34,11 +34,11 @@ class MarkFoundAddDocnoPresenter$19$1 implements BaseActivity.CheckTight {
         // If the failure body can't be parsed, a generic server error is shown instead.
         final ReturnValue returnValue = GsonUtil.getPerson(reuslt, ReturnValue.class);
         if (returnValue != null) {
-            ToastUtil.showToast(this$1.this$0.context, returnValue.Message);
+            ToastUtil.showToast(listener.presenter.context, returnValue.Message);
         }
         else {
-            ToastUtil.showToast(this$1.this$0.context,
-                    ((BaseActivity) this$1.this$0.context).getString(R.string.server_error));
+            ToastUtil.showToast(listener.presenter.context,
+                    ((BaseActivity) listener.presenter.context).getString(R.string.server_error));
         }
     }
 }

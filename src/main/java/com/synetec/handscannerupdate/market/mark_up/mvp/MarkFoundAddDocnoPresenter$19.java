@@ -29,14 +29,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * purchase history and the permission-gated price list.
  */
 class MarkFoundAddDocnoPresenter$19 implements View.OnClickListener {
-    final MarkFoundAddDocnoPresenter this$0;
-    final RelativeLayout val$relative02;
-    final EditText val$xiaoshouEdit;
+    final MarkFoundAddDocnoPresenter presenter;
+    final RelativeLayout relative02;
+    final EditText xiaoshouEdit;
 
-    MarkFoundAddDocnoPresenter$19(final MarkFoundAddDocnoPresenter this$0, final RelativeLayout val$relative02, final EditText val$xiaoshouEdit) {
-        this.this$0 = this$0;
-        this.val$relative02 = val$relative02;
-        this.val$xiaoshouEdit = val$xiaoshouEdit;
+    MarkFoundAddDocnoPresenter$19(final MarkFoundAddDocnoPresenter presenter, final RelativeLayout relative02, final EditText xiaoshouEdit) {
+        this.presenter = presenter;
+        this.relative02 = relative02;
+        this.xiaoshouEdit = xiaoshouEdit;
     }
 
     /**
@@ -44,10 +44,10 @@ class MarkFoundAddDocnoPresenter$19 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((InputMethodManager) ((BaseActivity) this.this$0.context).getSystemService(
+        ((InputMethodManager) ((BaseActivity) this.presenter.context).getSystemService(
                 Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 view.getWindowToken(), 0);
-        final View inflate = LayoutInflater.from(this.this$0.context).inflate(R.layout.pop_menulist, null);
+        final View inflate = LayoutInflater.from(this.presenter.context).inflate(R.layout.pop_menulist, null);
         final ListView listView = (ListView) inflate.findViewById(R.id.menulist);
         final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.linearall);
         final TextView salesHistoryText = (TextView) inflate.findViewById(R.id.xiaoshoulishi);
@@ -59,12 +59,12 @@ class MarkFoundAddDocnoPresenter$19 implements View.OnClickListener {
         linearLayout.setVisibility(0);
         // A new adapter is built on each click, so rows reflect the presenter's data at that
         // moment.
-        this.this$0.mAdapter1 = this.this$0.new MyAdapter1();
-        listView.setAdapter(this.this$0.mAdapter1);
+        this.presenter.mAdapter1 = this.presenter.new MyAdapter1();
+        listView.setAdapter(this.presenter.mAdapter1);
         // The width spans the label block plus the edit field, e.g. 200 px + 400 px gives 600 px;
         // -2 is WRAP_CONTENT height.
         final PopupWindow mPopWindow =
-                new PopupWindow(inflate, this.val$relative02 .getWidth() + this.val$xiaoshouEdit .getWidth(), -2);
+                new PopupWindow(inflate, this.relative02 .getWidth() + this.xiaoshouEdit .getWidth(), -2);
         // With a non-null background, outside taps dismiss the popup on older platform versions.
         mPopWindow.setBackgroundDrawable(
                 new ColorDrawable(Color.parseColor("#00000000")));
@@ -75,21 +75,21 @@ class MarkFoundAddDocnoPresenter$19 implements View.OnClickListener {
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setFocusable(true);
         // Anchored at the edit field's bottom-left with no offset.
-        mPopWindow.showAsDropDown(this.val$xiaoshouEdit , 0, 0);
+        mPopWindow.showAsDropDown(this.xiaoshouEdit , 0, 0);
         salesHistoryText .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent((BaseActivity) this$0.context, MarketCatLieBiaoSearchActivity.class);
-                ((BaseActivity) this$0.context).startActivity(intent);
+                Intent intent = new Intent((BaseActivity) presenter.context, MarketCatLieBiaoSearchActivity.class);
+                ((BaseActivity) presenter.context).startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         purchaseHistoryText.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(this$0.context,
+                Intent intent = new Intent(presenter.context,
                         MarketCatCaiSearchActivity.class);
-                ((BaseActivity) this$0.context).startActivity(intent);
+                ((BaseActivity) presenter.context).startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -98,10 +98,10 @@ class MarkFoundAddDocnoPresenter$19 implements View.OnClickListener {
             public void onClick(View v) {
                 // The price list opens only after the server grants the view-prices right for this
                 // module. The outcome is handled in MarkFoundAddDocnoPresenter$19$1.
-                BaseActivity.checkUpdataMobileRight(this$0.context,
-                        ((BaseActivity) this$0.context).mUser,
-                        ((BaseActivity) this$0.context).getResources().getString(R.string.markmodule_Car_code),
-                        ((BaseActivity) this$0.context).getResources().getString(R.string.popedom_btnViewProdPrices),
+                BaseActivity.checkUpdataMobileRight(presenter.context,
+                        ((BaseActivity) presenter.context).mUser,
+                        ((BaseActivity) presenter.context).getResources().getString(R.string.markmodule_Car_code),
+                        ((BaseActivity) presenter.context).getResources().getString(R.string.popedom_btnViewProdPrices),
                         new MarkFoundAddDocnoPresenter$19$1(MarkFoundAddDocnoPresenter$19.this));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -114,11 +114,11 @@ class MarkFoundAddDocnoPresenter$19 implements View.OnClickListener {
                         // closes the popup. A missing key counts as unlocked.
                         if (AppContext.getInstance().get("pricelocked") != null
                                 && StringUtil.isSame(AppContext.getInstance().get("pricelocked").toString(), "1")) {
-                            ToastUtil.showmToast(this$0.context, "价格被锁定，不允许修改价格");
+                            ToastUtil.showmToast(presenter.context, "价格被锁定，不允许修改价格");
                         } else {
                             // position indexes listValuesMomey, so the adapter rows must stay in
                             // the same order as that list.
-                            val$xiaoshouEdit.setText(this$0.listValuesMomey.get(position).toString());
+                            xiaoshouEdit.setText(presenter.listValuesMomey.get(position).toString());
                             mPopWindow.dismiss();
                         }
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
