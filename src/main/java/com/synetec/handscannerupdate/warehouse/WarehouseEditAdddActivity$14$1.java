@@ -9,10 +9,10 @@ import java.util.Map;
  * Selection callback for the reason dialog opened by $14.
  */
 class WarehouseEditAdddActivity$14$1 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity$14 this$1;
+    final WarehouseEditAdddActivity$14 callback;
 
-    WarehouseEditAdddActivity$14$1(WarehouseEditAdddActivity$14 this$1) {
-        this.this$1 = this$1;
+    WarehouseEditAdddActivity$14$1(WarehouseEditAdddActivity$14 callback) {
+        this.callback = callback;
     }
 
     /**
@@ -21,8 +21,8 @@ class WarehouseEditAdddActivity$14$1 implements BaseActivity.BaseResult {
      */
     public void sucess(Object json) {
         Map<String, Object> data = (Map) json;
-        this.this$1.this$0.returnReasonId = StringUtil.subZeroAndDot(StringUtil.getMapValue(data, "id"));
-        this.this$1.val$tv_reason.setText(StringUtil.getMapValue(data, "name"));
+        this.callback.activity.returnReasonId = StringUtil.subZeroAndDot(StringUtil.getMapValue(data, "id"));
+        this.callback.tv_reason.setText(StringUtil.getMapValue(data, "name"));
     }
 
     public void failue() {

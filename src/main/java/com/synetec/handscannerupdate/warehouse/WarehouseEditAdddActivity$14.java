@@ -13,12 +13,12 @@ import java.util.Map;
  * Callback for the reason list. It opens a type-33 picker dialog whose choice fills tv_reason.
  */
 class WarehouseEditAdddActivity$14 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity this$0;
-    final TextView val$tv_reason;
+    final WarehouseEditAdddActivity activity;
+    final TextView tv_reason;
 
-    WarehouseEditAdddActivity$14(WarehouseEditAdddActivity this$0, TextView textView) {
-        this.this$0 = this$0;
-        this.val$tv_reason = textView;
+    WarehouseEditAdddActivity$14(WarehouseEditAdddActivity activity, TextView tv_reason) {
+        this.activity = activity;
+        this.tv_reason = tv_reason;
     }
 
     /**
@@ -28,7 +28,7 @@ class WarehouseEditAdddActivity$14 implements BaseActivity.BaseResult {
     public void sucess(Object json) {
         List<Map<String, String>> mapList = new ArrayList();
         mapList.addAll((List) json);
-        DialogUtil.initDialog(this.this$0, mapList, 33, new WarehouseEditAdddActivity$14$1(this));
+        DialogUtil.initDialog(this.activity, mapList, 33, new WarehouseEditAdddActivity$14$1(this));
     }
 
     public void failue() {

@@ -4,10 +4,10 @@ import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscannerupdate.warehouse.model.DtProducts;
 
 class WarehouseEditAdddActivity$15$1 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity$15 this$1;
+    final WarehouseEditAdddActivity$15 callback;
 
-    WarehouseEditAdddActivity$15$1(WarehouseEditAdddActivity$15 this$1) {
-        this.this$1 = this$1;
+    WarehouseEditAdddActivity$15$1(WarehouseEditAdddActivity$15 callback) {
+        this.callback = callback;
     }
 
     /**
@@ -16,9 +16,9 @@ class WarehouseEditAdddActivity$15$1 implements BaseActivity.BaseResult {
      */
     public void sucess(Object json) {
         DtProducts member = (DtProducts) json;
-        this.this$1.this$0.whidStr = member.id;
-        this.this$1.val$tv_warehouse.setText(member.name);
-        this.this$1.this$0.getProductsActionGetDefaultStkid("" + this.this$1.val$dtSalReturnDetials.prodId, this.this$1.this$0.whidStr, new WarehouseEditAdddActivity$15$1$1(this));
+        this.callback.activity.whidStr = member.id;
+        this.callback.tv_warehouse.setText(member.name);
+        this.callback.activity.getProductsActionGetDefaultStkid("" + this.callback.dtSalReturnDetials.prodId, this.callback.activity.whidStr, new WarehouseEditAdddActivity$15$1$1(this));
     }
 
     public void failue() {

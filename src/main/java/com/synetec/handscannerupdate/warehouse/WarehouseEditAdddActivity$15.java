@@ -15,14 +15,14 @@ import java.util.List;
  * then triggers the default stkid lookup.
  */
 class WarehouseEditAdddActivity$15 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity this$0;
-    final DtSalReturnDetials val$dtSalReturnDetials;
-    final TextView val$tv_warehouse;
+    final WarehouseEditAdddActivity activity;
+    final DtSalReturnDetials dtSalReturnDetials;
+    final TextView tv_warehouse;
 
-    WarehouseEditAdddActivity$15(WarehouseEditAdddActivity this$0, TextView textView, DtSalReturnDetials dtSalReturnDetials) {
-        this.this$0 = this$0;
-        this.val$tv_warehouse = textView;
-        this.val$dtSalReturnDetials = dtSalReturnDetials;
+    WarehouseEditAdddActivity$15(WarehouseEditAdddActivity activity, TextView tv_warehouse, DtSalReturnDetials dtSalReturnDetials) {
+        this.activity = activity;
+        this.tv_warehouse = tv_warehouse;
+        this.dtSalReturnDetials = dtSalReturnDetials;
     }
 
     public void sucess(Object json) {
@@ -32,7 +32,7 @@ class WarehouseEditAdddActivity$15 implements BaseActivity.BaseResult {
         if (list != null && list.size() > 0) {
             mapList.addAll(list);
         }
-        DialogUtil.initDialog(this.this$0, mapList, 0, new WarehouseEditAdddActivity$15$1(this));
+        DialogUtil.initDialog(this.activity, mapList, 0, new WarehouseEditAdddActivity$15$1(this));
     }
 
     public void failue() {

@@ -5,12 +5,12 @@ import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscannerupdate.mymodle.DtSalReturnDetials;
 
 class WarehouseEditAdddActivity$16 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity this$0;
-    final DtSalReturnDetials val$dtSalReturnDetials;
+    final WarehouseEditAdddActivity activity;
+    final DtSalReturnDetials dtSalReturnDetials;
 
-    WarehouseEditAdddActivity$16(WarehouseEditAdddActivity this$0, DtSalReturnDetials dtSalReturnDetials) {
-        this.this$0 = this$0;
-        this.val$dtSalReturnDetials = dtSalReturnDetials;
+    WarehouseEditAdddActivity$16(WarehouseEditAdddActivity activity, DtSalReturnDetials dtSalReturnDetials) {
+        this.activity = activity;
+        this.dtSalReturnDetials = dtSalReturnDetials;
     }
 
     /**
@@ -18,17 +18,17 @@ class WarehouseEditAdddActivity$16 implements BaseActivity.BaseResult {
      * then reloads the order by the detail id.
      */
     public void sucess(Object json) {
-        if (this.this$0.dialogReturn != null) {
-            this.this$0.dialogReturn.dismiss();
+        if (this.activity.dialogReturn != null) {
+            this.activity.dialogReturn.dismiss();
         }
-        AppContext.getInstance().put("warehouse", this.this$0.midStr);
-        this.this$0.getPurPurchasesOrder("" + this.val$dtSalReturnDetials.id);
+        AppContext.getInstance().put("warehouse", this.activity.midStr);
+        this.activity.getPurPurchasesOrder("" + this.dtSalReturnDetials.id);
     }
 
     /**
      * Failure only hides the loading indicator, and dialogReturn stays open.
      */
     public void failue() {
-        this.this$0.dismissLoadDialog();
+        this.activity.dismissLoadDialog();
     }
 }

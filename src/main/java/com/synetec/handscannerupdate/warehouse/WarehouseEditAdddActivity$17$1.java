@@ -9,10 +9,10 @@ import java.util.Map;
  * Selection callback for the return-reason dialog opened by $17.
  */
 class WarehouseEditAdddActivity$17$1 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity$17 this$1;
+    final WarehouseEditAdddActivity$17 callback;
 
-    WarehouseEditAdddActivity$17$1(WarehouseEditAdddActivity$17 this$1) {
-        this.this$1 = this$1;
+    WarehouseEditAdddActivity$17$1(WarehouseEditAdddActivity$17 callback) {
+        this.callback = callback;
     }
 
     /**
@@ -21,8 +21,8 @@ class WarehouseEditAdddActivity$17$1 implements BaseActivity.BaseResult {
      */
     public void sucess(Object json) {
         Map<String, Object> data = (Map) json;
-        this.this$1.this$0.returnReasonId = StringUtil.subZeroAndDot(StringUtil.getMapValue(data, "id"));
-        this.this$1.val$tv_return_reason.setText(StringUtil.getMapValue(data, "name"));
+        this.callback.activity.returnReasonId = StringUtil.subZeroAndDot(StringUtil.getMapValue(data, "id"));
+        this.callback.tv_return_reason.setText(StringUtil.getMapValue(data, "name"));
     }
 
     public void failue() {

@@ -14,12 +14,12 @@ import java.util.Map;
  * tv_return_reason.
  */
 class WarehouseEditAdddActivity$17 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity this$0;
-    final TextView val$tv_return_reason;
+    final WarehouseEditAdddActivity activity;
+    final TextView tv_return_reason;
 
-    WarehouseEditAdddActivity$17(WarehouseEditAdddActivity warehouseEditAdddActivity, TextView textView) {
-        this.this$0 = warehouseEditAdddActivity;
-        this.val$tv_return_reason = textView;
+    WarehouseEditAdddActivity$17(WarehouseEditAdddActivity activity, TextView tv_return_reason) {
+        this.activity = activity;
+        this.tv_return_reason = tv_return_reason;
     }
 
     /**
@@ -29,7 +29,7 @@ class WarehouseEditAdddActivity$17 implements BaseActivity.BaseResult {
     public void sucess(Object json) {
         List<Map<String, String>> mapList = new ArrayList();
         mapList.addAll((List) json);
-        DialogUtil.initDialog(this.this$0, mapList, 33, new WarehouseEditAdddActivity$17$1(this));
+        DialogUtil.initDialog(this.activity, mapList, 33, new WarehouseEditAdddActivity$17$1(this));
     }
 
     public void failue() {

@@ -6,14 +6,14 @@ import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscannerupdate.warehouse.model.DtPurPurchaseDetials;
 
 class WarehouseEditAdddActivity$18 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity this$0;
-    final Dialog val$dialogHandle;
-    final DtPurPurchaseDetials val$dtPurPurchaseDetials;
+    final WarehouseEditAdddActivity activity;
+    final Dialog dialogHandle;
+    final DtPurPurchaseDetials dtPurPurchaseDetials;
 
-    WarehouseEditAdddActivity$18(WarehouseEditAdddActivity this$0, Dialog dialog, DtPurPurchaseDetials dtPurPurchaseDetials) {
-        this.this$0 = this$0;
-        this.val$dialogHandle = dialog;
-        this.val$dtPurPurchaseDetials = dtPurPurchaseDetials;
+    WarehouseEditAdddActivity$18(WarehouseEditAdddActivity activity, Dialog dialogHandle, DtPurPurchaseDetials dtPurPurchaseDetials) {
+        this.activity = activity;
+        this.dialogHandle = dialogHandle;
+        this.dtPurPurchaseDetials = dtPurPurchaseDetials;
     }
 
     /**
@@ -21,16 +21,16 @@ class WarehouseEditAdddActivity$18 implements BaseActivity.BaseResult {
      * shows the change.
      */
     public void sucess(Object json) {
-        if (this.val$dialogHandle != null) {
-            this.val$dialogHandle.dismiss();
+        if (this.dialogHandle != null) {
+            this.dialogHandle.dismiss();
         }
-        this.this$0.getPurPurchasesOrder("" + this.val$dtPurPurchaseDetials.id);
+        this.activity.getPurPurchasesOrder("" + this.dtPurPurchaseDetials.id);
     }
 
     /**
      * Failure only hides the loading indicator, and dialogHandle stays open.
      */
     public void failue() {
-        this.this$0.dismissLoadDialog();
+        this.activity.dismissLoadDialog();
     }
 }

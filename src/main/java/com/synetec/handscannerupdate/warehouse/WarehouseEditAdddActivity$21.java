@@ -9,24 +9,24 @@ import com.synetec.handscanner.util.PermissionManger;
  * Permission callback that opens the scanner with "morevalue" set to 1 and request code 101.
  */
 class WarehouseEditAdddActivity$21 implements PermissionManger.HasPermissionListener {
-    final WarehouseEditAdddActivity this$0;
-    final int[] val$sucessTP;
+    final WarehouseEditAdddActivity activity;
+    final int[] sucessTP;
 
-    WarehouseEditAdddActivity$21(WarehouseEditAdddActivity warehouseEditAdddActivity, int[] sucessTP) {
-        this.this$0 = warehouseEditAdddActivity;
-        this.val$sucessTP = sucessTP;
+    WarehouseEditAdddActivity$21(WarehouseEditAdddActivity activity, int[] sucessTP) {
+        this.activity = activity;
+        this.sucessTP = sucessTP;
     }
 
     public void onHasPermission(String permission) {
         // The one-element array is shared by all callbacks of one request, so each grant raises
         // the same count.
-        int[] counter = this.val$sucessTP;
+        int[] counter = this.sucessTP;
         counter[0] = counter[0] + 1;
         // only the first granted permission opens the scanner
-        if (this.val$sucessTP[0] == 1) {
-            Intent intent = new Intent(this.this$0, MipcaActivityCapture.class);
+        if (this.sucessTP[0] == 1) {
+            Intent intent = new Intent(this.activity, MipcaActivityCapture.class);
             intent.putExtra("morevalue", 1);
-            this.this$0.startActivityForResult(intent, 101);
+            this.activity.startActivityForResult(intent, 101);
         }
     }
 }

@@ -10,16 +10,16 @@ import com.synetec.handscannerupdate.warehouse.model.GetFreightTypes;
 import java.util.List;
 
 class WarehouseEditAdddActivity$31 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity this$0;
-    final String[] val$freight_moneyId;
-    final ImageView val$img_freightType;
-    final EditText val$et_freightType;
+    final WarehouseEditAdddActivity activity;
+    final String[] freight_moneyId;
+    final ImageView img_freightType;
+    final EditText et_freightType;
 
-    WarehouseEditAdddActivity$31(WarehouseEditAdddActivity this$0, String[] freightMoneyId, EditText editText, ImageView imageView) {
-        this.this$0 = this$0;
-        this.val$freight_moneyId = freightMoneyId;
-        this.val$et_freightType = editText;
-        this.val$img_freightType = imageView;
+    WarehouseEditAdddActivity$31(WarehouseEditAdddActivity activity, String[] freightMoneyId, EditText et_freightType, ImageView img_freightType) {
+        this.activity = activity;
+        this.freight_moneyId = freightMoneyId;
+        this.et_freightType = et_freightType;
+        this.img_freightType = img_freightType;
     }
 
     /**
@@ -34,11 +34,11 @@ class WarehouseEditAdddActivity$31 implements BaseActivity.BaseResult {
             // Shows a type-13 popup of freight types at the bottom centre; 81 is Gravity.BOTTOM
             // (80) | CENTER_HORIZONTAL (1). The picked id goes into the one-element
             // freight_moneyId, so the caller sees it, and the name fills et_freightType.
-            new SelectPicPopupWindow03(this.this$0, 13, freightTypeses, obj -> {
+            new SelectPicPopupWindow03(this.activity, 13, freightTypeses, obj -> {
                 GetFreightTypes f = (GetFreightTypes) obj;
-                this.val$freight_moneyId[0] = f.id;
-                this.val$et_freightType.setText(f.name);
-            }).showAtLocation(this.val$img_freightType, 81, 0, 0);
+                this.freight_moneyId[0] = f.id;
+                this.et_freightType.setText(f.name);
+            }).showAtLocation(this.img_freightType, 81, 0, 0);
         }
     }
 
