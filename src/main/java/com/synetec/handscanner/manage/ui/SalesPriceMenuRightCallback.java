@@ -7,22 +7,22 @@ import com.synetec.handscanner.util.GsonUtil;
 import com.synetec.handscanner.util.ToastUtil;
 
 /**
- * Permission callback for viewing price history. Success loads prices for the current part;
- * failure shows the server's message or a generic error.
+ * Permission callback for viewing price history. On success it requests product prices for the
+ * current part; on failure it shows the server's message.
  */
-class MarketCatFoundActivity$35$1 implements BaseActivity.CheckTight {
-    final MarketCatFoundActivity$35 listener;
+class SalesPriceMenuRightCallback implements BaseActivity.CheckTight {
+    final SalesPriceMenuClickListener listener;
 
-    MarketCatFoundActivity$35$1(MarketCatFoundActivity$35 listener) {
+    SalesPriceMenuRightCallback(SalesPriceMenuClickListener listener) {
         this.listener = listener;
     }
 
 
     @Override
     public void sucess(String msg) {
-        listener.activity.idStr = listener.activity.markCatPeisNowModle.getProdid();
-        // A load starts only while isLoadingPrice is false. Otherwise the tap just shows the
-        // loading dialog.
+        listener.activity.idStr = listener.activity.markCatPeisNowModle.getProdid().toString();
+        // isLoadingPrice blocks a second request. Only a tap while the flag is false starts a
+        // load; later taps just show the loading dialog.
         if (!listener.activity.isLoadingPrice) {
             listener.activity.isLoadingPrice = true;
             listener.activity.getMobileGetProductPriceName();
@@ -33,6 +33,8 @@ class MarketCatFoundActivity$35$1 implements BaseActivity.CheckTight {
 
     @Override
     public void failure(String msg) {
+        // If msg does not parse into a ReturnValue, the generic server error string is shown
+        // instead.
         ReturnValue person = GsonUtil.getPerson(msg, ReturnValue.class);
         if (person != null) {
             ToastUtil.showToast(listener.activity, person.Message);

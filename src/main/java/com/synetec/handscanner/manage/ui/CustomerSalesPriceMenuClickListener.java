@@ -14,23 +14,20 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.ui.BaseActivity;
-import com.synetec.handscanner.util.StringUtil;
-import com.synetec.handscanner.util.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
- * Opens a drop-down price list under the sales-price field. Choosing a row copies that value from
- * listValuesMomey into the field.
+ * Drop-down of sales prices under the sales-price field. It sends customer and part ids to the
+ * history screens and has no price-lock check.
  */
-class MarketCatFoundActivity$26 implements View.OnClickListener {
+class CustomerSalesPriceMenuClickListener implements View.OnClickListener {
     final MarketCatFoundActivity activity;
     final RelativeLayout relative02;
     final EditText xiaoshouEdit;
 
-    MarketCatFoundActivity$26(MarketCatFoundActivity activity, RelativeLayout relative02, EditText xiaoshouEdit) {
+    CustomerSalesPriceMenuClickListener(MarketCatFoundActivity activity, RelativeLayout relative02, EditText xiaoshouEdit) {
         this.activity = activity;
         this.relative02 = relative02;
         this.xiaoshouEdit = xiaoshouEdit;
@@ -49,16 +46,15 @@ class MarketCatFoundActivity$26 implements View.OnClickListener {
         TextView tvPriceList = popView.findViewById(R.id.tv_priceList); //历史价显示
         vPriceList.setVisibility(View.VISIBLE);
         linearall.setVisibility(View.VISIBLE);
-        // Each time the popup opens, a new adapter replaces whatever mAdapter1 held before.
         activity.mAdapter1 = activity.new MyAdapter1();
         lv.setAdapter(activity.mAdapter1);
-        // The width covers relative02 and the edit field together. For example, 200 px plus 400 px
-        // gives a 600 px wide popup.
+        // The width is relative02 plus the edit field. For example, 150 px plus 450 px gives 600
+        // px.
         final PopupWindow window = new PopupWindow(popView
                 , relative02.getWidth() + xiaoshouEdit.getWidth()
                 , RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // On older Android versions, outside touches only dismiss a PopupWindow that has a
-        // background drawable, even a transparent one.
+        // A background drawable, even a transparent one, is what lets outside touches dismiss the
+        // popup on older Android versions.
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         // popWindow.先setbackgroundDrawable才setAnimation
         window.setAnimationStyle(R.style.PopupAnimationDown);
@@ -66,41 +62,38 @@ class MarketCatFoundActivity$26 implements View.OnClickListener {
         window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         window.setTouchable(true);
         window.setOutsideTouchable(true);
-        // Focusable lets the popup receive the back key, so back closes it before it reaches the
-        // activity.
         window.setFocusable(true);
         window.showAsDropDown(xiaoshouEdit, 0, 0);
-        // The history screens open with no extras, and the popup stays open behind them.
         xiaoshoulishi.setOnClickListener((view) -> {
             Intent intent = new Intent(activity, MarketCatLieBiaoSearchActivity.class);
+            // Sales history receives keId, saoMaPeiId and the text currently shown in keNameDiBu.
+            intent.putExtra("keId", activity.keId);
+            intent.putExtra("peiId", activity.saoMaPeiId);
+            intent.putExtra("keName", activity.keNameDiBu.getText().toString());
             activity.startActivity(intent);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         caigoulishi.setOnClickListener((view) -> {
             Intent intent = new Intent(activity, MarketCatCaiSearchActivity.class);
+            // Purchase history receives only the part id.
+            intent.putExtra("peiId", activity.saoMaPeiId);
             activity.startActivity(intent);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         tvPriceList.setOnClickListener((view) -> {
-            // Viewing history prices requires a permission check. $26$1 starts the price request
-            // only after the check passes.
-            BaseActivity.checkUpdataMobileRight(activity, activity.mUser, activity.getResources().getString(R.string.markmodule_Car_code), activity.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundActivity$26$1(this));
+            // Viewing history prices requires a permission check before
+            // CustomerSalesPriceMenuRightCallback loads them.
+            BaseActivity.checkUpdataMobileRight(activity, activity.mUser, activity.getResources().getString(R.string.markmodule_Car_code), activity.getResources().getString(R.string.popedom_btnViewProdPrices), new CustomerSalesPriceMenuRightCallback(this));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         lv.setOnItemClickListener((view, parent, p, id) -> {
-            // When the global "pricelocked" value is "1", the choice is refused and the popup
-            // stays open. A missing value or any other value lets it through.
-            if (AppContext.getInstance().get("pricelocked") != null && StringUtil.isSame(AppContext.getInstance().get("pricelocked").toString(), "1")) {
-                ToastUtil.showmToast(activity, "价格被锁定，不允许修改价格");
-            } else {
-                // p is used as an index into listValuesMomey, so the adapter rows must match that
-                // list one to one.
-                xiaoshouEdit.setText((activity.listValuesMomey.get(p)).toString());
-                window.dismiss();
-            }
+            // No pricelocked check here: any row overwrites the field and closes the popup. p must
+            // index listValuesMomey.
+            xiaoshouEdit.setText((activity.listValuesMomey.get(p)).toString());
+            window.dismiss();
 
             SensorsDataAutoTrackHelper.trackListView(view, parent, p);
         });
