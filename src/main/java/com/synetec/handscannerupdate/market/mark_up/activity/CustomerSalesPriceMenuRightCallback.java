@@ -10,10 +10,10 @@ import com.synetec.handscanner.util.ToastUtil;
  * Permission callback for the price-list entry. It loads prices on success and shows the server
  * message, or a generic error, on failure.
  */
-class MarketCatFoundUpdateActivity$36$1 implements BaseActivity.CheckTight {
-    final MarketCatFoundUpdateActivity$36 parent;
+class CustomerSalesPriceMenuRightCallback implements BaseActivity.CheckTight {
+    final CustomerSalesPriceMenuClickListener parent;
 
-    MarketCatFoundUpdateActivity$36$1(final MarketCatFoundUpdateActivity$36 parent) {
+    CustomerSalesPriceMenuRightCallback(final CustomerSalesPriceMenuClickListener parent) {
         this.parent = parent;
     }
 

@@ -10,10 +10,10 @@ import com.synetec.handscanner.util.ToastUtil;
  * Permission callback for the price-list entry. On success it starts loading product prices for
  * the current product; on failure it shows the server's message.
  */
-class MarketCatFoundUpdateActivity$27$1 implements BaseActivity.CheckTight {
-    final MarketCatFoundUpdateActivity$27 parent;
+class SalesPriceMenuRightCallback implements BaseActivity.CheckTight {
+    final SalesPriceMenuClickListener parent;
 
-    MarketCatFoundUpdateActivity$27$1(final MarketCatFoundUpdateActivity$27 parent) {
+    SalesPriceMenuRightCallback(final SalesPriceMenuClickListener parent) {
         this.parent = parent;
     }
 

@@ -28,12 +28,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * Click handler for the sale price field. It opens a dropdown of candidate prices, with
  * sales-history, purchase-history and price-list entries.
  */
-class MarketCatFoundUpdateActivity$27 implements View.OnClickListener {
+class SalesPriceMenuClickListener implements View.OnClickListener {
     final MarketCatFoundUpdateActivity activity;
     final RelativeLayout relative02;
     final EditText xiaoshouEdit;
 
-    MarketCatFoundUpdateActivity$27(final MarketCatFoundUpdateActivity activity, final RelativeLayout relative02, final EditText xiaoshouEdit) {
+    SalesPriceMenuClickListener(final MarketCatFoundUpdateActivity activity, final RelativeLayout relative02, final EditText xiaoshouEdit) {
         this.activity = activity;
         this.relative02 = relative02;
         this.xiaoshouEdit = xiaoshouEdit;
@@ -73,21 +73,21 @@ class MarketCatFoundUpdateActivity$27 implements View.OnClickListener {
         window.showAsDropDown(this.xiaoshouEdit, 0, 0);
 
         tv_xs.setOnClickListener(v -> {
-            Intent intent = new Intent(MarketCatFoundUpdateActivity$27.this.activity, MarketCatLieBiaoSearchActivity.class);
-            MarketCatFoundUpdateActivity$27.this.activity.startActivity(intent);
+            Intent intent = new Intent(SalesPriceMenuClickListener.this.activity, MarketCatLieBiaoSearchActivity.class);
+            SalesPriceMenuClickListener.this.activity.startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         tv_cg.setOnClickListener(v -> {
-            Intent intent = new Intent(MarketCatFoundUpdateActivity$27.this.activity, MarketCatCaiSearchActivity.class);
-            MarketCatFoundUpdateActivity$27.this.activity.startActivity(intent);
+            Intent intent = new Intent(SalesPriceMenuClickListener.this.activity, MarketCatCaiSearchActivity.class);
+            SalesPriceMenuClickListener.this.activity.startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         tv_priceList.setOnClickListener((v) -> {
             // Showing the price list needs a rights check. The result goes to the callback created
             // here.
-            BaseActivity.checkUpdataMobileRight(activity, activity.mUser, activity.getResources().getString(R.string.markmodule_Car_code), activity.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundUpdateActivity$27$1(this));
+            BaseActivity.checkUpdataMobileRight(activity, activity.mUser, activity.getResources().getString(R.string.markmodule_Car_code), activity.getResources().getString(R.string.popedom_btnViewProdPrices), new SalesPriceMenuRightCallback(this));
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -96,11 +96,11 @@ class MarketCatFoundUpdateActivity$27 implements View.OnClickListener {
             // A global "pricelocked" value of "1" blocks picking a price, and the popup stays
             // open. A missing key or any other value allows the pick.
             if (AppContext.getInstance().get("pricelocked") != null && StringUtil.isSame(AppContext.getInstance().get("pricelocked").toString(), "1")) {
-                ToastUtil.showmToast(MarketCatFoundUpdateActivity$27.this.activity, "价格被锁定，不允许修改价格");
+                ToastUtil.showmToast(SalesPriceMenuClickListener.this.activity, "价格被锁定，不允许修改价格");
             } else {
                 // The row position indexes listValuesMomey directly, so that list must line up
                 // with the adapter's rows.
-                MarketCatFoundUpdateActivity$27.this.xiaoshouEdit.setText(MarketCatFoundUpdateActivity$27.this.activity.listValuesMomey.get(position).toString());
+                SalesPriceMenuClickListener.this.xiaoshouEdit.setText(SalesPriceMenuClickListener.this.activity.listValuesMomey.get(position).toString());
                 window.dismiss();
             }
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);

@@ -13,10 +13,10 @@ import com.umeng.analytics.MobclickAgent;
  * Confirm handler for starting a new cart. It clears the current document, shows the empty-cart
  * view and reloads audit state and products.
  */
-class MarketCatFoundUpdateActivity$6 implements SweetAlertDialog.OnSweetClickListener {
+class NewCartClickListener implements SweetAlertDialog.OnSweetClickListener {
     final MarketCatFoundUpdateActivity activity;
 
-    MarketCatFoundUpdateActivity$6(final MarketCatFoundUpdateActivity activity) {
+    NewCartClickListener(final MarketCatFoundUpdateActivity activity) {
         this.activity = activity;
     }
 

@@ -25,12 +25,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * Click handler for the sale price field. It opens a dropdown of candidate prices with history and
  * price-list entries below them.
  */
-class MarketCatFoundUpdateActivity$36 implements View.OnClickListener {
+class CustomerSalesPriceMenuClickListener implements View.OnClickListener {
     final MarketCatFoundUpdateActivity activity;
     final RelativeLayout relative02;
     final EditText xiaoshouEdit;
 
-    MarketCatFoundUpdateActivity$36(final MarketCatFoundUpdateActivity activity, final RelativeLayout relative02, final EditText xiaoshouEdit) {
+    CustomerSalesPriceMenuClickListener(final MarketCatFoundUpdateActivity activity, final RelativeLayout relative02, final EditText xiaoshouEdit) {
         this.activity = activity;
         this.relative02 = relative02;
         this.xiaoshouEdit = xiaoshouEdit;
@@ -68,28 +68,28 @@ class MarketCatFoundUpdateActivity$36 implements View.OnClickListener {
         window.showAsDropDown(this.xiaoshouEdit, 0, 0);
 
         tv_xs.setOnClickListener(v -> {
-            Intent intent = new Intent(MarketCatFoundUpdateActivity$36.this.activity, MarketCatLieBiaoSearchActivity.class);
+            Intent intent = new Intent(CustomerSalesPriceMenuClickListener.this.activity, MarketCatLieBiaoSearchActivity.class);
             // The sales-history search gets keId, saoMaPeiId and the customer name, so it can open
             // filtered.
-            intent.putExtra("keId",MarketCatFoundUpdateActivity$36.this.activity.keId);
-            intent.putExtra("peiId",MarketCatFoundUpdateActivity$36.this.activity.saoMaPeiId);
-            intent.putExtra("keName",MarketCatFoundUpdateActivity$36.this.activity.vinAddMarkDocnoBean.customerName);
-            MarketCatFoundUpdateActivity$36.this.activity.startActivity(intent);
+            intent.putExtra("keId",CustomerSalesPriceMenuClickListener.this.activity.keId);
+            intent.putExtra("peiId",CustomerSalesPriceMenuClickListener.this.activity.saoMaPeiId);
+            intent.putExtra("keName",CustomerSalesPriceMenuClickListener.this.activity.vinAddMarkDocnoBean.customerName);
+            CustomerSalesPriceMenuClickListener.this.activity.startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         tv_cg.setOnClickListener(v -> {
-            Intent intent = new Intent(MarketCatFoundUpdateActivity$36.this.activity, MarketCatCaiSearchActivity.class);
+            Intent intent = new Intent(CustomerSalesPriceMenuClickListener.this.activity, MarketCatCaiSearchActivity.class);
             // The purchase-history search gets only saoMaPeiId.
-            intent.putExtra("peiId",MarketCatFoundUpdateActivity$36.this.activity.saoMaPeiId);
-            MarketCatFoundUpdateActivity$36.this.activity.startActivity(intent);
+            intent.putExtra("peiId",CustomerSalesPriceMenuClickListener.this.activity.saoMaPeiId);
+            CustomerSalesPriceMenuClickListener.this.activity.startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         tv_priceList.setOnClickListener((v) -> {
             // The price list is gated by a rights check; the callback created here handles the
             // result.
-            BaseActivity.checkUpdataMobileRight(activity, activity.mUser, activity.getResources().getString(R.string.markmodule_Car_code), activity.getResources().getString(R.string.popedom_btnViewProdPrices), new MarketCatFoundUpdateActivity$36$1(this));
+            BaseActivity.checkUpdataMobileRight(activity, activity.mUser, activity.getResources().getString(R.string.markmodule_Car_code), activity.getResources().getString(R.string.popedom_btnViewProdPrices), new CustomerSalesPriceMenuRightCallback(this));
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -97,7 +97,7 @@ class MarketCatFoundUpdateActivity$36 implements View.OnClickListener {
         // Any row click writes that price into the field and closes the popup. The position must
         // match an index in listValuesMomey.
         lst.setOnItemClickListener((parent, view, position, id) -> {
-            MarketCatFoundUpdateActivity$36.this.xiaoshouEdit.setText(MarketCatFoundUpdateActivity$36.this.activity.listValuesMomey.get(position).toString());
+            CustomerSalesPriceMenuClickListener.this.xiaoshouEdit.setText(CustomerSalesPriceMenuClickListener.this.activity.listValuesMomey.get(position).toString());
             window.dismiss();
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         });

@@ -5,10 +5,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /**
  * Handler that only closes the dialog and changes nothing else.
  */
-class MarketCatFoundUpdateActivity$5 implements SweetAlertDialog.OnSweetClickListener {
+class DismissOnlyClickListener implements SweetAlertDialog.OnSweetClickListener {
     final MarketCatFoundUpdateActivity activity;
 
-    MarketCatFoundUpdateActivity$5(final MarketCatFoundUpdateActivity activity) {
+    DismissOnlyClickListener(final MarketCatFoundUpdateActivity activity) {
         this.activity = activity;
     }
 
