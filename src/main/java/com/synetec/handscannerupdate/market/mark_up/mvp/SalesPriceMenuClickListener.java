@@ -28,12 +28,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * Opens a dropdown of price options under the sales price field, with shortcuts to sales history,
  * purchase history and the permission-gated price list.
  */
-class MarkFoundAddDocnoPresenter$19 implements View.OnClickListener {
+class SalesPriceMenuClickListener implements View.OnClickListener {
     final MarkFoundAddDocnoPresenter presenter;
     final RelativeLayout relative02;
     final EditText xiaoshouEdit;
 
-    MarkFoundAddDocnoPresenter$19(final MarkFoundAddDocnoPresenter presenter, final RelativeLayout relative02, final EditText xiaoshouEdit) {
+    SalesPriceMenuClickListener(final MarkFoundAddDocnoPresenter presenter, final RelativeLayout relative02, final EditText xiaoshouEdit) {
         this.presenter = presenter;
         this.relative02 = relative02;
         this.xiaoshouEdit = xiaoshouEdit;
@@ -97,12 +97,12 @@ class MarkFoundAddDocnoPresenter$19 implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // The price list opens only after the server grants the view-prices right for this
-                // module. The outcome is handled in MarkFoundAddDocnoPresenter$19$1.
+                // module. The outcome is handled in SalesPriceMenuRightCallback.
                 BaseActivity.checkUpdataMobileRight(presenter.context,
                         ((BaseActivity) presenter.context).mUser,
                         ((BaseActivity) presenter.context).getResources().getString(R.string.markmodule_Car_code),
                         ((BaseActivity) presenter.context).getResources().getString(R.string.popedom_btnViewProdPrices),
-                        new MarkFoundAddDocnoPresenter$19$1(MarkFoundAddDocnoPresenter$19.this));
+                        new SalesPriceMenuRightCallback(SalesPriceMenuClickListener.this));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

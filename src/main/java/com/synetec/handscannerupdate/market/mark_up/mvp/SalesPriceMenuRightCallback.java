@@ -9,10 +9,10 @@ import com.synetec.handscanner.util.ToastUtil;
 /**
  * Runs after the price-view permission check started from the price list entry in the dropdown.
  */
-class MarkFoundAddDocnoPresenter$19$1 implements BaseActivity.CheckTight {
-    final MarkFoundAddDocnoPresenter$19 listener;
+class SalesPriceMenuRightCallback implements BaseActivity.CheckTight {
+    final SalesPriceMenuClickListener listener;
 
-    MarkFoundAddDocnoPresenter$19$1(final MarkFoundAddDocnoPresenter$19 listener) {
+    SalesPriceMenuRightCallback(final SalesPriceMenuClickListener listener) {
         this.listener = listener;
     }
 
