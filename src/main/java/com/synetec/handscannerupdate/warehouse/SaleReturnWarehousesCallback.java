@@ -14,12 +14,12 @@ import java.util.List;
  * Warehouse list callback for one return detail line. Picking a warehouse sets tv_warehouse and
  * then triggers the default stkid lookup.
  */
-class WarehouseEditAdddActivity$15 implements BaseActivity.BaseResult {
+class SaleReturnWarehousesCallback implements BaseActivity.BaseResult {
     final WarehouseEditAdddActivity activity;
     final DtSalReturnDetials dtSalReturnDetials;
     final TextView tv_warehouse;
 
-    WarehouseEditAdddActivity$15(WarehouseEditAdddActivity activity, TextView tv_warehouse, DtSalReturnDetials dtSalReturnDetials) {
+    SaleReturnWarehousesCallback(WarehouseEditAdddActivity activity, TextView tv_warehouse, DtSalReturnDetials dtSalReturnDetials) {
         this.activity = activity;
         this.tv_warehouse = tv_warehouse;
         this.dtSalReturnDetials = dtSalReturnDetials;
@@ -32,7 +32,7 @@ class WarehouseEditAdddActivity$15 implements BaseActivity.BaseResult {
         if (list != null && list.size() > 0) {
             mapList.addAll(list);
         }
-        DialogUtil.initDialog(this.activity, mapList, 0, new WarehouseEditAdddActivity$15$1(this));
+        DialogUtil.initDialog(this.activity, mapList, 0, new SaleReturnWarehousePickCallback(this));
     }
 
     public void failue() {

@@ -3,10 +3,10 @@ package com.synetec.handscannerupdate.warehouse;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscannerupdate.warehouse.model.DtProducts;
 
-class WarehouseEditAdddActivity$15$1 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity$15 callback;
+class SaleReturnWarehousePickCallback implements BaseActivity.BaseResult {
+    final SaleReturnWarehousesCallback callback;
 
-    WarehouseEditAdddActivity$15$1(WarehouseEditAdddActivity$15 callback) {
+    SaleReturnWarehousePickCallback(SaleReturnWarehousesCallback callback) {
         this.callback = callback;
     }
 
@@ -18,7 +18,7 @@ class WarehouseEditAdddActivity$15$1 implements BaseActivity.BaseResult {
         DtProducts member = (DtProducts) json;
         this.callback.activity.whidStr = member.id;
         this.callback.tv_warehouse.setText(member.name);
-        this.callback.activity.getProductsActionGetDefaultStkid("" + this.callback.dtSalReturnDetials.prodId, this.callback.activity.whidStr, new WarehouseEditAdddActivity$15$1$1(this));
+        this.callback.activity.getProductsActionGetDefaultStkid("" + this.callback.dtSalReturnDetials.prodId, this.callback.activity.whidStr, new SaleReturnDefaultStkidCallback(this));
     }
 
     public void failue() {

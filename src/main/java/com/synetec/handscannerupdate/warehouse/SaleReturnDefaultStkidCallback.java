@@ -1,9 +1,9 @@
 package com.synetec.handscannerupdate.warehouse;
 
-class WarehouseEditAdddActivity$15$1$1 implements WarehouseEditAdddActivity.IGetDefultStkid {
-    final WarehouseEditAdddActivity$15$1 pickCallback;
+class SaleReturnDefaultStkidCallback implements WarehouseEditAdddActivity.IGetDefultStkid {
+    final SaleReturnWarehousePickCallback pickCallback;
 
-    WarehouseEditAdddActivity$15$1$1(WarehouseEditAdddActivity$15$1 pickCallback) {
+    SaleReturnDefaultStkidCallback(SaleReturnWarehousePickCallback pickCallback) {
         this.pickCallback = pickCallback;
     }
 

@@ -6,12 +6,12 @@ import com.synetec.handscanner.util.StringUtil;
 import java.util.Map;
 
 /**
- * Selection callback for the return-reason dialog opened by $17.
+ * Selection callback for the return-reason dialog opened by PurReturnReasonsCallback.
  */
-class WarehouseEditAdddActivity$17$1 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity$17 callback;
+class PurReturnReasonPickCallback implements BaseActivity.BaseResult {
+    final PurReturnReasonsCallback callback;
 
-    WarehouseEditAdddActivity$17$1(WarehouseEditAdddActivity$17 callback) {
+    PurReturnReasonPickCallback(PurReturnReasonsCallback callback) {
         this.callback = callback;
     }
 

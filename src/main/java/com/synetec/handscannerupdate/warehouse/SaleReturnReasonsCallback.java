@@ -10,16 +10,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Callback for the return-reason list. It opens a type-33 picker dialog whose choice fills
- * tv_return_reason.
+ * Callback for the reason list. It opens a type-33 picker dialog whose choice fills tv_reason.
  */
-class WarehouseEditAdddActivity$17 implements BaseActivity.BaseResult {
+class SaleReturnReasonsCallback implements BaseActivity.BaseResult {
     final WarehouseEditAdddActivity activity;
-    final TextView tv_return_reason;
+    final TextView tv_reason;
 
-    WarehouseEditAdddActivity$17(WarehouseEditAdddActivity activity, TextView tv_return_reason) {
+    SaleReturnReasonsCallback(WarehouseEditAdddActivity activity, TextView tv_reason) {
         this.activity = activity;
-        this.tv_return_reason = tv_return_reason;
+        this.tv_reason = tv_reason;
     }
 
     /**
@@ -29,7 +28,7 @@ class WarehouseEditAdddActivity$17 implements BaseActivity.BaseResult {
     public void sucess(Object json) {
         List<Map<String, String>> mapList = new ArrayList();
         mapList.addAll((List) json);
-        DialogUtil.initDialog(this.activity, mapList, 33, new WarehouseEditAdddActivity$17$1(this));
+        DialogUtil.initDialog(this.activity, mapList, 33, new SaleReturnReasonPickCallback(this));
     }
 
     public void failue() {

@@ -10,15 +10,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Callback for the reason list. It opens a type-33 picker dialog whose choice fills tv_reason.
+ * Callback for the return-reason list. It opens a type-33 picker dialog whose choice fills
+ * tv_return_reason.
  */
-class WarehouseEditAdddActivity$14 implements BaseActivity.BaseResult {
+class PurReturnReasonsCallback implements BaseActivity.BaseResult {
     final WarehouseEditAdddActivity activity;
-    final TextView tv_reason;
+    final TextView tv_return_reason;
 
-    WarehouseEditAdddActivity$14(WarehouseEditAdddActivity activity, TextView tv_reason) {
+    PurReturnReasonsCallback(WarehouseEditAdddActivity activity, TextView tv_return_reason) {
         this.activity = activity;
-        this.tv_reason = tv_reason;
+        this.tv_return_reason = tv_return_reason;
     }
 
     /**
@@ -28,7 +29,7 @@ class WarehouseEditAdddActivity$14 implements BaseActivity.BaseResult {
     public void sucess(Object json) {
         List<Map<String, String>> mapList = new ArrayList();
         mapList.addAll((List) json);
-        DialogUtil.initDialog(this.activity, mapList, 33, new WarehouseEditAdddActivity$14$1(this));
+        DialogUtil.initDialog(this.activity, mapList, 33, new PurReturnReasonPickCallback(this));
     }
 
     public void failue() {

@@ -6,12 +6,12 @@ import com.synetec.handscanner.util.StringUtil;
 import java.util.Map;
 
 /**
- * Selection callback for the reason dialog opened by $14.
+ * Selection callback for the reason dialog opened by SaleReturnReasonsCallback.
  */
-class WarehouseEditAdddActivity$14$1 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity$14 callback;
+class SaleReturnReasonPickCallback implements BaseActivity.BaseResult {
+    final SaleReturnReasonsCallback callback;
 
-    WarehouseEditAdddActivity$14$1(WarehouseEditAdddActivity$14 callback) {
+    SaleReturnReasonPickCallback(SaleReturnReasonsCallback callback) {
         this.callback = callback;
     }
 

@@ -6,13 +6,13 @@ import com.synetec.handscanner.hjui.stock.MipcaActivityCapture;
 import com.synetec.handscanner.util.PermissionManger;
 
 /**
- * Permission callback that opens the scanner with "morevalue" set to 1 and request code 101.
+ * Permission callback that opens the scanner with "morevalue" set to 1 and request code 199.
  */
-class WarehouseEditAdddActivity$21 implements PermissionManger.HasPermissionListener {
+class ReturnStkidScanPermissionListener implements PermissionManger.HasPermissionListener {
     final WarehouseEditAdddActivity activity;
     final int[] sucessTP;
 
-    WarehouseEditAdddActivity$21(WarehouseEditAdddActivity activity, int[] sucessTP) {
+    ReturnStkidScanPermissionListener(WarehouseEditAdddActivity activity, int[] sucessTP) {
         this.activity = activity;
         this.sucessTP = sucessTP;
     }
@@ -26,7 +26,7 @@ class WarehouseEditAdddActivity$21 implements PermissionManger.HasPermissionList
         if (this.sucessTP[0] == 1) {
             Intent intent = new Intent(this.activity, MipcaActivityCapture.class);
             intent.putExtra("morevalue", 1);
-            this.activity.startActivityForResult(intent, 101);
+            this.activity.startActivityForResult(intent, 199);
         }
     }
 }

@@ -4,11 +4,11 @@ import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscannerupdate.mymodle.DtSalReturnDetials;
 
-class WarehouseEditAdddActivity$16 implements BaseActivity.BaseResult {
+class SaleReturnReloadCallback implements BaseActivity.BaseResult {
     final WarehouseEditAdddActivity activity;
     final DtSalReturnDetials dtSalReturnDetials;
 
-    WarehouseEditAdddActivity$16(WarehouseEditAdddActivity activity, DtSalReturnDetials dtSalReturnDetials) {
+    SaleReturnReloadCallback(WarehouseEditAdddActivity activity, DtSalReturnDetials dtSalReturnDetials) {
         this.activity = activity;
         this.dtSalReturnDetials = dtSalReturnDetials;
     }

@@ -9,13 +9,13 @@ import com.synetec.handscannerupdate.warehouse.model.GetFreightTypes;
 
 import java.util.List;
 
-class WarehouseEditAdddActivity$31 implements BaseActivity.BaseResult {
+class FreightTypesCallback implements BaseActivity.BaseResult {
     final WarehouseEditAdddActivity activity;
     final String[] freight_moneyId;
     final ImageView img_freightType;
     final EditText et_freightType;
 
-    WarehouseEditAdddActivity$31(WarehouseEditAdddActivity activity, String[] freightMoneyId, EditText et_freightType, ImageView img_freightType) {
+    FreightTypesCallback(WarehouseEditAdddActivity activity, String[] freightMoneyId, EditText et_freightType, ImageView img_freightType) {
         this.activity = activity;
         this.freight_moneyId = freightMoneyId;
         this.et_freightType = et_freightType;

@@ -5,12 +5,12 @@ import android.app.Dialog;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscannerupdate.warehouse.model.DtPurPurchaseDetials;
 
-class WarehouseEditAdddActivity$18 implements BaseActivity.BaseResult {
+class HandleDialogReloadCallback implements BaseActivity.BaseResult {
     final WarehouseEditAdddActivity activity;
     final Dialog dialogHandle;
     final DtPurPurchaseDetials dtPurPurchaseDetials;
 
-    WarehouseEditAdddActivity$18(WarehouseEditAdddActivity activity, Dialog dialogHandle, DtPurPurchaseDetials dtPurPurchaseDetials) {
+    HandleDialogReloadCallback(WarehouseEditAdddActivity activity, Dialog dialogHandle, DtPurPurchaseDetials dtPurPurchaseDetials) {
         this.activity = activity;
         this.dialogHandle = dialogHandle;
         this.dtPurPurchaseDetials = dtPurPurchaseDetials;

@@ -5,12 +5,12 @@ import android.app.Dialog;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscannerupdate.warehouse.model.DtPurPurchaseDetials;
 
-class WarehouseEditAdddActivity$22 implements BaseActivity.BaseResult {
+class ResultOkReloadCallback implements BaseActivity.BaseResult {
     final WarehouseEditAdddActivity activity;
     final Dialog dialog;
     final DtPurPurchaseDetials dtPurPurchaseDetials;
 
-    WarehouseEditAdddActivity$22(WarehouseEditAdddActivity activity, Dialog dialog, DtPurPurchaseDetials dtPurPurchaseDetials) {
+    ResultOkReloadCallback(WarehouseEditAdddActivity activity, Dialog dialog, DtPurPurchaseDetials dtPurPurchaseDetials) {
         this.activity = activity;
         this.dialog = dialog;
         this.dtPurPurchaseDetials = dtPurPurchaseDetials;
