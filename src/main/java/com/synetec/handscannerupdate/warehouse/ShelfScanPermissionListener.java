@@ -20,8 +20,7 @@ class ShelfScanPermissionListener implements PermissionManger.HasPermissionListe
     public void onHasPermission(String permission) {
         // The one-element array is shared by all callbacks of one request, so each grant raises
         // the same count.
-        int[] counter = this.sucessTP;
-        counter[0] = counter[0] + 1;
+        sucessTP[0] = sucessTP[0] + 1;
         // only the first granted permission opens the scanner
         if (this.sucessTP[0] == 1) {
             Intent intent = new Intent(this.activity, MipcaActivityCapture.class);
