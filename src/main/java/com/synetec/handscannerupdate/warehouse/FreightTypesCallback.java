@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.warehouse;
 
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -31,14 +32,14 @@ class FreightTypesCallback implements BaseActivity.BaseResult {
         }
         List freightTypeses = (List) json;
         if (freightTypeses != null) {
-            // Shows a type-13 popup of freight types at the bottom centre; 81 is Gravity.BOTTOM
-            // (80) | CENTER_HORIZONTAL (1). The picked id goes into the one-element
-            // freight_moneyId, so the caller sees it, and the name fills et_freightType.
+            // Shows a type-13 popup of freight types at the bottom centre. The picked id goes into
+            // the one-element freight_moneyId, so the caller sees it, and the name fills
+            // et_freightType.
             new SelectPicPopupWindow03(this.activity, 13, freightTypeses, obj -> {
                 GetFreightTypes f = (GetFreightTypes) obj;
                 this.freight_moneyId[0] = f.id;
                 this.et_freightType.setText(f.name);
-            }).showAtLocation(this.img_freightType, 81, 0, 0);
+            }).showAtLocation(this.img_freightType, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

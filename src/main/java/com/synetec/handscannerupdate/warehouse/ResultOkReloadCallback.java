@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.warehouse;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import com.synetec.handscanner.ui.BaseActivity;
@@ -21,9 +22,9 @@ class ResultOkReloadCallback implements BaseActivity.BaseResult {
         if (!(this.dialog == null || this.activity.isFinishing())) {
             this.dialog.dismiss();
         }
-        // -1 is Activity.RESULT_OK. It is set before the reload, so the caller sees a change even
-        // if the reload fails.
-        this.activity.setResult(-1);
+        // RESULT_OK is set before the reload, so the caller sees a change even if the reload
+        // fails.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.getPurPurchasesOrder("" + this.dtPurPurchaseDetials.id);
     }
 
