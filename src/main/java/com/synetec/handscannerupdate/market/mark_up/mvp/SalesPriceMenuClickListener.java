@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -54,17 +55,17 @@ class SalesPriceMenuClickListener implements View.OnClickListener {
         final TextView purchaseHistoryText = (TextView) inflate.findViewById(R.id.caigoulishi);
         final View priceListLine = inflate.findViewById( R.id.v_priceList);
         final TextView priceListText = (TextView) inflate.findViewById(R.id.tv_priceList);
-        // 0 is View.VISIBLE, so the price list row and the history links are always shown here.
-        priceListLine.setVisibility(0);
-        linearLayout.setVisibility(0);
+        // The price list row and the history links are always shown here.
+        priceListLine.setVisibility(View.VISIBLE);
+        linearLayout.setVisibility(View.VISIBLE);
         // A new adapter is built on each click, so rows reflect the presenter's data at that
         // moment.
         this.presenter.mAdapter1 = this.presenter.new MyAdapter1();
         listView.setAdapter(this.presenter.mAdapter1);
         // The width spans the label block plus the edit field, e.g. 200 px + 400 px gives 600 px;
-        // -2 is WRAP_CONTENT height.
+        // the height wraps the content.
         final PopupWindow mPopWindow =
-                new PopupWindow(inflate, this.relative02 .getWidth() + this.xiaoshouEdit .getWidth(), -2);
+                new PopupWindow(inflate, this.relative02 .getWidth() + this.xiaoshouEdit .getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // With a non-null background, outside taps dismiss the popup on older platform versions.
         mPopWindow.setBackgroundDrawable(
                 new ColorDrawable(Color.parseColor("#00000000")));
