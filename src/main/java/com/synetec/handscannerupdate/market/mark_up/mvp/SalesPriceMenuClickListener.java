@@ -80,7 +80,7 @@ class SalesPriceMenuClickListener implements View.OnClickListener {
         salesHistoryText .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent((BaseActivity) presenter.context, MarketCatLieBiaoSearchActivity.class);
+                Intent intent = new Intent(presenter.context, MarketCatLieBiaoSearchActivity.class);
                 ((BaseActivity) presenter.context).startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
