@@ -405,9 +405,9 @@ public class CashierHistoryActivty extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result, such as backing out, keeps the current
+        // Any other result, such as backing out, keeps the current
         // filters and skips the reload.
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             dynamicModles = (ArrayList<DynamicControlModle>) data.getSerializableExtra("dynamicModles");
             map = (Map<Integer, SaveSearchModel>) data.getSerializableExtra("mapModle");
             reLoad();

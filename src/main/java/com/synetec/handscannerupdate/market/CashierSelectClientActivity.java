@@ -252,9 +252,9 @@ public class CashierSelectClientActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. New filters replace the old ones and the list reloads from
+        // New filters replace the old ones and the list reloads from
         // page 1.
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             dynamicModles = (ArrayList<DynamicControlModle>) data.getSerializableExtra("dynamicModles");
             map = (Map<Integer, SaveSearchModel>) data.getSerializableExtra("mapModle");
             reLoad();

@@ -426,7 +426,7 @@ public class DaBaoActivity extends BaseActivity implements View.OnClickListener,
                 ToastUtil.showToast(this, "未扫到任何信息！");
             }
 
-        } else if (requestCode == 3 && resultCode == -1) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             if (framents.get(pag) != null) {
                 framents.get(0).onActivityResult(requestCode, resultCode, data);
                 framents.get(1).onActivityResult(requestCode, resultCode, data);

@@ -639,11 +639,11 @@ public class LogisticsDeliveryUpdateActivity extends BaseActivity implements Vie
             if (logisticsDeliveryUpdateFragment != null) {
                 logisticsDeliveryUpdateFragment.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (resultCode == -1 && requestCode == 0) {
+        } else if (resultCode == RESULT_OK && requestCode == 0) {
             if (logisticsDeliveryUpdateFragment != null) {
                 logisticsDeliveryUpdateFragment.onActivityResult(requestCode, resultCode, data);
             }
-        }else if (requestCode == 1002 && resultCode == -1 && data != null) {
+        }else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
             if (logisticsDeliveryUpdateFragment != null) {
                 logisticsDeliveryUpdateFragment.onActivityResult(requestCode, resultCode, data);
             }

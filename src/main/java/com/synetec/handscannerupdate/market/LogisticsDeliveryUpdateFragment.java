@@ -830,9 +830,9 @@ public class LogisticsDeliveryUpdateFragment extends BaseFragment implements Log
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Each request code below matches the one used when its screen
+		// Each request code below matches the one used when its screen
 		// was opened.
-		if(requestCode == 199 && resultCode == -1){
+		if(requestCode == 199 && resultCode == Activity.RESULT_OK){
 			String qrcode = data.getStringExtra("productId");
 			if(qrcode != null){
 				et_wuLiuHao.setText("");
@@ -840,18 +840,18 @@ public class LogisticsDeliveryUpdateFragment extends BaseFragment implements Log
 			}else{
 				Toast.makeText(activity, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
-		}else if(requestCode == 3 && resultCode == -1){//物流公司
+		}else if(requestCode == 3 && resultCode == Activity.RESULT_OK){//物流公司
 			LiShiSearchHistoryModle historyModle = (LiShiSearchHistoryModle) data.getSerializableExtra("historyModle");
 			tv_wuLiuName.setText(historyModle.getName());
 			logisticsDeliveryUpdateModle.wuLiuName = historyModle.getName();
 			logisticsDeliveryUpdateModle.wuLiuId = historyModle.getId();
 			et_wuLiuPhone.setText(StringUtil.parseEmpty(historyModle.tel));
-		}else if(requestCode == 4 && resultCode == -1){//发货员
+		}else if(requestCode == 4 && resultCode == Activity.RESULT_OK){//发货员
 			LiShiSearchHistoryModle historyModle = (LiShiSearchHistoryModle) data.getSerializableExtra("historyModle");
 			tv_faHuoYuan.setText(historyModle.getName());
 			logisticsDeliveryUpdateModle.faHuoYuanId = historyModle.getId();
 			logisticsDeliveryUpdateModle.faHuoYuan = historyModle.getName();
-		}else if(resultCode == -1 && requestCode == 0){//拍照
+		}else if(resultCode == Activity.RESULT_OK && requestCode == 0){//拍照
 			// fileTemp holds the path returned by ImageUtil.takePhoto in photograph(). An empty
 			// path adds nothing.
 			if(!StringUtil.isEmpty(fileTemp)){
@@ -860,7 +860,7 @@ public class LogisticsDeliveryUpdateFragment extends BaseFragment implements Log
 				yetLogisticsDocnosMolde.mListPic.add(picUrlHttpOrFileModle);
 				logisticsDeliveryUpdateAdapter.notifyDataSetChanged();
 			}
-		}else if(requestCode == 1002 && resultCode == -1){//相册选择
+		}else if(requestCode == 1002 && resultCode == Activity.RESULT_OK){//相册选择
 			if(data != null){
 				List<String> imgStrs = data.getStringArrayListExtra("select_result");
 				for(int i=0;i<imgStrs.size();i++){

@@ -1527,17 +1527,17 @@ public class MarkInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode -1 is Activity.RESULT_OK. Code 299 passes a scanned code to scanCodePay, 888
+        // Code 299 passes a scanned code to scanCodePay, 888
         // stores a chosen Bluetooth printer when a mac is present, and 889 stores a chosen PC
         // print style for the current document type.
-        if (requestCode == 299 && resultCode == -1 && data != null) {
+        if (requestCode == 299 && resultCode == RESULT_OK && data != null) {
             String productId = data.getStringExtra("productId");
             if (productId != null) {
                 scanCodePay(productId, markId);
             } else {
                 ToastUtil.showToast(MarkInfoActivity.this, "未扫到任何信息！");
             }
-        } else if (requestCode == 888 && resultCode == -1 && data != null) {
+        } else if (requestCode == 888 && resultCode == RESULT_OK && data != null) {
             //连接的蓝牙mac地址及别名
             String mac = data.getStringExtra("mac");
             String macXid = data.getStringExtra("mac_xid");
@@ -1545,7 +1545,7 @@ public class MarkInfoActivity extends BaseActivity implements View.OnClickListen
             if (!StringUtil.isEmpty(mac)) {
                 BillsAndWifiPrintConnUpdateUtils.getInstence().setPCMac(mac, macXid, remark);
             }
-        } else if (requestCode == 889 && resultCode == -1 && data != null) {
+        } else if (requestCode == 889 && resultCode == RESULT_OK && data != null) {
             if (StringUtil.isSame(pag, "1")) {//销售单打印
                 String rdlcId = data.getStringExtra("rdlcid");
                 String rdlcName = data.getStringExtra("rdlcName");

@@ -92,8 +92,7 @@ public class PackageRemoteStyleActivity extends BaseActivity implements View.OnC
                     i.putExtra("rdlcName", mList.get(j).reportname);
                 }
             }
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, i);
+            setResult(RESULT_OK, i);
             finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -204,7 +203,7 @@ public class PackageRemoteStyleActivity extends BaseActivity implements View.OnC
 
                 Intent i=new Intent();
                 i.putExtra("packuceData", packuceData);
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
             }
 

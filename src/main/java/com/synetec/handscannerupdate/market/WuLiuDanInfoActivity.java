@@ -830,10 +830,10 @@ public class WuLiuDanInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Code 3 is the freight-company picker, code 4 the staff picker,
+        // Code 3 is the freight-company picker, code 4 the staff picker,
         // and code 99 the scanner. Each picker sets both the shown name and the id sent on save or
         // audit.
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             LiShiSearchHistoryModle historyModle = (LiShiSearchHistoryModle) data.getSerializableExtra("historyModle");
             tv_wuLiuName.setText(historyModle.getName());
             wuLiuId=historyModle.getId();
@@ -841,7 +841,7 @@ public class WuLiuDanInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        else if (requestCode == 4 && resultCode == -1) {
+        else if (requestCode == 4 && resultCode == RESULT_OK) {
             LiShiSearchHistoryModle historyModle = (LiShiSearchHistoryModle) data.getSerializableExtra("historyModle");
             tv_faHuoYuan.setText(historyModle.getName());
             faHuoYuanId=historyModle.getId();
@@ -849,7 +849,7 @@ public class WuLiuDanInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        else if (requestCode == 99 && resultCode == -1) {
+        else if (requestCode == 99 && resultCode == RESULT_OK) {
             // The scanner returns its text under "productId", which is used here as the freight
             // number. A null value means nothing was scanned.
             String productId = data.getStringExtra("productId");

@@ -1051,7 +1051,7 @@ String handler, handlerId, handledate;
             // Both are kept so that every later page request sends the same filters.
             map = (Map<Integer, SaveSearchModel>) data.getSerializableExtra("mapModle");
             onRefresh();
-        } else if (requestCode == 0 && resultCode == -1) {//拍照
+        } else if (requestCode == 0 && resultCode == RESULT_OK) {//拍照
             // An empty path means no photo was started, so nothing is added.
             if (!StringUtil.isEmpty(fileTemp)) {
                 PicUrlHttpOrFileModle picUrlHttpOrFileModle = new PicUrlHttpOrFileModle();
@@ -1059,7 +1059,7 @@ String handler, handlerId, handledate;
                 mListPic.add(picUrlHttpOrFileModle);
                 logisticsDeliveryUpdateAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 1002 && resultCode == -1) {//图片多选
+        } else if (requestCode == 1002 && resultCode == RESULT_OK) {//图片多选
             if (data != null) {
                 List<String> mSelectPath = data.getStringArrayListExtra("select_result");
                 for (int i = 0; i < mSelectPath.size(); i++) {

@@ -763,13 +763,13 @@ public class DrawMarkActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. 500 returns a VIN string, 1002 returns picked photos under
+        // 500 returns a VIN string, 1002 returns picked photos under
         // "select_result", and 501 returns the part chosen for relevance.
-        if (requestCode == 500 && resultCode == -1 && data != null) {
+        if (requestCode == 500 && resultCode == RESULT_OK && data != null) {
             String vin = data.getStringExtra("vin");
             etVin.setText(vin);
             vinSelectPresenter.onActivityResult(this, vin);
-        } else if (requestCode == 1002 && resultCode == -1 && data != null) {
+        } else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
             if (data != null) {
                 final List<String> fileNamesPic = data.getStringArrayListExtra("select_result");
                 if (fileNamesPic != null && fileNamesPic.size() > 0) {
@@ -791,7 +791,7 @@ public class DrawMarkActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-        } else if (requestCode == 501 && resultCode == -1 && data != null) {
+        } else if (requestCode == 501 && resultCode == RESULT_OK && data != null) {
             PartsBean partsBean = (PartsBean) data.getSerializableExtra("part_data");
             // The standard name and OE were stored on the adapter when the relevance flow started,
             // and are read back here.
