@@ -234,13 +234,13 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
         super.onStart();
         Object object = AppContext.getInstance().get("warehouse");
         // The "warehouse" entry is a one-shot hand-off. It is cleared at once so that later
-        // returns to this screen do not reload it again. setResult(-1) lets the caller know the
+        // returns to this screen do not reload it again. setResult(RESULT_OK) lets the caller know the
         // document changed.
         if (!StringUtil.isEmpty(object)) {
             AppContext.getInstance().put("warehouse", "");
             showLoadDialog();
             midStr=object.toString();
-            setResult(-1);
+            setResult(RESULT_OK);
             onRefresh();
         }
     }
@@ -369,7 +369,7 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 99 && resultCode == -1) {
+        if (requestCode == 99 && resultCode == RESULT_OK) {
             //扫一扫
             String originalCode = data.getStringExtra("originalCode");
             String barcodePIDStr = data.getStringExtra("barcodePIDStr");
@@ -382,7 +382,7 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
 
             }
 
-        } else if (requestCode == 199 && resultCode == -1) {
+        } else if (requestCode == 199 && resultCode == RESULT_OK) {
             //第一个弹层的扫 一扫
             String barcodeStr = data.getStringExtra("productId");
             String originalCode = data.getStringExtra("originalCode");
@@ -798,11 +798,11 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
                 setVoice("正确");
                 ReturnValue returnValue = GsonUtil.getPerson(quotationStr, ReturnValue.class);
                 // The response mid is taken only when no document exists yet, so the first
-                // successful scan creates the document and later scans add to it. setResult(-1)
+                // successful scan creates the document and later scans add to it. setResult(RESULT_OK)
                 // tells the caller a new document appeared.
                 String str = StringUtil.subZeroAndDot(returnValue.getDataFieldValue("mid"));
                 if (StringUtil.isEmpty(midStr)) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     midStr = str;
                 }
                 // The reference price is cleared after each success, so a price typed for one item

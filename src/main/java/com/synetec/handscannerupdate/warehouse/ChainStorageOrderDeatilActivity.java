@@ -156,9 +156,9 @@ public class ChainStorageOrderDeatilActivity extends BaseActivity implements Vie
 
 			@Override
 			public void sucess(String returnValue) {
-				// -1 is Activity.RESULT_OK, which tells the caller that an inbound document was
+				// RESULT_OK tells the caller that an inbound document was
 				// created.
-				setResult(-1);
+				setResult(RESULT_OK);
 				dismissLoadDialog();
 				ReturnValue returnValueObj = GsonUtil.getPerson(returnValue, ReturnValue.class);
 				String purchase_id = returnValueObj.getDataFieldValue("purchase_id");

@@ -547,9 +547,9 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Handles only request 3 (the search screen) with RESULT_OK (-1). Other results, including
+		// Handles only request 3 (the search screen) with RESULT_OK. Other results, including
 		// request 99 from the image viewer, are ignored.
-		if (requestCode == 3 && resultCode == -1) {
+		if (requestCode == 3 && resultCode == RESULT_OK) {
 			isRefLodPag = 1;
 			page = 1;
 			dynamicModles = (ArrayList<DynamicControlModle>) data.getSerializableExtra("dynamicModles");

@@ -617,8 +617,8 @@ public class StorageDullActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode -1 is Activity.RESULT_OK. The scanned value arrives in the "productId" extra.
-        if (requestCode == 99 && resultCode == -1) {
+        // The scanned value arrives in the "productId" extra.
+        if (requestCode == 99 && resultCode == RESULT_OK) {
             barcode = data.getStringExtra("productId");
             if (barcode != null) {
                 et_editText.setText(barcode);

@@ -2466,8 +2466,8 @@ public class YCGodownActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only results for request 99 are handled here.
-        if (requestCode == 99 && resultCode == -1) {
+        // Only results for request 99 are handled here.
+        if (requestCode == 99 && resultCode == RESULT_OK) {
             final String finalBarcode = data.getStringExtra("productId");//条码
             if (finalBarcode != null) {
                 if (finalBarcode.contains("http://qr.example/q/?")) {//防伪码

@@ -500,8 +500,8 @@ public class TruckListActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 99:
-                // -1 is Activity.RESULT_OK. A cancelled scan is ignored without a message.
-                if (resultCode == -1) {
+                // A cancelled scan is ignored without a message.
+                if (resultCode == RESULT_OK) {
                     // The scanned value arrives under the "productId" extra. A missing value shows
                     // a toast instead of searching.
                     String tracecode = data.getStringExtra("productId");
