@@ -185,7 +185,7 @@ public class CustomerInquiryUpdateActivity extends BaseActivity implements View.
             if (!StringUtil.isEmpty(customerInquiryUpdateModle.vehicleimage)) {
                 MyUILUtils.displayProdImage(customerInquiryUpdateModle.vehicleimage, img_title);
             } else {
-                MyUILUtils.displayImage("drawable://2131624748", img_title);
+                MyUILUtils.displayImage("drawable://" + R.mipmap.default_inquiry_title, img_title);
             }
             tv_fit_carname.setText(customerInquiryUpdateModle.vehicledesc);
             tv_VIN.setText("V I N：" + customerInquiryUpdateModle.vin);
@@ -359,7 +359,7 @@ public class CustomerInquiryUpdateActivity extends BaseActivity implements View.
         if (!StringUtil.isEmpty(customerInquiryUpdateModle.imageurls)) {
             MyUILUtils.displayProdImage(customerInquiryUpdateModle.imageurls, img_prod);
         } else {
-            MyUILUtils.displayImage("drawable://2131624749", img_prod);
+            MyUILUtils.displayImage("drawable://" + R.mipmap.default_inquiry_prod, img_prod);
         }
         tv_name.setText(customerInquiryUpdateModle.name);
         tv_OE.setText(customerInquiryUpdateModle.drawingno);

@@ -93,8 +93,7 @@ public class CustomerInquiryUpdateAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(modle.imageurls)) {
             MyUILUtils.displayProdImage(modle.imageurls, holder.img_title);
         } else {
-            // placeholder image resource
-            MyUILUtils.displayImage("drawable://2131624749", holder.img_title);
+            MyUILUtils.displayImage("drawable://" + R.mipmap.default_inquiry_prod, holder.img_title);
         }
         holder.tv_prodName.setText(modle.name);
         holder.tv_num.setText(StringUtil.parseEmpty(modle.qty));
