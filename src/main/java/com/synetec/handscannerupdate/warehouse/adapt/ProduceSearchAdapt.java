@@ -205,7 +205,7 @@ public class ProduceSearchAdapt extends BaseAdapter {
             if (!StringUtil.isEmpty(model.defaultimage)) {
                 MyUILUtils.displayImage(model.defaultimage, viewholder.image);
             } else {
-                MyUILUtils.displayImage("drawable://2131624729", viewholder.image);
+                MyUILUtils.displayImage("drawable://" + R.mipmap.default_search_prod_image, viewholder.image);
             }
             viewholder.name.setText(model.code + "_" + model.name);
             viewholder.nameInfo.setText(StringUtil.ifNull(model.drawingno) + " " + StringUtil.ifNull(model.spec) + " " + StringUtil.ifNull(model.featurecodes) + " " + StringUtil.ifNull(model.addressname ) + " " + StringUtil.ifNull(model.fitcarname) + " " + StringUtil.ifNull(model.brandname));
@@ -267,7 +267,7 @@ public class ProduceSearchAdapt extends BaseAdapter {
             if (!StringUtil.isEmpty(model.defaultimage)) {
                 MyUILUtils.displayImage(model.defaultimage, viewholder.image);
             } else {
-                MyUILUtils.displayImage("drawable://2131624729", viewholder.image);
+                MyUILUtils.displayImage("drawable://" + R.mipmap.default_search_prod_image, viewholder.image);
             }
             viewholder.name.setText(StringUtil.ifNull(model.code) + "_" + StringUtil.ifNull(model.name));
             viewholder.nameInfo.setText(StringUtil.ifNull(model.drawingno) + " " + StringUtil.ifNull(model.spec) + " " + StringUtil.ifNull(model.featurecodes) + " " + StringUtil.ifNull(model.addressname) + " " + StringUtil.ifNull(model.fitcarname) + " " + StringUtil.ifNull(model.brandname));
@@ -289,7 +289,7 @@ public class ProduceSearchAdapt extends BaseAdapter {
             if (!StringUtil.isEmpty(model.defaultimage)) {
                 MyUILUtils.displayImage(model.defaultimage, viewholder.image);
             } else {
-                MyUILUtils.displayImage("drawable://2131624729", viewholder.image);
+                MyUILUtils.displayImage("drawable://" + R.mipmap.default_search_prod_image, viewholder.image);
             }
             viewholder.name.setText(model.code + "_" + model.name);
             viewholder.nameInfo.setText(StringUtil.ifNull(model.drawingno) + " " + StringUtil.ifNull(model.spec) + " " + StringUtil.ifNull(model.featurecodes) + " " + StringUtil.ifNull(model.addressname) + " " + StringUtil.ifNull(model.fitcarname));
@@ -330,7 +330,7 @@ public class ProduceSearchAdapt extends BaseAdapter {
             if (!StringUtil.isEmpty(model.defaultimage)) {
                 MyUILUtils.displayImage(model.defaultimage, viewholder.image);
             } else {
-                MyUILUtils.displayImage("drawable://2131624729", viewholder.image);
+                MyUILUtils.displayImage("drawable://" + R.mipmap.default_search_prod_image, viewholder.image);
             }
             viewholder.name.setText(StringUtil.ifNull(model.prodcode) + "_" + model.prodname);
             viewholder.nameInfo.setText(StringUtil.ifNull(model.drawingno) + " " + StringUtil.ifNull(model.spec) + " " + StringUtil.ifNull(model.featurecodes) + " " + StringUtil.ifNull(model.prodarea) + " " + StringUtil.ifNull(model.fitcar));

@@ -104,7 +104,7 @@ public class ProductDetailAdapt extends BaseAdapter {
          if (!StringUtil.isEmpty(goodsModel.defaultimage)) {
              MyUILUtils.displayImage(goodsModel.defaultimage,  viewHolder.image);
          } else {
-             MyUILUtils.displayImage("drawable://2131625161", viewHolder.image);
+             MyUILUtils.displayImage("drawable://" + R.mipmap.default_rk_prod_image, viewHolder.image);
          }
          viewHolder.name.setText(goodsModel.prodcode+" "+goodsModel.prodname);
          viewHolder.nameInfo.setText(goodsModel.drawingno+" "+goodsModel.fitcarname+" "+goodsModel.addressname+" "+goodsModel.brandname+" ");
