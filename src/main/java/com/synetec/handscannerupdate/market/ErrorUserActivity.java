@@ -558,8 +558,7 @@ public class ErrorUserActivity extends BaseActivity implements View.OnClickListe
         attributes.width = (int) (((double) defaultDisplayWidth) * 0.8);
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.anim_popup_dir);
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         dialog.getWindow().setAttributes(attributes);
         dialog.setCancelable(true);
     }

@@ -1256,7 +1256,7 @@ public class MarketCatHandProdActivity extends BaseActivity implements View.OnCl
      */
     public void onClickListener2(View view, final AlertDialog dialog) {
         //跳出软键盘建议显示框
-        dialog.getWindow().setSoftInputMode(5);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
         final RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.relative20);//服务器布局
         final RelativeLayout relative02 = (RelativeLayout) view.findViewById(R.id.relative02);
