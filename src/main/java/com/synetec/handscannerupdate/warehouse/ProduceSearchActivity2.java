@@ -223,9 +223,9 @@ public class ProduceSearchActivity2 extends BaseActivity implements OnClickListe
                 refreshHead();
             }
             rlGouwuche.setVisibility(View.GONE);
-            // -2 and -1 are WRAP_CONTENT and MATCH_PARENT. They let the stock-check label take its
+            // These let the stock-check label take its
             // text width and the full height.
-            jiage.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+            jiage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             jiage.setText("实盘：");
             rlZhuanfa.setVisibility(View.GONE);
             tv_click.setText("审核");

@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -338,8 +339,8 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
     public void initNewPriceDialog(){
         final Dialog dialogHandle = new Dialog(this, R.style.Theme_Transparent);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_newprice, null);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialogHandle.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dialogHandle.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogHandle.setContentView(dialogView);
 
         if (!dialogHandle.isShowing() && !isFinishing()) {

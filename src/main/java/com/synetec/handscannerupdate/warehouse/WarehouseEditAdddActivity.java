@@ -3274,18 +3274,18 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
         }
         dialogHandle = new Dialog(this, R.style.Theme_Transparent);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_u_producereturn1, null);
-        // 1 is Window.FEATURE_NO_TITLE; Android requires the feature request before
+        // Android requires the feature request before
         // setContentView.
-        dialogHandle.requestWindowFeature(1);
+        dialogHandle.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogHandle.setContentView(view);
         onClickListener1(product, view, 0, dialogHandle);
         dialogHandle.setCanceledOnTouchOutside(true);
         dialogHandle.show();
         Window window = dialogHandle.getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.mystyle);
-        // Full screen width; -1 is MATCH_PARENT for the height.
-        window.setLayout(CommonUtil.getScreenWidth(this), -1);
+        // Full screen width and MATCH_PARENT height.
+        window.setLayout(CommonUtil.getScreenWidth(this), LayoutParams.MATCH_PARENT);
         dialogHandle.setCanceledOnTouchOutside(true);
         dialogHandle.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
