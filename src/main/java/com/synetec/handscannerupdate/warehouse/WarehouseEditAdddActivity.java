@@ -2963,11 +2963,12 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Sends one scanned barcode to the server action for the current type. str is the barcode and
-     * str2 a warehouse id. str3, str4 and str5 are reference document no, type and order. str6 is
-     * the raw scanned text. storetaxrate is the rate from a picked warehouse row.
+     * Sends one scanned barcode to the server action for the current type. barCode is the barcode
+     * and storeId a warehouse id. refDocno, refBillType and refiOrder are reference document no,
+     * type and order. originalCode is the raw scanned text. storetaxrate is the rate from a picked
+     * warehouse row.
      */
-    public void scanProductForOrder(String str, String str2, String str3, String str4, String str5, String str6,String storetaxrate) {
+    public void scanProductForOrder(String barCode, String storeId, String refDocno, String refBillType, String refiOrder, String originalCode,String storetaxrate) {
         Paramats paramats;
         // Only the failure path below dismisses this; the success path calls onRefresh instead.
         showLoadDialog();
@@ -2983,11 +2984,11 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                 paramats.setParameter("depreciate", this.dtPurPurchase.depreciateamt);
                 paramats.setParameter("remarks", this.dtPurPurchase.remarks);
                 paramats.setParameter("sendid", "");
-                // Case-insensitive check: any str6 containing "http" (for example a scanned URL)
-                // is flagged with "1", everything else with "0".
-                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(str6).toLowerCase(), "http") ? "1" : "0");
+                // Case-insensitive check: any originalCode containing "http" (for example a scanned
+                // URL) is flagged with "1", everything else with "0".
+                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
                 paramats.setParameter("intype", this.dtPurPurchase.intype);
-                paramats.setParameter("refdocno", str3);
+                paramats.setParameter("refdocno", refDocno);
                 paramats.setParameter("mainVendorId", this.dtPurPurchase.vendorId);
                 paramats.setParameter("taxtype", dtPurPurchase.taxtype);
                 paramats.setParameter("code", "purchase");
@@ -3041,8 +3042,8 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 }
-                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(str6).toLowerCase(), "http") ? "1" : "0");
-                paramats.setParameter("refdocno", str3);
+                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
+                paramats.setParameter("refdocno", refDocno);
                 paramats.setParameter("code", "purchase");
                 if (StringUtil.isEmpty(storetaxrate)) {
                     paramats.setParameter("storetaxrate", taxrate);
@@ -3066,16 +3067,16 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                 paramats.setParameter("drpid", "");
                 paramats.setParameter("departmentid", StringUtil.subZeroAndDot(this.dtSaleReturn.departmentId));
                 paramats.setParameter("returntype", this.dtSaleReturn.returntype);
-                paramats.setParameter("refDocno", str3);
-                paramats.setParameter("refBillType", str4);
-                paramats.setParameter("refiOrder", str5);
+                paramats.setParameter("refDocno", refDocno);
+                paramats.setParameter("refBillType", refBillType);
+                paramats.setParameter("refiOrder", refiOrder);
                 paramats.setParameter("code", "salereture");
                 if (StringUtil.isEmpty(storetaxrate)) {
                     paramats.setParameter("storetaxrate", taxrate);
                 }else {
                     paramats.setParameter("storetaxrate", storetaxrate);
                 }
-                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(str6).toLowerCase(), "http") ? "1" : "0");
+                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
             } else {
                 paramats = null;
             }
@@ -3091,11 +3092,11 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                 // Each purchase-return scan sends a quantity of 1.
                 paramats.setParameter("producenum", Integer.valueOf(1));
                 paramats.setParameter("freightType", this.dtPurPurchase.freighttype);
-                paramats.setParameter("refDocno", str3);
-                paramats.setParameter("refBillType", str4);
-                paramats.setParameter("refiOrder", str5);
+                paramats.setParameter("refDocno", refDocno);
+                paramats.setParameter("refBillType", refBillType);
+                paramats.setParameter("refiOrder", refiOrder);
                 paramats.setParameter("returntype", this.dtPurPurchase.returntype);
-                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(str6).toLowerCase(), "http") ? "1" : "0");
+                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
                 // Read from the shared AppContext store; an empty string is sent when the key is
                 // absent.
                 paramats.setParameter("refchain", AppContext.getInstance().get("refchain")!= null? AppContext.getInstance().get("refchain").toString():"");
@@ -3146,7 +3147,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 }
-                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(str6).toLowerCase(), "http") ? "1" : "0");
+                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
                 paramats.setParameter("refchain", AppContext.getInstance().get("refchain")!= null? AppContext.getInstance().get("refchain").toString():"");
                 paramats.setParameter("documentsource", AppContext.getInstance().get("documentsource")!= null? AppContext.getInstance().get("documentsource").toString():"");
                 paramats.setParameter("code", "purchasereturn");
@@ -3159,20 +3160,20 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
         } else {
             paramats = null;
         }
-        // Warehouse precedence: an explicit str2 (from the picker) wins, then the locked
+        // Warehouse precedence: an explicit storeId (from the picker) wins, then the locked
         // storeIdStr, otherwise no storeId is sent at all.
-        if (StringUtil.isEmpty(str2)) {
+        if (StringUtil.isEmpty(storeId)) {
             if (!StringUtil.isEmpty(storeIdStr)) {
                 paramats.setParameter("storeId", storeIdStr);
             }
         } else {
-            paramats.setParameter("storeId", str2);
+            paramats.setParameter("storeId", storeId);
         }
-        paramats.setParameter("barCode", StringUtil.parseEmpty(str));
+        paramats.setParameter("barCode", StringUtil.parseEmpty(barCode));
         // Empty until the first successful scan returns a mid.
         paramats.setParameter("mid", StringUtil.subZeroAndDot(midStr));
         // Final copy so the listener can pass the raw scan text on to the warehouse picker.
-        final String str7 = str6;
+        final String str7 = originalCode;
         new ApiCaller2(new OnHttpListener() {
 
             public void onRequestPrepared() {
