@@ -3172,8 +3172,6 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
         paramats.setParameter("barCode", StringUtil.parseEmpty(barCode));
         // Empty until the first successful scan returns a mid.
         paramats.setParameter("mid", StringUtil.subZeroAndDot(midStr));
-        // Final copy so the listener can pass the raw scan text on to the warehouse picker.
-        final String str7 = originalCode;
         new ApiCaller2(new OnHttpListener() {
 
             public void onRequestPrepared() {
@@ -3255,7 +3253,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                 } else {
                     List persons = returnValue.getPersons("dtProduct", ScanProduce.class);
                     if (persons != null && persons.size() > 0) {
-                        initWarehouseDialog(persons, str7);
+                        initWarehouseDialog(persons, originalCode);
                     }
                 }
             }
