@@ -2905,10 +2905,10 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 
     /**
      * Lets the user pick one of the rows the server returned for an ambiguous scan. The scan is
-     * then resent with that row's warehouse and reference document, and str is passed on unchanged
-     * as the raw scan text.
+     * then resent with that row's warehouse and reference document, and originalCode is passed on
+     * unchanged as the raw scan text.
      */
-    protected void initWarehouseDialog(final List<ScanProduce> list, final String str) {
+    protected void initWarehouseDialog(final List<ScanProduce> list, final String originalCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_selectcang, null);
         builder.setView(inflate);
@@ -2937,7 +2937,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
             // Nothing happens until a row has been picked; the dialog then stays open.
             if (adapter.selectCurrentPosition >= 0 && list != null) {
                 ScanProduce scanProduce = list.get(adapter.selectCurrentPosition);
-                WarehouseEditAdddActivity.this.scanProductForOrder(barCodeStr, "" + scanProduce.whid, scanProduce.refdocno, scanProduce.refdoctype, scanProduce.refdocid, str,scanProduce.storetaxrate);
+                WarehouseEditAdddActivity.this.scanProductForOrder(barCodeStr, "" + scanProduce.whid, scanProduce.refdocno, scanProduce.refdoctype, scanProduce.refdocid, originalCode,scanProduce.storetaxrate);
                 show.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -2953,7 +2953,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                 // Storing the warehouse here makes later scans with no explicit warehouse reuse it
                 // (see the storeId choice in scanProductForOrder).
                 WarehouseEditAdddActivity.this.storeIdStr = StringUtil.subZeroAndDot(scanProduce.whid);
-                WarehouseEditAdddActivity.this.scanProductForOrder(barCodeStr, StringUtil.subZeroAndDot(scanProduce.whid), scanProduce.refdocno, scanProduce.refdoctype, scanProduce.refdocid, str, scanProduce.storetaxrate);
+                WarehouseEditAdddActivity.this.scanProductForOrder(barCodeStr, StringUtil.subZeroAndDot(scanProduce.whid), scanProduce.refdocno, scanProduce.refdoctype, scanProduce.refdocid, originalCode, scanProduce.storetaxrate);
                 show.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
