@@ -247,8 +247,8 @@ public class MJSDKPresenter {
                     carModleMJ.setCarId(carid);
                     carModleMJ.setSericesname(sericesname);
 
-                    JSONObject obj2 = vehicleList.optJSONObject(0);
-                    JSONArray partNameListAsList = obj2.optJSONArray("partNameListAsList");
+                    JSONObject firstVehicle = vehicleList.optJSONObject(0);
+                    JSONArray partNameListAsList = firstVehicle.optJSONArray("partNameListAsList");
                     standardNames.clear();
                     if (partNameListAsList != null) {
                         for (int i = 0; i < partNameListAsList.length(); i++) {
