@@ -3978,7 +3978,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
      * payment, delivery, freight, logistics and receiver are read from SharedPreferences at send
      * time. The part fields come from mengOtherModle.
      */
-    public void getTianMengPeis_New(String str, String pic, String jinJia, final AlertDialog dialog) {
+    public void getTianMengPeis_New(String nums, String pic, String jinJia, final AlertDialog dialog) {
         showLoadDialog();
         SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(this);
         Paramats paramats = new Paramats("SalesOrderAction.InsertLeagueProductDetail", mUser.rentid);
@@ -4019,7 +4019,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
         paramats.setParameter("spec", "");
         paramats.setParameter("drowingNo", mengOtherModle.getTuHao());
         paramats.setParameter("vendorId", mengOtherModle.getGongId());
-        paramats.setParameter("qty", str);
+        paramats.setParameter("qty", nums);
         // orPrice and price both get the entered sale price.
         paramats.setParameter("orPrice", pic);
         paramats.setParameter("price", pic);
@@ -4054,7 +4054,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
 
         // The callback receives the part dialog together with the quantity and price that were
         // sent.
-        new ApiCaller2(new GetTianMengPeis_New(MarketCatFoundUpdateActivity.this, dialog, str, pic)).entrace(Constant
+        new ApiCaller2(new GetTianMengPeis_New(MarketCatFoundUpdateActivity.this, dialog, nums, pic)).entrace(Constant
                     .getErpUrl(this), paramats, this,false);
     }
 
