@@ -2584,7 +2584,7 @@ public class BluetoothPrintStyleUpdate2Util {
         String chianName = printInfoModle.chainname;
         // Drawing limits in dots, 10 short of the full size. For width 10 and height 8: x = 790, y
         // = 630.
-        int x = (int) (width * 80 * 1 - 10), y = (int) (height * 80 * 1 - 10);
+        int x = width * 80 * 1 - 10, y = height * 80 * 1 - 10;
         // Always 0, so the outer box starts at y = 10.
         int margin = (1 - 1) * 80;
         tsc.addBox(0, 10 + margin, x, y, 4);
@@ -2778,7 +2778,7 @@ public class BluetoothPrintStyleUpdate2Util {
                     printInfoModle.time = MyTimeUtils.getTime1();
                     // 绘制简体中文
                     String chianName = printInfoModle.chainname;
-                    int x = (int) (width * 80 * 1 - 10), y = (int) (height * 80 * 1 - 10);
+                    int x = width * 80 * 1 - 10, y = height * 80 * 1 - 10;
                     int margin = (1 - 1) * 80;
                     tsc.addBox(0, 10 + margin, x, y, 4);
                     tsc.addBar(0, 96, x, 4);
@@ -2930,7 +2930,7 @@ public class BluetoothPrintStyleUpdate2Util {
         tsc.addCls();// 清除打印缓冲区
         // 绘制简体中文
         String chianName = printInfoModle.chainname;
-        int x = (int) (width * 80 * 1 - 10), y = (int) (height * 80 * 1 - 10);
+        int x = width * 80 * 1 - 10, y = height * 80 * 1 - 10;
         int margin = (1 - 1) * 80;
         tsc.addBox(0, 10 + margin, x, y, 4);
         // Row bars at 74, 138, 202 and 266 span the full width. The bars at 330 and 394 stop at x
@@ -4239,7 +4239,7 @@ public class BluetoothPrintStyleUpdate2Util {
             // The name is cut to fit left of the price with 10 dots spare: a price x of 326 allows
             // (326-10)/12 = 26 units.
             tsc.addText(0, (int) ((list.size() * 2 + 5) * itemHeight + i * itemHeight * 3 + 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
-                    LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(name, (int) (priceStrLength - 10) / 12)));
+                    LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(name, (priceStrLength - 10) / 12)));
             if (StringUtil.isEmpty(partsBean.stkid)) {
                 tsc.addText(0, (int) ((list.size() * 2 + 5) * itemHeight + i * itemHeight * 3 + 38), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
                         LabelCommand.FONTMUL.MUL_1, "  " + partsBean.stkid + "  " + partsBean.prodarea);
@@ -4364,7 +4364,7 @@ public class BluetoothPrintStyleUpdate2Util {
             }
 
 
-            int num_len= (int) (12*getStrCharLength(itemPrice));
+            int num_len= 12*getStrCharLength(itemPrice);
             esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
             String testStr;
             if (StringUtil.isSame(AppContext.getInstance().getUserBean().rentid,"50198")){//该租户用规格代替编码
@@ -4476,8 +4476,8 @@ public class BluetoothPrintStyleUpdate2Util {
 
         // Centers the text: x = (566 - 12 * length) / 2. A length of 10 gives 223. Text longer
         // than about 47 characters would give a negative x, so it is clamped to 0 below.
-        int pointX = (int) ((566-12*getStrCharLength(companyName) )/2);
-        int pointX1 = (int) ((566-12*getStrCharLength(companyTel) )/2);
+        int pointX = (566-12*getStrCharLength(companyName) )/2;
+        int pointX1 = (566-12*getStrCharLength(companyTel) )/2;
         if (pointX<0){//名字太长时
             pointX=0;
         }
@@ -4502,7 +4502,7 @@ public class BluetoothPrintStyleUpdate2Util {
             String itemPrice = String.format("%1sx%2s", billsPartsBean.number,
                     "￥"+billsPartsBean.price+" ￥"+ MyDoubleUtils.multiplyDouble(billsPartsBean.number,billsPartsBean.price));
             //数量乘以单价，靠右打印
-            int pointX3 = (int) (566-12*getStrCharLength(itemPrice));
+            int pointX3 = 566-12*getStrCharLength(itemPrice);
 
             // Each part takes three 24-unit rows (72) and starts below the top block at
             // (top.size()*2+5)*24. With 8 top lines that is 504, so part i is drawn at 504+72*i+8,
@@ -4541,7 +4541,7 @@ public class BluetoothPrintStyleUpdate2Util {
 
         // This caption is centered over 520 rather than 566, beneath the QR code placed at x =
         // 210.
-        int pointX2 = (int) ((520-12*getStrCharLength("微信、支付宝扫码付款"))/2);
+        int pointX2 = (520-12*getStrCharLength("微信、支付宝扫码付款"))/2;
         tsc.addText(pointX2, (int) ((top.size()*2+5+billsPrintBean.parts.size()*2+mid.size()*2+bottom.size()*2)*24F+166+24), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");//x,y
 
         // In label mode the printer makes the copies itself from one command, unlike the per-copy
@@ -4629,17 +4629,17 @@ public class BluetoothPrintStyleUpdate2Util {
 				pyOrPs = String.format("", choosePart.number, "" + choosePart.price + "" + MyDoubleUtils.multiplyDouble(choosePart.number, choosePart.price));
 			}
 
-			int numberSize = (int) (getStrCharLength(pyOrPs) * 12);  //右边数量的宽
+			int numberSize = getStrCharLength(pyOrPs) * 12;  //右边数量的宽
 			esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);    //居左
 			String pj = StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "") ? choosePart.spec : choosePart.code;
 			String combine = String.format("", (i + 1), pj, choosePart.name);
 			int limitNum = (566 - numberSize - 10);//一行左边可用的宽度
-			int countNum = (int) (limitNum / 12);//看一行宽多少个字符
+			int countNum = limitNum / 12;//看一行宽多少个字符
 			esc.addText(StringUtil.parseEmpty(cutOutStr(combine, countNum)));
 
 			String aaa1 = String.format("", (i + 1), choosePart.code, choosePart.name);
 			String cut1 = cutOutStr(aaa1, countNum);
-			String bbb1 = appendOutStr(cut1, (int) ((limitNum - 3) / 12));
+			String bbb1 = appendOutStr(cut1, (limitNum - 3) / 12);
 			esc.addText(bbb1);
 
 			esc.addText(StringUtil.parseEmpty(pyOrPs));
@@ -4760,31 +4760,31 @@ public class BluetoothPrintStyleUpdate2Util {
 			} else {
 				pyOrPs = String.format("", choosePart.number, "" + choosePart.price + "" + MyDoubleUtils.multiplyDouble(choosePart.number, choosePart.price));
 			}
-			int numberSize = (int) (getStrCharLength(pyOrPs) * 12);  //右边数量的宽
+			int numberSize = getStrCharLength(pyOrPs) * 12;  //右边数量的宽
 
 			esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);    //居左
 			String pj = StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "") ? choosePart.spec : choosePart.name;
 			String combine = String.format("", (i + 1), pj);
 			int limitNum = (566 - numberSize - 10);//一行左边可用的宽度
-			int countNum = (int) (limitNum / 12);//看一行宽多少个字符
+			int countNum = limitNum / 12;//看一行宽多少个字符
 			esc.addText(StringUtil.parseEmpty(cutOutStr(combine, countNum)));
 
 			String aaa1 = String.format("", (i + 1), choosePart.name);
 			String cut1 = cutOutStr(aaa1, countNum);
-			String bbb1 = appendOutStr(cut1, (int) ((limitNum - 3) / 12));
+			String bbb1 = appendOutStr(cut1, (limitNum - 3) / 12);
 			esc.addText(bbb1);
 
 			esc.addText(StringUtil.parseEmpty(pyOrPs));
 			//仓库、库位
 			String storeNamePer = String.format("", choosePart.storename, choosePart.stkid);
-			int storeNameSize = (int) (getStrCharLength(storeNamePer) * 12);
+			int storeNameSize = getStrCharLength(storeNamePer) * 12;
 			String typePer = String.format("", (i + 1), choosePart.drowingno, choosePart.batch);
 			int limitNumPer = (566 - storeNameSize - 10);//一行左边可用的宽度
-			int countNumPer = (int) (limitNumPer / 12);//看一行宽多少个字符
+			int countNumPer = limitNumPer / 12;//看一行宽多少个字符
 			esc.addText(StringUtil.parseEmpty(cutOutStr(typePer, countNumPer)));
 			String aaa2 = String.format("", (i + 1), choosePart.drowingno, choosePart.batch);
 			String cut2 = cutOutStr(aaa2, countNumPer);
-			String bbb2 = appendOutStr(cut2, (int) ((limitNumPer - 3) / 12));
+			String bbb2 = appendOutStr(cut2, (limitNumPer - 3) / 12);
 			esc.addText(bbb2);
 			esc.addText(StringUtil.parseEmpty(storeNamePer));
 			esc.addPrintAndLineFeed();
@@ -4912,7 +4912,7 @@ public class BluetoothPrintStyleUpdate2Util {
 		//单据信息1
 		for(int i = 0; i < infoList.size(); i++) {
 			// Each info line takes two 24-dot rows, so y = 120 + 48·i.
-			tsc.addText(0, (int) (120+(24*i)*2), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+			tsc.addText(0, 120+(24*i)*2, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
 					LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
 					LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(infoList.get(i)));
 		}
@@ -4923,12 +4923,12 @@ public class BluetoothPrintStyleUpdate2Util {
         for (int i=0; i<billsFormBean.parts.size(); i++) {
 			BillsPartsBean partsFormData = billsFormBean.parts.get(i);
 			String prices = String.format("%1sx%2s", partsFormData.number, "￥" + partsFormData.price + " ￥" + MyDoubleUtils.multiplyDouble(partsFormData.number, partsFormData.price));
-			int pricesW = (int)(getStrCharLength(prices) * 12);
+			int pricesW = getStrCharLength(prices) * 12;
 			// The price is right-aligned by starting it at 566 minus its width. Example: a price
 			// string of length 20 is 240 dots wide, so it starts at 326.
 			int textWidth2 = 566 - (pricesW);
 			//价格（右对齐）
-			tsc.addText(textWidth2, (int) ((infoList.size()*2+5) * 24+24*i*3+8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+			tsc.addText(textWidth2, (infoList.size()*2+5) * 24+24*i*3+8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
 					LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
 					LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(prices));
 			String firstStringStr = "";
@@ -4941,36 +4941,36 @@ public class BluetoothPrintStyleUpdate2Util {
 			// The item text is cut to fit left of the price with a 10-dot gap. Example: (326 − 10)
 			// / 12 = 26 characters.
 			int maxCount = (int)((textWidth2 - 10)/12f);
-			tsc.addText(0, (int) ((infoList.size()*2+5) * 24+24*i*3+8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+			tsc.addText(0, (infoList.size()*2+5) * 24+24*i*3+8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
 					LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
 					LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(firstStringStr, maxCount)));
 
 			//库位
 			if (StringUtil.isEmpty(partsFormData.stkid)) {
-				tsc.addText(0, (int) ((infoList.size()*2+5) * 24+24*i*3+38), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+				tsc.addText(0, (infoList.size()*2+5) * 24+24*i*3+38, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
 	                    LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
 	                    LabelCommand.FONTMUL.MUL_1, "  " + partsFormData.stkid + "  ");
 			} else {
-				tsc.addText(0, (int) ((infoList.size()*2+5) * 24+24*i*3+38), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+				tsc.addText(0, (infoList.size()*2+5) * 24+24*i*3+38, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
 	                    LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
 	                    LabelCommand.FONTMUL.MUL_1, "    " + partsFormData.stkid + " ");
 			}
 
-            tsc.addText(0, (int) ((infoList.size()*2+5) * 24+24*i*3+58), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+            tsc.addText(0, (infoList.size()*2+5) * 24+24*i*3+58, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
                     LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
                     LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty("------------------------------------------------"));
 		}
 		//单据信息2
 		for(int i = 0; i < info2List.size(); i++) {
 			// Info2 rows start after the info block and all part rows.
-			tsc.addText(0, (int) ((infoList.size()*2+5+(billsFormBean.parts.size()*3))*24+24*i*2), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+			tsc.addText(0, (infoList.size()*2+5+(billsFormBean.parts.size()*3))*24+24*i*2, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
 					LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
 					LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(info2List.get(i)));
 		}
 		//店铺备注
 		for(int i = 0; i < remarkList.size(); i++) {
 			// Remark rows start after the info2 block.
-			tsc.addText(0, (int) ((infoList.size()*2+5+(info2List.size()*2)+(billsFormBean.parts.size()*3))*24+24*i*2), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+			tsc.addText(0, (infoList.size()*2+5+(info2List.size()*2)+(billsFormBean.parts.size()*3))*24+24*i*2, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
 					LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
 					LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(remarkList.get(i)));
 		}
@@ -5057,7 +5057,7 @@ public class BluetoothPrintStyleUpdate2Util {
             } else {
                 prices = String.format("%1sx%2s", partsFormData.number, "￥" + partsFormData.price + " ￥" + MyDoubleUtils.multiplyDouble(partsFormData.number, partsFormData.price));
             }
-			int pricesW = (int)(getStrCharLength(prices) * 12);
+			int pricesW = getStrCharLength(prices) * 12;
 			int textWidth2 = 566 - (pricesW);
 
 			esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);// 设置打印居左
@@ -5179,9 +5179,9 @@ public class BluetoothPrintStyleUpdate2Util {
         int paperWidth=566;//打印纸宽度
         // Centring assumes 12 dots per unit from getStrCharLength. A length of 6 gives (566-72)/2
         // = 247.
-        int companyCenterPosition=(int) ((paperWidth-getStrCharLength(companyname)*12)/2);//（纸宽 - 字符串字长 * 12）/ 2
-        int titleCenterPosition=(int) ((paperWidth-getStrCharLength(title)*12)/2);//（纸宽 - 字符串字长 * 12）/ 2
-        int companyTelCenterPosition=(int) ((paperWidth-getStrCharLength(companyTel)*12)/2);//（纸宽 - 字符串字长 * 12）/ 2
+        int companyCenterPosition=(paperWidth-getStrCharLength(companyname)*12)/2;//（纸宽 - 字符串字长 * 12）/ 2
+        int titleCenterPosition=(paperWidth-getStrCharLength(title)*12)/2;//（纸宽 - 字符串字长 * 12）/ 2
+        int companyTelCenterPosition=(paperWidth-getStrCharLength(companyTel)*12)/2;//（纸宽 - 字符串字长 * 12）/ 2
         // Text wider than the paper would give a negative x, so the start is held at 0.
         companyCenterPosition=companyCenterPosition<0?0:companyCenterPosition;
         titleCenterPosition=titleCenterPosition<0?0:titleCenterPosition;
@@ -5190,7 +5190,7 @@ public class BluetoothPrintStyleUpdate2Util {
                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, companyname);
         // The double-height company name occupies the top. The title starts at 57 and the phone at
         // 108, and header lines start at 128 (24*5+8), 48 dots apart.
-        tsc.addText(titleCenterPosition, (int) (72-15), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+        tsc.addText(titleCenterPosition, 72-15, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, title);
         tsc.addText(companyTelCenterPosition, (int) (72*1.5f), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, companyTel);
@@ -5202,15 +5202,15 @@ public class BluetoothPrintStyleUpdate2Util {
         for (int i = 0; i < mBillsPrintBean.parts.size(); i++) {
             BillsPartsBean mBillsPartsBean = mBillsPrintBean.parts.get(i);
             String priceTemplate = String.format("%1sx%2s",mBillsPartsBean.number,"￥"+mBillsPartsBean.price+" ￥"+MyDoubleUtils.multiplyDouble(mBillsPartsBean.number,mBillsPartsBean.price));
-            int priceStrlenght=(int) (getStrCharLength(priceTemplate)*12);
+            int priceStrlenght=getStrCharLength(priceTemplate)*12;
             // The price is right-aligned by starting it at its own width from the 566-dot edge.
             // The name on the same row is then cut to the space left.
-            tsc.addText(566-priceStrlenght, (int) (24*(leftHeaderList.size()*2+5)+24*3*i+8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+            tsc.addText(566-priceStrlenght, 24*(leftHeaderList.size()*2+5)+24*3*i+8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                     LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(priceTemplate));
             String template=String.format("%1d  %2s %2s",i+1,mBillsPartsBean.name,mBillsPartsBean.fitcar);
             //把内容截取宽不多内容长度，10是额外字符距离
-            template= cutOutStr(template,(int) ((566-priceStrlenght-10)/12));
-            tsc.addText(0, (int) (24*(leftHeaderList.size()*2+5)+24*3*i+8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+            template= cutOutStr(template,(566-priceStrlenght-10)/12);
+            tsc.addText(0, 24*(leftHeaderList.size()*2+5)+24*3*i+8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                     LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(template));
                 // Each part block is 72 dots high, and its separator sits 58 dots into the block.
                 tsc.addText(0, (int) (24*(leftHeaderList.size()*2+5)+24*3*i+58.0f), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
@@ -5219,13 +5219,13 @@ public class BluetoothPrintStyleUpdate2Util {
         for (int i = 0; i < mList.size(); i++) {
             // Footer lines start below the header rows and 3 rows per part, so this offset must
             // track the height formula.
-            tsc.addText(0, (int) (24*(leftHeaderList.size()*2+5+mBillsPrintBean.parts.size()*3)+24*2*i), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+            tsc.addText(0, 24*(leftHeaderList.size()*2+5+mBillsPrintBean.parts.size()*3)+24*2*i, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                     LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(mList.get(i)));
         }
 
 
         for (int i = 0; i < shopRemarkList.size(); i++) {
-            tsc.addText(0, (int) (24*(leftHeaderList.size()*2+5+mList.size()*2+mBillsPrintBean.parts.size()*3)+24*2*i), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+            tsc.addText(0, 24*(leftHeaderList.size()*2+5+mList.size()*2+mBillsPrintBean.parts.size()*3)+24*2*i, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                     LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,StringUtil.parseEmpty(shopRemarkList.get(i)));
         }
 
@@ -5318,7 +5318,7 @@ public class BluetoothPrintStyleUpdate2Util {
             }else{
                 priceTemplate = String.format("%1sx%2s",mBillsPartsBean.number,"￥"+mBillsPartsBean.price+" ￥"+MyDoubleUtils.multiplyDouble(mBillsPartsBean.number,mBillsPartsBean.price));
             }
-            int priceStrlenght=(int) (getStrCharLength(priceTemplate)*12);
+            int priceStrlenght=getStrCharLength(priceTemplate)*12;
             esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);// 设置打印居左
             String template="";
             String template1="";
@@ -5330,11 +5330,11 @@ public class BluetoothPrintStyleUpdate2Util {
             }
             template1=String.format("%1d  %2s %2s",i+1,mBillsPartsBean.name,mBillsPartsBean.fitcar);
             //把内容截取宽不多内容长度，10是额外字符距离
-            template= cutOutStr(template,(int) ((566-priceStrlenght-10)/12));
-            template1= cutOutStr(template1,(int) ((566-priceStrlenght-10)/12));
+            template= cutOutStr(template,(566-priceStrlenght-10)/12);
+            template1= cutOutStr(template1,(566-priceStrlenght-10)/12);
             // This width is 3 dots narrower than the cut above. For a price width that is a whole
             // multiple of 12, both come out equal, e.g. 120 dots gives 36.
-            template1= appendOutStr(template1,(int) ((566-priceStrlenght-10-3)/12));
+            template1= appendOutStr(template1,(566-priceStrlenght-10-3)/12);
             esc.addText(StringUtil.parseEmpty(template));
             esc.addText(template1);
             esc.addText(StringUtil.parseEmpty(priceTemplate));
@@ -10986,12 +10986,12 @@ public class BluetoothPrintStyleUpdate2Util {
         }
 
         // The QR top uses the same line totals as the label height, with 2 units per part.
-        int marginQRCode = (int) ((24 * (basic.size() * 2 + 5 + billsPrintBean.parts.size() * 2 + basic2.size() * 2 + shopRemarks.size() * 2)));
+        int marginQRCode = (24 * (basic.size() * 2 + 5 + billsPrintBean.parts.size() * 2 + basic2.size() * 2 + shopRemarks.size() * 2));
 
         tsc.addQRCode(210, marginQRCode, LabelCommand.EEC.LEVEL_L, 5, LabelCommand.ROTATION.ROTATION_0,
                 getMarkDecnoCode(billsPrintBean));
         //微信支付宝扫码付款
-        tsc.addText((int) ((520 - getStrCharLength("微信、支付宝扫码付款") * 12f) / 2), (int) ((24 * (basic.size() * 2 + 5 + billsPrintBean.parts.size() * 2 + basic2.size() * 2 + shopRemarks.size() * 2)) + 166 + 24), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+        tsc.addText((int) ((520 - getStrCharLength("微信、支付宝扫码付款") * 12f) / 2), (24 * (basic.size() * 2 + 5 + billsPrintBean.parts.size() * 2 + basic2.size() * 2 + shopRemarks.size() * 2)) + 166 + 24, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");
         // printNums sets how many copies of this label are printed.
         tsc.addPrint(1, billsPrintBean.printNums);// 打印标签

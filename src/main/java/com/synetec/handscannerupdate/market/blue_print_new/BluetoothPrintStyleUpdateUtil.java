@@ -450,13 +450,13 @@ public class BluetoothPrintStyleUpdateUtil {
 			// All consignee and address rows share hAveTextHeight equally. With 2 + 3 rows and
 			// boxHeight=470, each row is 164.5/5 = 32.9 dots apart, and each line is centred on a
 			// 24-dot glyph.
-			tsc.addText((int) (Left_rightEndX + 10), (int) (Left_rightYStart+(hAveTextHeight/(shouhuo.size()+wuliuList.size())-eachhCharHeight)/2+i*(hAveTextHeight/(shouhuo.size()+wuliuList.size()))), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+			tsc.addText(Left_rightEndX + 10, (int) (Left_rightYStart+(hAveTextHeight/(shouhuo.size()+wuliuList.size())-eachhCharHeight)/2+i*(hAveTextHeight/(shouhuo.size()+wuliuList.size()))), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
 					LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2,
 					shouhuo.get(i));
 		}
 		//地址
 		for(int i=2;i<wuliuList.size()+2;i++){
-			tsc.addText((int) (Left_rightEndX + 10), (int) (Left_rightYStart+(hAveTextHeight/(shouhuo.size()+wuliuList.size())-eachhCharHeight)/2+i*(hAveTextHeight/(shouhuo.size()+wuliuList.size()))), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+			tsc.addText(Left_rightEndX + 10, (int) (Left_rightYStart+(hAveTextHeight/(shouhuo.size()+wuliuList.size())-eachhCharHeight)/2+i*(hAveTextHeight/(shouhuo.size()+wuliuList.size()))), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
 					LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
 					wuliuList.get(i-2));
 		}
@@ -467,7 +467,7 @@ public class BluetoothPrintStyleUpdateUtil {
 		tsc.addQRCode(erCodeAndSign_rightX, (int)(Left_rightYStart + 10), LabelCommand.EEC.LEVEL_L, 4, LabelCommand.ROTATION.ROTATION_0, "https://r.shop.example?a=xb" + "&xid=" + AppContext.getInstance().getUserBean().xpartscompanyid+"&d="+modle.packageid+"&c="+modle.docno);
 
 		//销售单号
-		tsc.addText((int) (erCodeAndSign_rightX-12),(int) (Left_rightYStart + 10+120+8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
+		tsc.addText(erCodeAndSign_rightX-12,(int) (Left_rightYStart + 10+120+8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
 				modle.docno);
 
 		//备注的内容
@@ -505,7 +505,7 @@ public class BluetoothPrintStyleUpdateUtil {
 			beizhuList.add(remark3);
 		}
 		for(int i=0;i<beizhuList.size();i++){
-			tsc.addText((int) (Left_rightEndX + 10),(int) (cy_leftYStart+(cy_height/beizhuList.size()-eachhCharHeight)/2+i*(cy_height/beizhuList.size())), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
+			tsc.addText(Left_rightEndX + 10,(int) (cy_leftYStart+(cy_height/beizhuList.size()-eachhCharHeight)/2+i*(cy_height/beizhuList.size())), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
 					beizhuList.get(i));
 		}
 
@@ -530,7 +530,7 @@ public class BluetoothPrintStyleUpdateUtil {
 		// 48 is the height of double-height text (24×2), so this centres it vertically in the
 		// logistics row.
 		double wuliuTextOffset = (boxHeight*0.15-48)/2;
-		tsc.addText((int) (Left_rightEndX+10),(int)(wuliuYStart+wuliuTextOffset), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2,
+		tsc.addText(Left_rightEndX+10,(int)(wuliuYStart+wuliuTextOffset), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2,
 				wuliuxinxi.toString());
 		//箱数
 		double xishu_width = boxWidth*0.26;
@@ -672,8 +672,8 @@ public class BluetoothPrintStyleUpdateUtil {
         /*
         *   公司信息
         */
-        int companyNameWidthGap = (int) ((566 - getStrCharLength(companyName) * 12) / 2);
-        int companyPhoneWidthGap = (int) ((566 - getStrCharLength(company_phone) * 12) / 2);
+        int companyNameWidthGap = (566 - getStrCharLength(companyName) * 12) / 2;
+        int companyPhoneWidthGap = (566 - getStrCharLength(company_phone) * 12) / 2;
 
         // Text wider than the line would give a negative x, so it starts at the left edge instead.
         if(companyNameWidthGap<0){
@@ -687,7 +687,7 @@ public class BluetoothPrintStyleUpdateUtil {
             if (companyPhoneWidthGap < 0) {
                 companyPhoneWidthGap =0;
             }
-            tsc.addText(companyPhoneWidthGap, (int) (24 * 3), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
+            tsc.addText(companyPhoneWidthGap, 24 * 3, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
                     company_phone);//打印文字
         }
 
@@ -696,7 +696,7 @@ public class BluetoothPrintStyleUpdateUtil {
         for (int i = 0; i < info.size(); i++) {
             // Info lines start at row 5 (y=120), and each is two rows (48 dots) apart. Rows 0–4
             // are left for the double-height company name and the phone line at y=72.
-            tsc.addText(0, (int) ((5 + i * 2) * 24 ), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(info.get(i)));
+            tsc.addText(0, (5 + i * 2) * 24 , LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(info.get(i)));
 
         }
 
@@ -714,7 +714,7 @@ public class BluetoothPrintStyleUpdateUtil {
                 numberTmp = String.format("%1sx%2s", partsBean.number, "￥" + partsBean.price + " ￥" + MyDoubleUtils.multiplyDouble(partsBean.number, partsBean.price));
             }
 
-            int len2 = (int) (getStrCharLength(numberTmp) * 12);
+            int len2 = getStrCharLength(numberTmp) * 12;
             int offset5;
 
             //这几家不打印分隔虚线
@@ -724,31 +724,31 @@ public class BluetoothPrintStyleUpdateUtil {
                 offset5 = len2;
                 // Part rows start right after the info block and are 48 dots apart. The
                 // quantity/amount text is right-aligned by placing it at 566 minus its width.
-                tsc.addText(566 - offset5, (int) (24 * (5 + info.size() * 2) + j * 24 * 2), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(numberTmp));
+                tsc.addText(566 - offset5, 24 * (5 + info.size() * 2) + j * 24 * 2, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(numberTmp));
 
                 if(StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "50198")){
                     // The index/spec/name text is cut to the columns left of the amount, less 10
                     // dots. An amount 240 dots wide leaves (566-240-10)/12 = 26 columns.
-                    tsc.addText(0, (int) (24 * (5 + info.size() * 2) + j * 24 * 2), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format("%1d  %2s %2s", j + 1, partsBean.spec, partsBean.name), (int) ((566 - offset5-10) / 12))));
+                    tsc.addText(0, 24 * (5 + info.size() * 2) + j * 24 * 2, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format("%1d  %2s %2s", j + 1, partsBean.spec, partsBean.name), (566 - offset5-10) / 12)));
                 }else{
 
-                    tsc.addText(0, (int) (24 * (5 + info.size() * 2) + j * 24 * 2), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format("%1d  %2s %2s", j + 1, partsBean.code, partsBean.name), (int) ((566 - offset5-10) / 12))));
+                    tsc.addText(0, 24 * (5 + info.size() * 2) + j * 24 * 2, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format("%1d  %2s %2s", j + 1, partsBean.code, partsBean.name), (566 - offset5-10) / 12)));
                 }
 
             } else {
                 offset5 = len2;
                 // Without the dashed separator, text moves 8 dots down. The dashes then sit at
                 // +28, still inside the part's two-row slot.
-                tsc.addText(566 - offset5, (int) (24 * (5 + info.size() * 2) + j * 24 * 2 + 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(numberTmp));
+                tsc.addText(566 - offset5, 24 * (5 + info.size() * 2) + j * 24 * 2 + 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(numberTmp));
 
                 if(StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "50198")){
-                    tsc.addText(0, (int) (24 * (5 + info.size() * 2) + j * 24 * 2 + 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format("%1d  %2s %2s", j + 1, partsBean.spec, partsBean.name), (int) ((566 - offset5-10) / 12))));
+                    tsc.addText(0, 24 * (5 + info.size() * 2) + j * 24 * 2 + 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format("%1d  %2s %2s", j + 1, partsBean.spec, partsBean.name), (566 - offset5-10) / 12)));
                 }else{
 
-                    tsc.addText(0, (int) (24 * (5 + info.size() * 2) + j * 24 * 2 + 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format("%1d  %2s %2s", j + 1, partsBean.code, partsBean.name), (int) ((566 - offset5-10) / 12))));
+                    tsc.addText(0, 24 * (5 + info.size() * 2) + j * 24 * 2 + 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format("%1d  %2s %2s", j + 1, partsBean.code, partsBean.name), (566 - offset5-10) / 12)));
                 }
                 //打印虚线
-                tsc.addText(0, (int) (24 * (5 + info.size() * 2) + j * 24 * 2 + 28), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "------------------------------------------------");
+                tsc.addText(0, 24 * (5 + info.size() * 2) + j * 24 * 2 + 28, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "------------------------------------------------");
             }
 
         }
@@ -756,14 +756,14 @@ public class BluetoothPrintStyleUpdateUtil {
         // 单据底部信息
         for (int i = 0; i < infoBottom.size(); i++) {
             // Bottom lines follow directly after the two rows used by each part.
-            tsc.addText(0, (int) ((5 + info.size() * 2 + billsPrintBean.parts.size()*2 ) * 24 + i * 24 * 2), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(infoBottom.get(i)));
+            tsc.addText(0, (5 + info.size() * 2 + billsPrintBean.parts.size()*2 ) * 24 + i * 24 * 2, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(infoBottom.get(i)));
         }
 
         //商家备注图片二维码等
         for (int i = 0; i < shop_remark_list.size(); i++) {
             // Remark lines start after the bottom block. Their count is included in the label
             // height.
-            tsc.addText(0, (int) ((5 + info.size() * 2 + infoBottom.size() * 2 + billsPrintBean.parts.size()*2) * 24 + i * 24 * 2), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(shop_remark_list.get(i)));
+            tsc.addText(0, (5 + info.size() * 2 + infoBottom.size() * 2 + billsPrintBean.parts.size()*2) * 24 + i * 24 * 2, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(shop_remark_list.get(i)));
         }
 
         // This tenant never gets a payment code, whatever the tag.
@@ -779,29 +779,29 @@ public class BluetoothPrintStyleUpdateUtil {
                 Bitmap bmp=BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.yc_shoukuanma, null);
                 // The image starts after every text row, with the same sum used for the QR code
                 // below.
-                int start_height = (int) ((5 + info.size() * 2 + billsPrintBean.parts.size()*2 + infoBottom.size() * 2 + shop_remark_list.size()*2) * 24 );
+                int start_height = (5 + info.size() * 2 + billsPrintBean.parts.size()*2 + infoBottom.size() * 2 + shop_remark_list.size()*2) * 24 ;
                 tsc.addBitmapByMethod(182, start_height, LabelCommand.BITMAP_MODE.OVERWRITE, 240, bmp);
 
                 // This one is centred on 576 dots, not the 566 used for the text rows.
-                int start_text_width = (int) ((576 - getStrCharLength(text) *12) / 2);
+                int start_text_width = (576 - getStrCharLength(text) *12) / 2;
                 // The caption goes 246 dots below the image top, so it clears the image.
-                int start_text_height =  (int) ((5 + info.size() * 2 + billsPrintBean.parts.size()*2 + infoBottom.size() * 2 + shop_remark_list.size()*2) * 24 ) + 166 + 80;
+                int start_text_height =  ((5 + info.size() * 2 + billsPrintBean.parts.size()*2 + infoBottom.size() * 2 + shop_remark_list.size()*2) * 24 ) + 166 + 80;
                 tsc.addText(start_text_width, start_text_height, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, text);
             }else if(billsPrintBean.tag == 1){
-                tsc.addQRCode(210, (int) ((5 + info.size() * 2 + billsPrintBean.parts.size()*2 + infoBottom.size() * 2 + shop_remark_list.size()*2) * 24 ), LabelCommand.EEC.LEVEL_L,5,LabelCommand.ROTATION.ROTATION_0, getMarkDecnoCode(billsPrintBean));
+                tsc.addQRCode(210, (5 + info.size() * 2 + billsPrintBean.parts.size()*2 + infoBottom.size() * 2 + shop_remark_list.size()*2) * 24 , LabelCommand.EEC.LEVEL_L,5,LabelCommand.ROTATION.ROTATION_0, getMarkDecnoCode(billsPrintBean));
 
                 if(StringUtil.isSame(AppContext.getInstance().getUserBean().rentid,"50178")) {
                     //支付二维码
                     String text = "微信、支付宝扫码付款";
                     //二维码居中打印
-                    int start_text_width = (int) ((520 - getStrCharLength(text) * 12) / 2) + 40;
-                    int start_text_height = (int) ((5 + info.size() * 2 + billsPrintBean.parts.size() * 2 + infoBottom.size() * 2 + shop_remark_list.size() * 2) * 24) + 166 + 24;
+                    int start_text_width = ((520 - getStrCharLength(text) * 12) / 2) + 40;
+                    int start_text_height = ((5 + info.size() * 2 + billsPrintBean.parts.size() * 2 + infoBottom.size() * 2 + shop_remark_list.size() * 2) * 24) + 166 + 24;
                     tsc.addText(start_text_width, start_text_height, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, text);
                 }else{
                     //支付二维码
                     String text = "微信、支付宝扫码付款";
-                    int start_text_width = (int) ((520 - getStrCharLength(text) * 12) / 2);
-                    int start_text_height = (int) ((5 + info.size() * 2 + billsPrintBean.parts.size() * 2 + infoBottom.size() * 2 + shop_remark_list.size() * 2) * 24) + 166 + 24;
+                    int start_text_width = (520 - getStrCharLength(text) * 12) / 2;
+                    int start_text_height = ((5 + info.size() * 2 + billsPrintBean.parts.size() * 2 + infoBottom.size() * 2 + shop_remark_list.size() * 2) * 24) + 166 + 24;
                     tsc.addText(start_text_width, start_text_height, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, text);
                 }
             }
@@ -927,7 +927,7 @@ public class BluetoothPrintStyleUpdateUtil {
                 }
 
                 // Right-hand text width in dots, at 12 dots per unit of getStrCharLength.
-                int rightStrLength = (int) (getStrCharLength(rightStr) * 12);
+                int rightStrLength = getStrCharLength(rightStr) * 12;
 
                 //1.设置打印居左
                 esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
@@ -942,14 +942,14 @@ public class BluetoothPrintStyleUpdateUtil {
                 // gap. Example: a right text of length 20 takes 240 dots, leaving 316, so the part
                 // text gets 26 units.
                 int strLength = (566 - rightStrLength) - 10;
-                int strNum = (int) (strLength / 12);
+                int strNum = strLength / 12;
 
                 esc.addText(StringUtil.parseEmpty(cutOutStr(leftStrSpec, strNum)));
                 String leftStr = String.format("%1d  %2s %2s", i + 1, billsPartsBean.code, billsPartsBean.name);
 
                 // Uses a width 3 dots narrower than strNum. With strLength 316, (316 - 3) / 12
                 // still gives 26.
-                int strNumOther = (int) ((strLength - 3) / 12);
+                int strNumOther = (strLength - 3) / 12;
                 String appendStr = appendOutStr(cutOutStr(leftStr, strNum), strNumOther);
 
                 esc.addText(appendStr);
@@ -1091,7 +1091,7 @@ public class BluetoothPrintStyleUpdateUtil {
         // total row give 200 + 17*24 + 16*24 + 2*24 = 1040, and 1040 / 8 = 130 is passed to
         // addSize.
         int height = 200 + (7 + 2 * topStrList.size()) * 24 + 2 * betweenStrList.size() * 24 + 2 * bottomStrList.size() * 24;
-        tsc.addSize(72, (int) (height / 8));// 设置标签尺寸，按照实际尺寸设置
+        tsc.addSize(72, height / 8);// 设置标签尺寸，按照实际尺寸设置
         tsc.addGap(0); // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
         tsc.addDirection(LabelCommand.DIRECTION.FORWARD, LabelCommand.MIRROR.NORMAL);// 设置打印方向
         tsc.addReference(5, 30);// 设置原点坐标
@@ -1125,7 +1125,7 @@ public class BluetoothPrintStyleUpdateUtil {
                     case 1: {
                         String s4 = String.format("指定拣货人：" + billsPrintBean.pickingNamel);
                         String str = String.format("仓库：" + StringUtil.parseEmpty(billsPrintBean.whName));
-                        int charLength = (int) (getStrCharLength(s4) * 12);
+                        int charLength = getStrCharLength(s4) * 12;
 
                         //右侧靠右打印，左侧截断到剩余宽度
                         tsc.addText(566 - charLength, 120 + i * 24 * 2,
@@ -1135,7 +1135,7 @@ public class BluetoothPrintStyleUpdateUtil {
                         // Width rule is 566 as the right edge and 12 dots per unit of
                         // getStrCharLength. Example: a right text of length 14 starts at x = 398,
                         // which leaves (566 - 168 - 10) / 12 = 32 units for the left text.
-                        int strNum = strNum = (int) ((566 - charLength - 10) / 12);
+                        int strNum = strNum = (566 - charLength - 10) / 12;
                         tsc.addText(0, 120 + i * 24 * 2,
                                 LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
@@ -1145,13 +1145,13 @@ public class BluetoothPrintStyleUpdateUtil {
                     case 2: {
                         String s4 = String.format("发货区：" + billsPrintBean.sendArea);
                         String str = String.format("来源单据：" + StringUtil.parseEmpty(billsPrintBean.docno));
-                        int charLength = (int) (getStrCharLength(s4) * 12);
+                        int charLength = getStrCharLength(s4) * 12;
 
                         tsc.addText(566 - charLength, 120 + i * 24 * 2,
                                 LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
                                 StringUtil.parseEmpty(s4));
-                        int strNum = strNum = (int) ((566 - charLength - 10) / 12);
+                        int strNum = strNum = (566 - charLength - 10) / 12;
                         tsc.addText(0, 120 + i * 24 * 2,
                                 LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
@@ -1196,7 +1196,7 @@ public class BluetoothPrintStyleUpdateUtil {
                 String str = String.format("合计：" +
                         StringUtil.parseEmptyNumber(billsPrintBean.allDetails) + "项," +
                         StringUtil.parseEmptyNumber(billsPrintBean.allQty) + "件");
-                int charLength = (int) (getStrCharLength(s5) * 12);
+                int charLength = getStrCharLength(s5) * 12;
 
                 // Bottom rows start after all body rows, at (5 + 2 * top + 2 * body) * 24. The
                 // print time is right-aligned and the total is cut to the space left of it.
@@ -1204,7 +1204,7 @@ public class BluetoothPrintStyleUpdateUtil {
                         LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                         LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
                         StringUtil.parseEmpty(s5));
-                int strNum = strNum = (int) ((566 - charLength - 10) / 12);
+                int strNum = strNum = (566 - charLength - 10) / 12;
                 tsc.addText(0, (5 + 2 * topStrList.size() + 2 * betweenStrList.size()) * 24 + i * 24 * 2,
                         LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                         LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
@@ -1280,31 +1280,31 @@ public class BluetoothPrintStyleUpdateUtil {
                     // Right-column width in dots at 12 dots per unit of getStrCharLength. If that
                     // length is 10, writeCount is 120, strCount is 566 - 120 - 10 = 436, and the
                     // left text is cut to 436 / 12 = 36 units.
-                    int writeCount = (int) (getStrCharLength(write) * 12);
+                    int writeCount = getStrCharLength(write) * 12;
                     // 居左对齐
                     esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
                     String str = String.format("仓库：" + StringUtil.parseEmpty(billsPrintBean.whName));
                     int strCount = (566 - writeCount - 10);
-                    int charlength = (int) (strCount / 12);
+                    int charlength = strCount / 12;
                     // Cutting the left text keeps the right-hand text on the same printed line.
                     String str1 = cutOutStr(str, charlength);
                     esc.addText(StringUtil.parseEmpty(str1));
-                    str1 = appendOutStr(cutOutStr(String.format("仓库：" + StringUtil.parseEmpty(billsPrintBean.whName)), charlength), (int) ((strCount - 3) / 12));
+                    str1 = appendOutStr(cutOutStr(String.format("仓库：" + StringUtil.parseEmpty(billsPrintBean.whName)), charlength), (strCount - 3) / 12);
                     esc.addText(str1);
                     esc.addText(StringUtil.parseEmpty(write));
                     esc.addPrintAndLineFeed();
                     break;
                 case 2:
                     String write2 = String.format("发货区：" + billsPrintBean.sendArea);
-                    int writeCount2 = (int) (getStrCharLength(write2) * 12);
+                    int writeCount2 = getStrCharLength(write2) * 12;
                     // 居左对齐
                     esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
                     String str2 = String.format("来源单据：" + StringUtil.parseEmpty(billsPrintBean.docno));
                     int strCount2 = (566 - writeCount2 - 10);
-                    int charlength2 = (int) (strCount2 / 12);
+                    int charlength2 = strCount2 / 12;
                     String str3 = cutOutStr(str2, charlength2);
                     esc.addText(StringUtil.parseEmpty(str3));
-                    str3 = appendOutStr(cutOutStr(String.format("来源单据：" + StringUtil.parseEmpty(billsPrintBean.docno)), charlength2), (int) ((strCount2 - 3) / 12));
+                    str3 = appendOutStr(cutOutStr(String.format("来源单据：" + StringUtil.parseEmpty(billsPrintBean.docno)), charlength2), (strCount2 - 3) / 12);
                     esc.addText(str3);
                     esc.addText(StringUtil.parseEmpty(write2));
                     esc.addPrintAndLineFeed();
@@ -1330,14 +1330,14 @@ public class BluetoothPrintStyleUpdateUtil {
         for (int i = 0; i < listCount5; i++) {
             // The totals row uses the same two-column layout, with printTime on the right.
             String write = String.format(billsPrintBean.printTime);
-            int writeCount = (int) (getStrCharLength(write) * 12);
+            int writeCount = getStrCharLength(write) * 12;
             esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
             String str = String.format(list3.get(i));
             int strCount = (566 - writeCount - 10);
-            int charlength = (int) (strCount / 12);
+            int charlength = strCount / 12;
             String str1 = cutOutStr(str, charlength);
             esc.addText(StringUtil.parseEmpty(str1));
-            str1 = appendOutStr(cutOutStr(String.format(list3.get(i)), charlength), (int) ((strCount - 3) / 12));
+            str1 = appendOutStr(cutOutStr(String.format(list3.get(i)), charlength), (strCount - 3) / 12);
             esc.addText(str1);
             esc.addText(StringUtil.parseEmpty(write));
             esc.addPrintAndLineFeed();
@@ -1376,7 +1376,7 @@ public class BluetoothPrintStyleUpdateUtil {
             prolistH+=24*packageInfoDatas.get(i).listProds.size()*2/8;
         }
 
-        int baseH2=prolistH+(int) ((baseH+itemH*packageInfoDatas.size())/8);
+        int baseH2=prolistH+((baseH+itemH*packageInfoDatas.size())/8);
         tsc.addSize(tscW, baseH2+11);
         tsc.addGap(0);
         tsc.addDirection(LabelCommand.DIRECTION.BACKWARD, LabelCommand.MIRROR.NORMAL);
@@ -1436,11 +1436,11 @@ public class BluetoothPrintStyleUpdateUtil {
                 }
 
                 // 数量靠右对齐
-                int wordW = (int) (tscW * 8) - 10 - (int) (getStrCharLength(strQty) * 12);
+                int wordW = (tscW * 8) - 10 - (getStrCharLength(strQty) * 12);
 
                 tsc.addText(wordW, h, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                         LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(strQty));
-                int charlength = (int) ((wordW - 10) / 12);
+                int charlength = (wordW - 10) / 12;
                 if (!StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "42357")) {
                     tsc.addText(
                             0,
@@ -1978,7 +1978,7 @@ public class BluetoothPrintStyleUpdateUtil {
             // Layout in dots: usable width is _width * 80 - 10, e.g. 790 for _width = 10. With
             // _height = 7 the row height is 550, column 1 is 79 wide, the amount column starts at
             // 505.6 and the box-count cell is 205.4 wide.
-            int row_1_height = (int) (_height * 80 - 10);
+            int row_1_height = _height * 80 - 10;
             int col_1_width = (int) ((_width * 80 - 10) * 0.1);
             double col_2_width = (_width * 80 - 10) - (_width * 80 - 10) * 0.36;
             double col_4_width = (_width * 80 - 10) * 0.26;
@@ -2066,7 +2066,7 @@ public class BluetoothPrintStyleUpdateUtil {
             //二维码
             tsc.addQRCode((_width * 80 - 10 - 120 - 10), (int) (y + row_1_height * 0.15 + 10), LabelCommand.EEC.LEVEL_L, 4, LabelCommand.ROTATION.ROTATION_0, "https://r.label-link.example?a=xb&xid=" + AppContext.getInstance().getUserBean().xpartscompanyid + "&d=" + printInfoModleTemp.packageid + "&c=" + printInfoModleTemp.docno);
             //单号
-            tsc.addText((int) (_width * 80 - 10 - 120 - 10 - 12), (int) (y + row_1_height * 0.15 + 10 + 120), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, printInfoModleTemp.docno);
+            tsc.addText(_width * 80 - 10 - 120 - 10 - 12, (int) (y + row_1_height * 0.15 + 10 + 120), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, printInfoModleTemp.docno);
             //备注内容
             String remark1 = printInfoModleTemp.remark;
             String remark2 = "";
@@ -2223,13 +2223,13 @@ public class BluetoothPrintStyleUpdateUtil {
                         tsc.addBar((int) startx, (int) (y + height * 0.5 - chainHeight), 4, (int) ((height * 0.25)));//第二条竖线
 //                            收货人
                         String[] shouhuo = new String[]{"收", "货", "人"};
-                        addVerticalTextWithArray(shouhuo, ((int) ((chainWidth - 24) / 2)), y + (int) ((height * 0.15) - chainHeight), (int) ((height * 0.35)), tsc);
+                        addVerticalTextWithArray(shouhuo, ((chainWidth - 24) / 2), y + (int) ((height * 0.15) - chainHeight), (int) ((height * 0.35)), tsc);
                         //                            备注
                         String[] beizhu = new String[]{"备", "注"};
-                        addVerticalTextWithArray(beizhu, ((int) ((chainWidth - 24) / 2)), y + (int) ((height * 0.5) - chainHeight), (int) ((height * 0.25)), tsc);
+                        addVerticalTextWithArray(beizhu, ((chainWidth - 24) / 2), y + (int) ((height * 0.5) - chainHeight), (int) ((height * 0.25)), tsc);
 //                         物流
                         String[] wuliu = new String[]{"物", "流",};
-                        addVerticalTextWithArray(wuliu, ((int) ((chainWidth - 24) / 2)), y + (int) ((height * 0.75) - chainHeight), (int) ((height * 0.15)), tsc);
+                        addVerticalTextWithArray(wuliu, ((chainWidth - 24) / 2), y + (int) ((height * 0.75) - chainHeight), (int) ((height * 0.15)), tsc);
 
                         // 文字左边距
                         int squareLength2 = 10;
@@ -3062,7 +3062,7 @@ public class BluetoothPrintStyleUpdateUtil {
 						tsc.addBar(xRight, ((int) ((3.5 * yt + gap2 + gap3) + topBox) + wangdianH),
 								(int) (barRight - 213.0F - 6.0F) - 40, 4);
 						/** 条形码 */
-						tsc.add1DBarcode(20, (int) ((4 * yt + topBox + gap2) + gap3), LabelCommand.BARCODETYPE.CODE128,
+						tsc.add1DBarcode(20, (4 * yt + topBox + gap2) + gap3, LabelCommand.BARCODETYPE.CODE128,
 								yt, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60,
 								sureDocNo);
 						// The right-hand box holds the box number and "共   箱". With _width 8 it
@@ -3202,7 +3202,7 @@ public class BluetoothPrintStyleUpdateUtil {
 		/** 横实线 */
 		tsc.addBar(xRight, ((int) ((3.5 * yt + gap2 + gap3) + topBox) + 96) + wangdianH, (int) (barRight - 213.0F - 6.0F) - 40, 4);
 		/** 条形码 */
-		tsc.add1DBarcode(20, (int) ((4 * yt + topBox + gap2) + gap3) + 96, LabelCommand.BARCODETYPE.CODE128, yt, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, sureDocNo);
+		tsc.add1DBarcode(20, ((4 * yt + topBox + gap2) + gap3) + 96, LabelCommand.BARCODETYPE.CODE128, yt, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, sureDocNo);
 		tsc.addBox(xLineL - 40, (int) ((3.3 * yt + gap2 + gap3)) + topBox + 96, xLineLR - 40 + 12, 5 * yt + 10 + 10 + topBox + 96, 4);
 		tsc.addText(xLineL + 73 - 40 + xHmargin, (int) ((3.5 * yt + gap2 + gap3) + topBox) + 96, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_3, LabelCommand.FONTMUL.MUL_3, sureXiangHao);
 		tsc.addText(xLineL + 10 - 40, (int) ((4.6 * yt + gap2 + gap3)) + 96,
@@ -3678,10 +3678,10 @@ public class BluetoothPrintStyleUpdateUtil {
                         tsc.addBar(138, (int) (singleDrawHeight * 3.5 + 20 + 2) + 0 + 40 + 20, (int) (drawTotalWidth - 130.0F - 213.0F - 6.0F) - 40, 4);
 
                         //订单号条形码
-                        tsc.add1DBarcode(0 + 0 + 20, 0 + 2 + singleDrawHeight * 4 + 20 + 0 + 60, LabelCommand.BARCODETYPE.CODE128, (int) singleDrawHeight,
+                        tsc.add1DBarcode(0 + 0 + 20, 0 + 2 + singleDrawHeight * 4 + 20 + 0 + 60, LabelCommand.BARCODETYPE.CODE128, singleDrawHeight,
                                 LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, docno);
                         // 箱号。大框框----------------------------------------------------------------------------------
-                        tsc.addBox((int) (x - 24 - 148) - 40, (int) (singleDrawHeight * 3.3 + 20 + 2) + 0 + 40, (int) x - 40 + 12, (int) (0 + 10 + 10 + singleDrawHeight * 6 - singleDrawHeight) + 0 + 40, 4);
+                        tsc.addBox((x - 24 - 148) - 40, (int) (singleDrawHeight * 3.3 + 20 + 2) + 0 + 40, x - 40 + 12, (0 + 10 + 10 + singleDrawHeight * 6 - singleDrawHeight) + 0 + 40, 4);
                         // 箱号。
                         tsc.addText(x - 24 - 148 + 73 - 40 + additionWidth, (int) (singleDrawHeight * 3.5 + 20 + 2) + 0 + 40,  LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                                 LabelCommand.FONTMUL.MUL_3, LabelCommand.FONTMUL.MUL_3, xiangHao);
@@ -8123,7 +8123,7 @@ public class BluetoothPrintStyleUpdateUtil {
                         int width = _width * 80 - 10;
                         int height = _height * 80 - 10;
                         //计算出店铺名称部分长度
-                        int placeLength = (int) (concatName.length() * 24);
+                        int placeLength = concatName.length() * 24;
                         // Outer frame, then horizontal rules at 15%, 50%, 75% and 90% of the
                         // height. For height 470 they fall at y+70, y+235, y+352 and y+423.
                         tsc.addBox(0, y, width, y + height, 4);
@@ -8218,7 +8218,7 @@ public class BluetoothPrintStyleUpdateUtil {
                         //二维码内容
                         tsc.addQRCode(width - 120 - 10, (int) (y + height * 0.15 + 10), LabelCommand.EEC.LEVEL_L, 4, LabelCommand.ROTATION.ROTATION_0, "https://r.label-service.example?a=xb&xid=" + AppContext.getInstance().getUserBean().xpartscompanyid + "&d=" + mInfoModle.packageid + "&c=" + mInfoModle.docno);
                         //二维码下单据编号
-                        tsc.addText(((int) (width - 120 - 10)) - 12, (int) (y + height * 0.15 + 10 + 120), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+                        tsc.addText((width - 120 - 10) - 12, (int) (y + height * 0.15 + 10 + 120), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
                                 mInfoModle.docno);
                         String addre = mInfoModle.remark;
@@ -8404,8 +8404,8 @@ public class BluetoothPrintStyleUpdateUtil {
         tsc.addText(120, 102, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
                 supplierName);
-        tsc.addBar(0, (int) (90 + 48), width, 4);
-        tsc.addText(8, (int) (90 + 60), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+        tsc.addBar(0, 90 + 48, width, 4);
+        tsc.addText(8, 90 + 60, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1,
                 "收货地址");
         tsc.addText(120, 150, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
@@ -9384,11 +9384,11 @@ public class BluetoothPrintStyleUpdateUtil {
 							company="示例单位乙";
 						}
 
-						String orderno= (String) info.adress;
+						String orderno= info.adress;
 						String m="物流公司: "+info.wuLiuName;
-						String orderno1= (String) info.behalfamt;
+						String orderno1= info.behalfamt;
 						String price="第"+info.xiangHao+"箱，共"+allNums+"箱";
-						String size= (String) info.logisticareaname;
+						String size= info.logisticareaname;
 
 						String secondName="";
 						String phone="";
@@ -9513,7 +9513,7 @@ public class BluetoothPrintStyleUpdateUtil {
 				isFirst=false;
 			}
 			tsc.addCls();		// 清除打印缓冲区
-			String costomerName= (String) info.chainname;
+			String costomerName= info.chainname;
 			int x=_width*80-10;
 			int h= _height*80-10;
 
@@ -9607,7 +9607,7 @@ public class BluetoothPrintStyleUpdateUtil {
 						tsc.addCls();		// 清除打印缓冲区
 						PrintInfoModle info=infoModleTemps.get(i);
 						info.time = MyTimeUtils.getTime1();
-						String costomerName = (String) info.chainname;
+						String costomerName = info.chainname;
 						int x = _width * 80 - 10;
 						int y = _height * 80 - 10;
 
@@ -11158,8 +11158,8 @@ public class BluetoothPrintStyleUpdateUtil {
 		// Layout works in printer dots at 80 per centimetre, minus 10. For a 10 x 8 label,
 		// width_10 = 790, height_10 = 630 and _66Height = 630 / 8 = 78, since integer division
 		// drops the .75.
-		int width_10 = (int) (_width * 80 - 10);
-		int height_10 = (int) (_height * 80 - 10);
+		int width_10 = _width * 80 - 10;
+		int height_10 = _height * 80 - 10;
 		int _66Height = height_10 / 8;//1/8格
 		// At width 10, boxRight = 766 and left66Point = 594. The box-number frame at 115 is drawn
 		// from 554 to 738, 40 dots left of these points.
@@ -11226,11 +11226,11 @@ public class BluetoothPrintStyleUpdateUtil {
 		// underlines, so they line up.
 		int wuliuNameLeft=138;
 		tsc.addText(wuliuNameLeft, (int) (_66Height * (1.8) + 20+8)+96+20, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, wuliuName);
-		tsc.addBar((int) (wuliuNameLeft), (int) (_66Height * (2.5) + 20+8)+96+20, (int) (width_10-120-10-12)-20, 4);
+		tsc.addBar(wuliuNameLeft, (int) (_66Height * (2.5) + 20+8)+96+20, (width_10-120-10-12)-20, 4);
 		//第三节左边
 		tsc.addText(18, (int) (_66Height * 3.1 + 20+2)+96, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "代收货款");
 		tsc.addText(wuliuNameLeft, (int) (_66Height * 3.1 + 20+2)+96+20, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "");
-		tsc.addBar(wuliuNameLeft, (int) (_66Height * 3.5 + 20+2)+96+20, (int) (width_10-120-10-213-6)-40, 4);
+		tsc.addBar(wuliuNameLeft, (int) (_66Height * 3.5 + 20+2)+96+20, (width_10-120-10-213-6)-40, 4);
 		//运单条形码
 		tsc.add1DBarcode(20, _66Height * 4+20+2+96, LabelCommand.BARCODETYPE.CODE128, _66Height, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, receipt);
 
@@ -11304,8 +11304,8 @@ public class BluetoothPrintStyleUpdateUtil {
 							PrintInfoModle printInfoModle = printInfoModles.get(i);
 							printInfoModle.time = MyTimeUtils.getTime1();
 							String chainname = printInfoModle.chainname; //销售单位
-							int width_10 = (int) (_width * 80 - 10);
-							int height_10 = (int) (_height * 80 - 10);
+							int width_10 = _width * 80 - 10;
+							int height_10 = _height * 80 - 10;
 							int _66Height = height_10 / 8;//1/8格
 							int boxRight = width_10 - 24;
 							/*方块左边的点*/
@@ -11360,11 +11360,11 @@ public class BluetoothPrintStyleUpdateUtil {
 							tsc.addText(18, (int) (_66Height * (2.1) + 20+8)+96, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "货运公司");
 							int wuliuNameLeft=138;
 							tsc.addText(wuliuNameLeft, (int) (_66Height * (1.8) + 20+8)+96+20, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, wuliuName);
-							tsc.addBar((int) (wuliuNameLeft), (int) (_66Height * (2.5) + 20+8)+96+20, (int) (width_10-120-10-12)-20, 4);
+							tsc.addBar(wuliuNameLeft, (int) (_66Height * (2.5) + 20+8)+96+20, (width_10-120-10-12)-20, 4);
 							//第三节左边
 							tsc.addText(18, (int) (_66Height * 3.1 + 20+2)+96, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "代收货款");
 							tsc.addText(wuliuNameLeft, (int) (_66Height * 3.1 + 20+2)+96+20, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "");
-							tsc.addBar(wuliuNameLeft, (int) (_66Height * 3.5 + 20+2)+96+20, (int) (width_10-120-10-213-6)-40, 4);
+							tsc.addBar(wuliuNameLeft, (int) (_66Height * 3.5 + 20+2)+96+20, (width_10-120-10-213-6)-40, 4);
 							//运单条形码
 							tsc.add1DBarcode(20, _66Height * 4+20+2+96, LabelCommand.BARCODETYPE.CODE128, _66Height, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, receipt);
 
@@ -12342,7 +12342,7 @@ public class BluetoothPrintStyleUpdateUtil {
         printInfoModle.time = MyTimeUtils.getTime1();
         LabelCommand tsc = new LabelCommand();
         // 设置标签尺寸，按照实际尺寸设置
-        tsc.addSize((int) (_width * 10), (int) (_height * 10));
+        tsc.addSize(_width * 10, _height * 10);
         // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
         tsc.addGap(1);
         // 设置打印方向
@@ -12363,10 +12363,9 @@ public class BluetoothPrintStyleUpdateUtil {
 
         String top = printInfoModle.chainname;
         // The label frame is derived from the size. For _width 7 and _height 5, _bottomX1 is
-        // 7*80-10 = 550 and _bottomY1 is 5*80-10 = 390. Both values are ints, so the casts change
-        // nothing.
-        int _bottomX1 = (int) (_width*80-10);
-        int _bottomY1 = (int) (_height*80-10);
+        // 7*80-10 = 550 and _bottomY1 is 5*80-10 = 390.
+        int _bottomX1 = _width*80-10;
+        int _bottomY1 = _height*80-10;
 
 
         String arrivalplace = printInfoModle.arrivalplace;
@@ -12450,7 +12449,7 @@ public class BluetoothPrintStyleUpdateUtil {
                     // or cash drawer command.
                     LabelCommand tsc = new LabelCommand();
                     // 设置标签尺寸，按照实际尺寸设置
-                    tsc.addSize((int) (_width * 10), (int) (_height * 10));
+                    tsc.addSize(_width * 10, _height * 10);
                     // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
                     tsc.addGap(1);
                     // 设置打印方向
@@ -12469,8 +12468,8 @@ public class BluetoothPrintStyleUpdateUtil {
                         final PrintInfoModle printInfoModle = infoModleTemps.get(i);
                         printInfoModle.time = MyTimeUtils.getTime1();
                         String top = printInfoModle.chainname;
-                        int _bottomX1 = (int) (_width*80-10);
-                        int _bottomY1 = (int) (_height*80-10);
+                        int _bottomX1 = _width*80-10;
+                        int _bottomY1 = _height*80-10;
 
 
                         String arrivalplace = printInfoModle.arrivalplace;
@@ -12523,7 +12522,7 @@ public class BluetoothPrintStyleUpdateUtil {
         printInfoModle.time = MyTimeUtils.getTime1();
         LabelCommand tsc = new LabelCommand();
         // 设置标签尺寸，按照实际尺寸设置
-        tsc.addSize((int) (_width * 10), (int) (_height * 10));
+        tsc.addSize(_width * 10, _height * 10);
         // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
         tsc.addGap(1);
         // 设置打印方向
@@ -12543,8 +12542,8 @@ public class BluetoothPrintStyleUpdateUtil {
         // The X2 layout uses fixed row positions. Only the frame scales with _width and _height.
         // With _height 5, the frame bottom is 390 and the last row is at 344.
         String top = printInfoModle.chainname;
-        int _bottomX1 = (int) (_width*80-10);
-        int _bottomY1 = (int) (_height*80-10);
+        int _bottomX1 = _width*80-10;
+        int _bottomY1 = _height*80-10;
 
 
         // The chain name is always printed at the top and is not replaced by the receiver.
@@ -12657,7 +12656,7 @@ public class BluetoothPrintStyleUpdateUtil {
                 } else {
                     LabelCommand tsc = new LabelCommand();
                     // 设置标签尺寸，按照实际尺寸设置
-                    tsc.addSize((int) (_width * 10), (int) (_height * 10));
+                    tsc.addSize(_width * 10, _height * 10);
                     // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
                     tsc.addGap(1);
                     // 设置打印方向
@@ -12677,8 +12676,8 @@ public class BluetoothPrintStyleUpdateUtil {
                         final PrintInfoModle printInfoModle = infoModleTemps.get(i);
                         printInfoModle.time = MyTimeUtils.getTime1();
                         String top = printInfoModle.chainname;
-                        int _bottomX1 = (int) (_width*80-10);
-                        int _bottomY1 = (int) (_height*80-10);
+                        int _bottomX1 = _width*80-10;
+                        int _bottomY1 = _height*80-10;
 
                         String custmomer1 = printInfoModle.chainname;
                         String line1 = "地址：" + AppContext.getInstance().getUserBean().chainaddress;
@@ -22098,9 +22097,9 @@ public class BluetoothPrintStyleUpdateUtil {
         char[] chars2 = chi2.toCharArray();
         String[] bankList2 = new String[]{String.valueOf(chars2[0]), String.valueOf(chars2[1])};
         // (d_000 - 24)/2 centers a 24-dot glyph in the caption column; with d_000 79 that is x 27.
-        addVerticalTextWithArray(bankList, (int) ((d_000 - 24) / 2), y + d, (int) (height * 0.35), tsc);
-        addVerticalTextWithArray(bankList1, (int) ((d_000 - 24) / 2), y + d1 + 32, (int) (height * 0.15), tsc);
-        addVerticalTextWithArray(bankList2, (int) ((d_000 - 24) / 2), y + d2, (int) (height * 0.15), tsc);
+        addVerticalTextWithArray(bankList, (d_000 - 24) / 2, y + d, (int) (height * 0.35), tsc);
+        addVerticalTextWithArray(bankList1, (d_000 - 24) / 2, y + d1 + 32, (int) (height * 0.15), tsc);
+        addVerticalTextWithArray(bankList2, (d_000 - 24) / 2, y + d2, (int) (height * 0.15), tsc);
         String address1 = m.adress;
         String address2 = null;
         String address3 = null;
@@ -22143,7 +22142,7 @@ public class BluetoothPrintStyleUpdateUtil {
         // y+215.
         for (int i = 0; i < arrayName.size(); i++) {
             if (i == 0) {
-                tsc.addText((int) (d_000 + 10),
+                tsc.addText(d_000 + 10,
                         (int) (y + 88 + (d4 / (arrayName.size() + arraylist.size()) - 24) / 2 + i * ((d4) / (arrayName.size() + arraylist.size()))),
                         LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
                         LabelCommand.ROTATION.ROTATION_0,
@@ -22151,7 +22150,7 @@ public class BluetoothPrintStyleUpdateUtil {
                         LabelCommand.FONTMUL.MUL_2,
                         arrayName.get(i));
             } else {
-                tsc.addText((int) (d_000 + 10),
+                tsc.addText(d_000 + 10,
                         (int) (y + 16 + 88 + (d4 / (arrayName.size() + arraylist.size()) - 24) / 2 + i * ((d4) / (arrayName.size() + arraylist.size()))),
                         LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
                         LabelCommand.ROTATION.ROTATION_0,
@@ -22209,7 +22208,7 @@ public class BluetoothPrintStyleUpdateUtil {
             remarks.add(remark4);
         }
         for (int i = 0; i < remarks.size(); i++) {
-            tsc.addText((int) (d_000 + 10),
+            tsc.addText(d_000 + 10,
                     (int) (y + 16 + height * 0.5 + (d5 / remarks.size() - 24) / 2 + i * ((d5) / remarks.size())),
                     LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
                     LabelCommand.ROTATION.ROTATION_0,
@@ -22224,7 +22223,7 @@ public class BluetoothPrintStyleUpdateUtil {
         if (!StringUtil.isEmpty(m.wuLiuPhone)) {
             ses.append(m.wuLiuPhone);
         }
-        tsc.addText((int) (d_000 + 10),
+        tsc.addText(d_000 + 10,
                 (int) (y + height * 0.75 + (height * 0.15 - 48) / 2),
                 LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
                 LabelCommand.ROTATION.ROTATION_0,
@@ -23024,12 +23023,12 @@ public class BluetoothPrintStyleUpdateUtil {
         }
         // Centres the text on a 590-dot width: x = (590 - 6 * 8 * getChinaLength(text)) / 2. With
         // a length of 5 this gives (590 - 240) / 2 = 175. Text wider than 590 gives a negative x.
-        tsc.addText((int) (590 - 6 * 8 * getChinaLength("样例配件行")) / 2, 34, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+        tsc.addText((590 - 6 * 8 * getChinaLength("样例配件行")) / 2, 34, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
                 LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_3,
                 "样例配件行");
         // The same centring uses 3 * 8 per unit because this line is MUL_1 wide instead of MUL_2.
         // Change the factor together with the multiplier.
-        tsc.addText((int) (590 - 3 * 8 * getChinaLength("北汽BJ20 BJ30 BJ40 BJ80 BJ90全车配件")) / 2, 114, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+        tsc.addText((590 - 3 * 8 * getChinaLength("北汽BJ20 BJ30 BJ40 BJ80 BJ90全车配件")) / 2, 114, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
                 LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2,
                 "北汽BJ20 BJ30 BJ40 BJ80 BJ90全车配件");
         tsc.addText(16, 202, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
@@ -23121,10 +23120,10 @@ public class BluetoothPrintStyleUpdateUtil {
                             revStr = "收货单位:" + item.keName;
                         }
 
-                        tsc.addText((int) (590 - 6 * 8 * getChinaLength("样例配件行")) / 2, 34, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+                        tsc.addText((590 - 6 * 8 * getChinaLength("样例配件行")) / 2, 34, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
                                 LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_3,
                                 "样例配件行");
-                        tsc.addText((int) (590 - 3 * 8 * getChinaLength("北汽BJ20 BJ30 BJ40 BJ80 BJ90全车配件")) / 2, 114, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
+                        tsc.addText((590 - 3 * 8 * getChinaLength("北汽BJ20 BJ30 BJ40 BJ80 BJ90全车配件")) / 2, 114, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
                                 LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2,
                                 "北汽BJ20 BJ30 BJ40 BJ80 BJ90全车配件");
                         tsc.addText(16, 202, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
@@ -23667,7 +23666,7 @@ public class BluetoothPrintStyleUpdateUtil {
         // Height is computed from the row count so the label grows with the list. 576 dots across
         // 72 units gives 8 dots per unit. With 20 rows: (64 + 47*24) / 8 = 1192 / 8 = 149, which
         // is enough for the last row at y = 120 + 19*48 = 1032.
-        tsc.addSize(72, (int)((64 + (strings.size() * 2 + 7) * 24) / 8)); // 设置标签尺寸，按行数计算高度
+        tsc.addSize(72, (64 + (strings.size() * 2 + 7) * 24) / 8); // 设置标签尺寸，按行数计算高度
         tsc.addGap(0); // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
         tsc.addDirection(LabelCommand.DIRECTION.FORWARD, LabelCommand.MIRROR.NORMAL);// 设置打印方向
         tsc.addReference(5, 30);// 设置原点坐标
@@ -23686,7 +23685,7 @@ public class BluetoothPrintStyleUpdateUtil {
                 // Centres the title on the 576-dot width, taking each unit counted by
                 // getChinaLength as 24 dots. If it returns 10, x = (576 - 240) / 2 = 168. Rows are
                 // 48 dots apart, starting at y = 120.
-                tsc.addText((int) ((576 - getChinaLength(strings.get(i)) * 3 * 8) / 2),120+i*24*2,//576最大宽度
+                tsc.addText((576 - getChinaLength(strings.get(i)) * 3 * 8) / 2,120+i*24*2,//576最大宽度
                         LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2,
                         StringUtil.parseEmpty(strings.get(i)));
             }else{
@@ -23977,15 +23976,15 @@ public class BluetoothPrintStyleUpdateUtil {
  */
         String chainname = printInfoModle.chainname;//店铺名称
         //1.边框左上角
-        int l = (int) 0;//左上x起点
+        int l = 0;//左上x起点
         // The box starts 10 units down. The bars at y 160 and 480 and all text are placed inside
         // it.
-        int t = (int) 10;//左上y起点
+        int t = 10;//左上y起点
         //2.边框右下角
-        int r_x = (int) (80 * _width - 10);
+        int r_x = 80 * _width - 10;
         // The right and bottom edges use 80 per input unit, less a 10 margin. For example, _width
         // 10 gives r_x 790, and _height 10 gives r_y 790.
-        int r_y = (int) (80 * _height - 10);//右下角
+        int r_y = 80 * _height - 10;//右下角
         //4.最上方文本
         String wuliu = "物流：" + printInfoModle.wuLiuName;
         // The box number comes from the model, and the total is the size argument. For example,
@@ -24194,7 +24193,7 @@ public class BluetoothPrintStyleUpdateUtil {
         int length = getChinaLength(msg);
         // The text is treated as 24 units per counted character. For example, r_x 790 and a length
         // of 16 give x = (790 - 384) / 2 = 203. Integer division drops the half unit.
-        int x = (int) ((r_x - length * 3 * 8) / 2);
+        int x = (r_x - length * 3 * 8) / 2;
         tsc.addText(x, 658,//x,y
                 LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,//字体种类
                 LabelCommand.ROTATION.ROTATION_0,//不旋转
@@ -24278,11 +24277,11 @@ public class BluetoothPrintStyleUpdateUtil {
                  */
                     String chainname = printInfoModle.chainname;//店铺名称
                     //1.边框左上角
-                    int l = (int) 0;//左上x起点
-                    int t = (int) 10;//左上y起点
+                    int l = 0;//左上x起点
+                    int t = 10;//左上y起点
                     //2.边框右下角
-                    int r_x = (int) (80 * _width - 10);
-                    int r_y = (int) (80 * _height - 10);//右下角
+                    int r_x = 80 * _width - 10;
+                    int r_y = 80 * _height - 10;//右下角
                     //4.最上方文本
                     String wuliu = "物流：" + printInfoModle.wuLiuName;
                     String pincode = "件数：第" + printInfoModle.xiangHao + "箱,共" + size + "箱";
@@ -24475,7 +24474,7 @@ public class BluetoothPrintStyleUpdateUtil {
                     String msg = "注意：提货时请当场验货，谢谢合作";
                     int length = getChinaLength(msg);
                     // Same centring as the Bluetooth version: (r_x - length * 24) / 2.
-                    int x = (int) ((r_x - length * 3 * 8) / 2);
+                    int x = (r_x - length * 3 * 8) / 2;
                     tsc.addText(x, 658,//x,y
                             LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,//字体种类
                             LabelCommand.ROTATION.ROTATION_0,//不旋转

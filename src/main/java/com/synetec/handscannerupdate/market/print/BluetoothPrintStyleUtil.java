@@ -455,7 +455,7 @@ public class BluetoothPrintStyleUtil {
                "https://r.labelcloud.example?a=xb&xid="+AppContext.getInstance().getUserBean().xpartscompanyid+"&d="+printInfoModle.packageid+"&c="+ printInfoModle.docno);
 
         //单号
-        tsc.addText((int) (sepatorLineLength-120-10-12),
+        tsc.addText(sepatorLineLength-120-10-12,
                 (int) (y + avgY * 0.15 - widthOffset + 10 + 120 + 8),
                 LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
                 LabelCommand.ROTATION.ROTATION_0,
@@ -649,7 +649,7 @@ public class BluetoothPrintStyleUtil {
         if (c < 0) {
             c = 0;
         }
-        tsc.addText(b, (int) 0, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, companyName);
+        tsc.addText(b, 0, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, companyName);
         tsc.addText(c, (int) 72f, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, companyTel);
 
         for (int i = 0; i < tList.size(); i++) {
@@ -1101,8 +1101,8 @@ public class BluetoothPrintStyleUtil {
                 String xinghao = infoModle.chainname;
                 // Frame size in dots. Example: width 10, height 8 gives chang 790 and kuang 630,
                 // and the row lines fall at about 94, 315, 472 and 567 below y.
-                int chang = (int) ((width) * 80 - 10);
-                int kuang = (int) ((height) * 80 - 10);
+                int chang = (width) * 80 - 10;
+                int kuang = (height) * 80 - 10;
                 // Each character is taken as 24 dots wide. This is used to centre the title in the
                 // left 70% of the header row.
                 int baseTxtLength = (int) (xinghao.length() * 24f);
@@ -1212,10 +1212,10 @@ public class BluetoothPrintStyleUtil {
                 int qiwei=120;
 
                 //二维码
-                tsc.addQRCode((int) (chang-qiwei-10),
+                tsc.addQRCode(chang-qiwei-10,
                         (int) (y + (kuang * 0.15+10)),
                         LabelCommand.EEC.LEVEL_L, 4, LabelCommand.ROTATION.ROTATION_0, "https://r.labelscan.example?a=xb&xid="+ AppContext.getInstance().getUserBean().xpartscompanyid+"&d=" + (infoModle.packageid) + "&c=" + infoModle.docno);
-                tsc.addText((int) (chang-qiwei-10-12),
+                tsc.addText(chang-qiwei-10-12,
                         (int) (y + (kuang * 0.15+10)+qiwei),
                         LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                         LabelCommand.FONTMUL.MUL_1,
@@ -1433,14 +1433,14 @@ public class BluetoothPrintStyleUtil {
 				String[]receiver=new String[]{"收","货","人"};
 				// (pre-24)/2 centres one 24-dot character in the left caption column. For width 8:
 				// (63-24)/2 = 19.
-				addVerticalTextWithArray(receiver, (int)((pre-24)/2), y+(int)(bottom*0.15-unKown), (int)(bottom*0.35), tsc);
+				addVerticalTextWithArray(receiver, (pre-24)/2, y+(int)(bottom*0.15-unKown), (int)(bottom*0.35), tsc);
 				
 				
 				receiver=new String[]{"备","注"};
-				addVerticalTextWithArray(receiver, (int)((pre-24)/2), y+helf, remarkHeight, tsc);
+				addVerticalTextWithArray(receiver, (pre-24)/2, y+helf, remarkHeight, tsc);
 
 				receiver=new String[]{"物","流"};
-				addVerticalTextWithArray(receiver, (int)((pre-24)/2), y+wuliuTop, (int)(bottom*0.15), tsc);
+				addVerticalTextWithArray(receiver, (pre-24)/2, y+wuliuTop, (int)(bottom*0.15), tsc);
 
 				String  address =  printInfoModle.adress ;
 				String  address2 = null;
@@ -1781,7 +1781,7 @@ public class BluetoothPrintStyleUtil {
 					printInfoModle.time = MyTimeUtils.getTime1();
 					LabelCommand tsc = new LabelCommand();
 					//翻译 设置标签尺寸，按照实际尺寸设置
-					tsc.addSize((int)_width*10, (int)(_height*10));
+					tsc.addSize(_width*10, _height*10);
 					//翻译 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
 					tsc.addGap(1);
 					//翻译 设置打印方向
@@ -1800,8 +1800,8 @@ public class BluetoothPrintStyleUtil {
 					// Layout limits are in dots, at 80 per unit of _width and _height. For
 					// example, width 8 and height 5 give MaxX 630 and MaxY 470 (note the +1 on
 					// height).
-					int MaxY = (int)((_height+1)*80-10);
-					int MaxX = (int)(_width*80-10);
+					int MaxY = (_height+1)*80-10;
+					int MaxX = _width*80-10;
 
 					cLabel.length();
 
@@ -1898,8 +1898,8 @@ public class BluetoothPrintStyleUtil {
 
         // Unlike the Wi-Fi layout, there is no +1 on height here. Height 8 gives MaxY 630, so er
         // is 78 (integer division).
-        int MaxY =(int) (_height*80-10);
-        int MaxX = (int)(_width*80-10);
+        int MaxY =_height*80-10;
+        int MaxX = _width*80-10;
 
         String cLabel = printInfoModle.chainname;
 
@@ -1945,13 +1945,13 @@ public class BluetoothPrintStyleUtil {
         if(xinxi_1.length() > 25)
             xinxi_1 = xinxi_1.substring(0,25);
 
-        tsc.addBox(0, 111, (int)(MaxX-5-20), (int)(MaxY-er*0.5)+96-40-16, 4);
+        tsc.addBox(0, 111, MaxX-5-20, (int)(MaxY-er*0.5)+96-40-16, 4);
 
         tsc.addText(10,126,LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0,LabelCommand.FONTMUL.MUL_2,LabelCommand.FONTMUL.MUL_2,xinxi_1);
 
-        tsc.addText(10,(int)(er/1+20+96),LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0,LabelCommand.FONTMUL.MUL_1,LabelCommand.FONTMUL.MUL_2,xinxi_2);
+        tsc.addText(10,er/1+20+96,LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0,LabelCommand.FONTMUL.MUL_1,LabelCommand.FONTMUL.MUL_2,xinxi_2);
 
-        tsc.addBar(10,(int)(1.65*er+20+4)+96,(int)(MaxX-12-20),4);
+        tsc.addBar(10,(int)(1.65*er+20+4)+96,MaxX-12-20,4);
 
         tsc.addText(10+8,(int)(2.1*er+20+8)+96,LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0,LabelCommand.FONTMUL.MUL_1,LabelCommand.FONTMUL.MUL_2,"货运公司");
 
@@ -2450,12 +2450,12 @@ public class BluetoothPrintStyleUtil {
                 //名字
                 tsc.addText(10, tuxiangY + 30, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, customername);
                 //电话
-                tsc.addText(10, (int) (tuxiangY + iTemHeight * 1 + 20), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, tel);
+                tsc.addText(10, tuxiangY + iTemHeight * 1 + 20, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, tel);
                 tsc.addBar(10, (int) (tuxiangY + iTemHeight * 1.65 + textHeight + 4), iTemWeidth - 12 - 20, 4);
                 //物流公司
                 tsc.addText(ruleWidth - 6, (int) (tuxiangY + iTemHeight * 2.1 + textHeight + 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "货运公司");
                 tsc.addText(138, (int) (tuxiangY + iTemHeight * 1.8 + textHeight + 8 + 20), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, wuLiuName);
-                tsc.addBar(138, (int) (tuxiangY + iTemHeight * 2.5 + textHeight + 8 + 20), (int) (iTemWeidth - 130 - 12) - 20, 4);
+                tsc.addBar(138, (int) (tuxiangY + iTemHeight * 2.5 + textHeight + 8 + 20), (iTemWeidth - 130 - 12) - 20, 4);
 
                 //代收货款
                 tsc.addText(ruleWidth - 6, (int) (tuxiangY + iTemHeight * 3.1 + textHeight + 2), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "代收货款");
@@ -2463,10 +2463,10 @@ public class BluetoothPrintStyleUtil {
 
                 tsc.addText(138, (int) (tuxiangY + iTemHeight * 3.1 + textHeight + 2 + 20), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "");
 
-                tsc.addBar(138, (int) (tuxiangY + iTemHeight * 3.5 + textHeight + 2 + 20), (int) (iTemWeidth - 130 - 213 - 6) - 40, 4);
+                tsc.addBar(138, (int) (tuxiangY + iTemHeight * 3.5 + textHeight + 2 + 20), (iTemWeidth - 130 - 213 - 6) - 40, 4);
                 // CODE128 barcode of the document number, iTemHeight dots tall, with no
                 // human-readable line.
-                tsc.add1DBarcode(20, (int) (tuxiangY + iTemHeight * 4 + 2 + 20), LabelCommand.BARCODETYPE.CODE128, iTemHeight, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, docno);
+                tsc.add1DBarcode(20, tuxiangY + iTemHeight * 4 + 2 + 20, LabelCommand.BARCODETYPE.CODE128, iTemHeight, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, docno);
 
                 // Frame around the box number. For 10 x 8: (554,375) to (738,506).
                 tsc.addBox(tuxiangX - 40, (int) (tuxiangY + iTemHeight * 3.3 + textHeight + 2), iTemWeidth - ruleWidth - 40 + 12, iTemHeight * 5 + 20 + tuxiangY, 4);
@@ -2571,12 +2571,12 @@ public class BluetoothPrintStyleUtil {
         //名字
         tsc.addText(10, tuxiangY + 30, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, customername);
         //电话
-        tsc.addText(10, (int) (tuxiangY + iTemHeight * 1 + 20 + 40), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, tel);
+        tsc.addText(10, tuxiangY + iTemHeight * 1 + 20 + 40, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, tel);
         tsc.addBar(10, (int) (tuxiangY + iTemHeight * 1.65 + textHeight + 4 + 40), iTemWeidth - 12 - 20, 4);
         //物流公司
         tsc.addText(ruleWidth - 6, (int) (tuxiangY + iTemHeight * 2.1 + textHeight + 8 + 40), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "货运公司");
         tsc.addText(138, (int) (tuxiangY + iTemHeight * 1.8 + textHeight + 8 + 20 + 40), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, wuLiuName);
-        tsc.addBar(138, (int) (tuxiangY + iTemHeight * 2.5 + textHeight + 8 + 20 + 40), (int) (iTemWeidth - 130 - 12) - 20, 4);
+        tsc.addBar(138, (int) (tuxiangY + iTemHeight * 2.5 + textHeight + 8 + 20 + 40), (iTemWeidth - 130 - 12) - 20, 4);
 
         //代收货款
         tsc.addText(ruleWidth - 6, (int) (tuxiangY + iTemHeight * 3.1 + textHeight + 2 + 40), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "代收货款");
@@ -2584,8 +2584,8 @@ public class BluetoothPrintStyleUtil {
 
         tsc.addText(138, (int) (tuxiangY + iTemHeight * 3.1 + textHeight + 2 + 20 + 40), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, "");
 
-        tsc.addBar(138, (int) (tuxiangY + iTemHeight * 3.5 + textHeight + 2 + 20 + 40), (int) (iTemWeidth - 130 - 213 - 6) - 40, 4);
-        tsc.add1DBarcode(20, (int) (tuxiangY + iTemHeight * 4 + 2 + 20 + 60), LabelCommand.BARCODETYPE.CODE128, iTemHeight, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, docno);
+        tsc.addBar(138, (int) (tuxiangY + iTemHeight * 3.5 + textHeight + 2 + 20 + 40), (iTemWeidth - 130 - 213 - 6) - 40, 4);
+        tsc.add1DBarcode(20, tuxiangY + iTemHeight * 4 + 2 + 20 + 60, LabelCommand.BARCODETYPE.CODE128, iTemHeight, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, docno);
 
 
         tsc.addBox(tuxiangX - 40, (int) (tuxiangY + iTemHeight * 3.3 + textHeight + 2 + 40), iTemWeidth - ruleWidth - 40 + 12, iTemHeight * 5 + 20 + tuxiangY + 40, 4);
@@ -6571,7 +6571,7 @@ public class BluetoothPrintStyleUtil {
 		int _x = _width * 80 - 10;
 		int _y = _height * 80 - 10;
 		// Assumes 24 dots per character at MUL_1 width. chainname must not be null.
-		int len_length_chainname = (int) (chainname.length() * 24);
+		int len_length_chainname = chainname.length() * 24;
 		int line_x0 = (int) (_x * 0.1);//文字线x0位置
 		int line_y0 = _y0 + (int) (_y * 0.15);//文字线y0位置
 		int line_x1 = (int) (_x - _x * 0.36); //竖线1
@@ -6608,7 +6608,7 @@ public class BluetoothPrintStyleUtil {
 		double sprintHeight = _y * 0.35;//指定块的高度
 		int verticalTextX = (int) ((line_x0 - 24f) / 2f);//竖排文字x位置
 
-		addVerticalTextWithArray(strArray_收货,verticalTextX,(int) (line_y0),(int) (_y*0.35),tsc);
+		addVerticalTextWithArray(strArray_收货,verticalTextX,line_y0,(int) (_y*0.35),tsc);
 		addVerticalTextWithArray(new String[]{"备","注"},verticalTextX,line_y1,(int) (_y*0.25),tsc);
 		addVerticalTextWithArray(new String[]{"物","流"},verticalTextX,line_y2,(int) (_y*0.15),tsc);
 
@@ -6667,13 +6667,13 @@ public class BluetoothPrintStyleUtil {
 		}
 
 		//第二列下面
-		int qrcode_x = (int) (_x - 120-10);
+		int qrcode_x = _x - 120-10;
 		int qrcode_y = line_y0 + 10;
 
 		tsc.addQRCode(qrcode_x, qrcode_y, LabelCommand.EEC.LEVEL_L, 4, LabelCommand.ROTATION.ROTATION_0,
 				"https://r.label-host.example?a=xb&xid="+AppContext.getInstance().getUserBean().xpartscompanyid+"&d="+printInfoModle.packageid+"&c="+printInfoModle.docno);//平台网站
 
-		tsc.addText((int) (qrcode_x-12), (int) (qrcode_y + 120), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+		tsc.addText(qrcode_x-12, qrcode_y + 120, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
 				LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, printInfoModle.docno);
 
 		//第三列备注
@@ -6719,7 +6719,7 @@ public class BluetoothPrintStyleUtil {
 					LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, list.get(i));
 		}
 
-		tsc.addText((int) (line_x1+5), (int) (line_y1+5), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+		tsc.addText(line_x1+5, line_y1+5, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
 				LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "代收货款:");
 		// The amount is centred in the right 36% column and is skipped when empty.
 		if (!StringUtil.isEmpty(printInfoModle.behalfamt))
@@ -6827,7 +6827,7 @@ public class BluetoothPrintStyleUtil {
                 int totalWidth = width * 80 - margin;// 标签可用宽度
                 int totalHeight = height * 80 - margin;// 标签可用高度
                 int wordWidth = 24;// One Chinese character a width
-                int chainnamePlace = (int) (chainname.length() * wordWidth);
+                int chainnamePlace = chainname.length() * wordWidth;
                 // 外框
                 tsc.addBox(0, skipPaper, totalWidth, skipPaper + totalHeight, 1);
                 int columnWidth = (int) (totalWidth * 0.1);
@@ -9821,7 +9821,7 @@ public class BluetoothPrintStyleUtil {
 
                     tsc.addText(10, 126, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2,
                             LabelCommand.FONTMUL.MUL_2, customername_sub);//收件人姓名
-                    tsc.addText(10, (int) (20 + 1 * rr) + 96, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
+                    tsc.addText(10, (20 + 1 * rr) + 96, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
                             LabelCommand.FONTMUL.MUL_2, tel);//收件人电话
 
                     tsc.addBar(10, (int) (20 + 1.65 * rr + 4) + 96, ww - 12 - 20, 4);
@@ -9830,16 +9830,16 @@ public class BluetoothPrintStyleUtil {
                             LabelCommand.FONTMUL.MUL_2, "货运公司");
                     tsc.addText(138, (int) (20 + 1.8 * rr + 8) + 96 + 20, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
                             LabelCommand.FONTMUL.MUL_2, lc);//货运公司
-                    tsc.addBar(138, (int) (20 + 2.5 * rr + 8) + 96 + 20, (int) (ww - 130 - 12) - 20, 4);
+                    tsc.addBar(138, (int) (20 + 2.5 * rr + 8) + 96 + 20, (ww - 130 - 12) - 20, 4);
 
                     tsc.addText(18, (int) (20 + 3.1 * rr + 2) + 96, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
                             LabelCommand.FONTMUL.MUL_2, "代收货款");
                     tsc.addText(138, (int) (20 + 3.1 * rr + 2) + 96 + 20, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
                             LabelCommand.FONTMUL.MUL_2, "");//代收货款金额
-                    tsc.addBar(138, (int) (20 + 3.5 * rr + 2) + 96 + 20, (int) (ww - 130 - 213 - 6) - 40, 4);//代收货款行(一行横线)
+                    tsc.addBar(138, (int) (20 + 3.5 * rr + 2) + 96 + 20, (ww - 130 - 213 - 6) - 40, 4);//代收货款行(一行横线)
 
                     //条形码( 单号 )
-                    tsc.add1DBarcode(20, (int) (20 + 4 * rr) + 2 + 96, LabelCommand.BARCODETYPE.CODE128, rr, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, xh);
+                    tsc.add1DBarcode(20, (20 + 4 * rr) + 2 + 96, LabelCommand.BARCODETYPE.CODE128, rr, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, xh);
                     tsc.addBox(yy1 - 40, (int) (20 + 3.3 * rr + 2) + 96, xx - 40 + 12, 5 * rr + 10 + 10 + 96, 4);//方框(包括箱号)
 
                     tsc.addText(yy1 + 73 - 40 + xiangHaoWen, (int) (20 + 3.5 * rr + 2) + 96, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_3,
@@ -9855,9 +9855,9 @@ public class BluetoothPrintStyleUtil {
                     tsc.addText(10, (int) (20 + 6.3 * rr + 2) + 96 - 16, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
                             LabelCommand.FONTMUL.MUL_1, chainaddress_sub);//发货人地址
 
-                    tsc.addText((int) (yy1 + 2 - 40 - 40), (int) (20 + 5.7 * rr + 2) + 96 - 16, LabelCommand.FONTTYPE.FONT_3, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
+                    tsc.addText(yy1 + 2 - 40 - 40, (int) (20 + 5.7 * rr + 2) + 96 - 16, LabelCommand.FONTTYPE.FONT_3, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
                             LabelCommand.FONTMUL.MUL_1, chaintel);//发货人电话
-                    tsc.addBar((int) (yy1 - 10 - 40 - 40), (int) (20 + 5.5 * rr + 2) + 96, 4, (int) (1.3 * rr) - 32);//竖线(分隔发货人电话)
+                    tsc.addBar(yy1 - 10 - 40 - 40, (int) (20 + 5.5 * rr + 2) + 96, 4, (int) (1.3 * rr) - 32);//竖线(分隔发货人电话)
 
                     // Order matters: the command buffer is sent, then printlabel issues the print,
                     // and only then is the port closed.
