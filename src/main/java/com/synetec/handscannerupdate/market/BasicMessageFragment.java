@@ -358,7 +358,7 @@ public class BasicMessageFragment extends BaseFragment implements View.OnClickLi
 
 			// If parsing returns null, nothing on screen changes, but the loading dialog is still
 			// closed.
-			ReturnValue returnValue = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+			ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
 			if(returnValue != null) {
 				// setHeadInfo must run before isDelSucess: it assigns logisticsYHeadModle, and the
 				// per-image permission check compares returned URLs against that object's slots.
@@ -534,7 +534,7 @@ public class BasicMessageFragment extends BaseFragment implements View.OnClickLi
 		public void onResponseSuccess(String result) {
 			dismissLoadDialog();
 			
-			ReturnValue returnValue = (ReturnValue) MyGsonUtils.parseJSON(result, ReturnValue.class);
+			ReturnValue returnValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
 			if(returnValue != null) {
 				List<Map<String, Object>> dts = returnValue.getDataTableFieldValue("dt");
 
@@ -632,7 +632,7 @@ public class BasicMessageFragment extends BaseFragment implements View.OnClickLi
 		public void onResponseSuccess(String result) {
 			dismissLoadDialog();
 			
-			ReturnValue returnValue = (ReturnValue) MyGsonUtils.parseJSON(result, ReturnValue.class);
+			ReturnValue returnValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
 			if(returnValue != null) {
 				
 				//成功后重新请求页面数据

@@ -173,7 +173,7 @@ public class CompanyPropagandaActivity extends BaseActivity implements View.OnCl
             @Override
             public void onResponseSuccess(String result) {
                 ReturnValue value = MyGsonUtils.parseJSON(result, ReturnValue.class);
-                ArrayList<GetAppImgInfo> lists = (ArrayList<GetAppImgInfo>) value.getPersons("table", GetAppImgInfo.class);
+                ArrayList<GetAppImgInfo> lists = value.getPersons("table", GetAppImgInfo.class);
                 if (lists != null) {
                     for (int i = 0; i < lists.size(); i++) {
                         // Rows whose companyid is "0" are dropped.

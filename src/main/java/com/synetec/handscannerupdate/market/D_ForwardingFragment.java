@@ -267,7 +267,7 @@ public class D_ForwardingFragment extends BaseFragment {
         BitmapFactory.decodeFile(imgPath, op);
         int rWight = getActivity().getWindowManager().getDefaultDisplay()
                 .getWidth();
-        int be = (int) (op.outWidth / rWight);
+        int be = op.outWidth / rWight;
         Log.e("xiangji", "options.outWidth=" + op.outWidth);
         Log.e("xiangji", "rWight=" + rWight);
         // The decoder rounds inSampleSize down to a power of two, so 20 acts as 16. A 4000x3000

@@ -466,7 +466,7 @@ public class DaBaoActivity extends BaseActivity implements View.OnClickListener,
         public void onResponseSuccess(String result) {
             dismissLoadDialog();
             ReturnValue returnLoginSet = GsonUtil.getPerson(result, ReturnValue.class);
-            List<Map<String, String>> listMap = (List) returnLoginSet.getDataTableFieldValue("table");
+            List<Map<String, String>> listMap = returnLoginSet.getDataTableFieldValue("table");
             listPupop.clear();
             // listPupop is rebuilt in the same order as listMap, so one index addresses both. A
             // missing name becomes "".

@@ -207,9 +207,9 @@ public class DaBaoProceedActivity extends BaseActivity implements View.OnClickLi
 
 
         tv_daiDaBao = (TextView) findViewById(R.id.tv_daiDaBao);
-        view1 = (View) findViewById(R.id.view1);
+        view1 = findViewById(R.id.view1);
         tv_yiDaBao = (TextView) findViewById(R.id.tv_yiDaBao);
-        view2 = (View) findViewById(R.id.view2);
+        view2 = findViewById(R.id.view2);
 
         tv_numsRound = (TextView) findViewById(R.id.tv_numsRound);
         tv_xiangHao = (TextView) findViewById(R.id.tv_xiangHao);
@@ -1272,7 +1272,7 @@ public class DaBaoProceedActivity extends BaseActivity implements View.OnClickLi
                     case TYPE_2:
                         convertView = LayoutInflater.from(DaBaoProceedActivity.this).inflate(R.layout.item_dabaoproceed, null);
                         viewHodlerLeft.tv_nums = (TextView) convertView.findViewById(R.id.tv_nums);
-                        viewHodlerLeft.view1 = (View) convertView.findViewById(R.id.view1);
+                        viewHodlerLeft.view1 = convertView.findViewById(R.id.view1);
                         convertView.setTag(viewHodlerLeft);
                         break;
                     case TYPE_3:

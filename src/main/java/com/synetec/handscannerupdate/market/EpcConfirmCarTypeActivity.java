@@ -321,7 +321,7 @@ public class EpcConfirmCarTypeActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onResponseSuccess(String jsonString) {
-                ArrayList<CarTypeHistoryBean> list = (ArrayList<CarTypeHistoryBean>) MyGsonUtils.parseJSON(jsonString,ReturnValue.class).getPersons("table",CarTypeHistoryBean.class);
+                ArrayList<CarTypeHistoryBean> list = MyGsonUtils.parseJSON(jsonString,ReturnValue.class).getPersons("table",CarTypeHistoryBean.class);
                 if(list != null && list.size()>0){
                     carTypeHistoryData.clear();
                     carTypeHistoryData.addAll(list);
@@ -368,7 +368,7 @@ public class EpcConfirmCarTypeActivity extends BaseActivity implements View.OnCl
                 MobclickAgent.onEvent(EpcConfirmCarTypeActivity.this, "epc_vin_discern", UmengparameterUtils.setParameter());
                 StatService.onEvent(EpcConfirmCarTypeActivity.this, "epc_vin_discern", "epc_vin_discern", 1, UmengparameterUtils.setParameter());
                 rl_load.setVisibility(View.GONE);
-                ArrayList<CarTypeBean> carTypeBeen = (ArrayList<CarTypeBean>) MyGsonUtils.parseJSON(jsonString, ReturnValue.class).getPersons("table", CarTypeBean.class);
+                ArrayList<CarTypeBean> carTypeBeen = MyGsonUtils.parseJSON(jsonString, ReturnValue.class).getPersons("table", CarTypeBean.class);
                 if (carTypeBeen != null && carTypeBeen.size() > 0) {
                     view_loading.setVisibility(View.GONE);
                     if (!isLoadMore) {

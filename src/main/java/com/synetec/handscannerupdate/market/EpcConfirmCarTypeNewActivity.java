@@ -679,7 +679,7 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
                 UmengparameterUtils.setParameter());
                 rl_load.setVisibility(View.GONE);
                 ReturnValue rv = MyGsonUtils.parseJSON(result, ReturnValue.class);
-                ArrayList<CarTypeBean> carTypeBeans = (ArrayList<CarTypeBean>) rv.getPersons("table", CarTypeBean.class);
+                ArrayList<CarTypeBean> carTypeBeans = rv.getPersons("table", CarTypeBean.class);
 
                 if (carTypeBeans != null && carTypeBeans.size() > 0) {
                     view_loading.setVisibility(View.GONE);
@@ -1023,12 +1023,12 @@ public class EpcConfirmCarTypeNewActivity extends BaseActivity implements View.O
                     String vehicleId = rv.getDataFieldValue("vehicleId");
                     ArrayList<CarTypeBean> carTypeBeans;
                     if (!isSUCESS) {
-                        carTypeBeans = (ArrayList<CarTypeBean>) rv.getPersons("table0", CarTypeBean.class);
+                        carTypeBeans = rv.getPersons("table0", CarTypeBean.class);
                     } else {
                         if (StringUtil.isSame(type, "JY") || StringUtil.isSame(type, "LY") || StringUtil.isSame(type, "36")) {
-                            carTypeBeans = (ArrayList<CarTypeBean>) rv.getPersons("table0", CarTypeBean.class);
+                            carTypeBeans = rv.getPersons("table0", CarTypeBean.class);
                         } else {
-                            carTypeBeans = (ArrayList<CarTypeBean>) rv.getPersons("table", CarTypeBean.class);
+                            carTypeBeans = rv.getPersons("table", CarTypeBean.class);
                         }
                     }
                     if (carTypeBeans != null && carTypeBeans.size() > 0) {

@@ -984,7 +984,7 @@ public class ErrorUserActivity extends BaseActivity implements View.OnClickListe
             MobclickAgent.onEvent(ErrorUserActivity.this, "epc_error_save", UmengparameterUtils.setParameter());
             StatService.onEvent(ErrorUserActivity.this, "epc_error_save", "epc_error_save", 1, UmengparameterUtils.setParameter());
             dismissLoadDialog();
-            ReturnValue returnValue = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             // The screen closes only when the response parses.
             if (returnValue != null) {
                 ToastUtil.showToast(returnValue.Message);
@@ -996,7 +996,7 @@ public class ErrorUserActivity extends BaseActivity implements View.OnClickListe
         public void onResponseFailed(String result) {
             isButtonClick=true;
             dismissLoadDialog();
-            ReturnValue returnValue = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             if (returnValue != null) {
                 ToastUtil.showToast(returnValue.Message);
             }
@@ -1018,9 +1018,9 @@ public class ErrorUserActivity extends BaseActivity implements View.OnClickListe
                 dialog.show();
                 Display defaultDisplay = getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-                int height = (int) defaultDisplay.getHeight();
+                int height = defaultDisplay.getHeight();
                 int height3 = (int) (((double) height)*0.8);
-                int width1 = (int) defaultDisplay.getWidth();
+                int width1 = defaultDisplay.getWidth();
                 int width3 = (int)(((double) width1)*1);
                 attributes.height= height3;
                 attributes.width=width3;

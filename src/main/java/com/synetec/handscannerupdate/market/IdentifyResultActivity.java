@@ -378,7 +378,7 @@ public class IdentifyResultActivity extends BaseActivity implements View.OnClick
                         .setParameter());
                 rl_load.setVisibility(View.GONE);
                 ReturnValue returnValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
-                ArrayList<CarTypeBean> costListBean = (ArrayList<CarTypeBean>) returnValue.getPersons("table", CarTypeBean.class);
+                ArrayList<CarTypeBean> costListBean = returnValue.getPersons("table", CarTypeBean.class);
                 if (costListBean != null && costListBean.size() > 0) {//有数据
                     view_loading.setVisibility(View.GONE);
                     if (!isLoadMore) {

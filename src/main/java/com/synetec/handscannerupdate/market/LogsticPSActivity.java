@@ -354,7 +354,7 @@ public class LogsticPSActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onResponseSuccess(String result) {
             dismissLoadDialog();
-            ReturnValue returnValueParam = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue returnValueParam = GsonUtil.getPerson(result, ReturnValue.class);
             // This local list shadows the activity field; the field is reached through
             // LogsticPSActivity.this.mList.
             List<PlanListModle> mList = (List<PlanListModle>) returnValueParam.getPersons("table", PlanListModle.class);
@@ -383,7 +383,7 @@ public class LogsticPSActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onResponseFailed(String result) {
             dismissLoadDialog();
-            ReturnValue returnValueParam = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue returnValueParam = GsonUtil.getPerson(result, ReturnValue.class);
             if (returnValueParam != null) {
                 ToastUtil.showToast(LogsticPSActivity.this, returnValueParam.Message);
             } else {

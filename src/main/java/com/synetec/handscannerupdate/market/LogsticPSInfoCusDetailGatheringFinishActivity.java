@@ -98,7 +98,7 @@ public class LogsticPSInfoCusDetailGatheringFinishActivity extends BaseActivity 
         @Override
         public void onResponseSuccess(String result) {
             dismissLoadDialog();
-            ReturnValue returnValueParam = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue returnValueParam = GsonUtil.getPerson(result, ReturnValue.class);
             Object mList = returnValueParam.getReturnItemValue("tlamt");
             // A missing tlamt keeps the previous total; the screen is redrawn either way.
             if (mList != null) {
@@ -111,7 +111,7 @@ public class LogsticPSInfoCusDetailGatheringFinishActivity extends BaseActivity 
         public void onResponseFailed(String result) {
             // On failure the values drawn from the intent stay on screen.
             dismissLoadDialog();
-            ReturnValue returnValueParam = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue returnValueParam = GsonUtil.getPerson(result, ReturnValue.class);
             if (returnValueParam != null) {
                 ToastUtil.showToast(LogsticPSInfoCusDetailGatheringFinishActivity.this, returnValueParam.Message);
             } else {

@@ -176,10 +176,10 @@ public class MarkActivity extends BaseActivity implements View.OnClickListener, 
         rl_yiShengHe = (RelativeLayout) findViewById(R.id.rl_yiShengHe);
         rl_shouTuiChe = (RelativeLayout) findViewById(R.id.rl_shouTuiChe);
 
-        v_moRen = (View) findViewById(R.id.moRen);
-        v_xinZeng = (View) findViewById(R.id.xinZeng);
-        v_yiShengHe = (View) findViewById(R.id.yiShengHe);
-        v_shouTuiChe = (View) findViewById(R.id.shouTuiChe);
+        v_moRen = findViewById(R.id.moRen);
+        v_xinZeng = findViewById(R.id.xinZeng);
+        v_yiShengHe = findViewById(R.id.yiShengHe);
+        v_shouTuiChe = findViewById(R.id.shouTuiChe);
 
         tv_default = (TextView) findViewById(R.id.tv_default);
         tv_cart = (TextView) findViewById(R.id.tv_cart);
@@ -1571,7 +1571,7 @@ public class MarkActivity extends BaseActivity implements View.OnClickListener, 
                         holder.tv_shenhe.setText("审核");
 
 
-                        final SwipeLayout swipeLayout = (SwipeLayout) holder.swipeLayout;
+                        final SwipeLayout swipeLayout = holder.swipeLayout;
                         // Every bind closes the row, which is how notifyDataSetChanged from the
                         // touch handler closes an open row. That close then fires onClose and
                         // resets currentOpen to -1.
@@ -1771,7 +1771,7 @@ public class MarkActivity extends BaseActivity implements View.OnClickListener, 
                     holder1.tv_printDocno.setVisibility(View.VISIBLE);
                     MyViewHelper.setVisibilityByStatus(holder1.tv_printZKC, CommonUtil.isPDAZKC());
 
-                    final SwipeLayout swipeLayout = (SwipeLayout) holder1.swipeLayout;
+                    final SwipeLayout swipeLayout = holder1.swipeLayout;
                     swipeLayout.close();
                     final TextView tv_shenhe = holder1.tv_shenhe;
                     tv_shenhe.setTag(position);
@@ -1983,7 +1983,7 @@ public class MarkActivity extends BaseActivity implements View.OnClickListener, 
                     holder2.tv_printDocno.setVisibility(View.VISIBLE);
                     MyViewHelper.setVisibilityByStatus(holder2.tv_printZKC, CommonUtil.isPDAZKC());
 
-                    final SwipeLayout swipeLayout2 = (SwipeLayout) holder2.swipeLayout;
+                    final SwipeLayout swipeLayout2 = holder2.swipeLayout;
                     swipeLayout2.close();
                     final TextView tv_shenhe2 = holder2.tv_shenhe;
                     tv_shenhe2.setTag(position);

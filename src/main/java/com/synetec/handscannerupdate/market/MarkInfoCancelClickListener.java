@@ -29,9 +29,9 @@ class MarkInfoCancelClickListener implements SweetAlertDialog.OnSweetClickListen
         // Token goes in as t with ? or & depending on an existing query, e.g. "a/b" becomes
         // "a/b?t=<token>&saleId=<danId>".
         if (linkUrl.contains("?")) {
-            builder.append("&t=" + ((MarkInfoActivity)callback.activity).mUser.logintoken);
+            builder.append("&t=" + callback.activity.mUser.logintoken);
         } else {
-            builder.append("?t=" + ((MarkInfoActivity)callback.activity).mUser.logintoken);
+            builder.append("?t=" + callback.activity.mUser.logintoken);
         }
         // saleId always uses & because t is appended first; it is omitted when danId is empty.
         if (!StringUtil.isEmpty(callback.activity.danId)) {

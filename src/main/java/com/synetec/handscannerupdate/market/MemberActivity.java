@@ -215,7 +215,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 
         MemberModle lists = (MemberModle) mList.get(position - 1);
         Intent intent = new Intent(MemberActivity.this, MemberInfoActivity.class);
-        intent.putExtra("memberModle", (MemberModle) lists);
+        intent.putExtra("memberModle", lists);
         startActivity(intent);
 
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

@@ -128,7 +128,7 @@ public class PackageRemoteStyleActivity extends BaseActivity implements View.OnC
                 // Cleared before parsing, so an unparsable body or an empty "table" leaves the
                 // list empty.
                 mList.clear();
-                ReturnValue m=(ReturnValue)GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue m=GsonUtil.getPerson(result, ReturnValue.class);
                 if(m!=null){
                     List<Packuce> table = m.getPersons("table", Packuce.class);
                     if(table!=null&&table.size()!=0){
@@ -178,7 +178,7 @@ public class PackageRemoteStyleActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponseSuccess(String result) {
                 dismissLoadDialog();
-                ReturnValue m = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue m = GsonUtil.getPerson(result, ReturnValue.class);
                 // packuceData is a field reused across calls, so its packs are cleared first to
                 // keep results from building up.
                 packuceData.packs.clear();
@@ -229,7 +229,7 @@ public class PackageRemoteStyleActivity extends BaseActivity implements View.OnC
             public void onResponseSuccess(String result) {
                 dismissLoadDialog();
                 mList.clear();
-                ReturnValue m=(ReturnValue)GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue m=GsonUtil.getPerson(result, ReturnValue.class);
                 if(m!=null){
                     List<Packuce> table = m.getPersons("table", Packuce.class);
                     if(table!=null&&table.size()!=0){

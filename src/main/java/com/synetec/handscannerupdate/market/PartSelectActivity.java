@@ -118,9 +118,9 @@ public class PartSelectActivity extends BaseActivity implements XListView.IXList
 
 			@Override
 			public void onResponseSuccess(String result) {
-				ReturnValue m = (ReturnValue) MyGsonUtils.parseJSON(result, ReturnValue.class);
+				ReturnValue m = MyGsonUtils.parseJSON(result, ReturnValue.class);
 				dismissLoadDialog();
-				ArrayList<PartsBean> dtProducts  = (ArrayList<PartsBean>) m.getPersons("dtProducts", PartsBean.class);
+				ArrayList<PartsBean> dtProducts  = m.getPersons("dtProducts", PartsBean.class);
 
 				// Refresh and reload replace the list, while load more appends the new page.
 				if (!isLoadMore) {// 非加载更多时清空
@@ -148,7 +148,7 @@ public class PartSelectActivity extends BaseActivity implements XListView.IXList
 
 			@Override
 			public void onResponseFailed(String result) {
-				ReturnValue m = (ReturnValue) MyGsonUtils.parseJSON(result, ReturnValue.class);
+				ReturnValue m = MyGsonUtils.parseJSON(result, ReturnValue.class);
 				dismissLoadDialog();
 				if (isLoadMore) {
 					pageIndex--;

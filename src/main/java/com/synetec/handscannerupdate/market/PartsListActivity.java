@@ -483,7 +483,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                 ReturnValue value = GsonUtil.getPerson(response, ReturnValue.class);
                 // "table" holds the part rows. They are appended, so calling this twice would list
                 // each row twice.
-                ArrayList<PartsListBean> list = (ArrayList<PartsListBean>) value.getPersons("table", PartsListBean.class);
+                ArrayList<PartsListBean> list = value.getPersons("table", PartsListBean.class);
                 if (list != null && list.size() > 0) {
                     mData.addAll(list);
                     mAdapter.notifyDataSetChanged();
@@ -498,7 +498,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                 // Hit areas for a raster image come from "table1". This only happens when there is
                 // no SVG url; the "1" case is not included.
                 if (prodBean != null && StringUtil.isEmpty(prodBean.groupsvgurl)) {
-                    imgPointBeen = (ArrayList<ImgPointBean>) value.getPersons("table1", ImgPointBean.class);
+                    imgPointBeen = value.getPersons("table1", ImgPointBean.class);
                     initImagePointData();
                 }
 

@@ -286,7 +286,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             try {
                 dismissLoadDialog();
                 ReturnValue mReturnValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
-                ArrayList<SettlementAccountBean> listAccount = (ArrayList<SettlementAccountBean>) mReturnValue.getPersons("data", SettlementAccountBean.class);
+                ArrayList<SettlementAccountBean> listAccount = mReturnValue.getPersons("data", SettlementAccountBean.class);
                 // A null list leaves settlementAccountData null, so the next tap on the account
                 // field fetches again instead of opening an empty dialog.
                 if(listAccount!=null){
@@ -519,7 +519,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 super.onResponseSuccess(result);
                 dismissLoadDialog();
                 ReturnValue mReturnValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
-                ArrayList<PaymentTypeBean> paymentTypeBeans = (ArrayList<PaymentTypeBean>) mReturnValue.getPersons("data", PaymentTypeBean.class);
+                ArrayList<PaymentTypeBean> paymentTypeBeans = mReturnValue.getPersons("data", PaymentTypeBean.class);
                 // An empty or missing list leaves the grid unchanged; otherwise every type gets
                 // its own column, so all types sit in one row.
                 if (paymentTypeBeans != null&&paymentTypeBeans.size()>0) {

@@ -1169,8 +1169,8 @@ public class PrintStyleActivity extends BaseActivity implements View.OnClickList
                 holder.tv_name = (TextView) convertView.findViewById(com.mj_library.R.id.tv_name);
                 holder.tv_info = (TextView) convertView.findViewById(R.id.tv_info);
                 holder.tv_yulan = (TextView) convertView.findViewById(R.id.tv_yulan);
-                holder.v_line1 = (View) convertView.findViewById(R.id.v_line1);
-                holder.v_line2 = (View) convertView.findViewById(R.id.v_line2);
+                holder.v_line1 = convertView.findViewById(R.id.v_line1);
+                holder.v_line2 = convertView.findViewById(R.id.v_line2);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

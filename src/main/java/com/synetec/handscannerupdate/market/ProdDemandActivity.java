@@ -121,7 +121,7 @@ public class ProdDemandActivity extends BaseActivity implements View.OnClickList
                 Display d = getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams p = dialogShaixuan.getWindow().getAttributes();
                 int width = d.getWidth();
-                p.width = (int) (width * 1);    // 宽度
+                p.width = width * 1;    // 宽度
                 p.x = 0;
                 p.y = LayoutParamentUtils.dip2px(this, 45);   // 距离
                 p.alpha = 1.0f;

@@ -252,7 +252,7 @@ public class SelectCarEPCDataActivity extends BaseActivity implements View.OnCli
         @Override
         public void onResponseSuccess(String result) {
             dismissLoadDialog();
-            ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
             List<SelectCarEPCModle> listTop = (List<SelectCarEPCModle>) person.getPersons("table", SelectCarEPCModle.class);//先走车型表，有车型走轮播图  走子车型数据
             List<SelectCarEPCModle> picUrls = (List<SelectCarEPCModle>) person.getPersons("pics", SelectCarEPCModle.class);
             List<CarModel> topTable = (List<CarModel>) person.getPersons("topTable", CarModel.class);
@@ -267,7 +267,7 @@ public class SelectCarEPCDataActivity extends BaseActivity implements View.OnCli
         @Override
         public void onResponseFailed(String result) {
             dismissLoadDialog();
-            ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
             setDatas(null, null);
             serVINDatas(null, null);
             setProdSelectColor(1, null);
@@ -418,7 +418,7 @@ public class SelectCarEPCDataActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onResponseSuccess(String result) {
-            ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
             if (person != null) {
                 isJYEPCData = StringUtil.parseEmpty(person.getDataFieldValue("IsJYEPCData"));
                 brandCode = StringUtil.parseEmpty(person.getDataFieldValue("brandCode"));
@@ -461,7 +461,7 @@ public class SelectCarEPCDataActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onResponseSuccess(String result) {
-            ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
             List<Workbench_prodModle> prodModles = (List<Workbench_prodModle>) person.getPersons("table", Workbench_prodModle.class);
 
             mGvList.clear();
@@ -474,7 +474,7 @@ public class SelectCarEPCDataActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onResponseFailed(String result) {
-            ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
         }
     }
 

@@ -648,7 +648,7 @@ public class LogsticPSInfoRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public YetViewHolder(View itemView, MyItemViewOnClickListener myItemViewOnClickListener) {
             super(itemView);
             lr_yet = (LinearLayout) itemView.findViewById(R.id.lr_yet);
-            v_yet = (View) itemView.findViewById(R.id.v_yet);
+            v_yet = itemView.findViewById(R.id.v_yet);
             fl_click_yet = (FrameLayout) itemView.findViewById(R.id.fl_click_yet);
             tv_order_yet = (TextView) itemView.findViewById(R.id.tv_order_yet);
             tv_name_yet = (TextView) itemView.findViewById(R.id.tv_name_yet);
@@ -680,7 +680,7 @@ public class LogsticPSInfoRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public NowViewHolder(View itemView, MyItemViewOnClickListener myItemViewOnClickListener) {
             super(itemView);
-            v_now = (View) itemView.findViewById(R.id.v_now);
+            v_now = itemView.findViewById(R.id.v_now);
             fl_click_now = (FrameLayout) itemView.findViewById(R.id.fl_click_now);
             tv_order_now = (TextView) itemView.findViewById(R.id.tv_order_now);
             tv_name_now = (TextView) itemView.findViewById(R.id.tv_name_now);
@@ -730,7 +730,7 @@ public class LogsticPSInfoRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public YetViewDeliveryHolder(View itemView, MyItemViewOnClickListener myItemViewOnClickListener) {
             super(itemView);
-            v_now_delivery = (View) itemView.findViewById(R.id.v_now_delivery);
+            v_now_delivery = itemView.findViewById(R.id.v_now_delivery);
             fl_click_now_delivery = (FrameLayout) itemView.findViewById(R.id.fl_click_now_delivery);
             tv_order_now_delivery = (TextView) itemView.findViewById(R.id.tv_order_now_delivery);
             img_more_delivery = (ImageView) itemView.findViewById(R.id.img_more_delivery);
@@ -776,7 +776,7 @@ public class LogsticPSInfoRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(itemView);
             lr_drag = (LinearLayout) itemView.findViewById(R.id.lr_drag);
             lr_noyet = (LinearLayout) itemView.findViewById(R.id.lr_noyet);
-            v_noyet = (View) itemView.findViewById(R.id.v_noyet);
+            v_noyet = itemView.findViewById(R.id.v_noyet);
             fl_click_noyet = (FrameLayout) itemView.findViewById(R.id.fl_click_noyet);
             tv_order_noyet = (TextView) itemView.findViewById(R.id.tv_order_noyet);
             tv_name_noyet = (TextView) itemView.findViewById(R.id.tv_name_noyet);

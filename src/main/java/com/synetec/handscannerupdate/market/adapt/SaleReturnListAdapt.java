@@ -317,7 +317,7 @@ public class SaleReturnListAdapt extends BaseAdapter {
         viewholder.tvShareBtn.setOnClickListener(v -> {
             // Casts the context to Activity, so this needs an Activity context as well as
             // saleReturnListActivity.
-            ComMethodHelper.showShareDocnoDialog((Activity) context, ((SaleReturnListActivity) saleReturnListActivity).mUser, billId, docNo);
+            ComMethodHelper.showShareDocnoDialog((Activity) context, saleReturnListActivity.mUser, billId, docNo);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -363,12 +363,12 @@ public class SaleReturnListAdapt extends BaseAdapter {
     //小退审核
     public void getXiaoTuiShenHe(int xuanzhong) {
         saleReturnListActivity.showLoadDialog();
-        Paramats paramats = new Paramats("SalesReturnAction.AuditSalReturnDoc", ((SaleReturnListActivity) saleReturnListActivity).mUser.rentid);
-        paramats.setParameter("rentid", ((SaleReturnListActivity) saleReturnListActivity).mUser.rentid);
-        paramats.setParameter("chainid", ((SaleReturnListActivity) saleReturnListActivity).mUser.chainid);
-        paramats.setParameter("userid", ((SaleReturnListActivity) saleReturnListActivity).mUser.userid);
-        paramats.setParameter("usertoken", ((SaleReturnListActivity) saleReturnListActivity).mUser.userToken);
-        paramats.setParameter("ifErp", ((SaleReturnListActivity) saleReturnListActivity).mUser.isERP);
+        Paramats paramats = new Paramats("SalesReturnAction.AuditSalReturnDoc", saleReturnListActivity.mUser.rentid);
+        paramats.setParameter("rentid", saleReturnListActivity.mUser.rentid);
+        paramats.setParameter("chainid", saleReturnListActivity.mUser.chainid);
+        paramats.setParameter("userid", saleReturnListActivity.mUser.userid);
+        paramats.setParameter("usertoken", saleReturnListActivity.mUser.userToken);
+        paramats.setParameter("ifErp", saleReturnListActivity.mUser.isERP);
         paramats.setParameter("docno", mList.get(xuanzhong).get("docno"));
         paramats.setParameter("id", mList.get(xuanzhong).get("id"));
         new ApiCaller2(new GetXiaoTuiLieBiao(context)).entrace(Constant.getErpUrl(context), paramats, context, false);
@@ -377,11 +377,11 @@ public class SaleReturnListAdapt extends BaseAdapter {
     //小退删除
     public void getXiaoTuiShan(int xuanzhong) {
         saleReturnListActivity.showLoadDialog();
-        Paramats paramats = new Paramats("DeleteSalesReturn", ((SaleReturnListActivity) saleReturnListActivity).mUser.rentid);
-        paramats.setParameter("rentid", ((SaleReturnListActivity) saleReturnListActivity).mUser.rentid);
-        paramats.setParameter("chainid", ((SaleReturnListActivity) saleReturnListActivity).mUser.chainid);
-        paramats.setParameter("userid", ((SaleReturnListActivity) saleReturnListActivity).mUser.userid);
-        paramats.setParameter("usertoken", ((SaleReturnListActivity) saleReturnListActivity).mUser.userToken);
+        Paramats paramats = new Paramats("DeleteSalesReturn", saleReturnListActivity.mUser.rentid);
+        paramats.setParameter("rentid", saleReturnListActivity.mUser.rentid);
+        paramats.setParameter("chainid", saleReturnListActivity.mUser.chainid);
+        paramats.setParameter("userid", saleReturnListActivity.mUser.userid);
+        paramats.setParameter("usertoken", saleReturnListActivity.mUser.userToken);
         paramats.setParameter("id", mList.get(xuanzhong).get("id"));
         new ApiCaller2(new GetXiaoTuiShan(context)).entrace(Constant.getErpUrl(context), paramats, context, false);
     }
@@ -389,11 +389,11 @@ public class SaleReturnListAdapt extends BaseAdapter {
     //打印小票
     public void getReturnDatas(String mid) {
         saleReturnListActivity.showLoadDialog();
-        Paramats paramats = new Paramats("SalesReturnAction.GetSaleReturnDetail", ((SaleReturnListActivity) saleReturnListActivity).mUser.rentid);
-        paramats.setParameter("rentid", ((SaleReturnListActivity) saleReturnListActivity).mUser.rentid);
-        paramats.setParameter("chainid", ((SaleReturnListActivity) saleReturnListActivity).mUser.chainid);
-        paramats.setParameter("userid", ((SaleReturnListActivity) saleReturnListActivity).mUser.userid);
-        paramats.setParameter("usertoken", ((SaleReturnListActivity) saleReturnListActivity).mUser.userToken);
+        Paramats paramats = new Paramats("SalesReturnAction.GetSaleReturnDetail", saleReturnListActivity.mUser.rentid);
+        paramats.setParameter("rentid", saleReturnListActivity.mUser.rentid);
+        paramats.setParameter("chainid", saleReturnListActivity.mUser.chainid);
+        paramats.setParameter("userid", saleReturnListActivity.mUser.userid);
+        paramats.setParameter("usertoken", saleReturnListActivity.mUser.userToken);
         paramats.setParameter("mid", mid);
         //---分页
         Pager pager = new Pager();
@@ -484,8 +484,8 @@ public class SaleReturnListAdapt extends BaseAdapter {
                     // phone come from the logged-in user, not from the response.
                     MarketNewOrYetModel billDetailModel = saleBills.get(0);
                     //主单数据
-                    printBean.companyName = ((SaleReturnListActivity) saleReturnListActivity).mUser.chainname;
-                    printBean.companyTel = ((SaleReturnListActivity) saleReturnListActivity).mUser.chaintel;
+                    printBean.companyName = saleReturnListActivity.mUser.chainname;
+                    printBean.companyTel = saleReturnListActivity.mUser.chaintel;
                     printBean.docno = billDetailModel.docno;//单据号
                     printBean.id = billDetailModel.id;
                     printBean.customerName = billDetailModel.customername;//客户名称

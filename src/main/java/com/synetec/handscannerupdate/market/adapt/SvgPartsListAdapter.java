@@ -94,7 +94,7 @@ public class SvgPartsListAdapter extends BaseListAdapter<PartsListBean>{
         if(!StringUtil.isEmpty(text)){
             selectPosition = -1;
             for(int i=0;dataList != null && i<dataList.size();i++){
-                if(text.equals(((PartsListBean) dataList.get(i)).anchorseq)){
+                if(text.equals(dataList.get(i).anchorseq)){
                     selectPosition = i;
                     break;
                 }

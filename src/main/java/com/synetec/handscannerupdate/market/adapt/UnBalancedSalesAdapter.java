@@ -74,7 +74,7 @@ public class UnBalancedSalesAdapter extends BaseListAdapter<CashierOrderBean> {
         // The customer name and divider appear only on the first of consecutive rows with the same
         // customerid. Rows must therefore arrive grouped by customer. For example, customers A, A,
         // B show the header on rows 0 and 2.
-        if(position > 0 && bean.customerid.equals(((CashierOrderBean) dataList.get(position - 1)).customerid)){
+        if(position > 0 && bean.customerid.equals(dataList.get(position - 1).customerid)){
             hodler.tv_company_name.setVisibility(View.GONE);
             hodler.view_line.setVisibility(View.GONE);
         }else{
@@ -113,7 +113,7 @@ public class UnBalancedSalesAdapter extends BaseListAdapter<CashierOrderBean> {
             // share one customer, so the first selected one found is enough to compare against.
             if(!bean.isSelected){
                 for(int i=0;dataList != null && i<dataList.size();i++){
-                    if(((CashierOrderBean) dataList.get(i)).isSelected){
+                    if(dataList.get(i).isSelected){
                         selected = dataList.get(i);
                         break;
                     }

@@ -524,7 +524,7 @@ public class AccountReceivableCashierActivity extends BaseActivity implements Vi
                 // throws and the exception is swallowed.
                 dismissLoadDialog();
                 ReturnValue value = MyGsonUtils.parseJSON(result, ReturnValue.class);
-                ArrayList<SettlementAccountBean> persons = (ArrayList<SettlementAccountBean>) value.getPersons("data", SettlementAccountBean.class);
+                ArrayList<SettlementAccountBean> persons = value.getPersons("data", SettlementAccountBean.class);
                 // With no data list the cache stays null, and the next tap on tv_account requests
                 // the accounts again.
                 if (persons != null) {

@@ -245,7 +245,7 @@ public class FrontCashierReceMoneyActivity extends BaseActivity {
                     acc_id = person.getDataFieldValue("defAccountId");
                     MyTextUtils.setText(tvShoukuanFangshiBtn, person.getDataFieldValue("defAccountName"));
                 } else {
-                    List<Object> list = (List) person.getDataTableFieldValue("data");
+                    List<Object> list = person.getDataTableFieldValue("data");
                     final List<Object> listPupop = new ArrayList<Object>();
                     // An empty account list returns silently and keeps the current acc_id.
                     if (null == list || list.size() <= 0) {
@@ -292,7 +292,7 @@ public class FrontCashierReceMoneyActivity extends BaseActivity {
                 dismissLoadDialog();
                 ReturnValue returnValue = com.synetec.handscanner.util.MyGsonUtils.parseJSON(result, ReturnValue.class);
                 if (returnValue != null) {
-                    List<Object> datas = (List) returnValue.getDataTableFieldValue("data");
+                    List<Object> datas = returnValue.getDataTableFieldValue("data");
                     if (datas != null && datas.size() != 0) {
                         final List<Object> listPupop = new ArrayList<Object>();
                         for (int i = 0; i < datas.size(); i++) {

@@ -228,7 +228,7 @@ public class AddQuotationActivity extends BaseActivity implements View.OnClickLi
                             mfuzzyQueryDialog.dismiss();
                         }
 
-                        Map<String, Object> scanValue = (Map<String, Object>) mListSearch.get(posiontion);
+                        Map<String, Object> scanValue = mListSearch.get(posiontion);
 
                         if (!StringUtil.isEmpty(scanValue.get("name"))) {
                             keName = scanValue.get("name").toString();
@@ -281,7 +281,7 @@ public class AddQuotationActivity extends BaseActivity implements View.OnClickLi
                             mfuzzyQueryDialog.dismiss();
                         }
 
-                        Map<String, Object> scanValue = (Map<String, Object>) mListSearch.get(posiontion);
+                        Map<String, Object> scanValue = mListSearch.get(posiontion);
 
                         if (!StringUtil.isEmpty(scanValue.get("myname"))) {
                             wuName = scanValue.get("myname").toString();
@@ -400,7 +400,7 @@ public class AddQuotationActivity extends BaseActivity implements View.OnClickLi
                             mfuzzyQueryDialog.dismiss();
                         }
 
-                        Map<String, Object> scanValue = (Map<String, Object>) mListSearch.get(posiontion);
+                        Map<String, Object> scanValue = mListSearch.get(posiontion);
 
                         if (!StringUtil.isEmpty(scanValue.get("departmentname"))) {
                             str_department = scanValue.get("departmentname").toString();

@@ -214,7 +214,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                 Map<Integer, SaveSearchModel> authenMap = (Map<Integer, SaveSearchModel>) se;
                 // The map keys are ignored and each entry's pag decides which filter it fills. If
                 // two entries share a pag, the later one read wins.
-                for (Integer key : (Set<Integer>) authenMap.keySet()) {
+                for (Integer key : authenMap.keySet()) {
                     SaveSearchModel datas2 = authenMap.get(key);
                     if (StringUtil.isSame(datas2.pag, "doc")) {
                         docNoStr = StringUtil.subZeroAndDot(datas2.nameStr);

@@ -2082,10 +2082,10 @@ int selectCangPosition;
                 WindowManager.LayoutParams p = dialog1.getWindow().getAttributes();
 
                 //高度自己调整
-                p.width = (int) d.getWidth();
+                p.width = d.getWidth();
                 // Width and height are applied after show(), because the window attributes only
                 // exist once the dialog is showing.
-                p.height = (int) d.getHeight();
+                p.height = d.getHeight();
                 dialog1.getWindow().setAttributes(p);
                 dialog1.getWindow().setContentView(view1);
                 // Without clearing this flag the soft keyboard would not open for the EditTexts in
@@ -2339,9 +2339,9 @@ int selectCangPosition;
             WindowManager.LayoutParams p = dialog2.getWindow().getAttributes();
 
             //高度自己调整
-            p.width = (int) d.getWidth();
+            p.width = d.getWidth();
             // Same full-screen sizing as the piece-count dialog, applied after show().
-            p.height = (int) d.getHeight();
+            p.height = d.getHeight();
             dialog2.getWindow().setAttributes(p);
             dialog2.getWindow().setContentView(view3);
             dialog2.getWindow().clearFlags(
@@ -2791,7 +2791,7 @@ int selectCangPosition;
             // The error body is parsed as a ReturnValue. If parsing gives null, the generic server
             // error string is shown instead. Both branches close the dialog and the loading
             // dialog.
-            ReturnValue returnValue = (ReturnValue) GsonUtil.getPerson(error, ReturnValue.class);
+            ReturnValue returnValue = GsonUtil.getPerson(error, ReturnValue.class);
             if (returnValue != null) {
                 ToastUtil.showToast(getApplicationContext(), returnValue.Message);
                 dialog.dismiss();

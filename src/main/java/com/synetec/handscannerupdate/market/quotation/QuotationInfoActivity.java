@@ -117,8 +117,8 @@ public class QuotationInfoActivity extends BaseActivity implements View.OnClickL
         rl_mianDan=(RelativeLayout) findViewById(R.id.rl_mianDan);
         rl_searchWuLiu=(RelativeLayout) findViewById(R.id.rl_searchWuLiu);
         lsitView=(ListView) findViewById(R.id.lsitView);
-        view1=(View) findViewById(R.id.view1);
-        view2=(View) findViewById(R.id.view2);
+        view1=findViewById(R.id.view1);
+        view2=findViewById(R.id.view2);
         tv_money=(TextView) findViewById(R.id.tv_money);
         tv_money1=(TextView) findViewById(R.id.money);
         tv_money.setText("应收金额");

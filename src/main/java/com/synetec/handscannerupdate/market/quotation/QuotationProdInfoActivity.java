@@ -366,8 +366,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
                 Display display = getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams lp = dialog.getWindow()
                         .getAttributes();
-                lp.width = (int) display.getWidth();
-                lp.height = (int) display.getHeight();
+                lp.width = display.getWidth();
+                lp.height = display.getHeight();
                 dialog.getWindow().setAttributes(lp);
                 dialog.getWindow().setContentView(view1);
                 // AlertDialog sets this flag when its own content has no focusable input. Clearing
@@ -390,8 +390,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
                 Display display = getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams lp = dialog.getWindow()
                         .getAttributes();
-                lp.width = (int) display.getWidth();
-                lp.height = (int) display.getHeight();
+                lp.width = display.getWidth();
+                lp.height = display.getHeight();
                 dialog.getWindow().setAttributes(lp);
                 dialog.getWindow().setContentView(view1);
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -461,8 +461,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
                         Display display = getWindowManager().getDefaultDisplay();
                         WindowManager.LayoutParams lp = dialog.getWindow()
                                 .getAttributes();
-                        lp.width = (int) display.getWidth();
-                        lp.height = (int) display.getHeight();
+                        lp.width = display.getWidth();
+                        lp.height = display.getHeight();
                         dialog.getWindow().setAttributes(lp);
                         dialog.getWindow().setContentView(view1);
                         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -481,8 +481,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
                         Display display = getWindowManager().getDefaultDisplay();
                         WindowManager.LayoutParams lp = dialog.getWindow()
                                 .getAttributes();
-                        lp.width = (int) display.getWidth();
-                        lp.height = (int) display.getHeight();
+                        lp.width = display.getWidth();
+                        lp.height = display.getHeight();
                         dialog.getWindow().setAttributes(lp);
                         dialog.getWindow().setContentView(view1);
                         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -503,8 +503,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
                         Display display = getWindowManager().getDefaultDisplay();
                         WindowManager.LayoutParams lp = dialog.getWindow()
                                 .getAttributes();
-                        lp.width = (int) display.getWidth();
-                        lp.height = (int) display.getHeight();
+                        lp.width = display.getWidth();
+                        lp.height = display.getHeight();
                         dialog.getWindow().setAttributes(lp);
                         dialog.getWindow().setContentView(view1);
                         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -530,8 +530,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
                                     .getDefaultDisplay();
                             WindowManager.LayoutParams lp = dialog.getWindow()
                                     .getAttributes();
-                            lp.width = (int) display.getWidth();
-                            lp.height = (int) display.getHeight();
+                            lp.width = display.getWidth();
+                            lp.height = display.getHeight();
                             dialog.getWindow().setAttributes(lp);
                             dialog.getWindow().setContentView(view1);
                             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -551,8 +551,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
                                     .getDefaultDisplay();
                             WindowManager.LayoutParams lp = dialog.getWindow()
                                     .getAttributes();
-                            lp.width = (int) display.getWidth();
-                            lp.height = (int) display.getHeight();
+                            lp.width = display.getWidth();
+                            lp.height = display.getHeight();
                             dialog.getWindow().setAttributes(lp);
                             dialog.getWindow().setContentView(view1);
                             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1243,8 +1243,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
                 Display display = getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams lp = dialog.getWindow()
                         .getAttributes();
-                lp.width = (int) display.getWidth();
-                lp.height = (int) display.getHeight();
+                lp.width = display.getWidth();
+                lp.height = display.getHeight();
                 dialog.getWindow().setAttributes(lp);
                 dialog.getWindow().setContentView(view1);
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -2920,8 +2920,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
             AlertDialog dialog = builder.show();
             Display display = getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = (int) display.getWidth();
-            lp.height = (int) display.getHeight();
+            lp.width = display.getWidth();
+            lp.height = display.getHeight();
             dialog.getWindow().setAttributes(lp);
             dialog.getWindow().setContentView(view1);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -3024,8 +3024,8 @@ public class QuotationProdInfoActivity extends BaseActivity implements View.OnCl
                 Display display = getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams lp = dialog.getWindow()
                         .getAttributes();
-                lp.width = (int) display.getWidth();
-                lp.height = (int) display.getHeight();
+                lp.width = display.getWidth();
+                lp.height = display.getHeight();
                 dialog.getWindow().setAttributes(lp);
                 dialog.getWindow().setContentView(view1);
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

@@ -93,9 +93,9 @@ public class CustomerInquiryUpdateActivity extends BaseActivity implements View.
         tv_all = (TextView) findViewById(R.id.tv_all);
         tv_yetPrice = (TextView) findViewById(R.id.tv_yetPrice);
         tv_nullPrice = (TextView) findViewById(R.id.tv_nullPrice);
-        v_all = (View) findViewById(R.id.v_all);
-        v_yetPrice = (View) findViewById(R.id.v_yetPrice);
-        v_nullPrice = (View) findViewById(R.id.v_nullPrice);
+        v_all = findViewById(R.id.v_all);
+        v_yetPrice = findViewById(R.id.v_yetPrice);
+        v_nullPrice = findViewById(R.id.v_nullPrice);
         tv_ok = (TextView) findViewById(R.id.tv_ok);
         lv = (ListView) findViewById(R.id.lv);
 

@@ -1780,8 +1780,8 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
             AlertDialog dialog = builder.show();
             Display display = getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-            p.width = (int) display.getWidth();
-            p.height = (int) display.getHeight();
+            p.width = display.getWidth();
+            p.height = display.getHeight();
             dialog.getWindow().setAttributes(p);
             dialog.getWindow().setContentView(view);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1802,8 +1802,8 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
             AlertDialog dialog = builder.show();
             Display display = getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-            p.width = (int) display.getWidth();
-            p.height = (int) display.getHeight();
+            p.width = display.getWidth();
+            p.height = display.getHeight();
             dialog.getWindow().setAttributes(p);
             dialog.getWindow().setContentView(view);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1825,8 +1825,8 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
             AlertDialog dialog = builder.show();
             Display display = getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-            p.width = (int) display.getWidth();
-            p.height = (int) display.getHeight();
+            p.width = display.getWidth();
+            p.height = display.getHeight();
             dialog.getWindow().setAttributes(p);
             dialog.getWindow().setContentView(view);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -2318,7 +2318,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
                 LinearLayout linearall = (LinearLayout) vPopWindow.findViewById(R.id.linearall);
                 final TextView xiaoshoulishi = (TextView) vPopWindow.findViewById(R.id.xiaoshoulishi);
                 TextView caigoulishi = (TextView) vPopWindow.findViewById(R.id.caigoulishi);
-                View v_priceLish = (View) vPopWindow.findViewById(R.id.v_priceList);
+                View v_priceLish = vPopWindow.findViewById(R.id.v_priceList);
                 final TextView tv_priceList = (TextView) vPopWindow.findViewById(R.id.tv_priceList);
                 v_priceLish.setVisibility(View.VISIBLE);
                 linearall.setVisibility(View.VISIBLE);
@@ -3500,8 +3500,8 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
             // The dialog is stretched to the full display size.
             Display display = getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp = dialogJi.getWindow().getAttributes();
-            lp.width = (int) display.getWidth();
-            lp.height = (int) display.getHeight();
+            lp.width = display.getWidth();
+            lp.height = display.getHeight();
             dialogJi.getWindow().setAttributes(lp);
             dialogJi.getWindow().setContentView(view013);
             // An AlertDialog shown without input views sets FLAG_ALT_FOCUSABLE_IM, which keeps the
@@ -3843,7 +3843,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
                 final LinearLayout layout = (LinearLayout) view9.findViewById(R.id.linearall);
                 TextView view3 = (TextView) view9.findViewById(R.id.xiaoshoulishi);
                 TextView view4 = (TextView) view9.findViewById(R.id.caigoulishi);
-                View view5 = (View) view9.findViewById(R.id.v_priceList);
+                View view5 = view9.findViewById(R.id.v_priceList);
                 TextView view6 = (TextView) view9.findViewById(R.id.tv_priceList);
                 view5.setVisibility(View.VISIBLE);
                 layout.setVisibility(View.VISIBLE);
@@ -5604,7 +5604,7 @@ public class MarketCatFoundUpdateActivity extends BaseActivity implements View.O
             ReturnValue loginReturnValues = GsonUtil.getPerson(result, ReturnValue.class);
             // Only the first row of "table" becomes prodMap. An empty or missing table leaves the
             // previous prodMap in place.
-            ArrayList<Map> list = (ArrayList<Map>) loginReturnValues.getPersons("table", Map.class);
+            ArrayList<Map> list = loginReturnValues.getPersons("table", Map.class);
             if (list != null) {
                 if (list.size() > 0) {
                     prodMap = list.get(0);

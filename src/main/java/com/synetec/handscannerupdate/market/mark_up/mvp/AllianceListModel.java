@@ -41,7 +41,7 @@ public class AllianceListModel {
             @Override
             public void onResponseSuccess(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person = (ReturnValue) GsonUtil.getPerson(
+                ReturnValue person = GsonUtil.getPerson(
                         result, ReturnValue.class);
                 // Stays null when the body does not parse. sucess is still called in that case, so
                 // the callback must handle null as well as an empty list.
@@ -65,7 +65,7 @@ public class AllianceListModel {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person2 = (ReturnValue) GsonUtil
+                ReturnValue person2 = GsonUtil
                         .getPerson(result, ReturnValue.class);
                 if (person2 != null) {
 
@@ -102,7 +102,7 @@ public class AllianceListModel {
             @Override
             public void onResponseSuccess(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person = (ReturnValue) GsonUtil.getPerson(
+                ReturnValue person = GsonUtil.getPerson(
                         result, ReturnValue.class);
                 if (person != null) {
                     List<Map<String, Object>> table = person.getDataTableFieldValue("table");
@@ -118,7 +118,7 @@ public class AllianceListModel {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person2 = (ReturnValue) GsonUtil
+                ReturnValue person2 = GsonUtil
                         .getPerson(result, ReturnValue.class);
                 if (person2 != null) {
 
@@ -152,7 +152,7 @@ public class AllianceListModel {
             @Override
             public void onResponseSuccess(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person = (ReturnValue) GsonUtil.getPerson(
+                ReturnValue person = GsonUtil.getPerson(
                         result, ReturnValue.class);
 
                 if (null != person) {
@@ -172,7 +172,7 @@ public class AllianceListModel {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person2 = (ReturnValue) GsonUtil
+                ReturnValue person2 = GsonUtil
                         .getPerson(result, ReturnValue.class);
                 if (person2 != null) {
 
@@ -229,7 +229,7 @@ public class AllianceListModel {
             @Override
             public void onResponseSuccess(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person = (ReturnValue) GsonUtil.getPerson(
+                ReturnValue person = GsonUtil.getPerson(
                         result, ReturnValue.class);
                 // Any body that parses counts as success: its Message is shown and then sucess
                 // runs. A body that does not parse shows server_error and calls neither sucess nor
@@ -252,7 +252,7 @@ public class AllianceListModel {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person2 = (ReturnValue) GsonUtil
+                ReturnValue person2 = GsonUtil
                         .getPerson(result, ReturnValue.class);
                 if (person2 != null) {
 

@@ -434,7 +434,7 @@ public class MJSDKPresenter {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity)context).dismissLoadDialog();
-                ReturnValue returnvalue = (ReturnValue) MyGsonUtils.parseJSON(result, ReturnValue.class);
+                ReturnValue returnvalue = MyGsonUtils.parseJSON(result, ReturnValue.class);
                 String message = returnvalue.Message;
                 if (StringUtil.isContain(message, "点数不足")) {
                     ToastUtil.showmToast(context, returnvalue.Message);
@@ -449,19 +449,19 @@ public class MJSDKPresenter {
                 MobclickAgent.onEvent(context, "epc_vin_discern", UmengparameterUtils.setParameter());
                 StatService.onEvent(context,  "epc_vin_discern",  "epc_vin_discern", 1,UmengparameterUtils.setParameter());
 
-                ReturnValue returnvalue = (ReturnValue) MyGsonUtils.parseJSON(result, ReturnValue.class);
+                ReturnValue returnvalue = MyGsonUtils.parseJSON(result, ReturnValue.class);
                 ArrayList<CarTypeBean> lists = null;
                 if(returnvalue != null){
                     String typeStr = returnvalue.getDataFieldValue("type");
                     String vehicleIdStr = returnvalue.getDataFieldValue("vehicleId");
                     if(!finalIsMJ){
-                        lists = (ArrayList<CarTypeBean>) returnvalue.getPersons("table0",CarTypeBean.class);
+                        lists = returnvalue.getPersons("table0",CarTypeBean.class);
                     }else if(StringUtil.isSame(typeStr,"JY")||StringUtil.isSame(typeStr,"LY")||StringUtil.isSame(typeStr,"36")){
-                        lists = (ArrayList<CarTypeBean>) returnvalue.getPersons("table0",CarTypeBean.class);
+                        lists = returnvalue.getPersons("table0",CarTypeBean.class);
                     }else if(pageIndex==1){
-                        lists = (ArrayList<CarTypeBean>) returnvalue.getPersons("table0",CarTypeBean.class);
+                        lists = returnvalue.getPersons("table0",CarTypeBean.class);
                     }else{
-                        lists = (ArrayList<CarTypeBean>) returnvalue.getPersons("table",CarTypeBean.class);
+                        lists = returnvalue.getPersons("table",CarTypeBean.class);
                     }
 
                     if (lists == null || lists.size() <= 0) {
@@ -512,7 +512,7 @@ public class MJSDKPresenter {
                 StatService.onEvent(context,  "epc_vin_discern",  "epc_vin_discern", 1,UmengparameterUtils.setParameter());
 
                 ((BaseActivity)context).dismissLoadDialog();
-                ReturnValue returnvalue = (ReturnValue) MyGsonUtils.parseJSON(result, ReturnValue.class);
+                ReturnValue returnvalue = MyGsonUtils.parseJSON(result, ReturnValue.class);
                 if (returnvalue != null) {
 
                     List<Map<String,Object>> table0 = returnvalue.getDataTableFieldValue("table0");

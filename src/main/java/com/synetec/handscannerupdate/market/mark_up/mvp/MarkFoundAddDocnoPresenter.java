@@ -183,8 +183,8 @@ public class MarkFoundAddDocnoPresenter {
             final AlertDialog dialog = builder.show();
             Display d = ((BaseActivity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-            lp.width = (int) (d.getWidth()); // 宽度为屏幕全宽
-            lp.height = (int) (d.getHeight()); // 高度为屏幕全高
+            lp.width = d.getWidth(); // 宽度为屏幕全宽
+            lp.height = d.getHeight(); // 高度为屏幕全高
             dialog.getWindow().setAttributes(lp);
             dialog.getWindow().setContentView(view);
             // The content view is set after show, so the flag that keeps the soft keyboard away
@@ -199,8 +199,8 @@ public class MarkFoundAddDocnoPresenter {
             final AlertDialog dialog = builder.show();
             Display d = ((BaseActivity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-            lp.width = (int) (d.getWidth()); // 宽度为屏幕全宽
-            lp.height = (int) (d.getHeight()); // 高度为屏幕全高
+            lp.width = d.getWidth(); // 宽度为屏幕全宽
+            lp.height = d.getHeight(); // 高度为屏幕全高
             dialog.getWindow().setAttributes(lp);
             dialog.getWindow().setContentView(view);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -214,8 +214,8 @@ public class MarkFoundAddDocnoPresenter {
             final AlertDialog dialog = builder.show();
             Display d = ((BaseActivity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-            lp.width = (int) (d.getWidth()); // 宽度为屏幕全宽
-            lp.height = (int) (d.getHeight()); // 高度为屏幕全高
+            lp.width = d.getWidth(); // 宽度为屏幕全宽
+            lp.height = d.getHeight(); // 高度为屏幕全高
             dialog.getWindow().setAttributes(lp);
             dialog.getWindow().setContentView(view);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -2092,7 +2092,7 @@ public class MarkFoundAddDocnoPresenter {
             ReturnValue rv = GsonUtil.getPerson(response, ReturnValue.class);
             // Only the first product row is used. With no rows the dialog is not shown, though the
             // loading guard has already been reset.
-            ArrayList<Map> table = (ArrayList<Map>) rv.getPersons("table", Map.class);
+            ArrayList<Map> table = rv.getPersons("table", Map.class);
             if (table != null && table.size() > 0) {
                 prodMap = table.get(0);
                 fillPriceData();

@@ -176,7 +176,7 @@ public class MarkProdMoreSearchPresenter {
     }
 
     public PopupWindow showMarkSearchSortDialog(Context context, View v, DrawMarkCallback.IMarkSearchOrderCallback iMarkSearchOrderCallback) {
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.ppw_mark_search, null);//设置控件取布局
+        View view = LayoutInflater.from(context).inflate(R.layout.ppw_mark_search, null);//设置控件取布局
         final PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);//创建popupwindow
 
         pop.setTouchable(true);//可响应触摸

@@ -2394,7 +2394,7 @@ public class PackListInfoActivity extends BaseActivity implements View.OnClickLi
             dismissLoadDialog();
             // Any response that parses counts as success and closes the screen. Only a parse
             // failure shows the generic server error.
-            ReturnValue returnValues = (ReturnValue) MyGsonUtils.parseJSON(result, ReturnValue.class);
+            ReturnValue returnValues = MyGsonUtils.parseJSON(result, ReturnValue.class);
             if (returnValues != null) {
                 finish();
             } else {

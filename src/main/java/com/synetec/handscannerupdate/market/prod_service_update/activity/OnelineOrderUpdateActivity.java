@@ -89,9 +89,9 @@ public class OnelineOrderUpdateActivity extends BaseActivity implements View.OnC
         tv_dPayment=(TextView) findViewById(R.id.tv_dPayment);
         tv_deliver=(TextView)findViewById(R.id.tv_deliver);
         tv_dTake=(TextView) findViewById(R.id.tv_dTake);
-        v_dPayment=(View) findViewById(R.id.v_dPayment);
-        v_deliver=(View) findViewById(R.id.v_deliver);
-        v_dTake=(View) findViewById(R.id.v_dTake);
+        v_dPayment=findViewById(R.id.v_dPayment);
+        v_deliver=findViewById(R.id.v_deliver);
+        v_dTake=findViewById(R.id.v_dTake);
         tv_more=(TextView) findViewById(R.id.tv_more);
         tv_all=(TextView) findViewById(R.id.tv_all);
         tv_return=(TextView) findViewById(R.id.tv_return);
