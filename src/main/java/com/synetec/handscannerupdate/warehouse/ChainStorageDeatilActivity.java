@@ -126,7 +126,7 @@ public class ChainStorageDeatilActivity extends BaseActivity implements View.OnC
 		public void onResponseFailed(String result) {
 			// The server-error toast appears only when the failure body cannot be parsed; a parsed
 			// one just closes the loading dialog.
-			ReturnValue data = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+			ReturnValue data = GsonUtil.getPerson(result, ReturnValue.class);
 			if (data != null) {
 				dismissLoadDialog();
 		 	} else {

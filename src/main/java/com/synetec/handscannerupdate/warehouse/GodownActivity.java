@@ -1934,7 +1934,7 @@ public class GodownActivity extends BaseActivity implements View.OnClickListener
                         for (int k = 0; k < myAllGoDownModles.get(i).batchCodeOnlys.size(); k++) {
                             myAllGoDownModles.get(i).batchCodeOnlys.get(k).scanQty = "0";
                             if (myAllGoDownModles.get(i).batchCodeOnlys.get(k).isForms) {
-                                mm.add((BatchSearchModle) myAllGoDownModles.get(i).batchCodeOnlys.get(k));
+                                mm.add(myAllGoDownModles.get(i).batchCodeOnlys.get(k));
                             }
                         }
                     }
@@ -1974,7 +1974,7 @@ public class GodownActivity extends BaseActivity implements View.OnClickListener
                     if(myAllGoDownModles.get(position).batchCodeOnlys.get(j).isForms){
                         // The batches are collected first and removed afterwards, so
                         // batchCodeOnlys is not shrunk while its indexes are being walked.
-                        list.add((BatchSearchModle) myAllGoDownModles.get(position).batchCodeOnlys.get(j));
+                        list.add(myAllGoDownModles.get(position).batchCodeOnlys.get(j));
                     }
                 }
                 //清楚批次
@@ -3709,8 +3709,8 @@ public class GodownActivity extends BaseActivity implements View.OnClickListener
 	public void lisnerItemRuOrChu(View view,final Dialog dialog) {
 		TextView tv_ok,tv_cancle,tv_is,tv_refbillcode;
 		final View v_top,v_bottom;
-		v_top = (View) view.findViewById(R.id.v_top);
-		v_bottom = (View) view.findViewById(R.id.v_bottom);
+		v_top = view.findViewById(R.id.v_top);
+		v_bottom = view.findViewById(R.id.v_bottom);
 		tv_is = (TextView) view.findViewById(R.id.tv_is);
 		tv_refbillcode=(TextView)view.findViewById(R.id.tv_refbillcode);
 		tv_ok = (TextView) view.findViewById(com.mj_library.R.id.tv_ok);
@@ -4605,7 +4605,7 @@ public class GodownActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onResponseSuccess(String result) {
-            ReturnValue person = (ReturnValue) GsonUtil.getPerson(result,
+            ReturnValue person = GsonUtil.getPerson(result,
                     ReturnValue.class);
             if (person != null) {
                 ToastUtil.showToast(person.Message);
@@ -4614,7 +4614,7 @@ public class GodownActivity extends BaseActivity implements View.OnClickListener
         }
         @Override
         public void onResponseFailed(String result) {
-            ReturnValue person = (ReturnValue) GsonUtil.getPerson(result,
+            ReturnValue person = GsonUtil.getPerson(result,
                     ReturnValue.class);
             if (person != null) {
                 ToastUtil.showToast(person.Message);

@@ -477,7 +477,7 @@ public class InvenToryListActivity extends BaseActivity implements View.OnClickL
                 return;
             }
 
-            List<GetStkChecks> list = (List<GetStkChecks>) mList1;
+            List<GetStkChecks> list = mList1;
             onLoad();
             if (list != null && list.size() > 0) {
                 // Page 1 replaces the rows, while later pages append to them.

@@ -156,10 +156,10 @@ public class NewPanInfoBookNumActivity extends BaseActivity implements View.OnCl
         tv_pan_ping = (TextView) findViewById(R.id.tv_pan_ping);
         tv_all = (TextView) findViewById(R.id.tv_all);
 
-        view_pan_all = (View) findViewById(R.id.view_pan_all);
-        view_pan_ying = (View) findViewById(R.id.view_pan_ying);
-        view_pan_kui = (View) findViewById(R.id.view_pan_kui);
-        view_pan_ping = (View) findViewById(R.id.view_pan_ping);
+        view_pan_all = findViewById(R.id.view_pan_all);
+        view_pan_ying = findViewById(R.id.view_pan_ying);
+        view_pan_kui = findViewById(R.id.view_pan_kui);
+        view_pan_ping = findViewById(R.id.view_pan_ping);
 
         lv_listView = (ListView) findViewById(R.id.lv_listView);
         tv_yiPan = (TextView) findViewById(R.id.tv_yiPan);
@@ -916,12 +916,12 @@ public class NewPanInfoBookNumActivity extends BaseActivity implements View.OnCl
                 holder.tv_wP = (TextView) convertView.findViewById(R.id.tv_wP);
                 holder.tv_num_money_wP = (TextView) convertView.findViewById(R.id.tv_num_money_wP);
                 holder.lr_occupationTag = (LinearLayout) convertView.findViewById(R.id.lr_occupationTag);
-                holder.v_occupationNums = (View) convertView.findViewById(R.id.v_occupationNums);
+                holder.v_occupationNums = convertView.findViewById(R.id.v_occupationNums);
                 holder.tv_occupationTag = (TextView) convertView.findViewById(R.id.tv_occupationTag);
                 holder.tv_occupationNums = (TextView) convertView.findViewById(R.id.tv_occupationNums);
                 holder.swipeLayout = (SwipeLayout) convertView.findViewById(R.id.swipe_refresh_layout);
                 holder.tv_editSkid = (TextView) convertView.findViewById(R.id.tv_editSkid);
-                holder.v_line1 = (View) convertView.findViewById(R.id.v_line1);
+                holder.v_line1 = convertView.findViewById(R.id.v_line1);
                 holder.tv_occupation = (TextView) convertView.findViewById(R.id.tv_occupation);
                 holder.tv_editSkid = (TextView) convertView.findViewById(R.id.tv_editSkid);
                 holder.ly_click = (LinearLayout) convertView.findViewById(R.id.ly_click);

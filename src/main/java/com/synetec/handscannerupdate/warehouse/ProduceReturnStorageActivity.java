@@ -382,8 +382,8 @@ public class ProduceReturnStorageActivity extends BaseActivity implements View.O
             dismissLoadDialog();
             ReturnValue value = MyGsonUtils.parseJSON(result, ReturnValue.class);
             if (value != null) {
-                ArrayList<DocnoInfoModel> mDocnoInfoModels = (ArrayList<DocnoInfoModel>) value.getPersons("first", DocnoInfoModel.class);
-                ArrayList<DocnoDetailsInfoModel> mDetailsInfoModels = (ArrayList<DocnoDetailsInfoModel>) value.getPersons("second", DocnoDetailsInfoModel.class);
+                ArrayList<DocnoInfoModel> mDocnoInfoModels = value.getPersons("first", DocnoInfoModel.class);
+                ArrayList<DocnoDetailsInfoModel> mDetailsInfoModels = value.getPersons("second", DocnoDetailsInfoModel.class);
                 setDocnoDSHeadInfo(mDocnoInfoModels);
 
                 mList.clear();

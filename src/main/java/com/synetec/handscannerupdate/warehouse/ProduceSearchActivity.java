@@ -930,7 +930,7 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 	{
 		final InventorySearch goods = (InventorySearch) goodsBack;
 		dialogHandle = new Dialog(this,R.style.alertView2);
-		View view = (View) LayoutInflater.from(this).inflate(R.layout.dlg_inventory_add,null);
+		View view = LayoutInflater.from(this).inflate(R.layout.dlg_inventory_add,null);
 		TextView tv_inventory = (TextView) view.findViewById(R.id.tv_inventory);    //库存
 		TextView tv_chengben = (TextView) view.findViewById(R.id.tv_chengben);    //成本
 		LinearLayout lr_price = (LinearLayout) view.findViewById(R.id.lr_price);
@@ -954,7 +954,7 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 			//返回填充值
 			et_num.setText(StringUtil.getMapValue(map,"realqty"));
 		}
-		View tv_cancle = (View) view.findViewById(com.mj_library.R.id.tv_cancle);
+		View tv_cancle = view.findViewById(com.mj_library.R.id.tv_cancle);
 		tv_cancle.setOnClickListener(new OnClickListener()
 		{
 			@Override
@@ -967,7 +967,7 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
-		View tv_ok = (View) view.findViewById(com.mj_library.R.id.tv_ok);
+		View tv_ok = view.findViewById(com.mj_library.R.id.tv_ok);
 		tv_ok.setOnClickListener(new OnClickListener()
 		{
 			@Override
@@ -1031,7 +1031,7 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 	private void saleReturnGood(Object goodsBack,final Map<String, Object> map) {
 		currentGetSaleReturnProducts = (GetSaleReturnProducts)goodsBack;
 		dialogHandle = new Dialog(this,R.style.Theme_Transparent);
-		View view = (View) LayoutInflater.from(this).inflate(R.layout.dlg_u_sale_return_goods,null);
+		View view = LayoutInflater.from(this).inflate(R.layout.dlg_u_sale_return_goods,null);
 
 		final EditText etSaleReturnGoodsCount = (EditText) view.findViewById(R.id.et_return_goods_count);
 		final EditText et_return_goods_price = (EditText) view.findViewById(R.id.et_return_goods_price);
@@ -1405,7 +1405,7 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 	{
 		currentPurchaseReturn = (GetPurchaseReturn)goodsBack;
 		dialogHandle = new Dialog(this,R.style.Theme_Transparent);
-		View view = (View) LayoutInflater.from(this).inflate(R.layout.dialog_u_producereturn,null);
+		View view = LayoutInflater.from(this).inflate(R.layout.dialog_u_producereturn,null);
 
 		dialogHandle.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogHandle.setContentView(view);
@@ -1452,8 +1452,8 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 		}
 			RelativeLayout relative03 = (RelativeLayout) view.findViewById(R.id.relative03);
 			final TextView tvoldMoney = (TextView) view.findViewById(R.id.oldMoney);
-			View tv_ok = (View) view.findViewById(com.mj_library.R.id.tv_ok);
-			View tv_cancle = (View) view.findViewById(com.mj_library.R.id.tv_cancle);
+			View tv_ok = view.findViewById(com.mj_library.R.id.tv_ok);
+			View tv_cancle = view.findViewById(com.mj_library.R.id.tv_cancle);
 			// Hides the price row when purchase prices are not to be shown. An existing price is
 			// still sent on submit.
 			if(AppContext.getInstance().get("isSelectPurPrice") != null && StringUtil.isSame(AppContext.getInstance().get("isSelectPurPrice").toString(), "0")){
@@ -1660,7 +1660,7 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 					return;
 				}
 				dialogHandle = new Dialog(this,R.style.Theme_Transparent);
-				View view = (View) LayoutInflater.from(this).inflate(R.layout.dialog_u_producereturn1,null);
+				View view = LayoutInflater.from(this).inflate(R.layout.dialog_u_producereturn1,null);
 
 				dialogHandle.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogHandle.setContentView(view);
@@ -1736,8 +1736,8 @@ public class ProduceSearchActivity extends BaseActivity implements OnClickListen
 				et_numsEdit.setText(searchDtProduct.planqty);
 			}
 		}
-		View tv_ok = (View) view.findViewById(com.mj_library.R.id.tv_ok);
-		View tv_cancle = (View) view.findViewById(com.mj_library.R.id.tv_cancle);
+		View tv_ok = view.findViewById(com.mj_library.R.id.tv_ok);
+		View tv_cancle = view.findViewById(com.mj_library.R.id.tv_cancle);
 		// When purchase prices are hidden ("isSelectPurPrice" is "0"), the price row is hidden
 		// too. The field still carries the last purchase price.
 		if(AppContext.getInstance().get("isSelectPurPrice") != null && StringUtil.isSame(AppContext.getInstance().get("isSelectPurPrice").toString(), "0")){

@@ -555,7 +555,7 @@ public class ProduceSearchActivity2 extends BaseActivity implements OnClickListe
         window.setGravity(Gravity.CENTER); //此处可以设置dialog显示的位置
         window.setWindowAnimations(R.style.mystyle);// 设置窗口弹出动画
         // The dialog is 32dp narrower than the screen and 185dp tall.
-        int width = (int) (CommonUtil.getScreenWidth(this) - CommonUtil.dip2px(this, 32));
+        int width = CommonUtil.getScreenWidth(this) - CommonUtil.dip2px(this, 32);
         int height = CommonUtil.dip2px(this, 185);
         window.setLayout(width, height);
         dialogHandle.setContentView(view);
@@ -702,7 +702,7 @@ public class ProduceSearchActivity2 extends BaseActivity implements OnClickListe
         Window window = dialogHandle.getWindow();
         window.setGravity(Gravity.CENTER); //此处可以设置dialog显示的位置
         window.setWindowAnimations(R.style.mystyle);// 设置窗口弹出动画
-        int width = (int) (CommonUtil.getScreenWidth(this) - CommonUtil.dip2px(this, 32));
+        int width = CommonUtil.getScreenWidth(this) - CommonUtil.dip2px(this, 32);
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setLayout(width, height);
         dialogHandle.setContentView(goodsView);
@@ -921,7 +921,7 @@ public class ProduceSearchActivity2 extends BaseActivity implements OnClickListe
         Window window = dialogHandle.getWindow();
         window.setGravity(Gravity.CENTER); //此处可以设置dialog显示的位置
         window.setWindowAnimations(R.style.mystyle);// 设置窗口弹出动画
-        int width = (int) (CommonUtil.getScreenWidth(this) - CommonUtil.dip2px(this, 32));
+        int width = CommonUtil.getScreenWidth(this) - CommonUtil.dip2px(this, 32);
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setLayout(width, height);
         dialogHandle.setCanceledOnTouchOutside(true);

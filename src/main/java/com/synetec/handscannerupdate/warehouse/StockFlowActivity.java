@@ -262,7 +262,7 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
             dismissLoadDialog();
             // Only the first row of "table" is used as the product's price map. An empty result
             // shows no dialog.
-            ArrayList<Map> values = (ArrayList<Map>) GsonUtil.getPerson(result, ReturnValue.class).getPersons("table", Map.class);
+            ArrayList<Map> values = GsonUtil.getPerson(result, ReturnValue.class).getPersons("table", Map.class);
             if (values != null && values.size() > 0) {
                 prodMap = values.get(0);
                 fillPriceData();

@@ -3179,7 +3179,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 
             public void onResponseSuccess(String str) {
                 isButtonClick = true;
-                ReturnValue returnValue = (ReturnValue) GsonUtil.getPerson(str, ReturnValue.class);
+                ReturnValue returnValue = GsonUtil.getPerson(str, ReturnValue.class);
                 if (returnValue != null && !StringUtil.isEmpty(returnValue.Message)) {
                     ToastUtil.showToast(getApplicationContext(), returnValue.Message);
                 }
@@ -3212,7 +3212,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
             public void onResponseFailed(String str) {
                 isButtonClick = true;
                 dismissLoadDialog();
-                ReturnValue returnValue = (ReturnValue) GsonUtil.getPerson(str, ReturnValue.class);
+                ReturnValue returnValue = GsonUtil.getPerson(str, ReturnValue.class);
                 // Failure responses drive the scan flow. State 2 means the barcode matches several
                 // warehouse or document rows, so a picker opens and the scan is resent for the
                 // chosen row. State -2 returns a "rowProd" product to add by hand. Any other state

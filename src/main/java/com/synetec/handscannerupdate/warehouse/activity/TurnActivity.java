@@ -98,9 +98,9 @@ public class TurnActivity extends BaseActivity implements View.OnClickListener, 
         tv_all = (TextView) findViewById(R.id.tv_all);
         tv_daiJianHuo = (TextView) findViewById(R.id.tv_daiJianHuo);
         tv_yiJianHuo = (TextView) findViewById(R.id.tv_yiJianHuo);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
         tv_all.setOnClickListener(this);
         tv_daiJianHuo.setOnClickListener(this);
         tv_yiJianHuo.setOnClickListener(this);

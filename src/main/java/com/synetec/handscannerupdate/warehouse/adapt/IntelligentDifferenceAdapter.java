@@ -100,7 +100,7 @@ public class IntelligentDifferenceAdapter extends RecyclerView.Adapter<RecyclerV
             tv_differencesNums = (TextView) itemView.findViewById(R.id.tv_differencesNums);
             rl_ck = (RelativeLayout) itemView.findViewById(R.id.rl_ck);
             ck = (CheckBox) itemView.findViewById(R.id.ck);
-            v_bottom = (View) itemView.findViewById(R.id.v_bottom);
+            v_bottom = itemView.findViewById(R.id.v_bottom);
         }
     }
 }

@@ -278,7 +278,7 @@ public class InventoryQueryListAdapt extends BaseAdapter {
 				// (true, true). Otherwise a second rights lookup gives (false, true) on success
 				// and (false, false) on failure. Only the first tier passes vendorid through
 				// subZeroAndDot.
-				BaseActivity.checkUpdataMobileRight(context, ((InventoryQueryListActivity)mInventoryQueryListActivity).mUser, context.getResources().
+				BaseActivity.checkUpdataMobileRight(context, mInventoryQueryListActivity.mUser, context.getResources().
 						getString(R.string.basis_panOrHuo_module_code), context.getResources().getString(R.string.popedom_code_huo), new BaseActivity.CheckTight() {
 					@Override
 					public void sucess(String str) {
@@ -293,7 +293,7 @@ public class InventoryQueryListAdapt extends BaseAdapter {
 
 					@Override
 					public void failure(String reuslt) {
-						BaseActivity.getProductsActionGetUserRights(context, ((InventoryQueryListActivity)mInventoryQueryListActivity).mUser, new BaseActivity.CheckTight() {
+						BaseActivity.getProductsActionGetUserRights(context, mInventoryQueryListActivity.mUser, new BaseActivity.CheckTight() {
 							@Override
 							public void sucess(String str) {
 								if(mInventoryQueryListActivity!=null&&position<mList.size()){
@@ -329,7 +329,7 @@ public class InventoryQueryListAdapt extends BaseAdapter {
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
-				BaseActivity.checkUpdataMobileRight(context, ((InventoryQueryListActivity)mInventoryQueryListActivity).mUser, context.getResources().
+				BaseActivity.checkUpdataMobileRight(context, mInventoryQueryListActivity.mUser, context.getResources().
 						getString(R.string.basis_panOrHuo_module_code), context.getResources().getString(R.string.popedom_btnAkeyToConsolidation), new BaseActivity.CheckTight() {
 					@Override
 					public void sucess(String str) {
@@ -361,7 +361,7 @@ public class InventoryQueryListAdapt extends BaseAdapter {
 		viewholder.tv_markHis.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BaseActivity.checkUpdataMobileRight(context, ((InventoryQueryListActivity)mInventoryQueryListActivity).mUser,context.getString(R.string.ware_cha_module_code), context.getString(R.string.popedom_mark), new BaseActivity.CheckTight() {
+				BaseActivity.checkUpdataMobileRight(context, mInventoryQueryListActivity.mUser,context.getString(R.string.ware_cha_module_code), context.getString(R.string.popedom_mark), new BaseActivity.CheckTight() {
 					@Override
 					public void sucess(String str) {
 						Intent intent = new Intent(context, MarketCatLieBiaoSearchActivity.class);
@@ -389,7 +389,7 @@ public class InventoryQueryListAdapt extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				BaseActivity.checkUpdataMobileRight(context, ((InventoryQueryListActivity)mInventoryQueryListActivity).mUser,context.getString(R.string.ware_cha_module_code), context.getString(R.string.popedom_purchase), new BaseActivity.CheckTight() {
+				BaseActivity.checkUpdataMobileRight(context, mInventoryQueryListActivity.mUser,context.getString(R.string.ware_cha_module_code), context.getString(R.string.popedom_purchase), new BaseActivity.CheckTight() {
 					@Override
 					public void sucess(String str) {
 						Intent intent = new Intent(context, MarketCatCaiSearchActivity.class);
@@ -415,7 +415,7 @@ public class InventoryQueryListAdapt extends BaseAdapter {
 		viewholder.tv_prodInfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BaseActivity.checkUpdataMobileRight(mInventoryQueryListActivity, ((InventoryQueryListActivity) mInventoryQueryListActivity).mUser, mInventoryQueryListActivity.getResources().
+				BaseActivity.checkUpdataMobileRight(mInventoryQueryListActivity, mInventoryQueryListActivity.mUser, mInventoryQueryListActivity.getResources().
 								getString(R.string.basis_pei_module_code),
 						mInventoryQueryListActivity.getResources().
 								getString(R.string.popedom_code_liulan), new BaseActivity.CheckTight() {

@@ -167,7 +167,7 @@ public class InventoryQueryListRvAdapt extends RecyclerSwipeAdapter<RecyclerView
                 // right passes, it opens as (true, true). If that fails but the product-rights
                 // query passes, it opens as (false, true). If both fail, it opens as (false,
                 // false). The order matches the inline comment: hasGuozhang, then hasKaidan.
-                BaseActivity.checkUpdataMobileRight(context, ((InventoryQueryListActivity) mInventoryQueryListActivity).mUser, context.getResources().getString(R.string.basis_panOrHuo_module_code), context.getResources().getString(R.string.popedom_code_huo), new BaseActivity.CheckTight() {
+                BaseActivity.checkUpdataMobileRight(context, mInventoryQueryListActivity.mUser, context.getResources().getString(R.string.basis_panOrHuo_module_code), context.getResources().getString(R.string.popedom_code_huo), new BaseActivity.CheckTight() {
                     @Override
                     public void sucess(String result) {
                         // Only this path passes vendorid through subZeroAndDot. The two fallback
@@ -185,7 +185,7 @@ public class InventoryQueryListRvAdapt extends RecyclerSwipeAdapter<RecyclerView
                         // When the module right check fails, the dialog still opens through this
                         // second query. Its result only lowers the two flags and never blocks the
                         // dialog.
-                        BaseActivity.getProductsActionGetUserRights(context, ((InventoryQueryListActivity) mInventoryQueryListActivity).mUser, new BaseActivity.CheckTight() {
+                        BaseActivity.getProductsActionGetUserRights(context, mInventoryQueryListActivity.mUser, new BaseActivity.CheckTight() {
                             @Override
                             public void sucess(String result) {
                                 if (mInventoryQueryListActivity != null && position < mList.size()) {
@@ -221,7 +221,7 @@ public class InventoryQueryListRvAdapt extends RecyclerSwipeAdapter<RecyclerView
                 } else {
                     // This branch is reached only when isstop is exactly "0". A null isstop is
                     // treated as "" and is blocked above, the same as a stopped part.
-                    BaseActivity.checkUpdataMobileRight(context, ((InventoryQueryListActivity) mInventoryQueryListActivity).mUser, context.getResources().getString(R.string.basis_panOrHuo_module_code), context.getResources().getString(R.string.popedom_btnAkeyToConsolidation), new BaseActivity.CheckTight() {
+                    BaseActivity.checkUpdataMobileRight(context, mInventoryQueryListActivity.mUser, context.getResources().getString(R.string.basis_panOrHuo_module_code), context.getResources().getString(R.string.popedom_btnAkeyToConsolidation), new BaseActivity.CheckTight() {
                         @Override
                         public void sucess(String result) {
                             // Stock, prices, sellable quantity and the batch flag for this row all
@@ -258,7 +258,7 @@ public class InventoryQueryListRvAdapt extends RecyclerSwipeAdapter<RecyclerView
             public void onClick(View v) {
                 // Opening the stock ledger requires the ledger right of the warehouse query
                 // module. The ledger screen gets this product id and empty keId and keName.
-                BaseActivity.checkUpdataMobileRight(context, ((InventoryQueryListActivity) mInventoryQueryListActivity).mUser, context.getString(R.string.ware_cha_module_code), context.getString(R.string.popedom_mark), new BaseActivity.CheckTight() {
+                BaseActivity.checkUpdataMobileRight(context, mInventoryQueryListActivity.mUser, context.getString(R.string.ware_cha_module_code), context.getString(R.string.popedom_mark), new BaseActivity.CheckTight() {
                     @Override
                     public void sucess(String result) {
                         Intent intent = new Intent(context, MarketCatLieBiaoSearchActivity.class);
@@ -288,7 +288,7 @@ public class InventoryQueryListRvAdapt extends RecyclerSwipeAdapter<RecyclerView
             public void onClick(View v) {
                 // Opening the purchase ledger requires the purchase right of the warehouse query
                 // module.
-                BaseActivity.checkUpdataMobileRight(context, ((InventoryQueryListActivity) mInventoryQueryListActivity).mUser, context.getString(R.string.ware_cha_module_code), context.getString(R.string.popedom_purchase), new BaseActivity.CheckTight() {
+                BaseActivity.checkUpdataMobileRight(context, mInventoryQueryListActivity.mUser, context.getString(R.string.ware_cha_module_code), context.getString(R.string.popedom_purchase), new BaseActivity.CheckTight() {
                     @Override
                     public void sucess(String result) {
                         Intent intent = new Intent(context, MarketCatCaiSearchActivity.class);

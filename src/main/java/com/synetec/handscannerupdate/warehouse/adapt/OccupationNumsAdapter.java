@@ -52,7 +52,7 @@ public class OccupationNumsAdapter extends BaseAdapter {
             holder.tv_docnoType = (TextView) converView.findViewById(R.id.tv_docnoType);
             holder.tv_man = (TextView) converView.findViewById(R.id.tv_man);
             // v_line is looked up with an id from the mj_library resources, not the app's.
-            holder.v_line = (View) converView.findViewById(com.mj_library.R.id.v_line);
+            holder.v_line = converView.findViewById(com.mj_library.R.id.v_line);
 
             converView.setTag(holder);
         } else {

@@ -238,7 +238,7 @@ public class ProduceSearchAdapt extends BaseAdapter {
                     // module. On success the product id and code go to PartsDetailsActivity. On
                     // failure the server's message is shown, or a generic server error when msg
                     // cannot be parsed into a ReturnValue.
-                    BaseActivity.checkUpdataMobileRight(produceSearchActivity, ((ProduceSearchActivity) produceSearchActivity).mUser, produceSearchActivity.getResources().getString(R.string.basis_pei_module_code), produceSearchActivity.getResources().getString(R.string.popedom_code_liulan), new BaseActivity.CheckTight() {
+                    BaseActivity.checkUpdataMobileRight(produceSearchActivity, produceSearchActivity.mUser, produceSearchActivity.getResources().getString(R.string.basis_pei_module_code), produceSearchActivity.getResources().getString(R.string.popedom_code_liulan), new BaseActivity.CheckTight() {
                         @Override
                         public void sucess(String values) {
                             Intent intent = new Intent(context, PartsDetailsActivity.class);

@@ -224,7 +224,7 @@ public class WareHouseEditAddAdapt extends BaseAdapter {
             viewholder.tv_prodInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseActivity.checkUpdataMobileRight(mWarehouseEditAdddActivity, ((WarehouseEditAdddActivity) mWarehouseEditAdddActivity).mUser,
+                    BaseActivity.checkUpdataMobileRight(mWarehouseEditAdddActivity, mWarehouseEditAdddActivity.mUser,
                             mWarehouseEditAdddActivity.getResources().getString(R.string.basis_pei_module_code),
                             mWarehouseEditAdddActivity.getResources().getString(R.string.popedom_code_liulan), new BaseActivity.CheckTight() {
                                 @Override

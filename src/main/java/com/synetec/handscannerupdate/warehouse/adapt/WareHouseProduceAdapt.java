@@ -112,7 +112,7 @@ public class WareHouseProduceAdapt extends BaseAdapter {
 		// actions cannot be swiped open.
 		holder.swipeLayout.setSwipeEnabled(false);
 		final SwipeLayout swipeLayout =holder.swipeLayout;
-		if(!StringUtil.isEmpty((String)getPurPurchases.btnname))
+		if(!StringUtil.isEmpty(getPurPurchases.btnname))
 		{
 			holder.swipeLayout.setSwipeEnabled(true);
 			holder.tv_dayin.setVisibility(View.VISIBLE);

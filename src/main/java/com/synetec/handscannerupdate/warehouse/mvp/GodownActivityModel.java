@@ -418,7 +418,7 @@ public class GodownActivityModel {
             @Override
             public void onResponseSuccess(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue rvm = ( ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue rvm = GsonUtil.getPerson(result, ReturnValue.class);
                 if(null!=rvm){
                     ToastUtil.showToast(context,rvm.Message);
 
@@ -438,7 +438,7 @@ public class GodownActivityModel {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue rvm = ( ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue rvm = GsonUtil.getPerson(result, ReturnValue.class);
                 if(null!=rvm){
                     ToastUtil.showToast(context,rvm.Message);
 
@@ -472,7 +472,7 @@ public class GodownActivityModel {
             @Override
             public void onResponseSuccess(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue rvm = ( ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue rvm = GsonUtil.getPerson(result, ReturnValue.class);
                 if(null!=rvm){
                     ToastUtil.showToast(context,rvm.Message);
                 }else {
@@ -491,7 +491,7 @@ public class GodownActivityModel {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue rvm = ( ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue rvm = GsonUtil.getPerson(result, ReturnValue.class);
                 if(null!=rvm){
                     ToastUtil.showToast(context,rvm.Message);
                 }else {
@@ -529,7 +529,7 @@ public class GodownActivityModel {
             public void onResponseSuccess(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
 
-                ReturnValue rvm = ( ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue rvm = GsonUtil.getPerson(result, ReturnValue.class);
                 if(null!=rvm){
                     List<Map<String,Object>> list=rvm.getDataTableFieldValue("dt");
                     // A missing or empty "dt" table is reported as failue, the same as a failed
@@ -559,7 +559,7 @@ public class GodownActivityModel {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue rvm = ( ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue rvm = GsonUtil.getPerson(result, ReturnValue.class);
                 if(null!=iStkBalanceCallback)
                 iStkBalanceCallback.failue();
 
@@ -588,7 +588,7 @@ public class GodownActivityModel {
             @Override
             public void onResponseSuccess(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue rvm = ( ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue rvm = GsonUtil.getPerson(result, ReturnValue.class);
                  String prodCode="";
                 if(null!=rvm){
 
@@ -618,7 +618,7 @@ public class GodownActivityModel {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue rvm = ( ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue rvm = GsonUtil.getPerson(result, ReturnValue.class);
                 if(null!=iGetScanBarcodeByHengXinCodeCallback)
                 iGetScanBarcodeByHengXinCodeCallback.getCode("");
 

@@ -279,15 +279,15 @@ public class YCBarCodeSearchActivity extends BaseActivity implements View.OnClic
                 } else {
                     for (int i = 0; i < lowTankList.size(); i++) {
 
-                        String barcode = lowTankList.get(i).get("barcode") == null ? "" : ((Map<String, Object>) lowTankList.get(i)).get("barcode") + "";
+                        String barcode = lowTankList.get(i).get("barcode") == null ? "" : lowTankList.get(i).get("barcode") + "";
                         barcode = StringUtil.parseEmpty(barcode);
-                        String drawingno = lowTankList.get(i).get("drawingno") == null ? "" : ((Map<String, Object>) lowTankList.get(i)).get("drawingno") + "";
+                        String drawingno = lowTankList.get(i).get("drawingno") == null ? "" : lowTankList.get(i).get("drawingno") + "";
                         drawingno = StringUtil.parseEmpty(drawingno);
-                        String prodmarkcode = lowTankList.get(i).get("prodmarkcode") == null ? "" : ((Map<String, Object>) lowTankList.get(i)).get("prodmarkcode") + "";
+                        String prodmarkcode = lowTankList.get(i).get("prodmarkcode") == null ? "" : lowTankList.get(i).get("prodmarkcode") + "";
                         prodmarkcode = StringUtil.parseEmpty(prodmarkcode);
-                        String vendorthreecode = lowTankList.get(i).get("vendorthreecode") == null ? "" : ((Map<String, Object>) lowTankList.get(i)).get("vendorthreecode") + "";
+                        String vendorthreecode = lowTankList.get(i).get("vendorthreecode") == null ? "" : lowTankList.get(i).get("vendorthreecode") + "";
                         vendorthreecode = StringUtil.parseEmpty(vendorthreecode);
-                        String qty = lowTankList.get(i).get("qty") == null ? "" : ((Map<String, Object>) lowTankList.get(i)).get("qty") + "";
+                        String qty = lowTankList.get(i).get("qty") == null ? "" : lowTankList.get(i).get("qty") + "";
                         qty = StringUtil.parseEmpty(qty);
 
                         YCModel ycModel = new YCModel();

@@ -320,7 +320,7 @@ public class InventoryPicUploadActivity extends BaseActivity {
                 return;
             }
             for (int i = 0; i < items.size(); i++) {
-                String imgPath = ((ImageItem) items.get(i)).getPath();
+                String imgPath = items.get(i).getPath();
                 UploadImageFileBean bean = new UploadImageFileBean();
                 bean.setUrl(imgPath);
                 selImageList.add(0, bean); // 添加到图片列表中

@@ -136,9 +136,9 @@ public class WarehouseWorkYCPowerInfoActivity extends BaseActivity implements Vi
         tv_all = (TextView) findViewById(R.id.tv_all);
         tv_null = (TextView) findViewById(R.id.tv_null);
         tv_yet = (TextView) findViewById(R.id.tv_yet);
-        v_all = (View) findViewById(R.id.v_all);
-        v_null = (View) findViewById(R.id.v_null);
-        v_yet = (View) findViewById(R.id.v_yet);
+        v_all = findViewById(R.id.v_all);
+        v_null = findViewById(R.id.v_null);
+        v_yet = findViewById(R.id.v_yet);
         lv = (ListView) findViewById(com.mj_library.R.id.lv);
 
         findViewById(com.mj_library.R.id.rl_back).setOnClickListener(this);
@@ -811,8 +811,8 @@ public class WarehouseWorkYCPowerInfoActivity extends BaseActivity implements Vi
      * @param dialog
      */
     public void lisnerItemDialog(View view, final Dialog dialog, final int tag) {
-        View top = (View) view.findViewById(R.id.v_top);
-        View v_bottom = (View) view.findViewById(R.id.v_bottom);
+        View top = view.findViewById(R.id.v_top);
+        View v_bottom = view.findViewById(R.id.v_bottom);
         TextView tv_info = (TextView) view.findViewById(R.id.tv_is);
         TextView tv_ok = (TextView) view.findViewById(com.mj_library.R.id.tv_ok);
         TextView tv_cancle = (TextView) view.findViewById(com.mj_library.R.id.tv_cancle);
