@@ -151,7 +151,7 @@ public class AllianceRepertoryActivity extends BaseActivity implements  View.OnC
 
         rl_yetProd = (RelativeLayout) findViewById(R.id.rl_yetProd);
         lr_nullProd = (LinearLayout) findViewById(R.id.lr_nullProd);
-        v_lineHis = (View) findViewById(R.id.v_lineHis);
+        v_lineHis = findViewById(R.id.v_lineHis);
         lr_hisSearch = (LinearLayout) findViewById(R.id.lr_hisSearch);
         tv_hisSearch1 = (TextView) findViewById(R.id.tv_hisSearch1);
         tv_hisSearch2 = (TextView) findViewById(R.id.tv_hisSearch2);

@@ -180,13 +180,13 @@ public class UrgentDisposeInfoActivity extends BaseActivity implements View.OnCl
         tv_company = (TextView) findViewById(R.id.tv_company);
         lr_dOrder = (LinearLayout) findViewById(R.id.lr_dOrder);
         tv_dOrder = (TextView) findViewById(R.id.tv_dOrder);
-        v_dOrder = (View) findViewById(R.id.v_dOrder);
+        v_dOrder = findViewById(R.id.v_dOrder);
         tv_dDeliver = (TextView) findViewById(R.id.tv_dDeliver);
-        v_dDeliver = (View) findViewById(R.id.v_dDeliver);
+        v_dDeliver = findViewById(R.id.v_dDeliver);
         tv_dSign = (TextView) findViewById(R.id.tv_dSign);
-        v_dSign = (View) findViewById(R.id.v_dSign);
+        v_dSign = findViewById(R.id.v_dSign);
         tv_ySign = (TextView) findViewById(R.id.tv_ySign);
-        v_ySign = (View) findViewById(R.id.v_ySign);
+        v_ySign = findViewById(R.id.v_ySign);
         tv_nowTime_top = (TextView) findViewById(R.id.tv_nowTime_top);
         tv_yesterday_top = (TextView) findViewById(R.id.tv_yesterday_top);
         tv_customTime_top = (TextView) findViewById(R.id.tv_customTime_top);
@@ -240,7 +240,7 @@ public class UrgentDisposeInfoActivity extends BaseActivity implements View.OnCl
         moveY = sp.getInt("moveY");
         // The saved position is used only when both coordinates are non-zero.
         if (moveX != 0 && moveY != 0) {
-            WidgetController.setLayout(tv_print, (int) moveX, (int) moveY);
+            WidgetController.setLayout(tv_print, moveX, moveY);
         }
 
         img_title.setOnLongClickListener(new View.OnLongClickListener() {
@@ -249,7 +249,7 @@ public class UrgentDisposeInfoActivity extends BaseActivity implements View.OnCl
                 // Long-pressing the vendor image moves the print button to (300,300). This
                 // position is not written to sp, so the last dragged position is what gets
                 // restored later.
-                WidgetController.setLayout(tv_print, (int) 300, (int) 300);
+                WidgetController.setLayout(tv_print, 300, 300);
                 return false;
             }
         });
@@ -625,7 +625,7 @@ public class UrgentDisposeInfoActivity extends BaseActivity implements View.OnCl
         // Puts the print button back at its saved place, because a tab change alters visibility
         // and reloads the list, which lays the page out again.
         if (moveX != 0 && moveY != 0) {
-            WidgetController.setLayout(tv_print, (int) moveX, (int) moveY);
+            WidgetController.setLayout(tv_print, moveX, moveY);
         }
 
     }
@@ -1029,7 +1029,7 @@ public class UrgentDisposeInfoActivity extends BaseActivity implements View.OnCl
         // Same saved-position reapply as in setOnClickTa, because the redraw after a tick change
         // lays the page out again.
         if (moveX != 0 && moveY != 0) {
-            WidgetController.setLayout(tv_print, (int) moveX, (int) moveY);
+            WidgetController.setLayout(tv_print, moveX, moveY);
         }
     }
 
@@ -1063,7 +1063,7 @@ public class UrgentDisposeInfoActivity extends BaseActivity implements View.OnCl
         urgentDisposeInfoAdapter.notifyDataSetChanged();
         isCkIsCheck();
         if (moveX != 0 && moveY != 0) {
-            WidgetController.setLayout(tv_print, (int) moveX, (int) moveY);
+            WidgetController.setLayout(tv_print, moveX, moveY);
         }
     }
 
