@@ -830,7 +830,7 @@ int selectCangPosition;
                             // Only the first customer entry's number is used. An empty list gives
                             // a toast instead of a call.
                             if (markCat2Titles.size() > 0) {
-                                Intent intent = new Intent("android.intent.action.CALL",
+                                Intent intent = new Intent(Intent.ACTION_CALL,
                                         Uri.parse("tel:" + markCat2Titles.get(0).getTel()));
                                 startActivity(intent);
                             } else {
