@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -209,7 +210,7 @@ public class LianMengClientActivity extends BaseActivity implements View.OnClick
                 // int. Only the first onHasPermission call starts the scanner, even if the
                 // listener is invoked again.
                 final int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;
@@ -454,7 +455,7 @@ public class LianMengClientActivity extends BaseActivity implements View.OnClick
                     // Same first-call-only guard as the scan button, so one tap places at most one
                     // call.
                     final int[] sucessT = {0};
-                    PermissionManger.checkPermission(LianMengClientActivity.this, "", new String[]{"android.permission.CALL_PHONE"}, new PermissionManger.HasPermissionListener() {
+                    PermissionManger.checkPermission(LianMengClientActivity.this, "", new String[]{Manifest.permission.CALL_PHONE}, new PermissionManger.HasPermissionListener() {
                         @Override
                         public void onHasPermission(String permissionType) {
                             sucessT[0]++;

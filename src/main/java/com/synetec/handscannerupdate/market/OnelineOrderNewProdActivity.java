@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market;
 
+import android.Manifest;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.content.Context;
@@ -520,8 +521,8 @@ implements
                                 } else if (index == 1) {
                                     // Photo recognition opens only after phone-state, storage and
                                     // camera permissions are granted. It uses request 999.
-                                    PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.READ_PHONE_STATE",
-                                            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, permission -> {
+                                    PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.READ_PHONE_STATE,
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permission -> {
                                         Intent intent = new Intent();
                                         intent.putExtra("page_type", 0);
                                         MyAppUtils.startActivityIntentWithDataForResult(mActivity, PhotoRecognitionActivity.class, intent, 999);

@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market;
 
+import android.Manifest;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.content.Context;
@@ -391,7 +392,7 @@ public class SaleReturnListActivity extends BaseActivity implements View.OnClick
                 // A one-element array lets the callback keep a count. The scanner opens only on
                 // the first grant callback, even if the listener fires again.
                 int sucessTP[] = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;

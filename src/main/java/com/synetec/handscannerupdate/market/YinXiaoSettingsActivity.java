@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -152,7 +153,7 @@ public class YinXiaoSettingsActivity extends BaseActivity implements View.OnClic
 
         // The listener is empty. Nothing here waits on the location permission, and the map works
         // either way.
-        PermissionManger.checkPermission(this, "", new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new PermissionManger.HasPermissionListener() {
+        PermissionManger.checkPermission(this, "", new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new PermissionManger.HasPermissionListener() {
             @Override
             public void onHasPermission(String permissionType) {
 
@@ -450,7 +451,7 @@ public class YinXiaoSettingsActivity extends BaseActivity implements View.OnClic
                         if (result == "\u62cd\u7167") {
                             // Take the photo only on the first permission callback
                             int[] sucessT = new int[]{0};
-                            PermissionManger.checkPermission(YinXiaoSettingsActivity.this, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                            PermissionManger.checkPermission(YinXiaoSettingsActivity.this, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                                 @Override
                                 public void onHasPermission(String permissionType) {
                                     sucessT[0] = sucessT[0] + 1;

@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market.adapt;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -190,7 +191,7 @@ public class ProdMoreSelectAdapter extends BaseAdapter {
                     // fires more than once.
                     final int[] sucessT = {0};
                     PermissionManger.checkPermission((Activity) context, "",
-                            new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"},
+                            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             new PermissionManger.HasPermissionListener() {
                                 @Override
                                 public void onHasPermission(String permissionType) {

@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.market.mark_up.adapter;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
@@ -235,7 +236,7 @@ public class MarketCatHandProdAdapter extends RecyclerSwipeAdapter<RecyclerView
                     // only the first call opens the camera screen.
                     final int[] sucessT = {0};
                     PermissionManger.checkPermission((BaseActivity) context, "", new
-                            String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionManger.HasPermissionListener() {
+                            String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionManger.HasPermissionListener() {
                         @Override
                         public void onHasPermission(String permissionType) {
                             sucessT[0] = sucessT[0] + 1;
