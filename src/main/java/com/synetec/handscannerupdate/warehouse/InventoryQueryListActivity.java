@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.warehouse;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -427,7 +428,7 @@ public class InventoryQueryListActivity extends BaseActivity implements View.OnC
                 // sucessTP opens the camera at most once per click, even if the permission
                 // callback fires more than once. The result comes back as request code 98.
                 int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;
@@ -666,7 +667,7 @@ public class InventoryQueryListActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;
@@ -1011,7 +1012,7 @@ public class InventoryQueryListActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;
@@ -1033,7 +1034,7 @@ public class InventoryQueryListActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;
@@ -1998,7 +1999,7 @@ public class InventoryQueryListActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;

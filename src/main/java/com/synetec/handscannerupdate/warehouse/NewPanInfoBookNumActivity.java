@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.warehouse;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -272,7 +273,7 @@ public class NewPanInfoBookNumActivity extends BaseActivity implements View.OnCl
                 // the listener fires more than once. The result arrives in onActivityResult with
                 // request code 99.
                 final int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;
@@ -2147,7 +2148,7 @@ public class NewPanInfoBookNumActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 final int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;

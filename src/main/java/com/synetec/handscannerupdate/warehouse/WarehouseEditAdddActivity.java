@@ -646,7 +646,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 			
 			case R.id.rl_huoJia:
 				final int[] sucessTP = {0};
-				String[] prems2 = {"android.permission.CAMERA"};
+				String[] prems2 = {Manifest.permission.CAMERA};
 				PermissionManger.checkPermission(this.mActivity, "", prems2, new PermissionManger.HasPermissionListener() {
 					@Override
 					public void onHasPermission(String permissionType) {
@@ -676,7 +676,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 				break;
 			case R.id.saomatianjia: //扫码添加
 				final int[] sucessTT = {0};
-				String[] prems3 = {"android.permission.CAMERA"};
+				String[] prems3 = {Manifest.permission.CAMERA};
 				PermissionManger.checkPermission(this.mActivity, "", prems3, new PermissionManger.HasPermissionListener() {
 					@Override
 					public void onHasPermission(String permissionType) {
@@ -776,7 +776,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 				break;
 			case R.id.ivPhoneBtn:// 拨打电话
 				final int[] sucessT = {0}; //获取拨打电话权限
-				String[] prems = {"android.permission.CALL_PHONE"};
+				String[] prems = {Manifest.permission.CALL_PHONE};
 				PermissionManger.checkPermission(this, "", prems, new PermissionManger.HasPermissionListener() {
 					@Override
 					public void onHasPermission(String permissionType) {

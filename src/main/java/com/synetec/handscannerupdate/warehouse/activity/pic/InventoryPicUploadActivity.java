@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.warehouse.activity.pic;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -165,9 +166,9 @@ public class InventoryPicUploadActivity extends BaseActivity {
 
                             PermissionManger.checkPermission(mActivity,
                                     "",
-                                    new String[]{"android.permission.READ_PHONE_STATE",
-                                            "android.permission.WRITE_EXTERNAL_STORAGE",
-                                            "android.permission.CAMERA"},
+                                    new String[]{Manifest.permission.READ_PHONE_STATE,
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                            Manifest.permission.CAMERA},
                                     granted -> {
                                         isChangeImageList = true;
                                         // which: 0 opens the camera, 1 opens the album.

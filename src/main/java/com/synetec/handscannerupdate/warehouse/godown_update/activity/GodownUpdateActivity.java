@@ -3274,7 +3274,7 @@ public class GodownUpdateActivity extends BaseActivity implements View.OnClickLi
                 // The counter makes only the first permission callback open the scanner, so
                 // repeated callbacks start one scan, with request code 299.
                 int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String type) {
                         sucessTP[0]++;

@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.warehouse.yc.yc_power;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class WarehouseWorkYCPowerActivity extends BaseActivity implements View.O
 
             case R.id.img_topScan:
                 final int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String per_type) {
 
