@@ -840,9 +840,9 @@ public class PrintDeviceActivity extends BaseActivity implements OnClickListener
 
     public void showMoreWifiPrintSet(View view) {
         View prlistDialogint = LayoutInflater.from(this).inflate(R.layout.ppw_add_produce, null);
-        // The popup is half the screen wide. -2 is ViewGroup.LayoutParams.WRAP_CONTENT for the
-        // height, and true makes it focusable.
-        final PopupWindow popupWindow = new PopupWindow(prlistDialogint, CommonUtil.getScreenWidth(getApplicationContext()) / 2, -2, true);
+        // The popup is half the screen wide with a WRAP_CONTENT height, and true makes it
+        // focusable.
+        final PopupWindow popupWindow = new PopupWindow(prlistDialogint, CommonUtil.getScreenWidth(getApplicationContext()) / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         TextView tv_chain_get = (TextView) prlistDialogint.findViewById(R.id.tv_chain_get);
         TextView tv_shougong_add = (TextView) prlistDialogint.findViewById(R.id.tv_shougong_add);
         TextView tv_bluetooth_setting = (TextView) prlistDialogint.findViewById(R.id.tv_bluetooth_setting);
