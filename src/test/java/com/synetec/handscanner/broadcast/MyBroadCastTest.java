@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 13: a collection notice is spoken on a fresh app and, tapped, opens its sales bill; the platform message list shows the platform's messages. */
+/** A collection notice is spoken on a fresh app and, tapped, opens its sales bill; the platform message list shows the platform's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBroadCastTest {
 	@Rule

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 3: register by mobile number and SMS code; a forgotten password is reset after the SMS code is checked. */
+/** Register by mobile number and SMS code; a forgotten password is reset after the SMS code is checked. */
 @RunWith(RobolectricTestRunner.class)
 public class HjRegisterActivityTest {
 	@Rule

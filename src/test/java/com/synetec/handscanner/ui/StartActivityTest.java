@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 1: a second start finds the saved user, logs it in again by itself and goes on to the splash of a logged-in start. */
+/** A second start finds the saved user, logs it in again by itself and goes on to the splash of a logged-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 	@Rule

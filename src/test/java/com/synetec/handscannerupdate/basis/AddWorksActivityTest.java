@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 58: a work area added from the list's add button is sent with its use, and the list shows it on return. */
+/** A work area added from the list's add button is sent with its use, and the list shows it on return. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWorksActivityTest {
 	private static final String LIST = "DictionaryManageAction.GetCargoAccessList";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.YearMonth;
 import java.util.Map;
 
-/** Job 55: a customer is added, a customer's details are edited, and a visit to it is recorded. */
+/** A customer is added, a customer's details are edited, and a visit to it is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
 	@Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 51: shelves added in a batch with print ticked go to the Wi-Fi label printer, each label with its shelf and warehouse name. */
+/** Shelves added in a batch with print ticked go to the Wi-Fi label printer, each label with its shelf and warehouse name. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfLabelsTest {
 	@Rule

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 15: the to-do list shows the open personal to-dos; one is opened, given a remark and completed. */
+/** The to-do list shows the open personal to-dos; one is opened, given a remark and completed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommissionActivityTest {
 	@Rule

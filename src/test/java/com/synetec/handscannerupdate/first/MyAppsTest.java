@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the user arranges the second tab's sub-tabs (add one, delete one, never the last) and the workbench's favourite apps. */
+/** The user arranges the second tab's sub-tabs (add one, delete one, never the last) and the workbench's favourite apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppsTest {
 	@Rule

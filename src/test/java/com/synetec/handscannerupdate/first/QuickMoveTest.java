@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 50: a scanned part's stock is moved at once into the warehouse picked for it. */
+/** A scanned part's stock is moved at once into the warehouse picked for it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickMoveTest {
 	@Rule

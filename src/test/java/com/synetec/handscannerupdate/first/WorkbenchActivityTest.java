@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: a code typed into the workbench's search box opens the part it names, a sales-bill number its bill; a scanned urgent code its supplier's urgent parts. */
+/** A code typed into the workbench's search box opens the part it names, a sales-bill number its bill; a scanned urgent code its supplier's urgent parts. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchActivityTest {
 	@Rule

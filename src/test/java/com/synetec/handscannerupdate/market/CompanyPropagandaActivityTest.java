@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: the company's ad slots get a link and a switch each, and the save sends them with AddSerAppImgInfo. */
+/** The company's ad slots get a link and a switch each, and the save sends them with AddSerAppImgInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPropagandaActivityTest {
 	@Rule

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: the alliance orders to be sent are listed, searched by order number and opened. */
+/** The alliance orders to be sent are listed, searched by order number and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class LianMengOrderActivity2Test {
 	@Rule

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 23: a new sales bill is audited from its detail and the 新增 list reloads; a line of an approved bill is cancelled back. */
+/** A new sales bill is audited from its detail and the 新增 list reloads; a line of an approved bill is cancelled back. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkActivityTest {
 	private static final String LIST = "SalSaleAction.GetSalSales";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 36: a delivery run is started, a customer's balance turned into an IOU and a payment code made; a paid customer cannot be collected. */
+/** A delivery run is started, a customer's balance turned into an IOU and a payment code made; a paid customer cannot be collected. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnFleetDeliveryTest {
 	@Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 22: a sales order for the default customer gets two scanned lines, a quantity edited, its first audit and its audit, and the bill shows under 新增. */
+/** A sales order for the default customer gets two scanned lines, a quantity edited, its first audit and its audit, and the bill shows under 新增. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrderTest {
 	@Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 26: a listed sales return is opened, a scanned part joins it and it is audited; a new return needs a customer. */
+/** A listed sales return is opened, a scanned part joins it and it is audited; a new return needs a customer. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesReturnTest {
 	@Rule

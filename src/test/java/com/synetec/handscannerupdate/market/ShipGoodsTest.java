@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 35: a scanned pack opens its customer's shipping on the pack tab, ticked; a delivery form is saved, another audited. */
+/** A scanned pack opens its customer's shipping on the pack tab, ticked; a delivery form is saved, another audited. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipGoodsTest {
 	@Rule

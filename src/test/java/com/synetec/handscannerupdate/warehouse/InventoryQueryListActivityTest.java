@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 48: the stock rows are listed and searched, and a row opens its stock flow. */
+/** The stock rows are listed and searched, and a row opens its stock flow. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryQueryListActivityTest {
 	private static final String LIST = "ReportsAction.GetInventoryBrowsing";

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 43: an outbound bill is scanned in full and its stock-out confirmed. */
+/** An outbound bill is scanned in full and its stock-out confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class OutboundBillTest {
 	@Rule

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 45: a scan adds a part to a purchase receiving bill, and its head is edited and saved. */
+/** A scan adds a part to a purchase receiving bill, and its head is edited and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseReceivingTest {
 	@Rule

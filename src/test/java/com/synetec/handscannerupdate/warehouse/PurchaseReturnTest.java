@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 46: a scan adds a part to a new purchase return; a return sent for audit refuses scans. */
+/** A scan adds a part to a new purchase return; a return sent for audit refuses scans. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseReturnTest {
 	@Rule

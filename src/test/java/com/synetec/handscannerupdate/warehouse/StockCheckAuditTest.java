@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 47: a scan counts a part of a stock check, and the check is audited with its uncounted part held level. */
+/** A scan counts a part of a stock check, and the check is audited with its uncounted part held level. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCheckAuditTest {
 	@Rule

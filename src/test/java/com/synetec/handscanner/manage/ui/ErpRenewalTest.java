@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 10: the app market lists the apps by group and opens one; renewing the ERP with more users saves the order and goes to its payment. */
+/** The app market lists the apps by group and opens one; renewing the ERP with more users saves the order and goes to its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class ErpRenewalTest {
 	private static final String SAVE = "SaveApplicationBuyForMobile";

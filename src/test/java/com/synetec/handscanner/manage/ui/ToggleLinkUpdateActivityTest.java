@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the user switches to another company of the account (tag 2), then to another branch of the chain (tag 1). */
+/** The user switches to another company of the account (tag 2), then to another branch of the chain (tag 1). */
 @RunWith(RobolectricTestRunner.class)
 public class ToggleLinkUpdateActivityTest {
 	@Rule

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 69: a user of the old app (appversion "1") picks an outbound bill from its main screen: BeginPick, ConfirmPick, ConfirmComplete. */
+/** A user of the old app (appversion "1") picks an outbound bill from its main screen: BeginPick, ConfirmPick, ConfirmComplete. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyPickingTest {
 	@Rule

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 4: the user applies to try an experience account; once its owner approves, the app logs in as that account. */
+/** The user applies to try an experience account; once its owner approves, the app logs in as that account. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceLoginTest {
 	@Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 27: the cashier settles a customer's unpaid bill and receives the money offline in a chosen settlement type. */
+/** The cashier settles a customer's unpaid bill and receives the money offline in a chosen settlement type. */
 @RunWith(RobolectricTestRunner.class)
 public class FrontCashierTest {
 	@Rule

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 25: the quotation list; a quotation's picking is notified from its row, and a scanned code goes into the opened quotation. */
+/** The quotation list; a quotation's picking is notified from its row, and a scanned code goes into the opened quotation. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationActivityTest {
 	@Rule

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 64: a customer statement is made of the customer's settleable bills; a locked bill stays out of it. */
+/** A customer statement is made of the customer's settleable bills; a locked bill stays out of it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerWLZctivityTest {
 	private static final String GENERATE = "DebitBillAction.GenerateDebitBill", BILLS = "ReportsAction.GetCustomerNotSettled";

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 66: the receivables risk check shows a flagged item with its amount and customers, and a re-check starts a new detection. */
+/** The receivables risk check shows a flagged item with its amount and customers, and a re-check starts a new detection. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskDetectionActivityTest {
 	private static final String PROGRESS = "FinancialRiskAction.GetDetectionProgress";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 44: a warehouse's batch put-away: parts are scanned and searched, and once all are put away the pick is ended. */
+/** A warehouse's batch put-away: parts are scanned and searched, and once all are put away the pick is ended. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchInWhidInfoActivityTest {
 	private static final String SCAN = "StockInAction.ScanPickByBatchStockIn";

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 60: an expense claim of a picked type and claimant with one detail line is saved with AddAccExpense. */
+/** An expense claim of a picked type and claimant with one detail line is saved with AddAccExpense. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseListAddActivityTest {
 	@Rule

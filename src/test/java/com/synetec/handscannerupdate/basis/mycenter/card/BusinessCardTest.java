@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the user's business card is shown, and a display setting saved for it hides the e-mail on the card. */
+/** The user's business card is shown, and a display setting saved for it hides the e-mail on the card. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCardTest {
 	@Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 5: a user joins an enterprise by its invitation code (and logs in again), or registers an enterprise of their own. */
+/** A user joins an enterprise by its invitation code (and logs in again), or registers an enterprise of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinOrRegisterEnterpriseTest {
 	@Rule

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 61: an application's form with a text field is saved, and a form waiting for approval is agreed to and refused. */
+/** An application's form with a text field is saved, and a form waiting for approval is agreed to and refused. */
 @RunWith(RobolectricTestRunner.class)
 public class OAApprovalsTest {
 	@Rule

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Job 18: people picked from the recent chats make a group (im/tencent/createImGroup) whose chat opens; the group's robots are listed. */
+/** People picked from the recent chats make a group (im/tencent/createImGroup) whose chat opens; the group's robots are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 	@Rule

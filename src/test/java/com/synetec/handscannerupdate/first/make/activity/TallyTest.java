@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 41: two purchase bills are merged into one tally, and a missing part is handled with a remark. */
+/** Two purchase bills are merged into one tally, and a missing part is handled with a remark. */
 @RunWith(RobolectricTestRunner.class)
 public class TallyTest {
 	@Rule

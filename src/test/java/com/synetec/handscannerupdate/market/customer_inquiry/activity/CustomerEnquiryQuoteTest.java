@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 31: a customer's enquiry is quoted: a price typed in the offer dialog goes out with AddOrEditQuotation. */
+/** A customer's enquiry is quoted: a price typed in the offer dialog goes out with AddOrEditQuotation. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerEnquiryQuoteTest {
 	@Rule

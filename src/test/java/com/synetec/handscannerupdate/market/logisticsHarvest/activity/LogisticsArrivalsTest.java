@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.YearMonth;
 import java.util.Map;
 
-/** Job 37: an arrival's details are edited and its receiving started; one in progress is completed from its row. */
+/** An arrival's details are edited and its receiving started; one in progress is completed from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsArrivalsTest {
 	private static final String STATE = "StockReceivingAction.UpdateState", LIST = "StockReceivingAction.GetStockReceivingsInfo";

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: a packer receives a bill from the task centre, scans its part and saves what was packed. */
+/** A packer receives a bill from the task centre, scans its part and saves what was packed. */
 @RunWith(RobolectricTestRunner.class)
 public class PackingTest {
 	@Rule

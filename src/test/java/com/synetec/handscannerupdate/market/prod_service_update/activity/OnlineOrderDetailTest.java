@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: an online-shop order of the list opens its detail, head and lines from the server. */
+/** An online-shop order of the list opens its detail, head and lines from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineOrderDetailTest {
 	@Rule

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: a repair shop's demand list for a car is shown and its parts with a part id or car are extracted; a list with none refuses. */
+/** A repair shop's demand list for a car is shown and its parts with a part id or car are extracted; a list with none refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairDemandsTest {
 	private static final String DEMANDS = "CarOwnerAction.GetSerRepairDetails";

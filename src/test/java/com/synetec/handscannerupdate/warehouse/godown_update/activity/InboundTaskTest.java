@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 42: an inbound task is started, its part scanned in full, and the stock-in confirmed. */
+/** An inbound task is started, its part scanned in full, and the stock-in confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class InboundTaskTest {
 	@Rule

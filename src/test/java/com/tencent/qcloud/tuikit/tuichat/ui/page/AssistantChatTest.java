@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Job 19: a question typed in the AI chat, and one that the assistant's answer suggests, go to the AI service; the chat shows the assistant at work. */
+/** A question typed in the AI chat, and one that the assistant's answer suggests, go to the AI service; the chat shows the assistant at work. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantChatTest {
 	@Rule
