@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -84,7 +85,7 @@ public class ErpServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (low.startsWith("/files/")) {
                 byte[] file = files.get(path.substring(7));
-                reply(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
+                reply(ex, file == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, file == null ? new byte[0] : file);
                 return;
             }
             Map<String, Object> form = new LinkedHashMap<>();
@@ -146,10 +147,10 @@ public class ErpServer {
                 if (r.row != null) m.put("expireTime", String.valueOf(r.row.getOrDefault("expireTime", "")));
                 out = m;
             }
-            reply(ex, 200, gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+            reply(ex, HttpURLConnection.HTTP_OK, gson.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            reply(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            reply(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
