@@ -31,7 +31,7 @@ public abstract class BasePickerView {
         rootView = new FrameLayout(c);
         contentContainer = new FrameLayout(c);
         contentContainer.setId(id("content_container"));
-        rootView.addView(contentContainer, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        rootView.addView(contentContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         LinearLayout panel = new LinearLayout(c);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundColor(0xFFFFFFFF);
@@ -46,7 +46,7 @@ public abstract class BasePickerView {
         title.setGravity(Gravity.CENTER);
         Button submit = button(options.textContentConfirm, options.textColorConfirm, "btnSubmit");
         bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit);
         panel.addView(bar);
         wheels = new LinearLayout(c);
@@ -89,7 +89,7 @@ public abstract class BasePickerView {
         p.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, mPickerOptions.textSizeContent,
                 mPickerOptions.context.getResources().getDisplayMetrics()));
         p.setWrapSelectorWheel(false);
-        wheels.addView(p, new LinearLayout.LayoutParams(0, -2, 1));
+        wheels.addView(p, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return p;
     }
 
