@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class ShelfLabelsTest {
 				+ "<ClientRectangle>0.2,0.2,5,0.6</ClientRectangle>\\n<Name>Text1</Name>\\n<Text>Shelf {Data.name} {Data.storename}</Text>\\n<Font>Arial,10</Font>\\n"
 				+ "</Text1>\\n</Components>\\n</Page1>\\n</Pages>\\n</StiSerializer>\"}";
 		// a Wi-Fi label printer and the label style, as the print settings save them (the style under the print's key and the template's)
-		RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferencesHelper", 0).edit().putString("PRINTPCANDAPP", "APP").putString("ISWIFIORBILLS", "WIFI")
+		RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferencesHelper", Context.MODE_PRIVATE).edit().putString("PRINTPCANDAPP", "APP").putString("ISWIFIORBILLS", "WIFI")
 				.putString("WIFILIST", "[{\"name\":\"Label printer\",\"ip\":\"127.0.0.1\",\"port\":\"" + printer.port() + "\",\"isSelect\":true}]")
 				.putString("PRINTSTYLEMODLE1", style).putString("PRINTSTYLEMODLE111", style).commit();
 		job.open(WifiPrintsActivity.class, job.started(WifiPrintsActivity.class)).findViewById(R.id.tv_print).performClick();
