@@ -1048,12 +1048,12 @@ public class HjRegisterActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode!=-1){
+		if(resultCode!=RESULT_OK){
 			return;
 		}
 		if(requestCode==101){
 			checkIsRegisted();
-		}else if (requestCode == 0&&resultCode==-1) {
+		}else if (requestCode == 0&&resultCode==RESULT_OK) {
 			//拍照完成后处理
 			if(!StringUtil.isEmpty(takePhotoPathStr)){
 				Intent intent=new Intent(this,ClipPictureActivity.class);
@@ -1074,7 +1074,7 @@ public class HjRegisterActivity extends BaseActivity implements View.OnClickList
 				intent.putExtra("clipRatio", 0.75);
 				startActivityForResult(intent,3);
 			}
-		}else if (requestCode == 3&&resultCode==-1&&data!=null) {
+		}else if (requestCode == 3&&resultCode==RESULT_OK&&data!=null) {
 			cliPath=data.getStringExtra("path");
 			if(StringUtil.isEmpty(cliPath))
 				return;
@@ -1083,7 +1083,7 @@ public class HjRegisterActivity extends BaseActivity implements View.OnClickList
 				FileHelper.deleteFile(takePhotoPathStr);
 			}
 			addUpload();
-		}else if(requestCode==100 &&resultCode==-1){
+		}else if(requestCode==100 &&resultCode==RESULT_OK){
 			step = 3;
 			lyProduceApplySecond.setVisibility(View.GONE);
 			lySucess.setVisibility(View.VISIBLE);

@@ -227,9 +227,9 @@ public class ApplicableModelsUpdateActivity extends BaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The picked lists replace the incoming ones. Type 0 merges them locally;
+        // The picked lists replace the incoming ones. Type 0 merges them locally;
         // type 1 sends them to the server.
-        if (requestCode == 99 && resultCode == -1 && data != null) {
+        if (requestCode == 99 && resultCode == RESULT_OK && data != null) {
             listPlatformTemp = (ArrayList<CarModel>) data.getSerializableExtra("listPlatformTemp");
             listPrivatelyTemp = (ArrayList<CarModel>) data.getSerializableExtra("listPrivatelyTemp");
             if (type == 0) {

@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Collects the holder's name, ID number, bank and card number and binds the card. On success it
- * returns "namestr" and "carno" to the caller with result code -1 (RESULT_OK).
+ * returns "namestr" and "carno" to the caller with RESULT_OK.
  */
 public class BindBankActivity extends BaseActivity implements View.OnClickListener {
     //银行卡信息
@@ -162,7 +162,7 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent();
             intent.putExtra("namestr", mNameStr);
             intent.putExtra("carno", mBankcardnumStr);
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
         }
 

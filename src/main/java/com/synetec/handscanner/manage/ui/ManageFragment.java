@@ -1379,11 +1379,11 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 99 comes from both the scanner and the edit screen, and -1 is Activity.RESULT_OK. A
+        // Code 99 comes from both the scanner and the edit screen. A
         // returned productId is searched as a code. An OK result without one gets a "nothing
         // scanned" toast, and a cancel does nothing.
         if (requestCode == 99) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 String productId = data.getStringExtra("productId");
                 if (productId != null) {
                     getSearch(productId);

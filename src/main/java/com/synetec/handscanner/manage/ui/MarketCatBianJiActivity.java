@@ -1462,9 +1462,9 @@ public class MarketCatBianJiActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. The request codes pair with the launches in onClick: 217 customer
+		// The request codes pair with the launches in onClick: 217 customer
 		// search, 218 logistics search, 219 contact lookup, 121 salesman history.
-		if (requestCode == 217 && resultCode == -1) {
+		if (requestCode == 217 && resultCode == RESULT_OK) {
 			keName = data.getStringExtra("keHuName");
 			keId = data.getStringExtra("keHuId");
 			songName = data.getStringExtra("songName");
@@ -1483,11 +1483,11 @@ public class MarketCatBianJiActivity extends BaseActivity implements View.OnClic
 			
 			getCustomerActionGetCustomerAndLogists();
 			getCusDefultData();
-		}else if (requestCode == 218 && resultCode == -1) {
+		}else if (requestCode == 218 && resultCode == RESULT_OK) {
 			editWuLiu.setText(data.getStringExtra("wuName"));
 			wuLiuName = data.getStringExtra("wuName");
 			wuLiuId = data.getStringExtra("wuId");
-		}else if (requestCode == 219 && resultCode == -1) {
+		}else if (requestCode == 219 && resultCode == RESULT_OK) {
 			shouHuoMan = data.getStringExtra("shouHuoMan");
 			adress = data.getStringExtra("adress");
 			lianXiPhone = data.getStringExtra("lianXiPhone");

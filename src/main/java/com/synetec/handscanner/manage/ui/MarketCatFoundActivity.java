@@ -1621,7 +1621,7 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
     public void onBackPressed() {
         Intent mIntent = new Intent();
         // 设置结果，并进行传送
-        this.setResult(-1, mIntent);
+        this.setResult(RESULT_OK, mIntent);
         // The print helper receives this activity before it is asked to close its dialogs.
         BillsAndWifiPrintConnUpdateUtils.getInstence().getContext(this);
         BillsAndWifiPrintConnUpdateUtils.getInstence().onDestroyDialogHandle();

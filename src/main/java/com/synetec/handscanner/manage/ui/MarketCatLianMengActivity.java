@@ -284,8 +284,8 @@ public class MarketCatLianMengActivity extends BaseActivity implements AdapterVi
             lianMengSearch.setMengId(mengModles.get(position).getCompanyid().toString());
             mengDao.insertOrUpdate(lianMengSearch);
         }
-        // -1 is Activity.RESULT_OK. The caller reads "mengName" and "mengId".
-        setResult(-1, intent);
+        // The caller reads "mengName" and "mengId".
+        setResult(RESULT_OK, intent);
         finish();
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }

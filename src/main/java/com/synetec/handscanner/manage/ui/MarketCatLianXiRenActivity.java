@@ -131,9 +131,9 @@ public class MarketCatLianXiRenActivity extends BaseActivity implements View.OnC
         intent.putExtra("shouHuoMan", keHuLianXiModles.get(position).getLinkname());
         intent.putExtra("adress", keHuLianXiModles.get(position).getAddress());
         intent.putExtra("lianXiPhone", keHuLianXiModles.get(position).getTel());
-        // -1 is RESULT_OK. The caller must read name, address and phone under exactly
+        // The caller must read name, address and phone under exactly
         // "shouHuoMan", "adress" and "lianXiPhone".
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }

@@ -174,8 +174,8 @@ public class PayOrderManageFragment2 extends Fragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 99 matches the request started from rl_scan; -1 is Activity.RESULT_OK.
-        if (requestCode == 99 && resultCode == -1) {
+        // 99 matches the request started from rl_scan.
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
             String keyStr = data.getStringExtra("productId");
             if (!StringUtil.isEmpty(keyStr)) {
                 // Refreshes explicitly before setText, because with non-empty text MyTextWatcher

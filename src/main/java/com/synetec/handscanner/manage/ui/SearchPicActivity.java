@@ -81,7 +81,7 @@ public class SearchPicActivity extends BaseActivity implements View.OnClickListe
 
                 Intent intent1 = new Intent();
                 intent1.putExtra("mSelectList", (Serializable) mSelectList);
-                setResult(-1, intent1);
+                setResult(RESULT_OK, intent1);
                 finish();
                 break;
             case R.id.tv_select:
@@ -95,7 +95,7 @@ public class SearchPicActivity extends BaseActivity implements View.OnClickListe
 
                 Intent intent = new Intent();
                 intent.putExtra("mSelectList", (Serializable) mSelectList);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
@@ -140,7 +140,7 @@ public class SearchPicActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SELECTPIC && resultCode == -1) {
+        if (requestCode == SELECTPIC && resultCode == RESULT_OK) {
             if (data != null) {
                 List<Object> mListLast = (List<Object>) data.getSerializableExtra("mListLast");
                 page = data.getIntExtra("page", 0);

@@ -134,8 +134,7 @@ public class UpdateChainAddressActivity extends BaseActivity implements AdapterV
         intent.putExtra("address", address);
         intent.putExtra("city", city);
         intent.putExtra("pagType", pagType);
-        // The result comes back under request code 104, and every path here sets result code -1,
-        // which is RESULT_OK.
+        // The result comes back under request code 104, and every path here sets RESULT_OK.
         MyAppUtils.startActivityIntentWithDataForResult(activity, UpdateChainAddressActivity.class, intent, 104);
     }
 
@@ -188,13 +187,13 @@ public class UpdateChainAddressActivity extends BaseActivity implements AdapterV
                                 intent.putExtra("city", city);
                                 intent.putExtra("district", district);
                                 intent.putExtra("address", etInputAddress.getText().toString());
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
 
                             @Override
                             public void getCityInfoFailue() {
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
                         });
@@ -319,7 +318,7 @@ public class UpdateChainAddressActivity extends BaseActivity implements AdapterV
                 Intent intent = new Intent();
                 intent.putExtra("address", MyTextUtils.getEditText(etInputAddress));
                 intent.putExtra("currentlatlng",currentLatLng);//坐标
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
@@ -439,7 +438,7 @@ public class UpdateChainAddressActivity extends BaseActivity implements AdapterV
         Intent intent = new Intent();
         intent.putExtra("province", provinceName);
         intent.putExtra("city", cityName);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
