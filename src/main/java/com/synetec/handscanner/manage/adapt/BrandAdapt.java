@@ -98,7 +98,7 @@ public class BrandAdapt extends BaseAdapter {
         if (!StringUtil.isEmpty(brand.logo))
             MyUILUtils.displayImage(brand.logo, viewholder.ivBrand);
         else
-            MyUILUtils.displayImage("drawable://2131624243", viewholder.ivBrand);    //无图片时显示默认图
+            MyUILUtils.displayImage("drawable://" + R.mipmap.default_brand_logo, viewholder.ivBrand);    //无图片时显示默认图
         return convertView;
     }
 

@@ -88,7 +88,7 @@ public class CloudPurchaseMainBusinessAdapt extends BaseAdapter {
 	if (!StringUtil.isEmpty(business.pic)) {
 			MyUILUtils.displayImage(business.pic,viewHolder.ivBrand);
 	} else {				
-			MyUILUtils.displayImage("drawable://2131624778",viewHolder.ivBrand);
+			MyUILUtils.displayImage("drawable://" + R.mipmap.default_main_business_logo,viewHolder.ivBrand);
 	}
 		viewHolder.tvBrand.setText(business.name);
 		// The period reads start 至 end. An empty begintime clears the text so a recycled row shows

@@ -126,7 +126,7 @@ public class GroupTimeLimitAdapt extends BaseAdapter {
         if (!StringUtil.isEmpty(secondKillAndGroupBuy.imageurl)) {
             MyUILUtils.displayImage(secondKillAndGroupBuy.imageurl, viewholder.ivProduce);
         } else  {
-            MyUILUtils.displayImage("drawable://2131624170", viewholder.ivProduce);
+            MyUILUtils.displayImage("drawable://" + R.mipmap.default_group_limit_prod, viewholder.ivProduce);
         }
 
         viewholder.tvReduceName.setText(secondKillAndGroupBuy.prodname);

@@ -117,7 +117,7 @@ public class MainBusinessChoiceAdapt extends BaseAdapter {
         if (!StringUtil.isEmpty(cloudPurchaseBrand.picurl)) {
             MyUILUtils.displayImage(cloudPurchaseBrand.picurl, holder.ivBrand);
         } else  {
-            MyUILUtils.displayImage("drawable://2131624778", holder.ivBrand);
+            MyUILUtils.displayImage("drawable://" + R.mipmap.default_main_business_logo, holder.ivBrand);
         }
 
         if (cloudPurchaseBrand.ischeck == 1){

@@ -114,7 +114,7 @@ public class MatchListAdapt extends BaseAdapter{
 		if(!StringUtil.isEmpty(StringUtil.getMapValue(currentMap, "defaultimage"))){
 			MyUILUtils.displayImage(StringUtil.getMapValue(currentMap, "defaultimage"), viewholder.ivProduceImg);
 		}else{
-			MyUILUtils.displayImage("drawable://2131624421",viewholder.ivProduceImg);
+			MyUILUtils.displayImage("drawable://" + R.mipmap.default_prod_image,viewholder.ivProduceImg);
 		}
 		
 		//价格：该商品选过价格字段时用选中的字段，否则用默认价格字段

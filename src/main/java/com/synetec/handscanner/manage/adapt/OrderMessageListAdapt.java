@@ -111,7 +111,7 @@ public class OrderMessageListAdapt extends BaseAdapter {
         if(!StringUtil.isEmpty(info.imgurl)){
             MyUILUtils.displayImage(info.imgurl,holder.ivOrder);
         } else {
-            MyUILUtils.displayImage("drawable://2131624421",holder.ivOrder);
+            MyUILUtils.displayImage("drawable://" + R.mipmap.default_prod_image,holder.ivOrder);
 
         }
         return convertView;

@@ -81,7 +81,7 @@ public class PayOrderDetailAdapt extends BaseAdapter {
 		if (!StringUtil.isEmpty(StringUtil.getMapValue(map, "defaultimage"))) {
 			MyUILUtils.displayImage(StringUtil.getMapValue(map, "defaultimage"), viewholder.ivProduce);
 		} else {
-			MyUILUtils.displayImage("drawable://2131624421", viewholder.ivProduce);
+			MyUILUtils.displayImage("drawable://" + R.mipmap.default_prod_image, viewholder.ivProduce);
 		}
 		String desc = "";
 		for (String key : new String[]{"prodname", "spec", "prodarea", "drowingno"}) {

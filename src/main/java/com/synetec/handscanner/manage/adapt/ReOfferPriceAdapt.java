@@ -102,7 +102,7 @@ public class ReOfferPriceAdapt extends BaseAdapter{
 				imageUrls = tableEnquiryOrderDetail.imageUrls.split(";");
 				MyUILUtils.displayImage(imageUrls[0], viewholder.ivProduce);
 			}else {
-				MyUILUtils.displayImage("drawable://2131624421", viewholder.ivProduce);
+				MyUILUtils.displayImage("drawable://" + R.mipmap.default_prod_image, viewholder.ivProduce);
 			}
 			finalUrls = imageUrls;
 			viewholder.ivProduce.setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class ReturnDetailAdapt extends BaseAdapter {
 		if (!StringUtil.isEmpty(StringUtil.getMapValue(map,"defaultimage"))) {
 			MyUILUtils.displayImage(StringUtil.getMapValue(map,"defaultimage"), viewholder.ivProduce);
 		}else {
-			MyUILUtils.displayImage("drawable://2131624421", viewholder.ivProduce);
+			MyUILUtils.displayImage("drawable://" + R.mipmap.default_prod_image, viewholder.ivProduce);
 		}
 		// Non-empty prodname, spec and prodarea are each followed by '/', then drowingno is
 		// appended. "A" and "B" with an empty drowingno give "A/B/".

@@ -65,7 +65,7 @@ public class SelectProduceAdapt extends BaseAdapter {
         if (!StringUtil.isEmpty(produceInfo.defaultimage)) {
             MyUILUtils.displayImage(produceInfo.defaultimage, viewhilder.ivProduce);
         } else {
-            MyUILUtils.displayImage("drawable://2131624482", viewhilder.ivProduce);
+            MyUILUtils.displayImage("drawable://" + R.mipmap.default_material_image, viewhilder.ivProduce);
 
         }
         viewhilder.tvNo.setText(produceInfo.code);

@@ -246,7 +246,7 @@ public class SendOfferPriceAdapt extends BaseAdapter {
                 mtemp = mTableEnquiryOrderDetail.imageUrls.split(";");
                 MyUILUtils.displayImage(mtemp[0],mViewholder.ivProduce);
             } else {
-                MyUILUtils.displayImage("drawable://2131624421",mViewholder.ivProduce);
+                MyUILUtils.displayImage("drawable://" + R.mipmap.default_prod_image,mViewholder.ivProduce);
             }
             finalUrls = mtemp;
             mViewholder.ivProduce.setOnClickListener(new OnClickListener() {

@@ -66,7 +66,7 @@ public class WantToOfferPriceAdapt extends BaseAdapter {
 		tvRemarkYet.setText("备注:" + detail.prodremarks);
 		ImageView ivProduce = (ImageView) converView.findViewById(R.id.iv_produce);
 		final String[] urls = StringUtil.isEmpty(detail.imageUrls) ? new String[0] : detail.imageUrls.split(";");
-		MyUILUtils.displayImage(urls.length > 0 ? urls[0] : "drawable://2131624421", ivProduce);
+		MyUILUtils.displayImage(urls.length > 0 ? urls[0] : "drawable://" + R.mipmap.default_prod_image, ivProduce);
 		ivProduce.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -870,7 +870,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
                 if (images != null && images.length > 0) {
                     MyUILUtils.displayImage(images[0] + listRuKuModles.get(position).getImgcdn().replace("wtw_hth", "400w_400h"), holder.image);
                 } else {
-                    MyUILUtils.displayImage("drawable://2131625161", holder.image);
+                    MyUILUtils.displayImage("drawable://" + R.mipmap.default_rk_prod_image, holder.image);
                 }
             } else {
                 MyUILUtils.displayImage(listRuKuModles.get(position).getDefaultimage(), holder.image);
@@ -879,7 +879,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
             // A zero image count overrides the choice above with the same drawable used when no
             // URL is available.
             if (listRuKuModles.get(position).getImgcount().intValue() == 0) {
-                MyUILUtils.displayImage("drawable://2131625161", holder.image);
+                MyUILUtils.displayImage("drawable://" + R.mipmap.default_rk_prod_image, holder.image);
             }
             //没有配件id时隐藏
             if ("".equals(listRuKuModles.get(position).getProductid().toString()) || "0".equals(listRuKuModles.get(position).getProductid().toString())) {

@@ -26,7 +26,7 @@ public class SelectProduceDetailActivity extends BaseActivity implements View.On
 		if (info == null) {
 			return;
 		}
-		MyUILUtils.displayImage(StringUtil.isEmpty(info.defaultimage) ? "drawable://2131624482" : info.defaultimage, (ImageView) findViewById(R.id.iv_produce));
+		MyUILUtils.displayImage(StringUtil.isEmpty(info.defaultimage) ? "drawable://" + R.mipmap.default_material_image : info.defaultimage, (ImageView) findViewById(R.id.iv_produce));
 		setText((TextView) findViewById(R.id.tv_name), info.name);
 		setText((TextView) findViewById(R.id.tv_code), info.code);
 		setText((TextView) findViewById(R.id.tv_drawingno), info.drawingno);

@@ -167,13 +167,13 @@ public class ShopDecorateActivity extends BaseActivity implements View.OnClickLi
         List<String> mUrls = new ArrayList<>();
         // A position outside 0–3 passes an empty list to the preview screen.
         if (i == 0) {
-            mUrls.add("2131624487");
+            mUrls.add(String.valueOf(R.mipmap.shop_decorate_banner_1));
         } else if (i == 1) {
-            mUrls.add("2131624400");
+            mUrls.add(String.valueOf(R.mipmap.shop_decorate_banner_2));
         } else if (i == 2) {
-            mUrls.add("2131624245");
+            mUrls.add(String.valueOf(R.mipmap.shop_decorate_banner_3));
         } else if (i == 3) {
-            mUrls.add("2131624300");
+            mUrls.add(String.valueOf(R.mipmap.shop_decorate_banner_4));
         }
         intent.putExtra("mUrls", (Serializable) mUrls);
         startActivity(intent);
