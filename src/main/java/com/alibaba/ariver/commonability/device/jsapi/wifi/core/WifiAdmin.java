@@ -1,6 +1,8 @@
 package com.alibaba.ariver.commonability.device.jsapi.wifi.core;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -46,7 +48,7 @@ public final class WifiAdmin {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // From API 23, returns without disconnecting unless ACCESS_WIFI_STATE is
                     // granted. With a null context the check is skipped.
-                    if (this.context.checkSelfPermission("android.permission.ACCESS_WIFI_STATE") != 0) {
+                    if (this.context.checkSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                 }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.MacAddress;
 import android.net.Network;
 import android.net.NetworkInfo;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
@@ -176,9 +177,8 @@ public final class WifiConnector {
     }
 
     public final void connectViaSpecifier(final WifiConnListener wifiConnListener, WifiConfiguration wifiConfiguration, Context context2) {
-        // Reports 12001 only when key management has bit 0 (NONE) set and a pre-shared key is also
-        // present.
-        if (wifiConfiguration.allowedKeyManagement.length() == 0 || !wifiConfiguration.allowedKeyManagement.get(0) || TextUtils.isEmpty(wifiConfiguration.preSharedKey)) {
+        // Reports 12001 only when key management has NONE set and a pre-shared key is also present.
+        if (wifiConfiguration.allowedKeyManagement.length() == 0 || !wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE) || TextUtils.isEmpty(wifiConfiguration.preSharedKey)) {
             // The builders take the bare SSID, so quotes added by createConfiguration are
             // stripped, e.g. "\"home\"" becomes home.
             String replace = wifiConfiguration.SSID.replace("\"", "");
@@ -190,18 +190,18 @@ public final class WifiConnector {
                 ssid.setBssid(MacAddress.fromString(wifiConfiguration.BSSID));
                 RVLogger.d("WifiConnector", "BSSID:" + wifiConfiguration.BSSID);
             }
-            // A passphrase is set only when bit 1 (WPA_PSK) is set and a key is present.
-            if (!(wifiConfiguration.allowedKeyManagement.length() == 0 || !wifiConfiguration.allowedKeyManagement.get(1) || TextUtils.isEmpty(wifiConfiguration.preSharedKey))) {
+            // A passphrase is set only when WPA_PSK is set and a key is present.
+            if (!(wifiConfiguration.allowedKeyManagement.length() == 0 || !wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK) || TextUtils.isEmpty(wifiConfiguration.preSharedKey))) {
                 String replace2 = wifiConfiguration.preSharedKey.replace("\"", "");
                 ssid2.setWpa2Passphrase(replace2);
                 ssid.setWpa2Passphrase(replace2);
                 RVLogger.d("WifiConnector", "password: ***");
             }
             WifiNetworkSpecifier build = ssid2.build();
-            // Transport 1 is Wi-Fi. Removing capability 12 (internet) lets a network without
-            // internet access satisfy the request.
-            NetworkRequest build2 = new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(build).build();
-            final ConnectivityManager connectivityManager = (ConnectivityManager) context2.getSystemService("connectivity");
+            // Removing the internet capability lets a network without internet access satisfy the
+            // request.
+            NetworkRequest build2 = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).setNetworkSpecifier(build).build();
+            final ConnectivityManager connectivityManager = (ConnectivityManager) context2.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Only one callback is kept, so the previous request is released before a new one is
             // made.
             if (networkCallback != null) {
@@ -247,7 +247,7 @@ public final class WifiConnector {
         Context context2 = this.context;
         // The static flag stops the receiver from being registered twice.
         if (context2 != null && !receiverRegistered) {
-            context2.registerReceiver(this.stateReceiver, new IntentFilter("android.net.wifi.STATE_CHANGE"));
+            context2.registerReceiver(this.stateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
             receiverRegistered = true;
         }
     }
@@ -273,15 +273,14 @@ public final class WifiConnector {
          * end the wait.
          */
         public final void onReceive(Context context, Intent intent) {
-            if (!"android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
+            if (!WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                 return;
             }
             WifiConnector.this.lock.lock();
-            // supplicantError 1 is WifiManager's authentication error.
-            if (intent.getIntExtra("supplicantError", -1) == 1) {
+            if (intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1) == WifiManager.ERROR_AUTHENTICATING) {
                 WifiConnector.this.failReason = 1;
             }
-            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (!networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED) && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                 WifiInfo connectionInfo = WifiConnector.this.wifiManager.getConnectionInfo();
                 if (connectionInfo.getNetworkId() == WifiConnector.this.networkId && connectionInfo.getSupplicantState() == SupplicantState.COMPLETED) {
@@ -305,7 +304,7 @@ public final class WifiConnector {
         wifiConfiguration.allowedKeyManagement.clear();
         wifiConfiguration.allowedPairwiseCiphers.clear();
         wifiConfiguration.allowedProtocols.clear();
-        wifiConfiguration.status = 2;
+        wifiConfiguration.status = WifiConfiguration.Status.ENABLED;
         // WifiConfiguration expects quoted ASCII strings for the SSID and keys.
         wifiConfiguration.SSID = "\"" + str + "\"";
         if (TextUtils.isEmpty(str2)) {
@@ -320,31 +319,31 @@ public final class WifiConnector {
         }
         if (i == WifiSecurityType.OPEN) {
             wifiConfiguration.preSharedKey = null;
-            wifiConfiguration.allowedKeyManagement.set(0);
+            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         } else if (i == WifiSecurityType.WEP) {
             wifiConfiguration.hiddenSSID = true;
             wifiConfiguration.wepKeys[0] = "\"" + str3 + "\"";
             // Sets SHARED auth, all four group ciphers (WEP40, WEP104, TKIP, CCMP) and key
             // management NONE.
-            wifiConfiguration.allowedAuthAlgorithms.set(1);
-            wifiConfiguration.allowedGroupCiphers.set(3);
-            wifiConfiguration.allowedGroupCiphers.set(2);
-            wifiConfiguration.allowedGroupCiphers.set(0);
-            wifiConfiguration.allowedGroupCiphers.set(1);
-            wifiConfiguration.allowedKeyManagement.set(0);
+            wifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             wifiConfiguration.wepTxKeyIndex = 0;
         } else {
             wifiConfiguration.preSharedKey = "\"" + str3 + "\"";
             wifiConfiguration.hiddenSSID = true;
             // Sets OPEN auth, WPA_PSK key management, and TKIP/CCMP for both group and pairwise
             // ciphers.
-            wifiConfiguration.allowedAuthAlgorithms.set(0);
-            wifiConfiguration.allowedGroupCiphers.set(2);
-            wifiConfiguration.allowedKeyManagement.set(1);
-            wifiConfiguration.allowedPairwiseCiphers.set(1);
-            wifiConfiguration.allowedGroupCiphers.set(3);
-            wifiConfiguration.allowedPairwiseCiphers.set(2);
-            wifiConfiguration.status = 2;
+            wifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            wifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+            wifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+            wifiConfiguration.status = WifiConfiguration.Status.ENABLED;
         }
         return wifiConfiguration;
     }
