@@ -1666,7 +1666,7 @@ public class BaseActivity extends FragmentActivity implements XListView.IXListVi
                 try {
                     URL url=new URL(Constant.setting("ip", "http://pv.sohu.com/cityjson?ie=utf-8"));
                     HttpURLConnection conn=(HttpURLConnection) url.openConnection();
-                    if(conn.getResponseCode()==200){
+                    if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
                         InputStream inputStream = conn.getInputStream();
                         BufferedReader reader=new BufferedReader(new InputStreamReader(inputStream,"UTF-8"));
                         StringBuilder sb=new StringBuilder();

@@ -146,7 +146,7 @@ public class HjLoginActivity extends BaseActivity implements View.OnClickListene
         hjLoginAuthtypePresenter = new HjLoginAuthtypePresenter(this);
         setAlias("");//每次启动程序清空Alias
         AppContext.getInstance().clearActivity();
-        mSharedPreferences = getSharedPreferences("qpypopedomtable", 0);
+        mSharedPreferences = getSharedPreferences("qpypopedomtable", MODE_PRIVATE);
         etUser = (EditText) findViewById(R.id.et_user);
         etPass = (EditText) findViewById(R.id.et_pass);
 

@@ -119,7 +119,7 @@ public class WarehousInspectionYardsActivity2 extends BaseActivity implements Su
     }
 
     private void initShareSprence() {
-        mSettings = getSharedPreferences("qpyspsaveSacneOrEnter",0);
+        mSettings = getSharedPreferences("qpyspsaveSacneOrEnter",MODE_PRIVATE);
         mScaneOrEnterStr = mSettings.getString("sacneOrEnter","");
     }
 

@@ -247,8 +247,8 @@ public class Line extends RelativeLayout {
         //textView高度25dp
         int textHeight = CommonUtil.dip2px(context, 25);
 
-        // -2 is WRAP_CONTENT, so the label is as wide as its text.
-        LayoutParams textParams = new LayoutParams(-2, textHeight);
+        // The label is as wide as its text.
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, textHeight);
         tvView.setLayoutParams(textParams);
 
         int[] location = new int[2];

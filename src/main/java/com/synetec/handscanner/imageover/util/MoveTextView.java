@@ -2,6 +2,7 @@ package com.synetec.handscanner.imageover.util;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,11 +114,11 @@ public class MoveTextView extends TextView {
 
     /**
      * A value of 0 leaves size or colour unchanged, so colour 0 (transparent) cannot be set here.
-     * Text size unit 1 is dip.
+     * Text size is in dip.
      */
     public void setRectTV(int wordSize, int wordColor) {
         if (wordSize != 0) {
-            textView.setTextSize(1, wordSize);//设置字号
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, wordSize);//设置字号
         }
         if (wordColor != 0) {
             setTextColor(wordColor);//设置文字颜色

@@ -680,9 +680,9 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
             LogFactory.createLog().i(v.getId() + "--->" + keyCode + "-->" + event.getAction());
             switch (v.getId()) {
                 case R.id.et:
-                    // 66 is KeyEvent.KEYCODE_ENTER and action 1 is ACTION_UP, so a search fires
+                    // 66 is KeyEvent.KEYCODE_ENTER. A search fires
                     // once per key release, not on the press as well.
-                    if ((keyCode == 120 || keyCode == 66) && event.getAction() == 1) {
+                    if ((keyCode == 120 || keyCode == 66) && event.getAction() == KeyEvent.ACTION_UP) {
                         CommonUtil.hiddenInput(mPayMainActivity, v);
                         EditText edittext = (EditText) v;
                         // Whitespace is stripped and Constant.getBarcode maps the text to a

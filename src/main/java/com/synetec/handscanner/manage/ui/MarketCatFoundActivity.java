@@ -2861,7 +2861,7 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
      */
     public void onClickListener3(View view, final AlertDialog dialog, final int pagXiuOrTian) {// 这是修价格和追加零件的
         // 获取上笔进价和上笔售价
-        dialog.getWindow().setSoftInputMode(5);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         final EditText jinJiaEdit = (EditText) view
                 .findViewById(R.id.jinJiaEdit);// 进价的输入框
         TextView oldCaiMoney = (TextView) view

@@ -270,7 +270,7 @@ public class MarketCenterActivity extends BaseActivity implements View.OnClickLi
                     try {
                         URL url = new URL(Constant.setting("ip", "http://pv.sohu.com/cityjson?ie=utf-8"));
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        if (connection.getResponseCode() == 200) {
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream is = connection.getInputStream();
                             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
                             StringBuilder buffer = new StringBuilder();

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemSelectedListener;
@@ -229,9 +230,8 @@ public class OutboundOrderListActivity extends BaseActivity implements OnClickLi
 		windowChoose.setWindowAnimations(R.style.mystyle);
 		avanloadDialog.show();
 		avanloadDialog.setContentView(dialogView);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. This is applied after show()
-		// and setContentView.
-		windowChoose.setLayout(-1, -2);
+		// This is applied after show() and setContentView.
+		windowChoose.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		bn_cancle.setOnClickListener(new OnClickListener() {
 			@Override

@@ -164,7 +164,7 @@ public class QPYLoginActivity extends BaseActivity {
         hjLoginAuthtypePresenter = new HjLoginAuthtypePresenter(this);
         setAlias("");
         AppContext.getInstance().clearActivity();
-        mSharedPreferences = getSharedPreferences("qpypopedomtable", 0);
+        mSharedPreferences = getSharedPreferences("qpypopedomtable", MODE_PRIVATE);
         if (StringUtil.isEmpty("https://dc.service.example/appservice.asmx/")) {
             tvRegisterBtn.setVisibility(View.GONE);
             tvForgetPasswordBtn.setVisibility(View.GONE);
