@@ -1548,47 +1548,47 @@ public class StringUtil {
     /**
      * 将金额转换为中文
      *
-     * @param str
+     * @param amount
      * @return
      */
-    public static String numtochinese(String str) {
+    public static String numtochinese(String amount) {
         try {
             String paramString = "零壹贰叁肆伍陆柒捌玖";
             String paramString1 = "分角整元拾佰仟万拾佰仟亿拾佰仟";
             int j = 0;
-            String str1 = "";
-            String str2 = "";
-            if (str == null) {
+            String chinese = "";
+            String numeral = "";
+            if (amount == null) {
                 return "输入字串不是数字串只能包括以下字符（´0´～´9´，´.´)，输入字串最大只能精确到仟亿，小数点只能两位！";
             }
-            str = str.trim();
+            amount = amount.trim();
             int j2 = -1;
-            if (str.indexOf(".") == j2) {
-                j = str.length();
+            if (amount.indexOf(".") == j2) {
+                j = amount.length();
             } else {
-                j = str.indexOf(".");
+                j = amount.indexOf(".");
             }
 
             if (j > 12) {
                 return "输入字串最大只能精确到仟亿，小数点只能两位！";
             }
 
-            for (int i = 0; (i < str.length()) && (i <= j + 2); i++) {
+            for (int i = 0; (i < amount.length()) && (i <= j + 2); i++) {
                 if (i != j) {
-                    int k = Integer.parseInt(String.valueOf(str.charAt(i)));
-                    str2 = paramString.substring(k, k + 1);
+                    int k = Integer.parseInt(String.valueOf(amount.charAt(i)));
+                    numeral = paramString.substring(k, k + 1);
                     String unit = paramString1.substring(j - i + 2, j - i + 2 + 1);
-                    str1 = str1.concat(str2).concat(unit);
+                    chinese = chinese.concat(numeral).concat(unit);
                 }
             }
-            if ((j == str.length()) || (j == str.length() - 1)) {
-                str1 = str1.concat("整");
+            if ((j == amount.length()) || (j == amount.length() - 1)) {
+                chinese = chinese.concat("整");
             }
-            if (j == str.length() - 2) {
-                str1 = str1.concat("零分");
+            if (j == amount.length() - 2) {
+                chinese = chinese.concat("零分");
             }
 
-            return repace_acc(str1);
+            return repace_acc(chinese);
         } catch (Exception e) {
         }
 
