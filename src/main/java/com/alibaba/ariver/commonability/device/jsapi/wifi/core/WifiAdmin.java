@@ -16,10 +16,10 @@ public final class WifiAdmin {
     private String logTag = "Wifi#WifiAdmin";
     private WifiManager wifiManager;
 
-    public WifiAdmin(Context context2, WifiManager wifiManager2) {
+    public WifiAdmin(Context context, WifiManager wifiManager) {
         try {
-            this.wifiManager = wifiManager2;
-            this.context = context2;
+            this.wifiManager = wifiManager;
+            this.context = context;
         } catch (Exception e) {
             e.printStackTrace();
             RVLogger.e(this.logTag, "权限异常", e);
@@ -30,11 +30,11 @@ public final class WifiAdmin {
      * Saved networks keep the SSID wrapped in double quotes, so the bare name is quoted before
      * comparing. Returns null when the system gives no list or nothing matches.
      */
-    public final WifiConfiguration findConfigBySsid(String str) {
+    public final WifiConfiguration findConfigBySsid(String ssid) {
         List<WifiConfiguration> configuredNetworks = this.wifiManager.getConfiguredNetworks();
         if (configuredNetworks != null) {
             for (WifiConfiguration next : configuredNetworks) {
-                if (next.SSID.equals("\"" + str + "\"")) {
+                if (next.SSID.equals("\"" + ssid + "\"")) {
                     return next;
                 }
             }
@@ -62,18 +62,18 @@ public final class WifiAdmin {
     public final int getMaxPriority() {
         // Stays 40 only when getConfiguredNetworks throws. Once the call returns, the result is
         // the highest saved priority, or 0 for an empty list.
-        int i = 40;
+        int maxPriority = 40;
         try {
             List<WifiConfiguration> configuredNetworks = this.wifiManager.getConfiguredNetworks();
-            i = 0;
+            maxPriority = 0;
             for (WifiConfiguration wifiConfiguration : configuredNetworks) {
-                if (wifiConfiguration.priority > i) {
-                    i = wifiConfiguration.priority;
+                if (wifiConfiguration.priority > maxPriority) {
+                    maxPriority = wifiConfiguration.priority;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return maxPriority;
     }
 }

@@ -62,12 +62,12 @@ public final class WifiConnector {
     private WifiManager wifiManager;
     private WifiStateReceiver stateReceiver;
 
-    private WifiConnector(Context context2, WifiManager wifiManager2) {
-        this.context = context2;
+    private WifiConnector(Context context, WifiManager wifiManager) {
+        this.context = context;
         this.lock = new ReentrantLock();
         this.condition = this.lock.newCondition();
-        this.wifiManager = wifiManager2;
-        this.wifiAdmin  = new WifiAdmin(context2, wifiManager2);
+        this.wifiManager = wifiManager;
+        this.wifiAdmin  = new WifiAdmin(context, wifiManager);
         this.stateReceiver = new WifiStateReceiver();
         String config = RVProxy.get(RVConfigService.class).getConfig("ta_wifi_connect_timeout", "");
         if (!TextUtils.isEmpty(config)) {
@@ -82,8 +82,8 @@ public final class WifiConnector {
     /**
      * Always builds a fresh instance and replaces the static reference.
      */
-    public static WifiConnector getInstance(Context context2, WifiManager wifiManager2) {
-        WifiConnector wifiConnector = new WifiConnector(context2, wifiManager2);
+    public static WifiConnector getInstance(Context context, WifiManager wifiManager) {
+        WifiConnector wifiConnector = new WifiConnector(context, wifiManager);
         instance = wifiConnector;
         return wifiConnector;
     }
@@ -141,11 +141,11 @@ public final class WifiConnector {
      */
     private boolean connectAndWait() {
         try {
-            int i = this.config.networkId;
+            int configNetworkId = this.config.networkId;
             int addNetwork = this.wifiManager.addNetwork(this.config);
             this.networkId = addNetwork;
             if (addNetwork == -1) {
-                this.networkId = i;
+                this.networkId = configNetworkId;
             }
             int maxPriority = this.wifiAdmin.getMaxPriority() + 1;
             this.config.networkId = this.networkId;
@@ -176,7 +176,7 @@ public final class WifiConnector {
         }
     }
 
-    public final void connectViaSpecifier(final WifiConnListener wifiConnListener, WifiConfiguration wifiConfiguration, Context context2) {
+    public final void connectViaSpecifier(final WifiConnListener wifiConnListener, WifiConfiguration wifiConfiguration, Context context) {
         // Reports 12001 only when key management has NONE set and a pre-shared key is also present.
         if (wifiConfiguration.allowedKeyManagement.length() == 0 || !wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE) || TextUtils.isEmpty(wifiConfiguration.preSharedKey)) {
             // The builders take the bare SSID, so quotes added by createConfiguration are
@@ -201,7 +201,7 @@ public final class WifiConnector {
             // Removing the internet capability lets a network without internet access satisfy the
             // request.
             NetworkRequest build2 = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).setNetworkSpecifier(build).build();
-            final ConnectivityManager connectivityManager = (ConnectivityManager) context2.getSystemService(Context.CONNECTIVITY_SERVICE);
+            final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Only one callback is kept, so the previous request is released before a new one is
             // made.
             if (networkCallback != null) {
@@ -293,11 +293,11 @@ public final class WifiConnector {
     }
 
     /**
-     * str is the SSID, str2 the BSSID (empty becomes null, matching any access point), str3 the
-     * password and i a WifiSecurityType value. Any saved network with the same SSID is removed
-     * first. Types other than OPEN and WEP take the PSK branch.
+     * ssid is the SSID, bssid the BSSID (empty becomes null, matching any access point), password the
+     * password and securityType a WifiSecurityType value. Any saved network with the same SSID is
+     * removed first. Types other than OPEN and WEP take the PSK branch.
      */
-    public final WifiConfiguration createConfiguration(String str, String str2, String str3, int i) {
+    public final WifiConfiguration createConfiguration(String ssid, String bssid, String password, int securityType) {
         WifiConfiguration wifiConfiguration = new WifiConfiguration();
         wifiConfiguration.allowedAuthAlgorithms.clear();
         wifiConfiguration.allowedGroupCiphers.clear();
@@ -306,23 +306,23 @@ public final class WifiConnector {
         wifiConfiguration.allowedProtocols.clear();
         wifiConfiguration.status = WifiConfiguration.Status.ENABLED;
         // WifiConfiguration expects quoted ASCII strings for the SSID and keys.
-        wifiConfiguration.SSID = "\"" + str + "\"";
-        if (TextUtils.isEmpty(str2)) {
-            str2 = null;
+        wifiConfiguration.SSID = "\"" + ssid + "\"";
+        if (TextUtils.isEmpty(bssid)) {
+            bssid = null;
         }
-        wifiConfiguration.BSSID = str2;
-        WifiConfiguration findConfiguration = findConfiguration(str);
+        wifiConfiguration.BSSID = bssid;
+        WifiConfiguration findConfiguration = findConfiguration(ssid);
         if (findConfiguration != null) {
             this.wifiManager.disableNetwork(findConfiguration.networkId);
             this.wifiManager.removeNetwork(findConfiguration.networkId);
             this.wifiManager.saveConfiguration();
         }
-        if (i == WifiSecurityType.OPEN) {
+        if (securityType == WifiSecurityType.OPEN) {
             wifiConfiguration.preSharedKey = null;
             wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-        } else if (i == WifiSecurityType.WEP) {
+        } else if (securityType == WifiSecurityType.WEP) {
             wifiConfiguration.hiddenSSID = true;
-            wifiConfiguration.wepKeys[0] = "\"" + str3 + "\"";
+            wifiConfiguration.wepKeys[0] = "\"" + password + "\"";
             // Sets SHARED auth, all four group ciphers (WEP40, WEP104, TKIP, CCMP) and key
             // management NONE.
             wifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
@@ -333,7 +333,7 @@ public final class WifiConnector {
             wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             wifiConfiguration.wepTxKeyIndex = 0;
         } else {
-            wifiConfiguration.preSharedKey = "\"" + str3 + "\"";
+            wifiConfiguration.preSharedKey = "\"" + password + "\"";
             wifiConfiguration.hiddenSSID = true;
             // Sets OPEN auth, WPA_PSK key management, and TKIP/CCMP for both group and pairwise
             // ciphers.
@@ -348,7 +348,7 @@ public final class WifiConnector {
         return wifiConfiguration;
     }
 
-    private WifiConfiguration findConfiguration(String str) {
-        return this.wifiAdmin.findConfigBySsid(str);
+    private WifiConfiguration findConfiguration(String ssid) {
+        return this.wifiAdmin.findConfigBySsid(ssid);
     }
 }
