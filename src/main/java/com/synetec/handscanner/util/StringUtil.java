@@ -1562,8 +1562,7 @@ public class StringUtil {
                 return "输入字串不是数字串只能包括以下字符（´0´～´9´，´.´)，输入字串最大只能精确到仟亿，小数点只能两位！";
             }
             amount = amount.trim();
-            int j2 = -1;
-            if (amount.indexOf(".") == j2) {
+            if (amount.indexOf(".") == -1) {
                 j = amount.length();
             } else {
                 j = amount.indexOf(".");
