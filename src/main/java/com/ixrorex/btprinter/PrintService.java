@@ -178,15 +178,15 @@ public class PrintService {
 		}
 	}
 
-	public boolean printBarCode(String str) {
-		byte[] bArr = null;
+	public boolean printBarCode(String content) {
+		byte[] gbkBytes = null;
 		try {
-			bArr = str.getBytes("GBK");
+			gbkBytes = content.getBytes("GBK");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		// The length goes in one byte, so the content must be at most 255 GBK bytes.
-		int len = bArr.length;
+		int len = gbkBytes.length;
 		byte[] data = new byte[len + 4];
 		if (len > 0) {
 			data[0] = 0x1d;
@@ -196,7 +196,7 @@ public class PrintService {
 		}
 		// This setting is sent as its own write before the barcode, and its result is not checked.
 		write(new byte[] { 0x1d, 0x77, 0x02 });
-		System.arraycopy(bArr, 0, data, 4, len);
+		System.arraycopy(gbkBytes, 0, data, 4, len);
 		return write(data);
 	}
 
