@@ -170,8 +170,8 @@ public final class WifiConnector {
             }
             this.lock.unlock();
             return this.connected;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
