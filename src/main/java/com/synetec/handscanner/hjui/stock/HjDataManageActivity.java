@@ -1,5 +1,6 @@
 package com.synetec.handscanner.hjui.stock;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -227,7 +228,7 @@ public class HjDataManageActivity extends BaseActivity implements View.OnClickLi
                 // permission callback starts the scanner, so a repeated grant callback cannot open
                 // it twice.
                 final int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;

@@ -1,5 +1,6 @@
 package com.synetec.handscanner.manage.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -989,7 +990,7 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
                     // anonymous listener must be effectively final. Only the first onHasPermission
                     // call for this tap opens the camera, and any later call is ignored.
                     int[] sucessT = {0};
-                    PermissionManger.checkPermission(getActivity(), "", new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionManger.HasPermissionListener() {
+                    PermissionManger.checkPermission(getActivity(), "", new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionManger.HasPermissionListener() {
                         @Override
                         public void onHasPermission(String permissionType) {
                             sucessT[0]++;
@@ -1015,7 +1016,7 @@ public class WarehouseFragment extends BaseFragment implements XListView.IXListV
                         // As for the camera button, only the first onHasPermission call for this
                         // tap starts PhotographActivity.
                         int[] sucessT = {0};
-                        PermissionManger.checkPermission(getActivity(), "", new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionManger.HasPermissionListener() {
+                        PermissionManger.checkPermission(getActivity(), "", new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionManger.HasPermissionListener() {
                             @Override
                             public void onHasPermission(String permissionType) {
                                 sucessT[0]++;

@@ -1,5 +1,6 @@
 package com.synetec.handscanner.manage.ui;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -922,7 +923,7 @@ public class InquryOfferActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_contact_custom:
 
                 final int[] sucessT = {0};
-                PermissionManger.checkPermission(this, "", new String[]{"android.permission.CALL_PHONE"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(this, "", new String[]{Manifest.permission.CALL_PHONE}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
 

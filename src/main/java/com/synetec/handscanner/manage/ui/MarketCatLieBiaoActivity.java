@@ -674,7 +674,7 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
                 // An array is used so the anonymous listener can change the count. Only the first
                 // permission grant opens the scanner; any later callback is ignored.
                 int[] sucessTP = {0};//成功次数拍照,只有一次成功机会
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         ++sucessTP[0];

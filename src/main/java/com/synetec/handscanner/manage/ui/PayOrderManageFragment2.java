@@ -1,5 +1,6 @@
 package com.synetec.handscanner.manage.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -238,7 +239,7 @@ public class PayOrderManageFragment2 extends Fragment implements View.OnClickLis
                 // One-element array so the anonymous listener can increment a counter the
                 // enclosing method declared.
                 final int[] sucessTP = new int[]{0};
-                PermissionManger.checkPermission(getActivity(), "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(getActivity(), "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         // only open the scanner on the first grant callback

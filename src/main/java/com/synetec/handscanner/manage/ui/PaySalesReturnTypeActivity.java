@@ -1,5 +1,6 @@
 package com.synetec.handscanner.manage.ui;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -366,7 +367,7 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements View.OnC
                 // permission callback opens the scanner, so repeated callbacks cannot start it
                 // twice.
                 int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;

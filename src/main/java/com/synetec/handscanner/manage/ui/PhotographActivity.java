@@ -1,5 +1,6 @@
 package com.synetec.handscanner.manage.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -686,7 +687,7 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                 // The counter lives in an array so the callback can change it. The selector opens
                 // only on the first grant callback.
                 final int[] sucessTT = {0};
-                PermissionManger.checkPermission(this, "", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(this, "", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTT[0]++;

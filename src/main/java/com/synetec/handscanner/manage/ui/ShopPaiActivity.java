@@ -1,5 +1,6 @@
 package com.synetec.handscanner.manage.ui;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -592,7 +593,7 @@ public class ShopPaiActivity extends BaseActivity implements OnClickListener {
 			// The counter opens the capture screen only on the first grant callback, so repeated
 			// callbacks cannot open it twice.
 			final int[] sucessTP = { 0 };
-			PermissionManger.checkPermission(mActivity, "", new String[] { "android.permission.CAMERA" },
+			PermissionManger.checkPermission(mActivity, "", new String[] { Manifest.permission.CAMERA },
 					new PermissionManger.HasPermissionListener() {
 						@Override
 						public void onHasPermission(String permissionType) {
@@ -773,7 +774,7 @@ public class ShopPaiActivity extends BaseActivity implements OnClickListener {
 					// camera screen and closes the dialog.
 					final int[] sucessT = { 0 };
 					PermissionManger.checkPermission(ShopPaiActivity.this, "",
-							new String[] { "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE" },
+							new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE },
 							new PermissionManger.HasPermissionListener() {
 								@Override
 								public void onHasPermission(String permissionType) {

@@ -1,5 +1,6 @@
 package com.synetec.handscanner.ui.storage;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -309,7 +310,7 @@ public class GoodsDetailActivity extends BaseActivity implements ViewPager.OnPag
                             // onHasPermission may fire more than once. The counter makes only the
                             // first call launch the camera, so a second capture is never started.
                             final int[] sucessT = {0};
-                            PermissionManger.checkPermission(GoodsDetailActivity.this, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                            PermissionManger.checkPermission(GoodsDetailActivity.this, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                                 @Override
                                 public void onHasPermission(String permissionType) {
                                     sucessT[0] = sucessT[0] + 1;
