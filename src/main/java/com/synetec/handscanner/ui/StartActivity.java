@@ -490,7 +490,7 @@ public class StartActivity extends BaseActivity {
 						if (GRANT_COUNT[0] == 1) {
 							// ACTION_DIAL only fills in the number. The user still places the
 							// call.
-							Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:10000000000"));
+							Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10000000000"));
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							startActivity(intent);
 						}

@@ -483,7 +483,7 @@ public class UpdateInfoService {
             intentApplication.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(intentApplication);
         } else {
-            Intent intentApplication = new Intent("android.intent.action.VIEW");
+            Intent intentApplication = new Intent(Intent.ACTION_VIEW);
             Uri uri = Uri.fromFile(new File(FileManager.getSaveFilePath(), apkNameStr));
             intentApplication.setDataAndType(uri, "application/vnd.android.package-archive");
             intentApplication.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
