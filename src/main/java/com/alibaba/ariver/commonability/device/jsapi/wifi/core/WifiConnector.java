@@ -103,7 +103,7 @@ public final class WifiConnector {
         this.wifiAdmin.disconnect();
         wifiConnListener.onWifiConnectStart(this.config.SSID, this.config.BSSID);
         connecting = true;
-        ((RVExecutorService) RVProxy.get(RVExecutorService.class)).getScheduledExecutor().execute(new Runnable() {
+        RVProxy.get(RVExecutorService.class).getScheduledExecutor().execute(new Runnable() {
             public final void run() {
                 // With ta_wifi_adapter_q (default true) on API 29+, connectViaSpecifier reports
                 // the result to the listener itself.

@@ -410,7 +410,7 @@ public class BaiduMapImpl extends BaiduMapSDKNode<BaiduMap> implements IAMap<Bai
             // Markers are chosen by the visible bounds of the current map status. The result is an
             // empty list when none match, and null only when the map is not ready.
             MapStatus status = mSDKNode.getMapStatus();
-            List<Marker> list = status != null ? ((BaiduMap) mSDKNode).getMarkersInBounds(status.bound) : null;
+            List<Marker> list = status != null ? mSDKNode.getMarkersInBounds(status.bound) : null;
             if (list != null) {
                 for (Marker marker : list) {
                     if (marker != null) {
