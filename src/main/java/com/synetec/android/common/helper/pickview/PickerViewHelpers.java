@@ -80,7 +80,7 @@ public class PickerViewHelpers {
         })
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCECFD1)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .setCancelColor(0xFF999999)
                 .setSubmitColor(0xFF0074FD)
                 .build();
@@ -105,7 +105,7 @@ public class PickerViewHelpers {
         })
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCECFD1)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .setCancelColor(0xFF999999)
                 .setSubmitColor(0xFF0074FD)
                 .setTitleText(TextUtils.isEmpty(item) ? "" : item)
@@ -146,7 +146,7 @@ public class PickerViewHelpers {
         })
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCECFD1)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .setCancelColor(0xFF999999)
                 .setSubmitColor(0xFF0074FD)
                 .setTitleText(TextUtils.isEmpty(item) ? "" : item)
@@ -193,7 +193,7 @@ public class PickerViewHelpers {
         })
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCECFD1)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .setCancelColor(0xFF999999)
                 .setSubmitColor(0xFF0074FD)
                 .setTitleText(TextUtils.isEmpty(item) ? "" : item)
@@ -234,7 +234,7 @@ public class PickerViewHelpers {
         })
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCECFD1)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .setCancelColor(0xFF999999)
                 .setSubmitColor(0xFF0074FD)
                 .setTitleText(TextUtils.isEmpty(item) ? "" : item)
@@ -287,7 +287,7 @@ public class PickerViewHelpers {
         })
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCECFD1)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .build();
         // setPicker links the columns, so the second column follows the first selection.
         pickerView.setPicker(itemList1, itemList2, null);
@@ -303,7 +303,7 @@ public class PickerViewHelpers {
         new TimePickerBuilder(activity, timeSelectListener)
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCECFD1)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .build()
                 .show();
     }
@@ -323,7 +323,7 @@ public class PickerViewHelpers {
                 .setSubmitColor(0xFF0074FD)
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCECFD1)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .build()
                 .show();
     }
@@ -343,7 +343,7 @@ public class PickerViewHelpers {
                 .setSubmitColor(0xFF0074FD)
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCECFD1)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .isDialog(true)
                 .build();
 
@@ -370,7 +370,7 @@ public class PickerViewHelpers {
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCECFD1)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .build()
                 .show();
     }
@@ -382,7 +382,7 @@ public class PickerViewHelpers {
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setTextColorCenter(0xFF000000)
                 .setTextColorOut(0xFFCCCCCC)
-                .setContentTextSize((int) MyScreenUtils.dpToPx(activity, 7.0f))
+                .setContentTextSize(MyScreenUtils.dpToPx(activity, 7.0f))
                 .build()
                 .show();
     }
