@@ -197,7 +197,7 @@ public class HjAddProduceActivity extends BaseActivity implements
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitle.setText("添加配件");
 
-		mViewHuseView = (View) findViewById(R.id.view_huse);
+		mViewHuseView = findViewById(R.id.view_huse);
 
 		RelativeLayout rlBack = (RelativeLayout) findViewById(R.id.rl_back);
 		rlBack.setOnClickListener(this);
@@ -461,7 +461,7 @@ public class HjAddProduceActivity extends BaseActivity implements
 				.findViewById(R.id.et_featurecodes);	
 		final Button btnSearc=(Button)view.findViewById(R.id.bn_search);
 
-		final View huiseView = (View) view.findViewById(R.id.view_huise);
+		final View huiseView = view.findViewById(R.id.view_huise);
 		final EditText etCodeEditText = (EditText) view
 				.findViewById(R.id.et_code);
 		

@@ -322,7 +322,7 @@ public class HjAccountsReceivableActivity extends BaseActivity
         View menuView = getLayoutInflater().inflate(
                 R.layout.ppw_accounts_receiva_search_info, null);
 
-        View viewHuise = (View) menuView.findViewById(R.id.view_huise);
+        View viewHuise = menuView.findViewById(R.id.view_huise);
         Button bnSearch = (Button) menuView.findViewById(R.id.bn_search);
         mTvBegindate = (TextView) menuView.findViewById(R.id.tv_begin_date);
         mTvBegindate.setText(begindateStr);
