@@ -255,7 +255,7 @@ public class RequestManage {
             } else {
                 for(int i = 0; multipartEntity.getFiles() != null && i < multipartEntity.getFiles().size(); i ++) {
                     if(multipartEntity.getFiles().get(i) != null) {
-                        requestBody.addFormDataPart("file_"+i, ((File) multipartEntity.getFiles().get(i)).getName(), RequestBody.create(MediaType.parse("image/png"), (File) multipartEntity.getFiles().get(i)));
+                        requestBody.addFormDataPart("file_"+i, multipartEntity.getFiles().get(i).getName(), RequestBody.create(MediaType.parse("image/png"), multipartEntity.getFiles().get(i)));
                     }
                 }
             }
