@@ -145,7 +145,7 @@ public class ShopProduceAdapt extends BaseListAdapter {
             viewholder.ivShare = (ImageView) converView.findViewById(R.id.iv_share);
 
             viewholder.sl = (SwipeLayout) converView.findViewById(R.id.sl);
-            viewholder.ll_view = (View) converView.findViewById(R.id.ll_view);
+            viewholder.ll_view = converView.findViewById(R.id.ll_view);
             viewholder.tv_editProdCode = (TextView) converView.findViewById(R.id.tv_editProdCode);
 
             converView.setTag(viewholder);

@@ -1018,9 +1018,9 @@ public class ScreenFragment extends BaseFragment implements XListView.IXListView
             // Only state 1 updates the counters. Items 0, 2 and 4 fill the total, the with-image
             // share and the without-image share, so the list must have at least five entries.
             if (peisModle.getState() == 1) {
-                peiNums.setText(((PhotoAccessoriesItem) peisModle.getItems().get(0)).getValue() + "");
-                String xy = ((PhotoAccessoriesItem) peisModle.getItems().get(2)).getValue() + "";
-                String wy = ((PhotoAccessoriesItem) peisModle.getItems().get(4)).getValue() + "";
+                peiNums.setText(peisModle.getItems().get(0).getValue() + "");
+                String xy = peisModle.getItems().get(2).getValue() + "";
+                String wy = peisModle.getItems().get(4).getValue() + "";
                 youtubili.setText(xy + "%");
                 wutubili.setText(wy + "%");
             }

@@ -136,7 +136,7 @@ public class SelectApplicableModelsficUpdateActivity extends BaseActivity implem
                     for (int i = 0; i < mPlatformCar.mList.size(); i++) {
                         if(StringUtil.isSame(mPlatformCar.mList.get(i).is_end,"1")){
                             if(mPlatformCar.mList.get(i).isSelect ){
-                                listPlatformTemp.add((CarModel) mPlatformCar.mList.get(i));
+                                listPlatformTemp.add(mPlatformCar.mList.get(i));
                             }
                         }
 
@@ -146,7 +146,7 @@ public class SelectApplicableModelsficUpdateActivity extends BaseActivity implem
                     for (int i = 0; i < mPrivately.mList.size(); i++) {
                         if(StringUtil.isSame(mPrivately.mList.get(i).childlength,"0")){
                             if(mPrivately.mList.get(i).isSelect ){
-                                listPrivatelyTemp.add((CarModel) mPrivately.mList.get(i));
+                                listPrivatelyTemp.add(mPrivately.mList.get(i));
                             }
                         }
                     }

@@ -313,7 +313,7 @@ public class AddShopProduceActivity extends BaseActivity implements OnClickListe
 				dismissLoadDialog();
 				ReturnValue value = GsonUtil.getPerson(data, ReturnValue.class);
 				List<ProduceInfo> listTemp = value.getPersons("table", ProduceInfo.class);
-                ArrayList<Map> prodPriceDetail = (ArrayList<Map>) value.getPersons("table", Map.class);
+                ArrayList<Map> prodPriceDetail = value.getPersons("table", Map.class);
 				value.getDataTableFieldValue("fitcars");
                 isEditBarCode=value.getDataFieldValue("isEditBarCode");
 				if (listTemp != null && listTemp.size() > 0) {

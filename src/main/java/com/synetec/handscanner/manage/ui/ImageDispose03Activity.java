@@ -387,7 +387,7 @@ public class ImageDispose03Activity extends BaseActivity implements ViewPager.On
             } else {
                 try {
                     MyUILUtils.displayImage(listEnd.get(position), holder.image);
-                    holder.textView.setText(((PhotoYuLan2) ((PhotoYuLan1) photoYuLanModle.getItems().get(0)).getValue().get(position)).getImgtagname());
+                    holder.textView.setText(photoYuLanModle.getItems().get(0).getValue().get(position).getImgtagname());
                 } catch (Exception e) {
                     Log.e("手机助手打印--", "抓到的异常-----" + e);
                 }

@@ -1519,7 +1519,7 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
             } else {
                 mViewHolder = (ViewHolder) convertView.getTag();
             }
-            mViewHolder.imageView.setImageResource((Integer) intePics[position]);
+            mViewHolder.imageView.setImageResource(intePics[position]);
             mViewHolder.textView.setText(strs[position]);
             return convertView;
         }
@@ -1564,7 +1564,7 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
             } else {
                 mViewHolder = (ViewHolder1) convertView.getTag();
             }
-            mViewHolder.imageView.setImageResource((Integer) intePics[position]);
+            mViewHolder.imageView.setImageResource(intePics[position]);
             mViewHolder.textView.setText(strs[position]);
             return convertView;
         }

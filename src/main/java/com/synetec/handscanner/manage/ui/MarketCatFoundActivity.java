@@ -1644,8 +1644,8 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
                 AlertDialog dialog = builder.show();
                 Display defaultDisplay = MarketCatFoundActivity.this.getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-                attributes.width = (int) defaultDisplay.getWidth();
-                attributes.height = (int) defaultDisplay.getHeight();
+                attributes.width = defaultDisplay.getWidth();
+                attributes.height = defaultDisplay.getHeight();
                 dialog.getWindow().setAttributes(attributes);//此处设置位置窗体大小
                 dialog.getWindow().setContentView(view1);
                 // Clearing FLAG_ALT_FOCUSABLE_IM after setContentView lets text fields in the
@@ -1660,8 +1660,8 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
                 AlertDialog dialog = builder.show();
                 Display defaultDisplay = MarketCatFoundActivity.this.getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-                attributes.width = (int) defaultDisplay.getWidth();
-                attributes.height = (int) defaultDisplay.getHeight();
+                attributes.width = defaultDisplay.getWidth();
+                attributes.height = defaultDisplay.getHeight();
                 dialog.getWindow().setAttributes(attributes);//此处设置位置窗体大小
                 dialog.getWindow().setContentView(view1);
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1676,8 +1676,8 @@ public class MarketCatFoundActivity extends BaseActivity implements View.OnClick
                 AlertDialog dialog = builder.show();
                 Display defaultDisplay = MarketCatFoundActivity.this.getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-                attributes.width = (int) defaultDisplay.getWidth();
-                attributes.height = (int) defaultDisplay.getHeight();
+                attributes.width = defaultDisplay.getWidth();
+                attributes.height = defaultDisplay.getHeight();
                 dialog.getWindow().setAttributes(attributes);//此处设置位置窗体大小
                 dialog.getWindow().setContentView(view1);
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -5030,7 +5030,7 @@ final String finalLackqty = lackqtyTemp;
             isLoadingPrice = false;
             dismissLoadDialog();
             ReturnValue retValue = GsonUtil.getPerson(result, ReturnValue.class);
-            ArrayList<Map> data = (ArrayList<Map>) retValue.getPersons("table", Map.class);
+            ArrayList<Map> data = retValue.getPersons("table", Map.class);
             if (data != null && data.size() > 0) {
                 prodMap = data.get(0);
                 fillPriceData();
@@ -6871,7 +6871,7 @@ final String finalLackqty = lackqtyTemp;
         public void onResponseFailed(String result) {
             // Unlike the other callbacks, a parseable failure here only closes the loading dialog
             // without a toast.
-            ReturnValue json = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue json = GsonUtil.getPerson(result, ReturnValue.class);
             if (json != null) {
 
                 dismissLoadDialog();
@@ -6949,7 +6949,7 @@ final String finalLackqty = lackqtyTemp;
 
         @Override
         public void onResponseFailed(String result) {
-            ReturnValue Json = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue Json = GsonUtil.getPerson(result, ReturnValue.class);
             if (Json != null) {
                 ToastUtil.showToast(getApplicationContext(), Json.Message);
 
@@ -7047,7 +7047,7 @@ final String finalLackqty = lackqtyTemp;
 
         @Override
         public void onResponseFailed(String result) {
-            ReturnValue Json = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue Json = GsonUtil.getPerson(result, ReturnValue.class);
             if (Json != null) {
                 ToastUtil.showToast(getApplicationContext(), Json.Message);
                 dismissLoadDialog();
@@ -7096,7 +7096,7 @@ final String finalLackqty = lackqtyTemp;
 
         @Override
         public void onResponseFailed(String result) {
-            ReturnValue Json = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+            ReturnValue Json = GsonUtil.getPerson(result, ReturnValue.class);
             if (Json != null) {
                 ToastUtil.showToast(getApplicationContext(), Json.Message);
                 dismissLoadDialog();

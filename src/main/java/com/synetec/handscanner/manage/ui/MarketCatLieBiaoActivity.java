@@ -2911,8 +2911,8 @@ public class MarketCatLieBiaoActivity extends BaseActivity implements View.OnCli
                 Display d = getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
                 WindowManager.LayoutParams p = materiArea1.getWindow().getAttributes();  //获取对话框当前的参数值
                 // Fills the whole screen in both directions.
-                p.width = (int) (d.getWidth()); //宽度设置为屏幕
-                p.height = (int) (d.getHeight()); //高度设置为屏幕
+                p.width = d.getWidth(); //宽度设置为屏幕
+                p.height = d.getHeight(); //高度设置为屏幕
                 materiArea1.getWindow().setAttributes(p);
                 materiArea1.getWindow().setContentView(view);
                 // An AlertDialog built without a focusable view keeps the keyboard away; clearing

@@ -291,7 +291,7 @@ public class MarketCenterActivity extends BaseActivity implements View.OnClickLi
                                 try {
                                     JSONObject jsonObject = new JSONObject(jsonRes);
                                     // optString returns "" when the cip key is absent.
-                                    ipAddr = (String) jsonObject.optString("cip");
+                                    ipAddr = jsonObject.optString("cip");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

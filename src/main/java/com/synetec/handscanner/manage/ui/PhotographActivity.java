@@ -623,7 +623,7 @@ public class PhotographActivity extends BaseActivity implements OnClickListener,
                                         bm.recycle();// 记得释放资源，否则会内存溢出
                                     }
                                     // 按预览区域进行裁剪
-                                    Bitmap cropBmp = Bitmap.createBitmap(destBmp, (int) (destBmp.getWidth() * (0)), (int) (destBmp.getHeight() * dip2px), (destBmp.getWidth() * LayoutParamentUtils.getWindowParamentWidth(PhotographActivity.this) / windowParamentWidth), (destBmp.getHeight() * LayoutParamentUtils.getWindowParamentWidth(PhotographActivity.this) / windowParamentHigth));
+                                    Bitmap cropBmp = Bitmap.createBitmap(destBmp, destBmp.getWidth() * (0), (int) (destBmp.getHeight() * dip2px), (destBmp.getWidth() * LayoutParamentUtils.getWindowParamentWidth(PhotographActivity.this) / windowParamentWidth), (destBmp.getHeight() * LayoutParamentUtils.getWindowParamentWidth(PhotographActivity.this) / windowParamentHigth));
 
                                     if (!destBmp.isRecycled()) {
                                         destBmp.recycle();// 记得释放资源，否则会内存溢出

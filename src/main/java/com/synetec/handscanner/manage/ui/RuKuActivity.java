@@ -921,7 +921,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
 
             // items.get(0) is read before the state check, so even a response whose state is not 1
             // needs at least one item. All rows come from that first item.
-            List<RuKuShops2> list = ((RuKuShops1) ruKuModle.getItems().get(0)).getValue();
+            List<RuKuShops2> list = ruKuModle.getItems().get(0).getValue();
             // Only state 1 changes the list; any other state just closes the dialog.
             if (ruKuModle.getState() == 1) {
                 if (isRefLodPag == 1) {
@@ -984,7 +984,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
 
             ruKuModle = MyGsonUtils.parseJSON(result, RuKuShops.class);
 
-            List<RuKuShops2> list = ((RuKuShops1) ruKuModle.getItems().get(0)).getValue();
+            List<RuKuShops2> list = ruKuModle.getItems().get(0).getValue();
             if (ruKuModle.getState() == 1) {
                 // An empty search result keeps the current list and page and only shows a toast.
                 // page goes back to 1 only when rows are found.
@@ -1054,7 +1054,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
             isButtonClick = true;
             ruKuModle = MyGsonUtils.parseJSON(result, RuKuShops.class);
 
-            List<RuKuShops2> list = ((RuKuShops1) ruKuModle.getItems().get(0)).getValue();
+            List<RuKuShops2> list = ruKuModle.getItems().get(0).getValue();
             if (ruKuModle.getState() == 1) {
                 if (isRefLodPag == 1) {
                     listRuKuModles.clear();
@@ -1117,7 +1117,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
             isLoading = false;
             ruKuModle = MyGsonUtils.parseJSON(result, RuKuShops.class);
 
-            List<RuKuShops2> list = ((RuKuShops1) ruKuModle.getItems().get(0)).getValue();
+            List<RuKuShops2> list = ruKuModle.getItems().get(0).getValue();
             if (ruKuModle.getState() == 1) {
                 if (list.size() == 0) {
                     ToastUtil.showToast(RuKuActivity.this, "未搜索到任何的信息");
@@ -1184,7 +1184,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
             dismissLoadDialog();
             ruKuModle = MyGsonUtils.parseJSON(result, RuKuShops.class);
 
-            List<RuKuShops2> list = ((RuKuShops1) ruKuModle.getItems().get(0)).getValue();
+            List<RuKuShops2> list = ruKuModle.getItems().get(0).getValue();
             if (ruKuModle.getState() == 1) {
                 if (isRefLodPag == 1) {
                     listRuKuModles.clear();
@@ -1245,7 +1245,7 @@ public class RuKuActivity extends BaseActivity implements OnClickListener, XList
             isLoading = false;
             ruKuModle = MyGsonUtils.parseJSON(result, RuKuShops.class);
 
-            List<RuKuShops2> list = ((RuKuShops1) ruKuModle.getItems().get(0)).getValue();
+            List<RuKuShops2> list = ruKuModle.getItems().get(0).getValue();
             if (ruKuModle.getState() == 1) {
                 if (list.size() == 0) {
                     ToastUtil.showToast(RuKuActivity.this, "未搜索到任何的信息");

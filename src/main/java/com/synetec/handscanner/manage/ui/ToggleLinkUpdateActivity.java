@@ -480,7 +480,7 @@ public class ToggleLinkUpdateActivity extends BaseActivity implements View.OnCli
                         if (StringUtils.isNotBlank(webservice)) {
                             Constant.saveErpServerUrl(AppContext.getContext(), webservice);
                             // Read later in LoginHttpListener2; only the first entry is used.
-                            serviceManage = (ArrayList<ServiceManageBean>) returnValue.getPersons("Service", ServiceManageBean.class);
+                            serviceManage = returnValue.getPersons("Service", ServiceManageBean.class);
 
                             login2(rentId, chainId, chainList);
                         } else {

@@ -743,7 +743,7 @@ public class MarketCatFoundModle {
                 List<Map<String, Object>> listdata = (List<Map<String, Object>>) response.getDataTableFieldValue("data");
                 if (listdata != null) {
                     for (int i = 0; i < listdata.size(); i++) {
-                        Map<String, Object> map = (Map<String, Object>) listdata.get(i);
+                        Map<String, Object> map = listdata.get(i);
                         String customerid = "" + map.get("customerid").toString();
                         // Rows are matched by customerid against the id passed in, not by name.
                         // Every matching row fires the callback, so it can run more than once or

@@ -813,7 +813,7 @@ public class PhotographUpdateActivity extends BaseActivity implements OnClickLis
 				for (int i = 0; i < extra.size(); i++) {
 					Object object = extra.get(i);
 					if (object instanceof   MySearchPicModle){
-						MySearchPicModle myPic= (MySearchPicModle) extra.get(i);
+						MySearchPicModle myPic= extra.get(i);
 						listImagfeile.add(myPic.pic);
 						listImageTitle.add("");
 						listNamePag.add("");
