@@ -233,7 +233,7 @@ public class ExperienceProductActivity extends BaseActivity implements View.OnCl
                 super.onResponseSuccess(response);
                 dismissLoadDialog();
                 ReturnValue returnValue = GsonUtil.getPerson(response, ReturnValue.class);
-                ArrayList<ExperienceAccount> table = (ArrayList<ExperienceAccount>) returnValue.getPersons("table", ExperienceAccount.class);
+                ArrayList<ExperienceAccount> table = returnValue.getPersons("table", ExperienceAccount.class);
                 endTime = returnValue.getDataFieldValue("endTime");
 
                 if (!StringUtil.isEmpty(endTime)) {
@@ -524,7 +524,7 @@ public class ExperienceProductActivity extends BaseActivity implements View.OnCl
                 if (StringUtil.isEmpty(webservice)) {
                     webservice = "http://203.0.113.12:10002";
                 }
-                serviceManage = (ArrayList<ServiceManageBean>) returnValue.getPersons("Service", ServiceManageBean.class);
+                serviceManage = returnValue.getPersons("Service", ServiceManageBean.class);
                 Constant.saveErpServerUrl(ExperienceProductActivity.this,
                         webservice);
                 login2(rentid, chainid);

@@ -443,7 +443,7 @@ public class HjLoginActivity extends BaseActivity implements View.OnClickListene
                     }
                     bnLogin.setEnabled(true);
                 } else {
-                    serviceManage = (ArrayList<ServiceManageBean>) value.getPersons("Service", ServiceManageBean.class);
+                    serviceManage = value.getPersons("Service", ServiceManageBean.class);
                     Constant.saveErpServerUrl(mActivity, webservice);
                     login2(rentid, (int) StringUtil.parseDouble(chainid));
                 }

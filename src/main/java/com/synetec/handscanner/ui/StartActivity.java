@@ -587,7 +587,7 @@ public class StartActivity extends BaseActivity {
 							// serviceManage must be set before login2 runs, because
 							// LoginHttpListener2 reads its first entry into the user's service
 							// contact fields.
-							serviceManage = (ArrayList<ServiceManageBean>) person.getPersons("Service", ServiceManageBean.class);
+							serviceManage = person.getPersons("Service", ServiceManageBean.class);
 							// Passes the pwd returned by AppLogin, not mUser.password. The same
 							// savePassword later replaces the stored password in
 							// LoginHttpListener2.

@@ -221,7 +221,7 @@ public class InventoryListActivity extends BaseActivity implements View.OnClickL
             }
             rlFirstLoad.setVisibility(View.GONE);
             lyContent.setVisibility(View.VISIBLE);
-            List<GetStockCheckInfoList> pageInfoList = (List<GetStockCheckInfoList>) JsonUtil.toObjectList(result, GetStockCheckInfoList.class);
+            List<GetStockCheckInfoList> pageInfoList = JsonUtil.toObjectList(result, GetStockCheckInfoList.class);
             // An empty page marks the list as empty (-1) or as having no more rows (-2).
             if (pageInfoList.size() > 0) {
                 mLvInventoryList.setResult(pageInfoList.size());

@@ -224,7 +224,7 @@ public class MoveWareousActivity extends BaseActivity implements View.OnClickLis
             rlFirstLoad.setVisibility(View.GONE);
             lyContent.setVisibility(View.VISIBLE);
 
-            List<GetStockMoveInfoList> pageInfoList = (List<GetStockMoveInfoList>) JsonUtil.toObjectList(result, GetStockMoveInfoList.class);
+            List<GetStockMoveInfoList> pageInfoList = JsonUtil.toObjectList(result, GetStockMoveInfoList.class);
             // An empty page marks the list as empty (-1) or as having no more rows (-2).
             if (pageInfoList.size() > 0) {
                 mLvWarehouseList.setResult(pageInfoList.size());

@@ -369,7 +369,7 @@ public class ExperienceProductActivity extends BaseActivity implements View.OnCl
         }
 
         private void getServiceManage(ReturnValue person) {
-            serviceManage = (ArrayList<ServiceManageBean>) person.getPersons("Service", ServiceManageBean.class);
+            serviceManage = person.getPersons("Service", ServiceManageBean.class);
         }
     }
 

@@ -547,7 +547,7 @@ public class QPYLoginActivity extends BaseActivity {
             loginInfoBean.setLevel(levelStr);
             if (StringUtils.isNotBlank(webService)) {
                 Constant.saveErpServerUrl(mActivity, webService);
-                serviceManage = (ArrayList<ServiceManageBean>) rv.getPersons("Service", ServiceManageBean.class);
+                serviceManage = rv.getPersons("Service", ServiceManageBean.class);
                 login2(rentId, chainId, userNumber, savePassword);
             } else {
                 QPYLoginManager.getInstance().toSaveNewUserInfo(loginInfoBean,"");

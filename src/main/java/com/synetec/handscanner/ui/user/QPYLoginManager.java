@@ -193,7 +193,7 @@ public class QPYLoginManager {
                             // 有ERP服务地址时走ERP登录校验，否则直接保存用户信息进入主页
                             if (StringUtils.isNotBlank(webservice)) {
                                 Constant.saveErpServerUrl(AppContext.getContext(), webservice);
-                                serviceManage = (ArrayList<ServiceManageBean>) returnValue.getPersons("Service", ServiceManageBean.class);
+                                serviceManage = returnValue.getPersons("Service", ServiceManageBean.class);
 
                                 toCheckLogin(ctx, rentid, chainid, code, pwd);
                             } else {
