@@ -905,7 +905,7 @@ public class DialogUtil {
 						MyShopListAdapter adapter = new MyShopListAdapter(list);
 						rv_shop_list.setAdapter(adapter);
 						adapter.setOnItemClickListener((adapter1, view, position) -> {
-							ChainList chainList = ((ChainList) adapter.getData().get(position));
+							ChainList chainList = adapter.getData().get(position);
 							// Switches chain using the user captured when GetUserChains was
 							// called, not one read at tap time.
 							ComMethodHelper.switchChainAndlogin(mActivity, user, chainList);

@@ -76,7 +76,7 @@ public class ListTxtBgFFFRadius16Adapter extends RecyclerView.Adapter<RecyclerVi
         public ViewHolder(View itemView) {
             super(itemView);
             tv_message = (TextView) itemView.findViewById(R.id.tv_message);
-            v_line = (View) itemView.findViewById(R.id.v_line);
+            v_line = itemView.findViewById(R.id.v_line);
         }
     }
 }

@@ -109,7 +109,7 @@ public class CloudFinanceDialogUtil {
             // other item deselects it and toggles itself. Tapping item 0 while it is already
             // selected changes nothing.
             if (mAdapter.getData().size() > 0) {
-                DanjuLeixingBean bean = (DanjuLeixingBean) mAdapter.getData().get(position);
+                DanjuLeixingBean bean = mAdapter.getData().get(position);
                 boolean selected = bean.isSelected();
                 if (position == 0) {
                     // Choosing "all" empties the code and title lists, so the query reports every
@@ -122,11 +122,11 @@ public class CloudFinanceDialogUtil {
                     }
                     if (!selected) {
                         for (int j = 0; j < mAdapter.getData().size(); j++) {
-                            ((DanjuLeixingBean) mAdapter.getData().get(j)).setSelected(j == 0);
+                            mAdapter.getData().get(j).setSelected(j == 0);
                         }
                     }
                 } else {
-                    ((DanjuLeixingBean) mAdapter.getData().get(0)).setSelected(false);
+                    mAdapter.getData().get(0).setSelected(false);
                     // billType and titleList are kept in parallel. Each selection appends its code
                     // and title, and each deselection removes the first equal entry, so both lists
                     // stay in tap order.
@@ -153,7 +153,7 @@ public class CloudFinanceDialogUtil {
                 billType.clear();
                 titleList.clear();
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    ((DanjuLeixingBean) mAdapter.getData().get(i)).setSelected(i == 0);
+                    mAdapter.getData().get(i).setSelected(i == 0);
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -215,16 +215,16 @@ public class CloudFinanceDialogUtil {
         // does nothing when tapped while already selected.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (mAdapter.getData().size() > 0) {
-                DanjuLeixingBean bean = (DanjuLeixingBean) mAdapter.getData().get(position);
+                DanjuLeixingBean bean = mAdapter.getData().get(position);
                 boolean selected = bean.isSelected();
                 if (position == 0) {
                     if (!selected) {
                         for (int j = 0; j < mAdapter.getData().size(); j++) {
-                            ((DanjuLeixingBean) mAdapter.getData().get(j)).setSelected(j == 0);
+                            mAdapter.getData().get(j).setSelected(j == 0);
                         }
                     }
                 } else {
-                    ((DanjuLeixingBean) mAdapter.getData().get(0)).setSelected(false);
+                    mAdapter.getData().get(0).setSelected(false);
                     bean.setSelected(!selected);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -241,7 +241,7 @@ public class CloudFinanceDialogUtil {
             if (onDialogResultListener != null) {
                 List<String> selectedCodes = new ArrayList<>();
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    DanjuLeixingBean bean = (DanjuLeixingBean) mAdapter.getData().get(i);
+                    DanjuLeixingBean bean = mAdapter.getData().get(i);
                     if (bean.isSelected()) {
                         selectedCodes.add(bean.getCode());
                     }
