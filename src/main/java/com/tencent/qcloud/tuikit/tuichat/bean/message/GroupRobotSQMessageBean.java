@@ -89,7 +89,7 @@ public class GroupRobotSQMessageBean extends TUIMessageBean {
                 // prodNames is read only when the payload carries strExt. Otherwise it stays "".
                 if (strExt != null)
                 {
-                    prodNames = (String) strExt.get("prodNames");
+                    prodNames = strExt.get("prodNames");
                 }
             }
         } catch (Exception e) {

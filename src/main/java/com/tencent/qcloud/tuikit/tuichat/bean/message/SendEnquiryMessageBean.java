@@ -91,7 +91,7 @@ public class SendEnquiryMessageBean extends TUIMessageBean {
                     docno = (String) hashMap.get("docno");
                     dates = (String) hashMap.get("dates");
                     prods = (String) hashMap.get("prods");
-                    orderid = (Object) hashMap.get("orderid");
+                    orderid = hashMap.get("orderid");
                     xpartsid = (String) hashMap.get("xpartsid");
                     statusName = (String) hashMap.get("statusName");
                     businessID = (String) hashMap.get("businessID");

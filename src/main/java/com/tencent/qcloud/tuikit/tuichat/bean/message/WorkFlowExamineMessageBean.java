@@ -91,16 +91,16 @@ public class WorkFlowExamineMessageBean extends TUIMessageBean {
                 // a JSON object.
                 strExt = (Map<String, String>) hashMap.get("strExt");
                 if (strExt != null) {
-                    docno = (String) strExt.get("docno");
-                    empname = (String) strExt.get("empname");
-                    creatername = (String) strExt.get("creatername");
-                    creater = (String) strExt.get("creater");
-                    ftypename = (String) strExt.get("ftypename");
-                    deparmentname = (String) strExt.get("deparmentname");
-                    orderstate = (String) strExt.get("orderstate");
-                    mid = (String) strExt.get("mid");
-                    chainid = (String) strExt.get("chainid");
-                    tlamt = (String) strExt.get("tlamt");
+                    docno = strExt.get("docno");
+                    empname = strExt.get("empname");
+                    creatername = strExt.get("creatername");
+                    creater = strExt.get("creater");
+                    ftypename = strExt.get("ftypename");
+                    deparmentname = strExt.get("deparmentname");
+                    orderstate = strExt.get("orderstate");
+                    mid = strExt.get("mid");
+                    chainid = strExt.get("chainid");
+                    tlamt = strExt.get("tlamt");
                 }
             }
         } catch (Exception e) {

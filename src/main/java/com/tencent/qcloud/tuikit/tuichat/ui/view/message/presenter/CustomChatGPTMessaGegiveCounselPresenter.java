@@ -442,7 +442,7 @@ public class CustomChatGPTMessaGegiveCounselPresenter {
             vip_z_title_view = (TextView) itemView.findViewById(R.id.vip_z_title_give_counsel);
             tv_vip_j_view = (TextView) itemView.findViewById(R.id.tv_vip_j_give_counsel);
             tv_vip_z_view = (TextView) itemView.findViewById(R.id.tv_vip_z_give_counsel);
-            v_line = (View) itemView.findViewById(R.id.v_line);
+            v_line = itemView.findViewById(R.id.v_line);
         }
     }
 }

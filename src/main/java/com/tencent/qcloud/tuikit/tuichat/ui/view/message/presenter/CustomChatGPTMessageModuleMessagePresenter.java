@@ -194,7 +194,7 @@ public class CustomChatGPTMessageModuleMessagePresenter {
             lr_moduleAll = (LinearLayout) itemView.findViewById(R.id.lr_moduleAll);
             img_title = (ImageView) itemView.findViewById(R.id.img_title);
             tv_message = (TextView) itemView.findViewById(R.id.tv_message);
-            v_line = (View) itemView.findViewById(R.id.v_line);
+            v_line = itemView.findViewById(R.id.v_line);
         }
     }
 }

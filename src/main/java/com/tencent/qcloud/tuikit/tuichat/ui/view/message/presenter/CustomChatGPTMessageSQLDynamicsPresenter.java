@@ -598,7 +598,7 @@ public class CustomChatGPTMessageSQLDynamicsPresenter {
         mPieChart.setData(pieData);
         mPieChart.highlightValues(null);
 
-        for (IDataSet iSet : ((PieData) mPieChart.getData()).getDataSets()) {
+        for (IDataSet iSet : mPieChart.getData().getDataSets()) {
             iSet.setDrawValues(false);//隐藏饼图数字
         }
         mPieChart.invalidate();
