@@ -802,9 +802,9 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
                         commitDesignatedCustomer(linkmanId, customerId, customerName, customerMobile, address);
                     }
                 } else {
-                    // 0 is RESULT_CANCELED. Only the path that opens the detail screen reports
-                    // RESULT_OK (-1).
-                    setResult(0);
+                    // Only the path that opens the detail screen reports
+                    // RESULT_OK.
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             }
@@ -846,7 +846,7 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
                 super.onResponseFailed(result);
                 dismissLoadDialog();
                 MyLogUtils.d("联系人与客户绑定失败！");
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -867,7 +867,7 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
             customerInfo.setAddress(address);
             ComMethodHelper.openCustomerDetailActivity(mActivity, 2, customerInfo);
             // RESULT_OK tells the caller that a customer detail screen took over.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1561,7 +1561,7 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
                 ToastUtil.showToast("修改成功");
             }
             Intent intent = new Intent();
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
 

@@ -169,9 +169,9 @@ public class AddHuojiaActivity extends BaseActivity implements View.OnClickListe
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             ToastUtil.showToast(returnValue.Message);
             Intent intent = new Intent();
-            // Result code 0 equals RESULT_CANCELED, with an empty Intent; the caller receives it
+            // RESULT_CANCELED, with an empty Intent; the caller receives it
             // once this screen finishes.
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
 

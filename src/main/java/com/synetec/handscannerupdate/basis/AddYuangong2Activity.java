@@ -323,7 +323,7 @@ public class AddYuangong2Activity extends BaseActivity implements
 			mIntent.putExtra("hashMap", hashMap);
 			// The caller reads this map under request code 1. Leaving via rl_back returns no data,
 			// so the caller keeps its earlier map.
-			setResult(0, mIntent);
+			setResult(RESULT_CANCELED, mIntent);
 			finish();
 			break;
 		}

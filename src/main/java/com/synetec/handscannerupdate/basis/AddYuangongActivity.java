@@ -368,7 +368,7 @@ public class AddYuangongActivity extends BaseActivity implements
 			ReturnValue mReturnValue = GsonUtil.getPerson(arg1, ReturnValue.class);
 			ToastUtil.showToast(mReturnValue.Message);
 			Intent mIntent = new Intent();
-			setResult(0, mIntent);
+			setResult(RESULT_CANCELED, mIntent);
 			AddYuangongActivity.this.finish();
 		}
 

@@ -73,7 +73,7 @@ public class CangkuSearchActivity extends BaseActivity implements View.OnClickLi
 			}
 			intent.putExtra("et_cangku_qiyong", str);
 			 intent.putExtra("tv_warehouse_type", type);
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		}
 			break;

@@ -53,7 +53,7 @@ public class CangkuXiangqingActivity<V> extends BaseActivity implements View.OnC
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data!=null) {
 			if (requestCode==0) {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 			cangkuModel = (CangkuModel) data.getSerializableExtra("cangkuModel");
@@ -109,7 +109,7 @@ public class CangkuXiangqingActivity<V> extends BaseActivity implements View.OnC
 	        intent.putExtra("name", "");
 	        intent.putExtra("et_cangku_qiyong", "");
 	        intent.putExtra("tv_warehouse_type", "");
-	        setResult(0,intent);
+	        setResult(RESULT_CANCELED,intent);
 	        finish();
 	    }
 	}

@@ -138,7 +138,7 @@ public class CangkuXiugaiActivity extends BaseActivity implements View.OnClickLi
 				cangkuModel.flag = "0";
 			}
 	        intent.putExtra("cangkuModel", cangkuModel);
-	        setResult(0,intent);
+	        setResult(RESULT_CANCELED,intent);
 	        finish();
 	    }
 

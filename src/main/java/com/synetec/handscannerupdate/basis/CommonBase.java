@@ -270,11 +270,10 @@ public class CommonBase {
                     // parsed, no toast appears, but the screen may still close below.
                     ToastUtil.showToast(AppContext.getInstance().getApplicationContext(), returnValue.Message);
                 }
-                // With isResult true the context is cast to Activity, so it must be one. Result
-                // code 0 is the value of Activity.RESULT_CANCELED.
+                // With isResult true the context is cast to Activity, so it must be one.
                 if (isResult) {
                     Intent in = new Intent();
-                    ((Activity) context).setResult(0, in);
+                    ((Activity) context).setResult(Activity.RESULT_CANCELED, in);
                     ((Activity) context).finish();
                 }
             }

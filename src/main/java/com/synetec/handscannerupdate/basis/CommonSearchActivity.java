@@ -393,8 +393,8 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
 
         }
 
-        // -1 is Activity.RESULT_OK, which the caller checks before reading the extras.
-        setResult(-1, intent);
+        // The caller checks for RESULT_OK before reading the extras.
+        setResult(RESULT_OK, intent);
         CommonSearchActivity.this.finish();
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }

@@ -170,12 +170,12 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         // matches the rows shown.
         mAdapt = new BasicCustomAdapt(CustomActivity.this, customerOrSupplierModelList, (position, posit) -> {
             CustomerOrSupplierModel obj = customerOrSupplierModelList.get(position);
-            // When opened to pick a customer, the choice goes back to the caller as RESULT_OK (-1)
+            // When opened to pick a customer, the choice goes back to the caller as RESULT_OK
             // and this screen closes. Otherwise the detail screen opens with type set to 1.
             if (getIntent().hasExtra("isGeneralizeInfoGoTo")) {
                 Intent intent = new Intent(CustomActivity.this, CustomerDetailUpdateActivity.class);
                 intent.putExtra("customerOrSupplierModel", obj);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else {
                 obj.type = 1;
@@ -624,10 +624,10 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 100 is the filter screen and -1 is RESULT_OK. Every filter is reset and
+        // Request 100 is the filter screen. Every filter is reset and
         // pagCustom drops to 0, so fixed statistic conditions no longer apply and only the
         // returned entries count.
-        if (requestCode == 100 && resultCode == -1 && data != null) {
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             custname = "";
             linkname = "";
             phone = "";

@@ -156,9 +156,9 @@ public class HuojiaSearchActivity extends BaseActivity implements View.OnClickLi
 					intent.putExtra("type", "");
 				}
 				intent.putExtra("name", et_cks_name.getText().toString());
-				// Result code 0 equals RESULT_CANCELED, so the caller has to read the extras
+				// The result is RESULT_CANCELED, so the caller has to read the extras
 				// without checking for RESULT_OK.
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 				break;
 

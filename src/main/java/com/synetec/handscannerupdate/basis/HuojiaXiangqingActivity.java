@@ -264,7 +264,7 @@ public class HuojiaXiangqingActivity extends BaseActivity implements View.OnClic
             et_huojiadetail_lh.setText(mHuojiaModel.shelfid);
             et_huojiadetail_ch.setText(mHuojiaModel.layerid);
             et_huojiadetail_wh.setText(mHuojiaModel.placeid);
-            setResult(0, data);
+            setResult(RESULT_CANCELED, data);
             finish();
 
         } else if (requestCode == 4) {

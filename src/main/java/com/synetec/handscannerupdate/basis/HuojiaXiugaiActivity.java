@@ -227,7 +227,7 @@ public class HuojiaXiugaiActivity extends BaseActivity implements View.OnClickLi
 			mHuojiaModel.placeid=et_huojiadetail_wh.getText().toString();
 			
 			intent.putExtra("mHuojiaModel", mHuojiaModel);
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 
 			finish();
 			break;

@@ -115,9 +115,9 @@ public class LiansuoSearchActivity extends BaseActivity implements View.OnClickL
 							mLiansuoModel1.chainkeyid = "";
 							mLiansuoModel1.chainname = "全部连锁";
 							intent.putExtra("username", mLiansuoModel1);
-							// Result code 0 equals RESULT_CANCELED, so callers must read the
+							// The result is RESULT_CANCELED, so callers must read the
 							// intent data instead of testing for RESULT_OK.
-							setResult(0, intent);
+							setResult(RESULT_CANCELED, intent);
 							finish();
 							SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 							return;
@@ -128,7 +128,7 @@ public class LiansuoSearchActivity extends BaseActivity implements View.OnClickL
 						// index 0.
 						LiansuoModel mLiansuoModel = mList.get(position - 2);
 						intent.putExtra("username", mLiansuoModel);
-						setResult(0, intent);
+						setResult(RESULT_CANCELED, intent);
 						finish();
 					}else {
 						SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -140,7 +140,7 @@ public class LiansuoSearchActivity extends BaseActivity implements View.OnClickL
 					// to index 0.
 					LiansuoModel mLiansuoModel = mList.get(position - 1);
 					intent.putExtra("username", mLiansuoModel);
-					setResult(0, intent);
+					setResult(RESULT_CANCELED, intent);
 					finish();
 				}
 				SensorsDataAutoTrackHelper.trackListView(parent, view, position);

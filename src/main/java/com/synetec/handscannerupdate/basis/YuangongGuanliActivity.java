@@ -338,7 +338,7 @@ public class YuangongGuanliActivity extends BaseActivity implements View.OnClick
             ReturnValue mReturnValue = GsonUtil.getPerson(result, ReturnValue.class);
             ToastUtil.showToast("添加成功");
             Intent intent =  new Intent();
-            setResult(0,intent);
+            setResult(RESULT_CANCELED,intent);
             finish();
         }
 

@@ -255,9 +255,8 @@ public class YuangongXiangqingActivity extends BaseActivity implements View.OnCl
 			ReturnValue returnValule = GsonUtil.getPerson(result, ReturnValue.class);
 			ToastUtil.showToast(returnValule.Message);
 			Intent it=new Intent();
-			// Result code 0 is the value of RESULT_CANCELED, so a caller sees the same code as a
-			// back press.
-			YuangongXiangqingActivity.this.setResult(0, it);
+			// A caller sees the same code as a back press.
+			YuangongXiangqingActivity.this.setResult(RESULT_CANCELED, it);
 			finish();
 		}
 		

@@ -285,8 +285,8 @@ public class LogisticsFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled add or edit does not reload.
-        if (requestCode == 101 && resultCode == -1) {
+        // A cancelled add or edit does not reload.
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             onRefresh();
         }
     }
