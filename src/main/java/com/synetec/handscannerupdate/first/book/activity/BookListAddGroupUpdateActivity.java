@@ -331,7 +331,7 @@ public class BookListAddGroupUpdateActivity extends BaseActivity implements View
                         intent1.putExtra("im_userids", "");
                         intent1.putExtra("im_accountNames", "");
                         intent1.putExtra("im_accountFacadeUrls", "");
-                        setResult(-1, intent1);
+                        setResult(RESULT_OK, intent1);
                         finish();
                     } else {
                         ToastUtil.showmToast(this, "还未选择任何的部门或者员工！");
@@ -476,7 +476,7 @@ public class BookListAddGroupUpdateActivity extends BaseActivity implements View
                                     intent1.putExtra("im_userids", im_userids.toString());
                                     intent1.putExtra("im_accountNames", im_accountNames.toString());
                                     intent1.putExtra("im_accountFacadeUrls", im_accountFacadeUrls.toString());
-                                    setResult(-1, intent1);
+                                    setResult(RESULT_OK, intent1);
                                     finish();
                                     break;
                                 case 6:
