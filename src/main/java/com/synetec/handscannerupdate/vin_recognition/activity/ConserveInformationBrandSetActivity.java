@@ -176,7 +176,7 @@ public class ConserveInformationBrandSetActivity extends BaseActivity implements
                 // isClick is set only by a successful subscribe or pin, so plain browsing returns
                 // no result.
                 if (isClick) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
                 finish();
                 break;
@@ -190,7 +190,7 @@ public class ConserveInformationBrandSetActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
         if (isClick) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
         super.onBackPressed();

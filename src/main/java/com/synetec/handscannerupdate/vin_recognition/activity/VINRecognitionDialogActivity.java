@@ -168,8 +168,8 @@ public class VINRecognitionDialogActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only the first selected path is used.
-        if (requestCode == 1002 && resultCode == -1) {
+        // Only the first selected path is used.
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
             if (data != null) {
                 List<String> fileNamesPic = data.getStringArrayListExtra("select_result");
                 if (fileNamesPic != null && fileNamesPic.size() > 0) {
