@@ -113,7 +113,7 @@ public class AddPaichuRiqiActivity extends BaseActivity implements View.OnClickL
             ReturnValue temp = GsonUtil.getPerson(result, ReturnValue.class);
             ToastUtil.showToast("保存成功");
             Intent intent = new Intent();
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
 
