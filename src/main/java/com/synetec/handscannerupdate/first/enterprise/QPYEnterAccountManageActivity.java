@@ -391,10 +391,10 @@ public class QPYEnterAccountManageActivity extends BaseActivity {
     }
 
     /**
-     * The switch below compares against R.id constants, so a view listed here whose id matches no
-     * case still reaches the tracking call but opens nothing.
+     * No case below handles llZuoriXiaoxiShuliang or tvSeeMoreProductBtn, so a tap on either is
+     * only tracked and opens nothing.
      */
-    @OnClick({2131299251, 2131299363, 2131299365, 2131299366, 2131299338, 2131299234, 2131302644, 2131297646})
+    @OnClick({R.id.llEnterInfoLayout, R.id.llZongguanzhu, R.id.llZuoriGuanzhu, R.id.llZuoriXiaoxiShuliang, R.id.llSpecialOfferLayout, R.id.llCouponLayout, R.id.tvSeeMoreProductBtn, R.id.flMyVisitor})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llEnterInfoLayout:

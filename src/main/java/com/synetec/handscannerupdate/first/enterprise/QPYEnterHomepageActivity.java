@@ -473,16 +473,14 @@ public class QPYEnterHomepageActivity extends BaseActivity {
     }
 
     /**
-     * The two numeric ids are R.id.tvSendMsgBtn (2131302656), which reaches its case below,
-     * and R.id.tvSeeMoreProductBtn (2131302644), which no case handles, so a tap on it is only
-     * tracked.
+     * No case below handles tvSeeMoreProductBtn, so a tap on it is only tracked.
      */
     @OnClick({R.id.llChoujiangquan, R.id.llChuzhijin,
             R.id.llCouponLayout, R.id.llEnterInfoLayout,
             R.id.llJifenbi, R.id.llSpecialOfferLayout,
             R.id.llYouhuiquan,
             R.id.tvFollowBtn, R.id.tvFollowedBtn,
-            2131302644, 2131302656
+            R.id.tvSeeMoreProductBtn, R.id.tvSendMsgBtn
     })
     public void onClick(View view) {
         switch (view.getId()) {
