@@ -42,9 +42,9 @@ public class BeginStartActivity extends BaseActivity {
         if (mBanners != null) {
             mBanners.clear();
         }
-        mBanners.add("2131624802");
-        mBanners.add("2131624803");
-        mBanners.add("2131624800");
+        mBanners.add(String.valueOf(R.mipmap.guide_page_1));
+        mBanners.add(String.valueOf(R.mipmap.guide_page_2));
+        mBanners.add(String.valueOf(R.mipmap.guide_page_3));
 
         if (mBanners != null && mBanners.size() > 0) {
             handler.sendEmptyMessage(0);
