@@ -60,7 +60,7 @@ public class MyProdSelectSupplierOneLevelAdapter extends RecyclerView.Adapter<Re
         final MyProdSelectSupplierParamtBean myProdSelectSupplierParamtBean = mList.get(position);
         // The entry with id "0" shows a bundled drawable instead of its defaultIcon.
         if (StringUtil.isSame(myProdSelectSupplierParamtBean.id, "0")) {
-            MyUILUtils.displayProdImageUrgentDisposeVendor("drawable://2131624816", holder.img_title);
+            MyUILUtils.displayProdImageUrgentDisposeVendor("drawable://" + R.mipmap.default_vendor_logo, holder.img_title);
         } else {
             MyUILUtils.displayProdImageUrgentDisposeVendor(myProdSelectSupplierParamtBean.defaultIcon, holder.img_title);
         }

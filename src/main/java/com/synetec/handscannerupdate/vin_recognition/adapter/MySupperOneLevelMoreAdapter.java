@@ -62,7 +62,7 @@ public class MySupperOneLevelMoreAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         MyProdSelectSupplierParamtBean mBean = mList.get(position);
         if (StringUtil.isSame(mBean.id, "0")) {
-            MyUILUtils.displayProdImageUrgentDisposeVendor("drawable://2131624816", ((ViewHolder) holder).img_title);
+            MyUILUtils.displayProdImageUrgentDisposeVendor("drawable://" + R.mipmap.default_vendor_logo, ((ViewHolder) holder).img_title);
         } else {
             MyUILUtils.displayProdImageUrgentDisposeVendor(mBean.defaultIcon, ((ViewHolder) holder).img_title);
         }

@@ -197,7 +197,7 @@ public class YCPlatenDataInfoListActivity extends BaseActivity implements View.O
 			if (!StringUtil.isEmpty(bomInfo.pic_first)) {
 				MyUILUtils.displayImage(bomInfo.pic_first, img_materialFJ);
 			} else {
-				MyUILUtils.displayImage("drawable://2131624482", img_materialFJ);
+				MyUILUtils.displayImage("drawable://" + R.mipmap.default_material_image, img_materialFJ);
 			}
 			tv_drawingno.setText(bomInfo.mat_draw_num);
 			tv_state.setText(bomInfo.tech_tree_digit_code);
