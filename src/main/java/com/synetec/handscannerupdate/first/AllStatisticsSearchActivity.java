@@ -1568,7 +1568,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 				saveMapModel(currentSlectPosition, "", productId, "", "", "doc");
 				mAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", 0).show();
+				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
 			LiShiSearchHistoryModle historyModle = (LiShiSearchHistoryModle) data.getSerializableExtra("historyModle");
@@ -1651,7 +1651,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 				saveMapModel(currentSlectPosition, "", productId, "", "", "deliverynumber");
 				mAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", 0).show();
+				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 106 && resultCode == Activity.RESULT_OK && data != null) {
 			String productId = data.getStringExtra("productId");
@@ -1659,7 +1659,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 				saveMapModel(currentSlectPosition, "", productId, "", "", "numberlogistics");
 				mAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", 0).show();
+				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 131 && resultCode == Activity.RESULT_OK && data != null) {
 			String productId = data.getStringExtra("productId");
@@ -1667,7 +1667,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 				saveMapModel(currentSlectPosition, "", productId, "", "", "deliverybatch");
 				mAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", 0).show();
+				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 132 && resultCode == Activity.RESULT_OK && data != null) {
 			String productId = data.getStringExtra("productId");
@@ -1675,7 +1675,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 				saveMapModel(currentSlectPosition, "", productId, "", "", "markdocno");
 				mAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", 0).show();
+				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 107 && resultCode == Activity.RESULT_OK && data != null) {
 			LiShiSearchHistoryModle historyModle = (LiShiSearchHistoryModle) data.getSerializableExtra("historyModle");
