@@ -2,6 +2,7 @@ package com.synetec.handscannerupdate.first;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -4940,7 +4941,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                         // The input type is set before xianOrYing styles the row. Because rows are
                         // never recycled, rows 6 and 9 keep the inflated default type and need no
                         // reset.
-                        holder.et_style_text_context.setInputType(12290);
+                        holder.et_style_text_context.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
                     }
                     xianOrYing(2, holder.lr_style_text, holder.tv_style_text_title, holder.tv_style_text_context,
                             holder.et_style_text_context, holder.rl_style_text_imgChang,
