@@ -293,7 +293,7 @@ public class BasisFragment extends BaseFragment implements View.OnClickListener 
 
 	}
 
-	public void setNetIpParamt(int pag, String str) {
+	public void setNetIpParamt(int pag, String netIp) {
 		Paramats paramats = new Paramats("AccountAction.Login");
 		paramats.setParameter("code", mUser.code);
 		paramats.setParameter("pwd", mUser.password);
@@ -302,7 +302,7 @@ public class BasisFragment extends BaseFragment implements View.OnClickListener 
 		}
 		//判断用户时wifi还是流量
 		if (CommonUtil.isWifi(activity)) {
-			paramats.setParameter("client_ipAddr", "外网ip：" + str + "，内网ip：" + CommonUtil.getIPAddress(activity));
+			paramats.setParameter("client_ipAddr", "外网ip：" + netIp + "，内网ip：" + CommonUtil.getIPAddress(activity));
 		} else {
 			paramats.setParameter("client_ipAddr", "流量数据：" + CommonUtil.getLocalIpAddress());
 		}

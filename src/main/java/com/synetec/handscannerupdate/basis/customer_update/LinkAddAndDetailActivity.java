@@ -1061,14 +1061,14 @@ public class LinkAddAndDetailActivity extends BaseActivity implements View.OnCli
      * 2 starts recognition, and only that case opens the "recognizing" dialog, which mHandler
      * closes. If no copy could be written, the dialog is closed and nothing else happens.
      */
-    public void setBusinessPic(String str) {
+    public void setBusinessPic(String path) {
         if (zType == 2) {//添加图片
             showLoadDialog("正在识别");
         }
         File file = null;
         bitmap = null;
         try {
-            bitmap = Bimp.revitionImageSize(str);
+            bitmap = Bimp.revitionImageSize(path);
             bitmap = ImageUtil.zoomImage(bitmap, 1024, 768);
             file = FileHelper.saveBitmap(bitmap);
         } catch (IOException e) {
