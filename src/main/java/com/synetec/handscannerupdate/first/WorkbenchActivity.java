@@ -532,17 +532,17 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
     }
 
     //查询
-    private void getProducts(String str, final String barcodePIDStr, final String originalCode) {
+    private void getProducts(String barcode, final String barcodePIDStr, final String originalCode) {
         showLoadDialog();
         Paramats paramats = new Paramats("ProductAction.ScanBarCode", mUser.rentid);
         // For codes belonging to the user's own company a non-empty barcodePIDStr is sent as code;
         // pcode always carries the resolved barcode.
         if (Constant.isMyXpartscompanyid(WorkbenchActivity.this, originalCode)) {
-            paramats.setParameter("code", StringUtil.isEmpty(barcodePIDStr) ? str : barcodePIDStr);
+            paramats.setParameter("code", StringUtil.isEmpty(barcodePIDStr) ? barcode : barcodePIDStr);
         } else {
-            paramats.setParameter("code", str);
+            paramats.setParameter("code", barcode);
         }
-        paramats.setParameter("pcode", str);
+        paramats.setParameter("pcode", barcode);
         paramats.setParameter("rentid", mUser.rentid);
         paramats.setParameter("chainid", mUser.chainid);
         paramats.setParameter("userid", mUser.userid);
@@ -551,7 +551,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
         paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
 
 
-        new ApiCaller2(new GetProductsListener(mActivity, str)).entrace(Constant.getErpEmptyUrl(mActivity), paramats, mActivity, false);
+        new ApiCaller2(new GetProductsListener(mActivity, barcode)).entrace(Constant.getErpEmptyUrl(mActivity), paramats, mActivity, false);
     }
 
     /**
