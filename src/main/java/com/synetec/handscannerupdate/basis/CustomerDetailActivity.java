@@ -231,7 +231,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 if (!StringUtil.isEmpty(supplyDetailModel.mobie)) {
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + supplyDetailModel.mobie));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + supplyDetailModel.mobie));
                     startActivity(intent);
                 } else {
                     ToastUtil.showToast(this, "手机号为空");

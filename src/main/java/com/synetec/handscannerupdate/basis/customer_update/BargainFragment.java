@@ -199,7 +199,7 @@ public class BargainFragment extends BaseFragment implements XListView.IXListVie
     public void intoWeb(BargainModle bargainModle) {
         Intent intent = new Intent();
         // Opens the attachment path with whichever app handles a VIEW intent for it.
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(bargainModle.path);
         intent.setData(content_url);
         startActivity(intent);
