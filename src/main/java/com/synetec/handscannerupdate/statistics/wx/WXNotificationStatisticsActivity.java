@@ -2,6 +2,7 @@ package com.synetec.handscannerupdate.statistics.wx;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -156,7 +157,7 @@ public class WXNotificationStatisticsActivity extends BaseActivity implements Sw
     }
 
     private void initViewListener() {
-        tabLayout.setTextGravity(112);
+        tabLayout.setTextGravity(Gravity.FILL_VERTICAL);
         tabLayout.setAverageTab(true, MyScreenUtils.getScreenWidth(mActivity));
         tabLayout.setTabData(tabTitleList, 0);
         tabLayout.setOnTabLayoutItemSelectListener(position -> {
