@@ -24,13 +24,13 @@ public class QPYEnterAccountListAdapter extends BaseQuickAdapter<QpyCompanyInfoB
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, QpyCompanyInfoBean qpyCompanyInfoBean) {
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.ivEnterLogo);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tvEnterName);
-        TextView textView2 = (TextView) baseViewHolder.getView(R.id.tvRZStatusName);
-        TextView textView3 = (TextView) baseViewHolder.getView(R.id.tvFollowBtn);
-        MyGlideUtils.getInstance().showImage(getContext(), imageView, qpyCompanyInfoBean.getMiniprog_logo());
-        MyTextUtils.setText(textView, qpyCompanyInfoBean.getCompanyname());
+        ImageView ivEnterLogo = (ImageView) baseViewHolder.getView(R.id.ivEnterLogo);
+        TextView tvEnterName = (TextView) baseViewHolder.getView(R.id.tvEnterName);
+        TextView tvRZStatusName = (TextView) baseViewHolder.getView(R.id.tvRZStatusName);
+        TextView tvFollowBtn = (TextView) baseViewHolder.getView(R.id.tvFollowBtn);
+        MyGlideUtils.getInstance().showImage(getContext(), ivEnterLogo, qpyCompanyInfoBean.getMiniprog_logo());
+        MyTextUtils.setText(tvEnterName, qpyCompanyInfoBean.getCompanyname());
         // Both the status text and its left icon are derived from yearauthstate.
-        HomepageHelper.setEnterpriseRZStatusNameAndLeftIcon(textView2, qpyCompanyInfoBean.getYearauthstate());
+        HomepageHelper.setEnterpriseRZStatusNameAndLeftIcon(tvRZStatusName, qpyCompanyInfoBean.getYearauthstate());
     }
 }

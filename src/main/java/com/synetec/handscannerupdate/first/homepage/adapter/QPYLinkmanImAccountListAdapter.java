@@ -23,16 +23,16 @@ public class QPYLinkmanImAccountListAdapter extends BaseQuickAdapter<QpyLinkmanI
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, QpyLinkmanInfoBean qpyLinkmanInfoBean) {
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.ivUserAvatar);
+        ImageView ivUserAvatar = (ImageView) baseViewHolder.getView(R.id.ivUserAvatar);
         // This id comes from the library module's R, not the app's, so the layout must contain
         // that id.
-        TextView textView = (TextView) baseViewHolder.getView(com.mj_library.R.id.tvUserName);
-        TextView textView2 = (TextView) baseViewHolder.getView(R.id.tvCompanyName);
-        TextView textView3 = (TextView) baseViewHolder.getView(R.id.tvConfirmBtn);
-        MyGlideUtils.getInstance().showImage(getContext(), imageView, qpyLinkmanInfoBean.getPicUrl());
-        MyTextUtils.setText(textView, qpyLinkmanInfoBean.getNickName());
+        TextView tvUserName = (TextView) baseViewHolder.getView(com.mj_library.R.id.tvUserName);
+        TextView tvCompanyName = (TextView) baseViewHolder.getView(R.id.tvCompanyName);
+        TextView tvConfirmBtn = (TextView) baseViewHolder.getView(R.id.tvConfirmBtn);
+        MyGlideUtils.getInstance().showImage(getContext(), ivUserAvatar, qpyLinkmanInfoBean.getPicUrl());
+        MyTextUtils.setText(tvUserName, qpyLinkmanInfoBean.getNickName());
         // The company name goes through EnterpriseAccountHelper.setSwitchEnterName rather than
         // plain setText.
-        EnterpriseAccountHelper.setSwitchEnterName(textView2, qpyLinkmanInfoBean.getCompanyName());
+        EnterpriseAccountHelper.setSwitchEnterName(tvCompanyName, qpyLinkmanInfoBean.getCompanyName());
     }
 }
