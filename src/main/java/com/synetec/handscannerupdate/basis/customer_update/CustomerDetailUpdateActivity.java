@@ -917,7 +917,7 @@ public class CustomerDetailUpdateActivity extends BaseActivity implements View.O
                     supplyInfoFragment.getCustomOrSupplyDetail();
                 }
             }
-        } else if (requestCode == 11 && resultCode == 0) { //修改客户信息
+        } else if (requestCode == 11 && resultCode == RESULT_CANCELED) { //修改客户信息
             if (customerOrSupplierModel.type == 1) {
                 if (businessInfoFragment != null) {
                     businessInfoFragment.customerAction_GetCustomerInfoById();
