@@ -1078,9 +1078,9 @@ public class PartsDetailsActivity extends BaseActivity implements View.OnClickLi
 								Iterator it = set.iterator();
 								while (it.hasNext()) {
 									Map.Entry entry = (Map.Entry) it.next();
-									String key = ((Object) entry.getKey())
+									String key = entry.getKey()
 											.toString();
-									String value = ((Object) entry.getValue())
+									String value = entry.getValue()
 											.toString();
 									OtherPrice op = new OtherPrice(key, value);
 									if (!StringUtil.isEmpty(key)
@@ -2191,7 +2191,7 @@ private void saveViewBitmap(final View dlgView) {
 
                     @Override
                     public void failure(String reuslt) {
-                        ReturnValue returnValue = (ReturnValue) GsonUtil.getPerson(reuslt, ReturnValue.class);
+                        ReturnValue returnValue = GsonUtil.getPerson(reuslt, ReturnValue.class);
                         if (returnValue != null) {
                             ToastUtil.showToast(PartsDetailsActivity.this, returnValue.Message);
                         } else {
@@ -3567,7 +3567,7 @@ private void saveViewBitmap(final View dlgView) {
             isLoadingPrice = false;
             dismissLoadDialog();
             ReturnValue r = GsonUtil.getPerson(result, ReturnValue.class);
-            ArrayList<Map> mapList = (ArrayList<Map>) r.getPersons("table", Map.class);
+            ArrayList<Map> mapList = r.getPersons("table", Map.class);
             // Only the first row is used as the price source. An empty table leaves the previous
             // prodMap and the displayed prices unchanged.
             if (mapList != null && mapList.size() > 0) {

@@ -285,7 +285,7 @@ public class HuojiaDetailAdapt extends BaseAdapter {
 					// Only the price dialog runs after the right check succeeds. On failure, the
 					// server's message is shown when the reply parses, and the generic server
 					// error otherwise.
-					BaseActivity.checkUpdataMobileRight(mHuojiaXiangqingActivity, ((HuojiaXiangqingActivity) mHuojiaXiangqingActivity).mUser,mHuojiaXiangqingActivity.getResources().getString(R.string.basis_panOrHuo_module_code), mHuojiaXiangqingActivity.getResources().getString(R.string.popedom_btnAkeyToConsolidation), new BaseActivity.CheckTight() {
+					BaseActivity.checkUpdataMobileRight(mHuojiaXiangqingActivity, mHuojiaXiangqingActivity.mUser,mHuojiaXiangqingActivity.getResources().getString(R.string.basis_panOrHuo_module_code), mHuojiaXiangqingActivity.getResources().getString(R.string.popedom_btnAkeyToConsolidation), new BaseActivity.CheckTight() {
 						@Override
 						public void sucess(String result) {
 
@@ -322,7 +322,7 @@ public class HuojiaDetailAdapt extends BaseAdapter {
 				public void onClick(View v) {
 					// The shelving dialog needs a different right code under the same module as
 					// the count action.
-					BaseActivity.checkUpdataMobileRight(mHuojiaXiangqingActivity, ((HuojiaXiangqingActivity) mHuojiaXiangqingActivity).mUser,mHuojiaXiangqingActivity.getResources().getString(R.string.basis_panOrHuo_module_code), mHuojiaXiangqingActivity.getResources().getString(R.string.popedom_code_huo), new BaseActivity.CheckTight() {
+					BaseActivity.checkUpdataMobileRight(mHuojiaXiangqingActivity, mHuojiaXiangqingActivity.mUser,mHuojiaXiangqingActivity.getResources().getString(R.string.basis_panOrHuo_module_code), mHuojiaXiangqingActivity.getResources().getString(R.string.popedom_code_huo), new BaseActivity.CheckTight() {
 						@Override
 						public void sucess(String result) {
 							//弹框

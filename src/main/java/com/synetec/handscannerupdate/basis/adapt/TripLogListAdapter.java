@@ -66,7 +66,7 @@ public class TripLogListAdapter extends BaseAdapter {
             viewholder.tvStatusTips = (TextView) converView.findViewById(R.id.tvStatusTips);
             viewholder.tvTitle = (TextView) converView.findViewById(com.mj_library.R.id.tvTitle);
             viewholder.tvContentSeeTimes = (TextView) converView.findViewById(R.id.tvContentSeeTimes);
-            viewholder.vLine = (View) converView.findViewById(R.id.vLine);
+            viewholder.vLine = converView.findViewById(R.id.vLine);
             viewholder.tvContentSource = (TextView) converView.findViewById(R.id.tvContentSource);
             viewholder.tvTime = (TextView) converView.findViewById(R.id.tvTime);
             converView.setTag(viewholder);

@@ -218,7 +218,7 @@ public class BindPhoneNumActivity extends BaseActivity {
             if (StringUtils.isNotBlank(webservice)) {
                 Constant.saveErpServerUrl(mActivity, webservice);
 
-                serviceManage = (ArrayList<ServiceManageBean>) returnValue.getPersons("Service", ServiceManageBean.class);
+                serviceManage = returnValue.getPersons("Service", ServiceManageBean.class);
 
 
                 login2(rentId,chainId);

@@ -596,13 +596,13 @@ public class WifiPrintStyleUtil {
             // 3 parts, 9 intro lines and 2 footers give item 51, and (1224 + 200) / 8 = 178, so
             // 190 with +12 or 166 with -12.
             int item = 7 + 2 * hearders.size() + 2 * billsPrintBean.parts.size() + 2 * intros.size() + 2 * footers.size();
-            labelHeight = (int) ((item * 24 + 200) / 8) + 12;
+            labelHeight = (item * 24 + 200) / 8 + 12;
         } else if (billsPrintBean.tag != 1) {
             int item = 7 + 2 * hearders.size() + 2 * billsPrintBean.parts.size() + 2 * intros.size() + 2 * footers.size();
-            labelHeight = (int) ((item * 24 + 200) / 8) - 12;
+            labelHeight = (item * 24 + 200) / 8 - 12;
         } else {
             int item = 7 + 2 * hearders.size() + 2 * billsPrintBean.parts.size() + 2 * intros.size() + 2 * footers.size();
-            labelHeight = (int) ((item * 24 + 200) / 8) + 12;
+            labelHeight = (item * 24 + 200) / 8 + 12;
         }
 
         tsc.addSize(72, labelHeight); // 设置标签尺寸，按照实际尺寸设置
@@ -625,8 +625,8 @@ public class WifiPrintStyleUtil {
         tsc.addDensity(com.tools.command.LabelCommand.DENSITY.DNESITY10); // 设置打印浓度
         // Centres text across 566 dots at 12 dots per length unit, so a name of length 20 starts
         // at (566 - 240) / 2 = 163. Long names give a negative x, which is clamped to 0 below.
-        int x = (int) ((566 - getStrCharLength(companyName) * 12) / 2);// 段落需要打印
-        int x2 = (int) ((566 - getStrCharLength(companyTel) * 12) / 2);// 段落需要打印
+        int x = (566 - getStrCharLength(companyName) * 12) / 2;// 段落需要打印
+        int x2 = (566 - getStrCharLength(companyTel) * 12) / 2;// 段落需要打印
 
 
         if (x < 0) {
@@ -663,7 +663,7 @@ public class WifiPrintStyleUtil {
                 // The field widths only pad short values; they never truncate.
                 right = String.format("%1sx%2s", bean.number, "￥" + bean.price);
             }
-            int w = (int) (getStrCharLength(right) * 12);
+            int w = getStrCharLength(right) * 12;
             if (!StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "42118") &&
                     !StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "42485") &&
                     !StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "5022")) {
@@ -675,7 +675,7 @@ public class WifiPrintStyleUtil {
                         com.tools.command.LabelCommand.FONTMUL.MUL_1,
                         com.tools.command.LabelCommand.FONTMUL.MUL_1,
                         StringUtil.parseEmpty(cutOutStr(String.format("%1d  %2s %2s", (q + 1),
-                                StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "50198") ? bean.spec : bean.code, bean.name), (int) ((566 - w - 10) / 12))));
+                                StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "50198") ? bean.spec : bean.code, bean.name), (566 - w - 10) / 12)));
                 tsc.addText(0, (int) (24.0f * (5 + hearders.size() * 2) + 24.0f * q * 2 + 28), com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0,
                         com.tools.command.LabelCommand.FONTMUL.MUL_1,
                         com.tools.command.LabelCommand.FONTMUL.MUL_1,
@@ -686,21 +686,21 @@ public class WifiPrintStyleUtil {
                         com.tools.command.LabelCommand.FONTMUL.MUL_1,
                         com.tools.command.LabelCommand.FONTMUL.MUL_1,
                         StringUtil.parseEmpty(cutOutStr(String.format("%1d  %2s %2s", (q + 1),
-                                StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "50198") ? bean.spec : bean.code, bean.name), (int) ((566 - w - 10) / 12))));
+                                StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "50198") ? bean.spec : bean.code, bean.name), (566 - w - 10) / 12)));
             }
         }
 
         for (int i = 0; i < intros.size(); i++) {
             // Intro lines start directly below the last part row, and footers continue below the
             // intro block.
-            tsc.addText(0, (int) ((5 + hearders.size() * 2 + 2 * billsPrintBean.parts.size()) * 24 + i * 24 * 2), com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0,
+            tsc.addText(0, (5 + hearders.size() * 2 + 2 * billsPrintBean.parts.size()) * 24 + i * 24 * 2, com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0,
                     com.tools.command.LabelCommand.FONTMUL.MUL_1,
                     com.tools.command.LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(intros.get(i)));
         }
 
 
         for (int i = 0; i < footers.size(); i++) {
-            tsc.addText(0, (int) ((5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size()) * 24 + i * 24 * 2), com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0, com.tools.command.LabelCommand.FONTMUL.MUL_1, com.tools.command.LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(footers.get(i)));
+            tsc.addText(0, (5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size()) * 24 + i * 24 * 2, com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0, com.tools.command.LabelCommand.FONTMUL.MUL_1, com.tools.command.LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(footers.get(i)));
         }
         if (StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "91522")) {//没有付款码
 
@@ -709,23 +709,23 @@ public class WifiPrintStyleUtil {
                 if (StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "19668")) {
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.yc_shoukuanma, null);
                     // 收款码图片，宽度240
-                    tsc.addBitmapByMethod(182, (int) ((5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size() + footers.size() * 2) * 24), com.tools.command.LabelCommand.BITMAP_MODE.OVERWRITE, 240, bitmap);
-                    x = (int) ((576 - getStrCharLength("微信、支付宝扫码付款") * 12) / 2);// 段落需要打印
-                    tsc.addText(x, (int) (166 + 24 * (5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size() + footers.size() * 2) + 80), com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0, com.tools.command.LabelCommand.FONTMUL.MUL_1, com.tools.command.LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");
+                    tsc.addBitmapByMethod(182, (5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size() + footers.size() * 2) * 24, com.tools.command.LabelCommand.BITMAP_MODE.OVERWRITE, 240, bitmap);
+                    x = (576 - getStrCharLength("微信、支付宝扫码付款") * 12) / 2;// 段落需要打印
+                    tsc.addText(x, 166 + 24 * (5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size() + footers.size() * 2) + 80, com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0, com.tools.command.LabelCommand.FONTMUL.MUL_1, com.tools.command.LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");
 
                 } else {
                     // For tag 2, only the image branch above draws a payment code; other tenants
                     // print none.
                     if (billsPrintBean.tag == 1) {
-                        tsc.addQRCode(210, (int) (24 * (5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size() + footers.size() * 2)), com.tools.command.LabelCommand.EEC.LEVEL_L, 5, com.tools.command.LabelCommand.ROTATION.ROTATION_0,
+                        tsc.addQRCode(210, 24 * (5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size() + footers.size() * 2), com.tools.command.LabelCommand.EEC.LEVEL_L, 5, com.tools.command.LabelCommand.ROTATION.ROTATION_0,
                                 getMarkDecnoCode(billsPrintBean));
                         if (StringUtil.isSame(AppContext.getInstance().getUserBean().rentid, "50178")) {
-                            x = (int) ((520 - getStrCharLength("微信、支付宝扫码付款") * 12) / 2) + 40;// 段落需要打印
+                            x = (520 - getStrCharLength("微信、支付宝扫码付款") * 12) / 2 + 40;// 段落需要打印
                             // The caption goes 166 + 24 dots below the top of the QR code.
-                            tsc.addText(x, (int) (166 + 24 * (5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size() + footers.size() * 2) + 24), com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0, com.tools.command.LabelCommand.FONTMUL.MUL_1, com.tools.command.LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");
+                            tsc.addText(x, 166 + 24 * (5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size() + footers.size() * 2) + 24, com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0, com.tools.command.LabelCommand.FONTMUL.MUL_1, com.tools.command.LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");
                         } else {
-                            x = (int) ((520 - getStrCharLength("微信、支付宝扫码付款") * 12) / 2);// 段落需要打印
-                            tsc.addText(x, (int) (166 + 24 * (5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size() + footers.size() * 2) + 24), com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0, com.tools.command.LabelCommand.FONTMUL.MUL_1, com.tools.command.LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");
+                            x = (520 - getStrCharLength("微信、支付宝扫码付款") * 12) / 2;// 段落需要打印
+                            tsc.addText(x, 166 + 24 * (5 + hearders.size() * 2 + intros.size() * 2 + 2 * billsPrintBean.parts.size() + footers.size() * 2) + 24, com.tools.command.LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, com.tools.command.LabelCommand.ROTATION.ROTATION_0, com.tools.command.LabelCommand.FONTMUL.MUL_1, com.tools.command.LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");
                         }
                     }
                 }
@@ -809,7 +809,7 @@ public class WifiPrintStyleUtil {
 		for (int i = 0; i < listTitle.size(); i++) {
 			switch (i) {
 				case 0:
-					tsc.addText(120, (int)(120+i*24*2), FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(listTitle.get(i)));
+					tsc.addText(120, 120+i*24*2, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(listTitle.get(i)));
 					break;
 				case 1:
 					String content1 = String.format("指定拣货人："+printBeans.pickingNamel);
@@ -818,22 +818,22 @@ public class WifiPrintStyleUtil {
 					// of getStrCharLength. The warehouse text on the left is cut to (x-10)/12
 					// units so it stops 10 dots short. Example: a length of 10 gives x=446 and a
 					// cut to 36 units.
-					int inThree1 = 566 - (int)(12*getStrCharLength(content1));
-					tsc.addText(inThree1, (int)(120+i*24*2), FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(content1));
-					tsc.addText(0, (int)(120+i*24*2), FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format(content11), (int)((inThree1-10)/12))));
+					int inThree1 = 566 - 12*getStrCharLength(content1);
+					tsc.addText(inThree1, 120+i*24*2, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(content1));
+					tsc.addText(0, 120+i*24*2, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format(content11), (inThree1-10)/12)));
 					break;
 				case 2:
 					String content2 = String.format("发货区："+printBeans.sendArea);
 					String content22 = String.format("来源单据："+StringUtil.parseEmpty(printBeans.docno));
-					int inThree2 = 566 - (int)(12*getStrCharLength(content2));
-					tsc.addText(inThree2, (int)(120+i*24*2), FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(content2));
-					tsc.addText(0, (int)(120+i*24*2), FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format(content22), (int)((inThree2-10)/12))));
+					int inThree2 = 566 - 12*getStrCharLength(content2);
+					tsc.addText(inThree2, 120+i*24*2, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(content2));
+					tsc.addText(0, 120+i*24*2, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format(content22), (inThree2-10)/12)));
 					break;
 				case 3:
-					tsc.addText(0, (int)(120+i*24*2), FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(listTitle.get(i)));
+					tsc.addText(0, 120+i*24*2, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(listTitle.get(i)));
 					break;
 				case 4:
-					tsc.addText(0, (int)(120+i*24*2), FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(listTitle.get(i)));
+					tsc.addText(0, 120+i*24*2, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(listTitle.get(i)));
 					break;
 			}
 		}
@@ -841,18 +841,18 @@ public class WifiPrintStyleUtil {
 			// Content starts below the titles at (titles*2+5)*24, which is 360 for 5 titles. The
 			// last title row sits at 120+4*48=312. Each content row is 48 dots below the previous
 			// one.
-			tsc.addText(0, (int)((listTitle.size()*2+5)*24+j*24*2), FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, listContent.get(j));
+			tsc.addText(0, (listTitle.size()*2+5)*24+j*24*2, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, listContent.get(j));
 		}
 
 
 		for (int k = 0; k < listEnd.size(); k++) {
 			String content0 = String.format(printBeans.printTime);//打印时间
 			String content01 = String.format("合计："+StringUtil.parseEmptyNumber(printBeans.allDetails)+"项,"+StringUtil.parseEmptyNumber(printBeans.allQty)+"件");//合计
-			int inThree0 = 566 - (int)(12*getStrCharLength(content0));
+			int inThree0 = 566 - 12*getStrCharLength(content0);
 			// The print time is right-aligned and the total is cut to fit on its left, using the
 			// same 566 and 12-dot rule as the title rows.
-			tsc.addText(inThree0, (int)((listTitle.size()*2+5+listContent.size()*2)*24+k*24*2), FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(content0));
-			tsc.addText(0, (int)((listTitle.size()*2+5+listContent.size()*2)*24+k*24*2), FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format(content01), (int)((inThree0-10)/12))));
+			tsc.addText(inThree0, (listTitle.size()*2+5+listContent.size()*2)*24+k*24*2, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(content0));
+			tsc.addText(0, (listTitle.size()*2+5+listContent.size()*2)*24+k*24*2, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, StringUtil.parseEmpty(cutOutStr(String.format(content01), (inThree0-10)/12)));
 		}
 		byte[] datasByte = GpUtils.ByteTo_byte(tsc.getCommand());
 		printerUtils.sendcommand(datasByte);
@@ -1548,10 +1548,10 @@ public class WifiPrintStyleUtil {
                             for (int h = 0; h < arrayList.size(); h++) {
                                 //文字是横排的T
                                 if(StringUtil.isSame(TextOptionsValues.get(1),"0")){
-                                    tsc.addText((int) clientX, (int) (clientY + (h * 5) * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                    tsc.addText(clientX, clientY + (h * 5) * 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                 }else{
                                     //纵排T
-                                    tsc.addText((int) (clientX +(h * 5)*8), clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                    tsc.addText(clientX +(h * 5)*8, clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                 }
                             }
                         }else if (printStyleModle != null && StringUtil.isSame(printStyleModle.stylename, "武汉博俊009")){
@@ -1559,27 +1559,27 @@ public class WifiPrintStyleUtil {
                                 for (int h = 0; h < arrayList.size(); h++) {
                                     if(StringUtil.isSame(TextOptionsValues.get(1),"0")){
                                         //文字是横排的T
-                                        tsc.addText((int) clientX, (int) (clientY + (h * 5) * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                        tsc.addText(clientX, clientY + (h * 5) * 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                     }else{
-                                        tsc.addText((int) (clientX +(h * 5)*8), clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                        tsc.addText(clientX +(h * 5)*8, clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                     }
                                 }
                             } else if(values!=null && values.size()!=0 && StringUtil.isContain(values.get(0),"厂家")){
                                 for (int h = 0; h < arrayList.size(); h++) {
                                     if(StringUtil.isSame(TextOptionsValues.get(1),"0")){
-                                        tsc.addText((int) clientX, (int) (clientY + (h * 5) * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                        tsc.addText(clientX, clientY + (h * 5) * 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
 
                                     }else{
-                                        tsc.addText((int) (clientX +(h * 5)*8), clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                        tsc.addText(clientX +(h * 5)*8, clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                     }
                                 }
                             } else if(values!=null && values.size()!=0 && StringUtil.isContain(values.get(0),"货架")){
                                 for (int h = 0; h < arrayList.size(); h++) {
                                     if(StringUtil.isSame(TextOptionsValues.get(1),"0")){
-                                        tsc.addText((int) clientX, (int) (clientY + (h * 5) * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                        tsc.addText(clientX, clientY + (h * 5) * 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
 
                                     }else{
-                                        tsc.addText((int) (clientX +(h * 5)*8), clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                        tsc.addText(clientX +(h * 5)*8, clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                     }
                                 }
                             }
@@ -1598,15 +1598,15 @@ public class WifiPrintStyleUtil {
                                             // = 2160. This style also moves the text down 32 dots
                                             // for the part-code field and 24 dots for other
                                             // fields.
-                                            tsc.addText((((int) printWith * 8 - getChinaLength(arrayList.get(h))* 6 * 8)) / 2, (int) (clientY + (h * 5) * 8+32), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                            tsc.addText((((int) printWith * 8 - getChinaLength(arrayList.get(h))* 6 * 8)) / 2, clientY + (h * 5) * 8+32, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                         }else{
-                                            tsc.addText((((int) printWith * 8 - getChinaLength(arrayList.get(h).toString()) * 6 * 8)) / 2, (int) (clientY + (h * 5) * 8+24), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                            tsc.addText((((int) printWith * 8 - getChinaLength(arrayList.get(h).toString()) * 6 * 8)) / 2, clientY + (h * 5) * 8+24, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                         }
                                     } else {
-                                        tsc.addText((((int) printWith * 8 - getChinaLength(arrayList.get(h)) * 6 * 8)) / 2, (int) (clientY + (h * 5) * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                        tsc.addText((((int) printWith * 8 - getChinaLength(arrayList.get(h)) * 6 * 8)) / 2, clientY + (h * 5) * 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                     }
                                 } else {
-                                    tsc.addText((int) (clientX + (h * 5) * 8), clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                    tsc.addText(clientX + (h * 5) * 8, clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                 }
                             }
                         }else if(printStyleModle!=null && StringUtil.isSame(printStyleModle.stylename, "CDSH 7.5x5配件") ){
@@ -1614,34 +1614,34 @@ public class WifiPrintStyleUtil {
                             if(values!=null && values.size()!=0 && StringUtil.isContain(values.get(0),"配件编码")){
                                 for (int h = 0; h < arrayList.size(); h++) {
                                     if(StringUtil.isSame(TextOptionsValues.get(1),"0")){
-                                        tsc.addText((int) clientX, (int) (clientY + (h * 5) * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                        tsc.addText(clientX, clientY + (h * 5) * 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                     }else{
-                                        tsc.addText((int) (clientX +(h * 5)*8), clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
+                                        tsc.addText(clientX +(h * 5)*8, clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
                                     }
                                 }
                             } else if(values!=null && values.size()!=0 && StringUtil.isContain(values.get(0),"原码")){
                                 for (int h = 0; h < arrayList.size(); h++) {
                                     if(StringUtil.isSame(TextOptionsValues.get(1),"0")){
-                                        tsc.addText((int) clientX, (int) (clientY + (h * 5) * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
+                                        tsc.addText(clientX, clientY + (h * 5) * 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_2, arrayList.get(h));
                                     }else{
-                                        tsc.addText((int) (clientX +(h * 5)*8), clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
+                                        tsc.addText(clientX +(h * 5)*8, clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
                                     }
                                 }
                             }else{
                                 for (int h = 0; h < arrayList.size(); h++) {
                                     if(StringUtil.isSame(TextOptionsValues.get(1),"0")){
-                                        tsc.addText((int) clientX, (int) (clientY + (h * 5) * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
+                                        tsc.addText(clientX, clientY + (h * 5) * 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
                                     }else{
-                                        tsc.addText((int) (clientX +(h * 5)*8), clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
+                                        tsc.addText(clientX +(h * 5)*8, clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
                                     }
                                 }
                             }
                         }else{
                             for (int h = 0; h < arrayList.size(); h++) {
                                 if(StringUtil.isSame(TextOptionsValues.get(1),"0")){
-                                    tsc.addText((int) clientX, (int) (clientY + (h * 5) * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
+                                    tsc.addText(clientX, clientY + (h * 5) * 8, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
                                 }else{
-                                    tsc.addText((int) (clientX +(h * 5)*8), clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
+                                    tsc.addText(clientX +(h * 5)*8, clientY + (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_270, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, arrayList.get(h));
                                 }
                             }
                         }
@@ -1665,28 +1665,28 @@ public class WifiPrintStyleUtil {
                             }
                             if(printStyleModle != null && StringUtil.isSame(printStyleModle.stylename, "hk内60x40")){
                                 // CODE128 at 48 dots high with the human-readable line turned off.
-                                tsc.add1DBarcode((int) (clientX + 40), (int) (clientY + 40), LabelCommand.BARCODETYPE.CODE128, 48, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, getDefaultimageUrl(mProdce.prodid, mProdce.prodcode, mProdce.包装数, mProdce.批次条码, AppContext.getInstance().getUserBean().xpartscompanyid));
+                                tsc.add1DBarcode(clientX + 40, clientY + 40, LabelCommand.BARCODETYPE.CODE128, 48, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, getDefaultimageUrl(mProdce.prodid, mProdce.prodcode, mProdce.包装数, mProdce.批次条码, AppContext.getInstance().getUserBean().xpartscompanyid));
                             }else{
-                                tsc.add1DBarcode((int) (clientX + 40), (int) (clientY + 24), LabelCommand.BARCODETYPE.CODE128, 48, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, getDefaultimageUrl(mProdce.prodid, mProdce.prodcode, mProdce.包装数, mProdce.批次条码, AppContext.getInstance().getUserBean().xpartscompanyid));
+                                tsc.add1DBarcode(clientX + 40, clientY + 24, LabelCommand.BARCODETYPE.CODE128, 48, LabelCommand.READABEL.DISABLE, LabelCommand.ROTATION.ROTATION_0, 2, 60, getDefaultimageUrl(mProdce.prodid, mProdce.prodcode, mProdce.包装数, mProdce.批次条码, AppContext.getInstance().getUserBean().xpartscompanyid));
                             }
                         }else if (printStyleModle != null && StringUtil.isSame(printStyleModle.stylename, "CDSH 7.5x5配件")){
                             //CDSH 7.5x5配件的格式修改
-                            tsc.addQRCode((int) clientX, (int) clientY, LabelCommand.EEC.LEVEL_L, 2, LabelCommand.ROTATION.ROTATION_0, getDefaultimageUrl(mProdce.prodid, mProdce.prodcode, mProdce.包装数, mProdce.批次条码,AppContext.getInstance().getUserBean().xpartscompanyid));
+                            tsc.addQRCode(clientX, clientY, LabelCommand.EEC.LEVEL_L, 2, LabelCommand.ROTATION.ROTATION_0, getDefaultimageUrl(mProdce.prodid, mProdce.prodcode, mProdce.包装数, mProdce.批次条码,AppContext.getInstance().getUserBean().xpartscompanyid));
                         }else{
                             // The QR cell size is twice the box width in millimetres, rounded, so
                             // a 3 mm box gives 6. The CDSH style above uses a fixed 2.
-                            tsc.addQRCode((int) clientX, (int) clientY, LabelCommand.EEC.LEVEL_L, Math.round(MyIntegerUtils.parseFloat(cliens[2])/ (float)0.5), LabelCommand.ROTATION.ROTATION_0, getDefaultimageUrl(mProdce.prodid, mProdce.prodcode, mProdce.包装数, mProdce.批次条码,AppContext.getInstance().getUserBean().xpartscompanyid));
+                            tsc.addQRCode(clientX, clientY, LabelCommand.EEC.LEVEL_L, Math.round(MyIntegerUtils.parseFloat(cliens[2])/ (float)0.5), LabelCommand.ROTATION.ROTATION_0, getDefaultimageUrl(mProdce.prodid, mProdce.prodcode, mProdce.包装数, mProdce.批次条码,AppContext.getInstance().getUserBean().xpartscompanyid));
                         }
                         break;
                     case 3:
                         // A solid bar fills the element box, sized in dots.
-                        tsc.addBar((int) clientX, (int) clientY, (int) (MyIntegerUtils.parseFloat(cliens[2]) * 10 * 8), (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8));
+                        tsc.addBar(clientX, clientY, (int) (MyIntegerUtils.parseFloat(cliens[2]) * 10 * 8), (int) (MyIntegerUtils.parseFloat(cliens[3]) * 10 * 8));
                         break;
                     case 4:
                         if (!StringUtil.isEmpty(xmlParsePrintModle11.Image)) {
                             // The bitmap width is 80 dots per whole millimetre. The box width is
                             // rounded first, so 2.4 mm gives 160 dots.
-                            tsc.addBitmapByMethod((int) clientX, (int) clientY, LabelCommand.BITMAP_MODE.XOR, 10 * 8 * Math.round(MyIntegerUtils.parseFloat(cliens[2])),
+                            tsc.addBitmapByMethod(clientX, clientY, LabelCommand.BITMAP_MODE.XOR, 10 * 8 * Math.round(MyIntegerUtils.parseFloat(cliens[2])),
                                     BitmapUtil.getBase64StrImage(xmlParsePrintModle11.Image));
                         }
                         break;
@@ -2584,7 +2584,7 @@ public class WifiPrintStyleUtil {
                     buffer.append(formula.replaceAll("\\{", "").replaceAll("\\}", "").replaceAll("\n", ""));
                     // The wrap flag is false only when both option 0 and option 2 are exactly
                     // "False".
-                    ArrayList<String> texts = getMaxValues(buffer.toString(), maxCount, !StringUtil.isSame(options.get(0), "False") || !StringUtil.isSame(options.get(2), "False"), (int) c);
+                    ArrayList<String> texts = getMaxValues(buffer.toString(), maxCount, !StringUtil.isSame(options.get(0), "False") || !StringUtil.isSame(options.get(2), "False"), c);
                     for (int j = 0; j < texts.size(); j++) {
                         if (StringUtil.isSame(options.get(1), "0")) {
                             // Horizontal lines are stacked 40 dots (5 mm) apart.

@@ -359,7 +359,7 @@ public class QPYJoinEnterpriseActivity extends BaseActivity {
                 // URL from Constant.getErpUrl.
                 Constant.saveErpServerUrl(mActivity, webservice);
                 // This cast works only while getPersons returns an ArrayList.
-                serviceManage = (ArrayList<ServiceManageBean>) returnValue.getPersons("Service", ServiceManageBean.class);
+                serviceManage = returnValue.getPersons("Service", ServiceManageBean.class);
                 login2(rentid, chainid, saveAccount, savePassword);
             } else {
                 QPYLoginManager.getInstance().toSaveNewUserInfo(qpyLoginInfoBean, "");

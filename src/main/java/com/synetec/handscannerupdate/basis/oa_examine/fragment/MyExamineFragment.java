@@ -338,8 +338,8 @@ public class MyExamineFragment extends BaseFragment implements View.OnClickListe
                                 // 365 days, so the picker allows about a century before and after
                                 // now.
                                 DateScrollerDialog datePickDialog = new DateScrollerDialog.Builder().setType(Type.YEAR_MONTH_DAY).setTitleStringId("请选择日期")
-                                        .setMinMilliseconds(System.currentTimeMillis() - (long) 3153600000000L)
-                                        .setMaxMilliseconds(System.currentTimeMillis() + (long) 3153600000000L)
+                                        .setMinMilliseconds(System.currentTimeMillis() - 3153600000000L)
+                                        .setMaxMilliseconds(System.currentTimeMillis() + 3153600000000L)
                                         .setCurMilliseconds(mLastTime, mLastFinishTime).setCallback((picker, startMillSeconds, endMillSeconds) -> {
                                             //开始时间
                                             mLastTime = startMillSeconds;

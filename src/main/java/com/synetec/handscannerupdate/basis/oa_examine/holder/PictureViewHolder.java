@@ -78,7 +78,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View v = (View) LayoutInflater.from(context).inflate(com.synetec.handscanner.R.layout.item_picture_bottom, viewGroup, false);
+            View v = LayoutInflater.from(context).inflate(com.synetec.handscanner.R.layout.item_picture_bottom, viewGroup, false);
             return new MyViewHolder(v);
         }
 

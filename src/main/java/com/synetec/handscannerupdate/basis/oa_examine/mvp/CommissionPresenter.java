@@ -48,7 +48,7 @@ public class CommissionPresenter {
         }
         ListView lvLeft = (ListView)view.findViewById(R.id.lv_left);
         ListView lvRight = (ListView)view.findViewById(R.id.lv_right);
-        View vBottom = (View) view.findViewById(R.id.v_bottom);
+        View vBottom = view.findViewById(R.id.v_bottom);
         TextView tvCancle = (TextView) view.findViewById(com.mj_library.R.id.tv_cancle);
         TextView tvOk = (TextView) view.findViewById(com.mj_library.R.id.tv_ok);
 
@@ -278,7 +278,7 @@ public class CommissionPresenter {
             popupWindowState.showAsDropDown(vTop);
         }
         ListView lvState = (ListView) view.findViewById(com.mj_library.R.id.lv);
-        View vBottom = (View) view.findViewById(R.id.v_bottom);
+        View vBottom = view.findViewById(R.id.v_bottom);
 
 
         final List<TemplateTypeBean> list = new ArrayList<TemplateTypeBean>();
@@ -353,7 +353,7 @@ public class CommissionPresenter {
             popupWindowState.showAsDropDown(vTop);
         }
         ListView lvTime = (ListView) view.findViewById(com.mj_library.R.id.lv);
-        View vBottom = (View) view.findViewById(R.id.v_bottom);
+        View vBottom = view.findViewById(R.id.v_bottom);
 
 
         final List<TemplateTypeBean> list = new ArrayList<TemplateTypeBean>();

@@ -80,7 +80,7 @@ public class PaymentReqListActivity extends BaseActivity implements View.OnClick
 
     public void initView() {
 
-        ((View) findViewById(R.id.rl_search)).setVisibility(View.GONE);
+        findViewById(R.id.rl_search).setVisibility(View.GONE);
 
         findViewById(com.mj_library.R.id.rl_back).setOnClickListener(this);
 

@@ -59,7 +59,7 @@ public class PrepaymentInfoDocnoAdapter extends RecyclerView.Adapter<RecyclerVie
         View v_top;
         public ViewHolder(View itemView) {
             super(itemView);
-            v_top = (View) itemView.findViewById(R.id.v_top);
+            v_top = itemView.findViewById(R.id.v_top);
             // The title and message ids come from the library's R, while v_top comes from the
             // app's R. The layout must contain all three.
             tv_title = (TextView) itemView.findViewById(com.mj_library.R.id.tv_title);
