@@ -385,7 +385,7 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
             holder.tv_ok = (TextView) view.findViewById(com.mj_library.R.id.tv_ok);
             holder.tv_cancle = (TextView) view.findViewById(com.mj_library.R.id.tv_cancle);
             holder.rl_congZhiSearch = (RelativeLayout) view.findViewById(R.id.rl_congZhiSearch);
-            holder.view1 = (View) view.findViewById(R.id.view1);
+            holder.view1 = view.findViewById(R.id.view1);
             holder.lr_stkid = (LinearLayout) view.findViewById(R.id.lr_stkid);
             holder.tv_stkidTag = (TextView) view.findViewById(R.id.tv_stkidTag);
             holder.rl_ck = (RelativeLayout) view.findViewById(R.id.rl_ck);

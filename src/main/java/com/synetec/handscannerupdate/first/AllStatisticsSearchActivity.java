@@ -2169,7 +2169,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
             holder.tv_congZhiSearch = (TextView) view.findViewById(R.id.tv_congZhiSearch); // 重置查询
             holder.rl_congZhiSearch = (RelativeLayout) view.findViewById(R.id.rl_congZhiSearch); // 重置查询
 
-            holder.view1 = (View) view.findViewById(R.id.view1);
+            holder.view1 = view.findViewById(R.id.view1);
             view.setTag(holder);
             //设置选项的赋值和点击事件
             if ("1".equals(pag)) {// 流水查询(只有一条 供应商 从哪选)

@@ -131,8 +131,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                     data = value.getDataTableFieldValue("dt");
                 }
                 if (data != null && data.size() != 0) {
-                    id = (String) (data.get(0).get("id") != null ? data.get(0).get("id").toString() : "");
-                    xpartscompanyid = (String) (data.get(0).get("xpartscompanyid") != null ? data.get(0).get("xpartscompanyid").toString() : "");
+                    id = data.get(0).get("id") != null ? data.get(0).get("id").toString() : "";
+                    xpartscompanyid = data.get(0).get("xpartscompanyid") != null ? data.get(0).get("xpartscompanyid").toString() : "";
                 }
                 if (!StringUtil.isEmpty(xpartscompanyid)) {
                     getAppImageActionGetXpartsAppid(xpartscompanyid, mini_type);
@@ -189,8 +189,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                     data = value.getDataTableFieldValue("table");
                 }
                 if (data != null && data.size() != 0) {
-                    indexUrl = (String) (data.get(0).get("indexUrl") != null ? data.get(0).get("indexUrl").toString() : "");
-                    user_name = (String) (data.get(0).get("user_name") != null ? data.get(0).get("user_name").toString() : "");
+                    indexUrl = data.get(0).get("indexUrl") != null ? data.get(0).get("indexUrl").toString() : "";
+                    user_name = data.get(0).get("user_name") != null ? data.get(0).get("user_name").toString() : "";
                     mini_code = "YOUR_WECHAT_APP_ID";
                 }
                 if (!StringUtil.isEmpty(user_name)) {

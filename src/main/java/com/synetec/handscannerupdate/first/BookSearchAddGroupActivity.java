@@ -404,7 +404,7 @@ public class BookSearchAddGroupActivity extends BaseActivity implements View.OnC
 
         List<V2TIMCreateGroupMemberInfo> list = new ArrayList<>();
         for (int i = 0; i < groupInfo.getMemberDetails().size(); i++) {
-            GroupMemberInfo item = (GroupMemberInfo) groupInfo.getMemberDetails().get(i);
+            GroupMemberInfo item = groupInfo.getMemberDetails().get(i);
             V2TIMCreateGroupMemberInfo memberInfo = new V2TIMCreateGroupMemberInfo();
             memberInfo.setUserID(item.getAccount());
             list.add(memberInfo);

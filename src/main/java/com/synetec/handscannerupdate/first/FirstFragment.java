@@ -1896,7 +1896,7 @@ public class FirstFragment extends BaseFragment implements AdapterView.OnItemCli
             searchModle = MyGsonUtils.parseJSON(results, SearchModle1_1.class);
             if (searchModle.getState() == 1) {
                 try {
-                    SearchModle1_2 modle1_2 = (SearchModle1_2) searchModle.getItems().get(0);
+                    SearchModle1_2 modle1_2 = searchModle.getItems().get(0);
                     List<?> m2 = modle1_2.getValue();
                     if (m2.size() == 0) {
                         ToastUtil.showToast(getActivity(), "没有搜索到任何的配件信息哦!");

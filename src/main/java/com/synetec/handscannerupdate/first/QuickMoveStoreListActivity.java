@@ -238,8 +238,8 @@ public class QuickMoveStoreListActivity extends BaseActivity implements OnClickL
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // A factor of 1 makes the dialog fill the full display width and height.
-        lp.height = (int) (display.getHeight() * 1);
-        lp.width = (int) (display.getWidth() * 1);
+        lp.height = display.getHeight() * 1;
+        lp.width = display.getWidth() * 1;
         dialog.getWindow().setAttributes(lp);
     }
 
@@ -453,8 +453,8 @@ public class QuickMoveStoreListActivity extends BaseActivity implements OnClickL
         lisnerItemScan(view, dialogScan, dtprods);
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialogScan.getWindow().getAttributes();
-        lp.height = (int) (display.getHeight() * 1);
-        lp.width = (int) (display.getWidth() * 1);
+        lp.height = display.getHeight() * 1;
+        lp.width = display.getWidth() * 1;
         dialogScan.getWindow().setAttributes(lp);
     }
 

@@ -73,8 +73,8 @@ public class WXMessageActivity extends BaseActivity implements View.OnClickListe
         tv_myGeneral = (TextView) findViewById(R.id.tv_myGeneral);
         lr_allShop = (LinearLayout) findViewById(R.id.lr_allShop);
         tv_allShop = (TextView) findViewById(R.id.tv_allShop);
-        v_myGeneral = (View) findViewById(R.id.v_myGeneral);
-        v_allShop = (View) findViewById(R.id.v_allShop);
+        v_myGeneral = findViewById(R.id.v_myGeneral);
+        v_allShop = findViewById(R.id.v_allShop);
 
         findViewById(R.id.lr_cusNums).setOnClickListener(this);
         findViewById(R.id.lr_addCus).setOnClickListener(this);
@@ -244,10 +244,10 @@ public class WXMessageActivity extends BaseActivity implements View.OnClickListe
                 // Only the first "mdt" row is read. When "mdt" is missing or empty, the counters
                 // keep their previous text.
                 if (mdtList != null && mdtList.size() != 0) {//自己商铺
-                    tv_cusNums.setText(StringUtil.parseEmptyNumber(((WXMessageModle) mdtList.get(0)).salecount));
-                    tv_addCus.setText(StringUtil.parseEmptyNumber(((WXMessageModle) mdtList.get(0)).salecount_wx));
-                    tv_supplierNums.setText(StringUtil.parseEmptyNumber(((WXMessageModle) mdtList.get(0)).purcount));
-                    tv_supplierAddNums.setText(StringUtil.parseEmptyNumber(((WXMessageModle) mdtList.get(0)).purcount_wx));
+                    tv_cusNums.setText(StringUtil.parseEmptyNumber(mdtList.get(0).salecount));
+                    tv_addCus.setText(StringUtil.parseEmptyNumber(mdtList.get(0).salecount_wx));
+                    tv_supplierNums.setText(StringUtil.parseEmptyNumber(mdtList.get(0).purcount));
+                    tv_supplierAddNums.setText(StringUtil.parseEmptyNumber(mdtList.get(0).purcount_wx));
                 }
 
                 onLoad();

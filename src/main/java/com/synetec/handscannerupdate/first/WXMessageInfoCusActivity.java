@@ -246,7 +246,7 @@ public class WXMessageInfoCusActivity extends BaseActivity implements View.OnCli
         public void onResponseSuccess(String callString) {
             dismissLoadDialog();
 
-            ReturnValue returnValue = (ReturnValue) (GsonUtil.getPerson(callString, ReturnValue.class));
+            ReturnValue returnValue = GsonUtil.getPerson(callString, ReturnValue.class);
             if (returnValue != null) {
                 List<WXMessageInfoModle> dt = returnValue.getPersons("dt", WXMessageInfoModle.class);
                 onLoad();
@@ -332,7 +332,7 @@ public class WXMessageInfoCusActivity extends BaseActivity implements View.OnCli
         public void onResponseSuccess(String callString) {
             dismissLoadDialog();
 
-            ReturnValue returnValue = (ReturnValue) (GsonUtil.getPerson(callString, ReturnValue.class));
+            ReturnValue returnValue = GsonUtil.getPerson(callString, ReturnValue.class);
             // Children are cleared before the reply is parsed, so an empty, unparsable or failed
             // reply never leaves stale linkmen under the row.
             wxMessageInfoModle.wxMessageInfoModles.clear();
@@ -395,7 +395,7 @@ public class WXMessageInfoCusActivity extends BaseActivity implements View.OnCli
         public void onResponseSuccess(String callString) {
             dismissLoadDialog();
 
-            ReturnValue returnValue = (ReturnValue) (GsonUtil.getPerson(callString, ReturnValue.class));
+            ReturnValue returnValue = GsonUtil.getPerson(callString, ReturnValue.class);
             if (returnValue != null) {
                 final List listPupop = new ArrayList();
                 final List  tables = returnValue.getDataTableFieldValue("table");
@@ -474,7 +474,7 @@ public class WXMessageInfoCusActivity extends BaseActivity implements View.OnCli
         public void onResponseSuccess(String callString) {
             dismissLoadDialog();
 
-            ReturnValue returnValue = (ReturnValue) (GsonUtil.getPerson(callString, ReturnValue.class));
+            ReturnValue returnValue = GsonUtil.getPerson(callString, ReturnValue.class);
             if (returnValue != null) {
                 String wxOrderUrl = returnValue.getDataFieldValue("wxOrderUrl");
                 String wxOrderTitle = returnValue.getDataFieldValue("wxOrderTitle");

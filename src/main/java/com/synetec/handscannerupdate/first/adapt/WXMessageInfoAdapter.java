@@ -74,7 +74,7 @@ public class WXMessageInfoAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final WXMessageInfoModle wxMessageInfoModle = (WXMessageInfoModle) mList.get(position);
+        final WXMessageInfoModle wxMessageInfoModle = mList.get(position);
         // The group's contact list is copied into the nested adapter. A null list leaves the
         // nested list empty.
         holder.mAdapter.setData(wxMessageInfoModle.wxMessageInfoModles, position);

@@ -75,7 +75,7 @@ public class WXServiceMessageInfoAdapter extends BaseAdapter {
 
         // Listeners below are reattached on every bind, so a recycled row always reports the item
         // at its current position.
-        final WXMessageInfoModle wxMessageInfoModle = (WXMessageInfoModle) mList.get(position);
+        final WXMessageInfoModle wxMessageInfoModle = mList.get(position);
         holder.tv_name.setText(wxMessageInfoModle.username);//用户
         holder.tv_cusNums.setText(StringUtil.parseEmptyNumber(wxMessageInfoModle.salecount));//总客户
         holder.tv_addCus.setText(StringUtil.parseEmptyNumber(wxMessageInfoModle.salecount_wx));//新增开启推送

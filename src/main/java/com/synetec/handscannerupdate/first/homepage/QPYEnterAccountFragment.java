@@ -225,7 +225,7 @@ public class QPYEnterAccountFragment extends BaseFragment {
             // The position is checked against the current data because the list can be replaced by
             // a reload.
             if(tjspAdapter.getData().size()>0 && position<tjspAdapter.getData().size()){
-                QpyCompanyProductInfoBean productBean = (QpyCompanyProductInfoBean) tjspAdapter.getData().get(position);
+                QpyCompanyProductInfoBean productBean = tjspAdapter.getData().get(position);
                 // Nothing opens until the company info has loaded.
                 if(companyInfoBean!=null){
                     String path = companyInfoBean.getPageto_proddetail();

@@ -67,7 +67,7 @@ public class BookListUpdateAdapter extends BaseAdapter{
 			holder.tv_item_name = (TextView) convertView.findViewById(R.id.tv_item_name);
 			holder.iv_item_avatar = (ImageView) convertView.findViewById(R.id.iv_item_avatar);
 			holder.iv_item_arrow = (ImageView) convertView.findViewById(R.id.iv_item_arrow);
-			holder.v_line_company = (View) convertView.findViewById(R.id.v_line_company);
+			holder.v_line_company = convertView.findViewById(R.id.v_line_company);
 			holder.v_line = convertView.findViewById(com.mj_library.R.id.v_line);
 			convertView.setTag(holder);
 		} else {

@@ -77,7 +77,7 @@ public class ExecuteSqlMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
             tv_docno_tag_sql_dynamics = (TextView) itemView.findViewById(R.id.tv_docno_tag_sql_dynamics);
             tv_docno_sql_dynamics = (TextView) itemView.findViewById(R.id.tv_docno_sql_dynamics);
-            v_line = (View) itemView.findViewById(com.mj_library.R.id.v_line);
+            v_line = itemView.findViewById(com.mj_library.R.id.v_line);
         }
     }
 }

@@ -538,7 +538,7 @@ public class EpcConfirmCarTypeNewPlateActivity extends BaseActivity implements V
                 MobclickAgent.onEvent(EpcConfirmCarTypeNewPlateActivity.this, "epc_vin_discern", UmengparameterUtils.setParameter());
                 StatService.onEvent(EpcConfirmCarTypeNewPlateActivity.this, "epc_vin_discern", "epc_vin_discern", 1, UmengparameterUtils.setParameter());
                 ReturnValue result1 = MyGsonUtils.parseJSON(result, ReturnValue.class);
-                ArrayList<CarTypeBean> carTypeData = (ArrayList<CarTypeBean>) result1.getPersons("table", CarTypeBean.class);
+                ArrayList<CarTypeBean> carTypeData = result1.getPersons("table", CarTypeBean.class);
                 if (carTypeData != null && carTypeData.size() > 0) {
                     if (matchVIN != null) {
                         matchVIN.sucess(carTypeData.get(0));

@@ -613,9 +613,9 @@ public class EpcConfirmCarTypeNewPlateUpdateActivity extends BaseActivity implem
                     String vehicleId = result.getDataFieldValue("vehicleId");
                     ArrayList<CarTypeBean> matchedCarTypes;
                     if (StringUtil.isSame(type, "JY") || StringUtil.isSame(type, "LY") || StringUtil.isSame(type, "36")) {
-                        matchedCarTypes = (ArrayList<CarTypeBean>) result.getPersons("table0", CarTypeBean.class);
+                        matchedCarTypes = result.getPersons("table0", CarTypeBean.class);
                     } else {
-                        matchedCarTypes = (ArrayList<CarTypeBean>) result.getPersons("table", CarTypeBean.class);
+                        matchedCarTypes = result.getPersons("table", CarTypeBean.class);
                     }
                     if (matchedCarTypes == null || matchedCarTypes.size() <= 0) {
                         dismissLoadDialog();
