@@ -1190,8 +1190,8 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
         android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // A factor of 1 makes the dialog cover the whole display. The attributes are applied after
         // show.
-        p.height = (int) (d.getHeight() * 1);
-        p.width = (int) (d.getWidth() * 1);
+        p.height = d.getHeight() * 1;
+        p.width = d.getWidth() * 1;
         dialog.getWindow().setAttributes(p);     //设置生效
     }
 

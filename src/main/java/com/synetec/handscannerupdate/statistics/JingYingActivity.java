@@ -108,10 +108,10 @@ public class JingYingActivity extends BaseActivity implements View.OnClickListen
         tv_jin7Todey = (TextView) findViewById(R.id.tv_jin7Todey);//本周
         tv_jin30Todey = (TextView) findViewById(R.id.tv_jin30Todey);//本月
         //底部线
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
         //收支
         tv_shouRu = (TextView) findViewById(R.id.tv_shouRu);//收入
         tv_zhiChu = (TextView) findViewById(R.id.tv_zhiChu);//支出

@@ -93,11 +93,11 @@ public class ProductStatisticsActivity extends BaseActivity implements XListView
         tv_month = (TextView) findViewById(R.id.tv_month);
         tv_custom = (TextView) findViewById(R.id.tv_custom);
 
-        v_today = (View) findViewById(R.id.v_today);
-        v_yesterday = (View) findViewById(R.id.v_yesterday);
-        v_week = (View) findViewById(R.id.v_week);
-        v_month = (View) findViewById(R.id.v_month);
-        v_custom = (View) findViewById(R.id.v_custom);
+        v_today = findViewById(R.id.v_today);
+        v_yesterday = findViewById(R.id.v_yesterday);
+        v_week = findViewById(R.id.v_week);
+        v_month = findViewById(R.id.v_month);
+        v_custom = findViewById(R.id.v_custom);
 
         tv_today.setOnClickListener(this);
         tv_yesterday.setOnClickListener(this);

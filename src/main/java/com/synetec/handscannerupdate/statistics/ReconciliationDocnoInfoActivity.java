@@ -235,8 +235,8 @@ public class ReconciliationDocnoInfoActivity extends BaseActivity implements Vie
             if(rv != null) {
                 // The "first" array holds the header record and "second" holds the detail rows.
                 // Only element 0 of each is shown.
-                ArrayList<DocnoInfoModel> lists = (ArrayList<DocnoInfoModel>)rv.getPersons("first", DocnoInfoModel.class);
-                ArrayList<DocnoDetailsInfoModel> lists1 = (ArrayList<DocnoDetailsInfoModel>)rv.getPersons("second", DocnoDetailsInfoModel.class);
+                ArrayList<DocnoInfoModel> lists = rv.getPersons("first", DocnoInfoModel.class);
+                ArrayList<DocnoDetailsInfoModel> lists1 = rv.getPersons("second", DocnoDetailsInfoModel.class);
                 DocnoInfoModel model=null;
                 DocnoDetailsInfoModel model1=null;
                 if( lists != null && lists.size()>0){

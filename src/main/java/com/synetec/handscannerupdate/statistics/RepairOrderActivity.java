@@ -134,11 +134,11 @@ public class RepairOrderActivity extends BaseActivity implements View.OnClickLis
                 // fails.
                 dismissLoadDialog();
                 ReturnValue rv = MyGsonUtils.parseJSON(datas, ReturnValue.class);
-                ArrayList<SettlementHeaderBean> headers = (ArrayList<SettlementHeaderBean>) rv.getPersons("header",
+                ArrayList<SettlementHeaderBean> headers = rv.getPersons("header",
                         SettlementHeaderBean.class);
-                ArrayList<RepairInfoDetailsBean> details = (ArrayList<RepairInfoDetailsBean>) rv.getPersons("detail",
+                ArrayList<RepairInfoDetailsBean> details = rv.getPersons("detail",
                         RepairInfoDetailsBean.class);
-                ArrayList<CashierResultBean> cashiers = (ArrayList<CashierResultBean>) rv.getPersons("gathering", CashierResultBean.class);
+                ArrayList<CashierResultBean> cashiers = rv.getPersons("gathering", CashierResultBean.class);
                 // Lines of type "4" or "5" are never listed on their own. They are only attached
                 // to an earlier row whose trimmed pid equals their packageid. A child that comes
                 // before its package, or has none, is dropped. Every mData entry is a

@@ -40,7 +40,7 @@ public class SmartAnalyseModle {
                 ((BaseActivity) context).dismissLoadDialog();
                 // No toast is shown on success. The parsed value goes to the callback unchecked,
                 // even when it is null.
-                ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
                 if (iGetSalesAnalysis != null) {
                     iGetSalesAnalysis.sucess(person);
                 }
@@ -51,7 +51,7 @@ public class SmartAnalyseModle {
                 ((BaseActivity) context).dismissLoadDialog();
                 // If the body parses, the server's message is shown. Otherwise the generic server
                 // error string is shown. faiule is called in both cases.
-                ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
                 if (person != null) {
                     ToastUtil.showToast(context, person.Message);
                 } else {
@@ -84,7 +84,7 @@ public class SmartAnalyseModle {
             @Override
             public void onResponseSuccess(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
                 if (person != null) {
                     ToastUtil.showToast(context, person.Message);
                 } else {
@@ -98,7 +98,7 @@ public class SmartAnalyseModle {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
 
                 if (person != null) {
                     ToastUtil.showToast(context, person.Message);
@@ -131,7 +131,7 @@ public class SmartAnalyseModle {
             @Override
             public void onResponseSuccess(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
 
                 if (iGetSalesAnalysis != null) {
                     iGetSalesAnalysis.sucess(person);
@@ -141,7 +141,7 @@ public class SmartAnalyseModle {
             @Override
             public void onResponseFailed(String result) {
                 ((BaseActivity) context).dismissLoadDialog();
-                ReturnValue person = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue person = GsonUtil.getPerson(result, ReturnValue.class);
                 if (person != null) {
                     ToastUtil.showToast(context, person.Message);
 
