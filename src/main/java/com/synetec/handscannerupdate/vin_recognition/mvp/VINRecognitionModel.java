@@ -85,7 +85,7 @@ public class VINRecognitionModel {
                 ((BaseActivity) context).dismissLoadDialog();
                 ReturnValue returnValue = MyGsonUtils.parseJSON(result, ReturnValue.class);
                 if (returnValue != null) {
-                    ArrayList<CarTypeHistoryBean> myCarTypeHistoryBeanList = (ArrayList<CarTypeHistoryBean>) returnValue.getPersons("table", CarTypeHistoryBean.class);
+                    ArrayList<CarTypeHistoryBean> myCarTypeHistoryBeanList = returnValue.getPersons("table", CarTypeHistoryBean.class);
                     if (iGetVINHisCallback != null) {
                         iGetVINHisCallback.getVinHisSucess(myCarTypeHistoryBeanList);
                     }
