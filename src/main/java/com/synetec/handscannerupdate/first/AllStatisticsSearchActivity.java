@@ -2,6 +2,7 @@ package com.synetec.handscannerupdate.first;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -1568,7 +1569,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 				saveMapModel(currentSlectPosition, "", productId, "", "", "doc");
 				mAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", 0).show();
+				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
 			LiShiSearchHistoryModle historyModle = (LiShiSearchHistoryModle) data.getSerializableExtra("historyModle");
@@ -1651,7 +1652,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 				saveMapModel(currentSlectPosition, "", productId, "", "", "deliverynumber");
 				mAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", 0).show();
+				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 106 && resultCode == Activity.RESULT_OK && data != null) {
 			String productId = data.getStringExtra("productId");
@@ -1659,7 +1660,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 				saveMapModel(currentSlectPosition, "", productId, "", "", "numberlogistics");
 				mAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", 0).show();
+				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 131 && resultCode == Activity.RESULT_OK && data != null) {
 			String productId = data.getStringExtra("productId");
@@ -1667,7 +1668,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 				saveMapModel(currentSlectPosition, "", productId, "", "", "deliverybatch");
 				mAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", 0).show();
+				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 132 && resultCode == Activity.RESULT_OK && data != null) {
 			String productId = data.getStringExtra("productId");
@@ -1675,7 +1676,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
 				saveMapModel(currentSlectPosition, "", productId, "", "", "markdocno");
 				mAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", 0).show();
+				Toast.makeText(AllStatisticsSearchActivity.this, "未扫到任何的产品信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 107 && resultCode == Activity.RESULT_OK && data != null) {
 			LiShiSearchHistoryModle historyModle = (LiShiSearchHistoryModle) data.getSerializableExtra("historyModle");
@@ -2168,7 +2169,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
             holder.tv_congZhiSearch = (TextView) view.findViewById(R.id.tv_congZhiSearch); // 重置查询
             holder.rl_congZhiSearch = (RelativeLayout) view.findViewById(R.id.rl_congZhiSearch); // 重置查询
 
-            holder.view1 = (View) view.findViewById(R.id.view1);
+            holder.view1 = view.findViewById(R.id.view1);
             view.setTag(holder);
             //设置选项的赋值和点击事件
             if ("1".equals(pag)) {// 流水查询(只有一条 供应商 从哪选)
@@ -4940,7 +4941,7 @@ public class AllStatisticsSearchActivity extends BaseActivity implements View.On
                         // The input type is set before xianOrYing styles the row. Because rows are
                         // never recycled, rows 6 and 9 keep the inflated default type and need no
                         // reset.
-                        holder.et_style_text_context.setInputType(12290);
+                        holder.et_style_text_context.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
                     }
                     xianOrYing(2, holder.lr_style_text, holder.tv_style_text_title, holder.tv_style_text_context,
                             holder.et_style_text_context, holder.rl_style_text_imgChang,

@@ -92,8 +92,7 @@ public class PackageRemoteStyleActivity extends BaseActivity implements View.OnC
                     i.putExtra("rdlcName", mList.get(j).reportname);
                 }
             }
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, i);
+            setResult(RESULT_OK, i);
             finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -129,7 +128,7 @@ public class PackageRemoteStyleActivity extends BaseActivity implements View.OnC
                 // Cleared before parsing, so an unparsable body or an empty "table" leaves the
                 // list empty.
                 mList.clear();
-                ReturnValue m=(ReturnValue)GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue m=GsonUtil.getPerson(result, ReturnValue.class);
                 if(m!=null){
                     List<Packuce> table = m.getPersons("table", Packuce.class);
                     if(table!=null&&table.size()!=0){
@@ -179,7 +178,7 @@ public class PackageRemoteStyleActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponseSuccess(String result) {
                 dismissLoadDialog();
-                ReturnValue m = (ReturnValue) GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue m = GsonUtil.getPerson(result, ReturnValue.class);
                 // packuceData is a field reused across calls, so its packs are cleared first to
                 // keep results from building up.
                 packuceData.packs.clear();
@@ -204,7 +203,7 @@ public class PackageRemoteStyleActivity extends BaseActivity implements View.OnC
 
                 Intent i=new Intent();
                 i.putExtra("packuceData", packuceData);
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
             }
 
@@ -230,7 +229,7 @@ public class PackageRemoteStyleActivity extends BaseActivity implements View.OnC
             public void onResponseSuccess(String result) {
                 dismissLoadDialog();
                 mList.clear();
-                ReturnValue m=(ReturnValue)GsonUtil.getPerson(result, ReturnValue.class);
+                ReturnValue m=GsonUtil.getPerson(result, ReturnValue.class);
                 if(m!=null){
                     List<Packuce> table = m.getPersons("table", Packuce.class);
                     if(table!=null&&table.size()!=0){

@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -261,7 +262,7 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
             dismissLoadDialog();
             // Only the first row of "table" is used as the product's price map. An empty result
             // shows no dialog.
-            ArrayList<Map> values = (ArrayList<Map>) GsonUtil.getPerson(result, ReturnValue.class).getPersons("table", Map.class);
+            ArrayList<Map> values = GsonUtil.getPerson(result, ReturnValue.class).getPersons("table", Map.class);
             if (values != null && values.size() > 0) {
                 prodMap = values.get(0);
                 fillPriceData();
@@ -338,8 +339,8 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
     public void initNewPriceDialog(){
         final Dialog dialogHandle = new Dialog(this, R.style.Theme_Transparent);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_newprice, null);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialogHandle.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dialogHandle.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogHandle.setContentView(dialogView);
 
         if (!dialogHandle.isShowing() && !isFinishing()) {
@@ -547,9 +548,9 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Handles only request 3 (the search screen) with RESULT_OK (-1). Other results, including
+		// Handles only request 3 (the search screen) with RESULT_OK. Other results, including
 		// request 99 from the image viewer, are ignored.
-		if (requestCode == 3 && resultCode == -1) {
+		if (requestCode == 3 && resultCode == RESULT_OK) {
 			isRefLodPag = 1;
 			page = 1;
 			dynamicModles = (ArrayList<DynamicControlModle>) data.getSerializableExtra("dynamicModles");

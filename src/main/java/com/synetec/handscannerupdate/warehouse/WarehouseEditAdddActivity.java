@@ -646,7 +646,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 			
 			case R.id.rl_huoJia:
 				final int[] sucessTP = {0};
-				String[] prems2 = {"android.permission.CAMERA"};
+				String[] prems2 = {Manifest.permission.CAMERA};
 				PermissionManger.checkPermission(this.mActivity, "", prems2, new PermissionManger.HasPermissionListener() {
 					@Override
 					public void onHasPermission(String permissionType) {
@@ -676,7 +676,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 				break;
 			case R.id.saomatianjia: //扫码添加
 				final int[] sucessTT = {0};
-				String[] prems3 = {"android.permission.CAMERA"};
+				String[] prems3 = {Manifest.permission.CAMERA};
 				PermissionManger.checkPermission(this.mActivity, "", prems3, new PermissionManger.HasPermissionListener() {
 					@Override
 					public void onHasPermission(String permissionType) {
@@ -776,7 +776,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 				break;
 			case R.id.ivPhoneBtn:// 拨打电话
 				final int[] sucessT = {0}; //获取拨打电话权限
-				String[] prems = {"android.permission.CALL_PHONE"};
+				String[] prems = {Manifest.permission.CALL_PHONE};
 				PermissionManger.checkPermission(this, "", prems, new PermissionManger.HasPermissionListener() {
 					@Override
 					public void onHasPermission(String permissionType) {
@@ -2905,10 +2905,10 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 
     /**
      * Lets the user pick one of the rows the server returned for an ambiguous scan. The scan is
-     * then resent with that row's warehouse and reference document, and str is passed on unchanged
-     * as the raw scan text.
+     * then resent with that row's warehouse and reference document, and originalCode is passed on
+     * unchanged as the raw scan text.
      */
-    protected void initWarehouseDialog(final List<ScanProduce> list, final String str) {
+    protected void initWarehouseDialog(final List<ScanProduce> list, final String originalCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_selectcang, null);
         builder.setView(inflate);
@@ -2937,7 +2937,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
             // Nothing happens until a row has been picked; the dialog then stays open.
             if (adapter.selectCurrentPosition >= 0 && list != null) {
                 ScanProduce scanProduce = list.get(adapter.selectCurrentPosition);
-                WarehouseEditAdddActivity.this.scanProductForOrder(barCodeStr, "" + scanProduce.whid, scanProduce.refdocno, scanProduce.refdoctype, scanProduce.refdocid, str,scanProduce.storetaxrate);
+                WarehouseEditAdddActivity.this.scanProductForOrder(barCodeStr, "" + scanProduce.whid, scanProduce.refdocno, scanProduce.refdoctype, scanProduce.refdocid, originalCode,scanProduce.storetaxrate);
                 show.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -2953,7 +2953,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                 // Storing the warehouse here makes later scans with no explicit warehouse reuse it
                 // (see the storeId choice in scanProductForOrder).
                 WarehouseEditAdddActivity.this.storeIdStr = StringUtil.subZeroAndDot(scanProduce.whid);
-                WarehouseEditAdddActivity.this.scanProductForOrder(barCodeStr, StringUtil.subZeroAndDot(scanProduce.whid), scanProduce.refdocno, scanProduce.refdoctype, scanProduce.refdocid, str, scanProduce.storetaxrate);
+                WarehouseEditAdddActivity.this.scanProductForOrder(barCodeStr, StringUtil.subZeroAndDot(scanProduce.whid), scanProduce.refdocno, scanProduce.refdoctype, scanProduce.refdocid, originalCode, scanProduce.storetaxrate);
                 show.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -2963,11 +2963,12 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Sends one scanned barcode to the server action for the current type. str is the barcode and
-     * str2 a warehouse id. str3, str4 and str5 are reference document no, type and order. str6 is
-     * the raw scanned text. storetaxrate is the rate from a picked warehouse row.
+     * Sends one scanned barcode to the server action for the current type. barCode is the barcode
+     * and storeId a warehouse id. refDocno, refBillType and refiOrder are reference document no,
+     * type and order. originalCode is the raw scanned text. storetaxrate is the rate from a picked
+     * warehouse row.
      */
-    public void scanProductForOrder(String str, String str2, String str3, String str4, String str5, String str6,String storetaxrate) {
+    public void scanProductForOrder(String barCode, String storeId, String refDocno, String refBillType, String refiOrder, String originalCode,String storetaxrate) {
         Paramats paramats;
         // Only the failure path below dismisses this; the success path calls onRefresh instead.
         showLoadDialog();
@@ -2983,11 +2984,11 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                 paramats.setParameter("depreciate", this.dtPurPurchase.depreciateamt);
                 paramats.setParameter("remarks", this.dtPurPurchase.remarks);
                 paramats.setParameter("sendid", "");
-                // Case-insensitive check: any str6 containing "http" (for example a scanned URL)
-                // is flagged with "1", everything else with "0".
-                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(str6).toLowerCase(), "http") ? "1" : "0");
+                // Case-insensitive check: any originalCode containing "http" (for example a scanned
+                // URL) is flagged with "1", everything else with "0".
+                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
                 paramats.setParameter("intype", this.dtPurPurchase.intype);
-                paramats.setParameter("refdocno", str3);
+                paramats.setParameter("refdocno", refDocno);
                 paramats.setParameter("mainVendorId", this.dtPurPurchase.vendorId);
                 paramats.setParameter("taxtype", dtPurPurchase.taxtype);
                 paramats.setParameter("code", "purchase");
@@ -3041,8 +3042,8 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 }
-                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(str6).toLowerCase(), "http") ? "1" : "0");
-                paramats.setParameter("refdocno", str3);
+                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
+                paramats.setParameter("refdocno", refDocno);
                 paramats.setParameter("code", "purchase");
                 if (StringUtil.isEmpty(storetaxrate)) {
                     paramats.setParameter("storetaxrate", taxrate);
@@ -3066,16 +3067,16 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                 paramats.setParameter("drpid", "");
                 paramats.setParameter("departmentid", StringUtil.subZeroAndDot(this.dtSaleReturn.departmentId));
                 paramats.setParameter("returntype", this.dtSaleReturn.returntype);
-                paramats.setParameter("refDocno", str3);
-                paramats.setParameter("refBillType", str4);
-                paramats.setParameter("refiOrder", str5);
+                paramats.setParameter("refDocno", refDocno);
+                paramats.setParameter("refBillType", refBillType);
+                paramats.setParameter("refiOrder", refiOrder);
                 paramats.setParameter("code", "salereture");
                 if (StringUtil.isEmpty(storetaxrate)) {
                     paramats.setParameter("storetaxrate", taxrate);
                 }else {
                     paramats.setParameter("storetaxrate", storetaxrate);
                 }
-                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(str6).toLowerCase(), "http") ? "1" : "0");
+                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
             } else {
                 paramats = null;
             }
@@ -3091,11 +3092,11 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                 // Each purchase-return scan sends a quantity of 1.
                 paramats.setParameter("producenum", Integer.valueOf(1));
                 paramats.setParameter("freightType", this.dtPurPurchase.freighttype);
-                paramats.setParameter("refDocno", str3);
-                paramats.setParameter("refBillType", str4);
-                paramats.setParameter("refiOrder", str5);
+                paramats.setParameter("refDocno", refDocno);
+                paramats.setParameter("refBillType", refBillType);
+                paramats.setParameter("refiOrder", refiOrder);
                 paramats.setParameter("returntype", this.dtPurPurchase.returntype);
-                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(str6).toLowerCase(), "http") ? "1" : "0");
+                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
                 // Read from the shared AppContext store; an empty string is sent when the key is
                 // absent.
                 paramats.setParameter("refchain", AppContext.getInstance().get("refchain")!= null? AppContext.getInstance().get("refchain").toString():"");
@@ -3146,7 +3147,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 }
-                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(str6).toLowerCase(), "http") ? "1" : "0");
+                paramats.setParameter("isQpyunBarcode", StringUtil.isContain(StringUtil.parseEmpty(originalCode).toLowerCase(), "http") ? "1" : "0");
                 paramats.setParameter("refchain", AppContext.getInstance().get("refchain")!= null? AppContext.getInstance().get("refchain").toString():"");
                 paramats.setParameter("documentsource", AppContext.getInstance().get("documentsource")!= null? AppContext.getInstance().get("documentsource").toString():"");
                 paramats.setParameter("code", "purchasereturn");
@@ -3159,20 +3160,18 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
         } else {
             paramats = null;
         }
-        // Warehouse precedence: an explicit str2 (from the picker) wins, then the locked
+        // Warehouse precedence: an explicit storeId (from the picker) wins, then the locked
         // storeIdStr, otherwise no storeId is sent at all.
-        if (StringUtil.isEmpty(str2)) {
+        if (StringUtil.isEmpty(storeId)) {
             if (!StringUtil.isEmpty(storeIdStr)) {
                 paramats.setParameter("storeId", storeIdStr);
             }
         } else {
-            paramats.setParameter("storeId", str2);
+            paramats.setParameter("storeId", storeId);
         }
-        paramats.setParameter("barCode", StringUtil.parseEmpty(str));
+        paramats.setParameter("barCode", StringUtil.parseEmpty(barCode));
         // Empty until the first successful scan returns a mid.
         paramats.setParameter("mid", StringUtil.subZeroAndDot(midStr));
-        // Final copy so the listener can pass the raw scan text on to the warehouse picker.
-        final String str7 = str6;
         new ApiCaller2(new OnHttpListener() {
 
             public void onRequestPrepared() {
@@ -3180,7 +3179,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
 
             public void onResponseSuccess(String str) {
                 isButtonClick = true;
-                ReturnValue returnValue = (ReturnValue) GsonUtil.getPerson(str, ReturnValue.class);
+                ReturnValue returnValue = GsonUtil.getPerson(str, ReturnValue.class);
                 if (returnValue != null && !StringUtil.isEmpty(returnValue.Message)) {
                     ToastUtil.showToast(getApplicationContext(), returnValue.Message);
                 }
@@ -3213,7 +3212,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
             public void onResponseFailed(String str) {
                 isButtonClick = true;
                 dismissLoadDialog();
-                ReturnValue returnValue = (ReturnValue) GsonUtil.getPerson(str, ReturnValue.class);
+                ReturnValue returnValue = GsonUtil.getPerson(str, ReturnValue.class);
                 // Failure responses drive the scan flow. State 2 means the barcode matches several
                 // warehouse or document rows, so a picker opens and the scan is resent for the
                 // chosen row. State -2 returns a "rowProd" product to add by hand. Any other state
@@ -3254,7 +3253,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
                 } else {
                     List persons = returnValue.getPersons("dtProduct", ScanProduce.class);
                     if (persons != null && persons.size() > 0) {
-                        initWarehouseDialog(persons, str7);
+                        initWarehouseDialog(persons, originalCode);
                     }
                 }
             }
@@ -3274,18 +3273,18 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
         }
         dialogHandle = new Dialog(this, R.style.Theme_Transparent);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_u_producereturn1, null);
-        // 1 is Window.FEATURE_NO_TITLE; Android requires the feature request before
+        // Android requires the feature request before
         // setContentView.
-        dialogHandle.requestWindowFeature(1);
+        dialogHandle.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogHandle.setContentView(view);
         onClickListener1(product, view, 0, dialogHandle);
         dialogHandle.setCanceledOnTouchOutside(true);
         dialogHandle.show();
         Window window = dialogHandle.getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.mystyle);
-        // Full screen width; -1 is MATCH_PARENT for the height.
-        window.setLayout(CommonUtil.getScreenWidth(this), -1);
+        // Full screen width and MATCH_PARENT height.
+        window.setLayout(CommonUtil.getScreenWidth(this), LayoutParams.MATCH_PARENT);
         dialogHandle.setCanceledOnTouchOutside(true);
         dialogHandle.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

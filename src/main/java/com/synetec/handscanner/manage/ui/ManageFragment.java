@@ -680,9 +680,9 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
             LogFactory.createLog().i(v.getId() + "--->" + keyCode + "-->" + event.getAction());
             switch (v.getId()) {
                 case R.id.et:
-                    // 66 is KeyEvent.KEYCODE_ENTER and action 1 is ACTION_UP, so a search fires
+                    // 66 is KeyEvent.KEYCODE_ENTER. A search fires
                     // once per key release, not on the press as well.
-                    if ((keyCode == 120 || keyCode == 66) && event.getAction() == 1) {
+                    if ((keyCode == 120 || keyCode == 66) && event.getAction() == KeyEvent.ACTION_UP) {
                         CommonUtil.hiddenInput(mPayMainActivity, v);
                         EditText edittext = (EditText) v;
                         // Whitespace is stripped and Constant.getBarcode maps the text to a
@@ -1379,11 +1379,11 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 99 comes from both the scanner and the edit screen, and -1 is Activity.RESULT_OK. A
+        // Code 99 comes from both the scanner and the edit screen. A
         // returned productId is searched as a code. An OK result without one gets a "nothing
         // scanned" toast, and a cancel does nothing.
         if (requestCode == 99) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 String productId = data.getStringExtra("productId");
                 if (productId != null) {
                     getSearch(productId);
@@ -1519,7 +1519,7 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
             } else {
                 mViewHolder = (ViewHolder) convertView.getTag();
             }
-            mViewHolder.imageView.setImageResource((Integer) intePics[position]);
+            mViewHolder.imageView.setImageResource(intePics[position]);
             mViewHolder.textView.setText(strs[position]);
             return convertView;
         }
@@ -1564,7 +1564,7 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
             } else {
                 mViewHolder = (ViewHolder1) convertView.getTag();
             }
-            mViewHolder.imageView.setImageResource((Integer) intePics[position]);
+            mViewHolder.imageView.setImageResource(intePics[position]);
             mViewHolder.textView.setText(strs[position]);
             return convertView;
         }

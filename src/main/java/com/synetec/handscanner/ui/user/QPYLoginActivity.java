@@ -164,7 +164,7 @@ public class QPYLoginActivity extends BaseActivity {
         hjLoginAuthtypePresenter = new HjLoginAuthtypePresenter(this);
         setAlias("");
         AppContext.getInstance().clearActivity();
-        mSharedPreferences = getSharedPreferences("qpypopedomtable", 0);
+        mSharedPreferences = getSharedPreferences("qpypopedomtable", MODE_PRIVATE);
         if (StringUtil.isEmpty("https://dc.service.example/appservice.asmx/")) {
             tvRegisterBtn.setVisibility(View.GONE);
             tvForgetPasswordBtn.setVisibility(View.GONE);
@@ -547,7 +547,7 @@ public class QPYLoginActivity extends BaseActivity {
             loginInfoBean.setLevel(levelStr);
             if (StringUtils.isNotBlank(webService)) {
                 Constant.saveErpServerUrl(mActivity, webService);
-                serviceManage = (ArrayList<ServiceManageBean>) rv.getPersons("Service", ServiceManageBean.class);
+                serviceManage = rv.getPersons("Service", ServiceManageBean.class);
                 login2(rentId, chainId, userNumber, savePassword);
             } else {
                 QPYLoginManager.getInstance().toSaveNewUserInfo(loginInfoBean,"");

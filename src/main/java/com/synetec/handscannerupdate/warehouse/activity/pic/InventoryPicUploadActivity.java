@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.warehouse.activity.pic;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -165,9 +166,9 @@ public class InventoryPicUploadActivity extends BaseActivity {
 
                             PermissionManger.checkPermission(mActivity,
                                     "",
-                                    new String[]{"android.permission.READ_PHONE_STATE",
-                                            "android.permission.WRITE_EXTERNAL_STORAGE",
-                                            "android.permission.CAMERA"},
+                                    new String[]{Manifest.permission.READ_PHONE_STATE,
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                            Manifest.permission.CAMERA},
                                     granted -> {
                                         isChangeImageList = true;
                                         // which: 0 opens the camera, 1 opens the album.
@@ -320,7 +321,7 @@ public class InventoryPicUploadActivity extends BaseActivity {
                 return;
             }
             for (int i = 0; i < items.size(); i++) {
-                String imgPath = ((ImageItem) items.get(i)).getPath();
+                String imgPath = items.get(i).getPath();
                 UploadImageFileBean bean = new UploadImageFileBean();
                 bean.setUrl(imgPath);
                 selImageList.add(0, bean); // 添加到图片列表中

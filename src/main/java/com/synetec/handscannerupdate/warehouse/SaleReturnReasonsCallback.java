@@ -10,16 +10,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Callback for the return-reason list. It opens a type-33 picker dialog whose choice fills
- * tv_return_reason.
+ * Callback for the reason list. It opens a type-33 picker dialog whose choice fills tv_reason.
  */
-class WarehouseEditAdddActivity$17 implements BaseActivity.BaseResult {
-    final WarehouseEditAdddActivity this$0;
-    final TextView val$tv_return_reason;
+class SaleReturnReasonsCallback implements BaseActivity.BaseResult {
+    final WarehouseEditAdddActivity activity;
+    final TextView tv_reason;
 
-    WarehouseEditAdddActivity$17(WarehouseEditAdddActivity warehouseEditAdddActivity, TextView textView) {
-        this.this$0 = warehouseEditAdddActivity;
-        this.val$tv_return_reason = textView;
+    SaleReturnReasonsCallback(WarehouseEditAdddActivity activity, TextView tv_reason) {
+        this.activity = activity;
+        this.tv_reason = tv_reason;
     }
 
     /**
@@ -29,7 +28,7 @@ class WarehouseEditAdddActivity$17 implements BaseActivity.BaseResult {
     public void sucess(Object json) {
         List<Map<String, String>> mapList = new ArrayList();
         mapList.addAll((List) json);
-        DialogUtil.initDialog(this.this$0, mapList, 33, new WarehouseEditAdddActivity$17$1(this));
+        DialogUtil.initDialog(this.activity, mapList, 33, new SaleReturnReasonPickCallback(this));
     }
 
     public void failue() {

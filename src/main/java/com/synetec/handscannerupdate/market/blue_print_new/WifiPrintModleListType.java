@@ -9,11 +9,11 @@ import java.util.List;
  * Captures the generic type List<WifiPrintModle> at runtime so Gson can deserialize a JSON array
  * into that list.
  */
-class BillsAndWifiPrintConnUpdateUtils$32 extends TypeToken<List<WifiPrintModle>> {
-    final BillsAndWifiPrintConnUpdateUtils this$0;
+class WifiPrintModleListType extends TypeToken<List<WifiPrintModle>> {
+    final BillsAndWifiPrintConnUpdateUtils utils;
 
-    BillsAndWifiPrintConnUpdateUtils$32(final BillsAndWifiPrintConnUpdateUtils this$0) {
+    WifiPrintModleListType(final BillsAndWifiPrintConnUpdateUtils utils) {
         super();
-        this.this$0 = this$0;
+        this.utils = utils;
     }
 }

@@ -5,11 +5,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /**
  * Handler that only closes the dialog and changes nothing else.
  */
-class MarketCatFoundUpdateActivity$7 implements SweetAlertDialog.OnSweetClickListener {
-    final MarketCatFoundUpdateActivity this$0;
+class DismissOnlyClickListener implements SweetAlertDialog.OnSweetClickListener {
+    final MarketCatFoundUpdateActivity activity;
 
-    MarketCatFoundUpdateActivity$7(final MarketCatFoundUpdateActivity this$0) {
-        this.this$0 = this$0;
+    DismissOnlyClickListener(final MarketCatFoundUpdateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
