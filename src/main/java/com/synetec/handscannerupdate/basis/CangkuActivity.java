@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.basis;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -311,7 +312,7 @@ public class CangkuActivity extends BaseActivity implements View.OnClickListener
             case R.id.iv_code:
                 //判断是否获取了相机权限
                 final int[] grantCount = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String authedPermission) {
                         grantCount[0]++;

@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.basis.adapt;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -250,7 +251,7 @@ public class LinkNameAdapter extends BaseAdapter{
 				 // that click places a call.
 				 int[] sucessT = {0};
 				 // The context must be an Activity here and at startActivityForResult below.
-				 PermissionManger.checkPermission((Activity) context,"" , new String[]{"android.permission.CALL_PHONE"}, new PermissionManger.HasPermissionListener() {
+				 PermissionManger.checkPermission((Activity) context,"" , new String[]{Manifest.permission.CALL_PHONE}, new PermissionManger.HasPermissionListener() {
 					@Override
 					public void onHasPermission(String permissionType) {
 						sucessT[0]++;

@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.basis.adapt;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -147,7 +148,7 @@ public class MoveWhidBatchAdapter  extends RecyclerSwipeAdapter<RecyclerView.Vie
                 int sucessTP[] = {0};
                 // context must be a BaseActivity, since it is cast to both Activity and
                 // BaseActivity here.
-                PermissionManger.checkPermission((Activity) context, "", new String[]{"android.permission.CAMERA"},new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission((Activity) context, "", new String[]{Manifest.permission.CAMERA},new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;

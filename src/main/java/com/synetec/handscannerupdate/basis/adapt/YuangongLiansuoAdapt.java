@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.basis.adapt;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -151,7 +152,7 @@ public class YuangongLiansuoAdapt extends BaseAdapter {
                 // grant callback for this click places the call to chaintel, so repeated callbacks
                 // do not dial twice.
                 final int[] sucessT={0};
-                PermissionManger.checkPermission((Activity) context, "", new String[]{"android.permission.CALL_PHONE"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission((Activity) context, "", new String[]{Manifest.permission.CALL_PHONE}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessT[0]++;

@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.basis.mycenter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -326,8 +327,8 @@ public class PersonalInfoActivity extends BaseActivity {
             case R.id.tvChangeAvatarBtn: //修改头像
                 // selectPicture runs only from the permission callback, after the listed
                 // permissions are granted.
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.READ_PHONE_STATE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, s -> selectPicture());
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, s -> selectPicture());
                 break;
             case R.id.tvGenderBtn:    //修改性别
                 selectUserGender();

@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.statistics.adapter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -458,7 +459,7 @@ public class MyAdapter_ZX extends BaseAdapter {
 							final int[] sucessT = {0};
 							// context must be an Activity; it is cast here and receives the result
 							// for request code 11.
-							PermissionManger.checkPermission((Activity) context, "", new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionManger.HasPermissionListener() {
+							PermissionManger.checkPermission((Activity) context, "", new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionManger.HasPermissionListener() {
 								@Override
 								public void onHasPermission(String permissionType) {
 									sucessT[0]++;
@@ -489,7 +490,7 @@ public class MyAdapter_ZX extends BaseAdapter {
 					public void onClick(View v) {
 						// Same once-only guard as the image tap without an image.
 						final int[] sucessT = {0};
-						PermissionManger.checkPermission((Activity) context, "", new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionManger.HasPermissionListener() {
+						PermissionManger.checkPermission((Activity) context, "", new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionManger.HasPermissionListener() {
 							@Override
 							public void onHasPermission(String permissionType) {
 								sucessT[0]++;

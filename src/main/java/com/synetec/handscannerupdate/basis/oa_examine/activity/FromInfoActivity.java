@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.basis.oa_examine.activity;
 
+import android.Manifest;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Color;
@@ -965,7 +966,7 @@ String formId;
              // The image selector opens only on the first permission callback, even if the
              // listener fires again.
              final int[] grantedCount = {0};
-        PermissionManger.checkPermission(FromInfoActivity.this, "", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionManger.HasPermissionListener() {
+        PermissionManger.checkPermission(FromInfoActivity.this, "", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionManger.HasPermissionListener() {
             @Override
             public void onHasPermission(String type) {
                 grantedCount[0]++;

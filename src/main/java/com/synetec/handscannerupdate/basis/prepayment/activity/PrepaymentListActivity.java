@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.basis.prepayment.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -162,7 +163,7 @@ public class PrepaymentListActivity extends BaseActivity implements View.OnClick
                 // The counter opens the scanner only on the first permission callback, even if the
                 // listener fires again.
                 final int[] sucessTP = {0};
-                PermissionManger.checkPermission(mActivity, "", new String[]{"android.permission.CAMERA"}, new PermissionManger.HasPermissionListener() {
+                PermissionManger.checkPermission(mActivity, "", new String[]{Manifest.permission.CAMERA}, new PermissionManger.HasPermissionListener() {
                     @Override
                     public void onHasPermission(String permissionType) {
                         sucessTP[0]++;

@@ -1,5 +1,6 @@
 package com.synetec.handscannerupdate.first.book.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -580,7 +581,7 @@ public class BookDialogActivity extends BaseActivity {
             case 52:
                 int[] mm = new int[1];// 通过用一个辅助的数组来获取点击次数：
                 PermissionManger.checkPermission(mActivity, "-999",
-                        new String[]{"android.permission.CALL_PHONE"}, b -> {
+                        new String[]{Manifest.permission.CALL_PHONE}, b -> {
                             mm[0]++;
 
                             if (mm[0] == 1) {
