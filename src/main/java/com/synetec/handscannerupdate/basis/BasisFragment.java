@@ -259,7 +259,7 @@ public class BasisFragment extends BaseFragment implements View.OnClickListener 
 						HttpURLConnection connection = (HttpURLConnection) iPInquiry
 								.openConnection();
 						//获取状态码，如果为200则成功
-						if (connection.getResponseCode() == 200) {
+						if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							//获取网页的代码
 							InputStream inputStream = connection.getInputStream();
 							BufferedReader reader = new BufferedReader(
