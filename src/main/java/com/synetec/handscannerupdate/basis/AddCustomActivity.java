@@ -802,8 +802,7 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
                         commitDesignatedCustomer(linkmanId, customerId, customerName, customerMobile, address);
                     }
                 } else {
-                    // Only the path that opens the detail screen reports
-                    // RESULT_OK.
+                    // Only the path that opens the detail screen reports RESULT_OK.
                     setResult(RESULT_CANCELED);
                     finish();
                 }

@@ -169,8 +169,8 @@ public class AddHuojiaActivity extends BaseActivity implements View.OnClickListe
             ReturnValue returnValue = GsonUtil.getPerson(result, ReturnValue.class);
             ToastUtil.showToast(returnValue.Message);
             Intent intent = new Intent();
-            // RESULT_CANCELED, with an empty Intent; the caller receives it
-            // once this screen finishes.
+            // RESULT_CANCELED, with an empty Intent; the caller receives it once this screen
+            // finishes.
             setResult(RESULT_CANCELED, intent);
             finish();
         }

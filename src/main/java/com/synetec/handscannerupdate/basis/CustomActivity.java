@@ -624,9 +624,8 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 100 is the filter screen. Every filter is reset and
-        // pagCustom drops to 0, so fixed statistic conditions no longer apply and only the
-        // returned entries count.
+        // Request 100 is the filter screen. Every filter is reset and pagCustom drops to 0, so
+        // fixed statistic conditions no longer apply and only the returned entries count.
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             custname = "";
             linkname = "";

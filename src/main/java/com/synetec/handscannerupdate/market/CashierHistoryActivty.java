@@ -405,8 +405,7 @@ public class CashierHistoryActivty extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other result, such as backing out, keeps the current
-        // filters and skips the reload.
+        // Any other result, such as backing out, keeps the current filters and skips the reload.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             dynamicModles = (ArrayList<DynamicControlModle>) data.getSerializableExtra("dynamicModles");
             map = (Map<Integer, SaveSearchModel>) data.getSerializableExtra("mapModle");

@@ -252,8 +252,7 @@ public class CashierSelectClientActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // New filters replace the old ones and the list reloads from
-        // page 1.
+        // New filters replace the old ones and the list reloads from page 1.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             dynamicModles = (ArrayList<DynamicControlModle>) data.getSerializableExtra("dynamicModles");
             map = (Map<Integer, SaveSearchModel>) data.getSerializableExtra("mapModle");

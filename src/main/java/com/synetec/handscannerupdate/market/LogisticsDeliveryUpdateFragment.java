@@ -830,8 +830,7 @@ public class LogisticsDeliveryUpdateFragment extends BaseFragment implements Log
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Each request code below matches the one used when its screen
-		// was opened.
+		// Each request code below matches the one used when its screen was opened.
 		if(requestCode == 199 && resultCode == Activity.RESULT_OK){
 			String qrcode = data.getStringExtra("productId");
 			if(qrcode != null){

@@ -1527,9 +1527,8 @@ public class MarkInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 299 passes a scanned code to scanCodePay, 888
-        // stores a chosen Bluetooth printer when a mac is present, and 889 stores a chosen PC
-        // print style for the current document type.
+        // Code 299 passes a scanned code to scanCodePay, 888 stores a chosen Bluetooth printer when
+        // a mac is present, and 889 stores a chosen PC print style for the current document type.
         if (requestCode == 299 && resultCode == RESULT_OK && data != null) {
             String productId = data.getStringExtra("productId");
             if (productId != null) {

@@ -830,9 +830,8 @@ public class WuLiuDanInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 3 is the freight-company picker, code 4 the staff picker,
-        // and code 99 the scanner. Each picker sets both the shown name and the id sent on save or
-        // audit.
+        // Code 3 is the freight-company picker, code 4 the staff picker, and code 99 the scanner.
+        // Each picker sets both the shown name and the id sent on save or audit.
         if (requestCode == 3 && resultCode == RESULT_OK) {
             LiShiSearchHistoryModle historyModle = (LiShiSearchHistoryModle) data.getSerializableExtra("historyModle");
             tv_wuLiuName.setText(historyModle.getName());

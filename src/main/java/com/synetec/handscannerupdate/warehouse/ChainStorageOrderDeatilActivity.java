@@ -156,8 +156,7 @@ public class ChainStorageOrderDeatilActivity extends BaseActivity implements Vie
 
 			@Override
 			public void sucess(String returnValue) {
-				// RESULT_OK tells the caller that an inbound document was
-				// created.
+				// RESULT_OK tells the caller that an inbound document was created.
 				setResult(RESULT_OK);
 				dismissLoadDialog();
 				ReturnValue returnValueObj = GsonUtil.getPerson(returnValue, ReturnValue.class);

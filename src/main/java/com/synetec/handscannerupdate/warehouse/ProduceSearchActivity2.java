@@ -223,8 +223,7 @@ public class ProduceSearchActivity2 extends BaseActivity implements OnClickListe
                 refreshHead();
             }
             rlGouwuche.setVisibility(View.GONE);
-            // These let the stock-check label take its
-            // text width and the full height.
+            // These let the stock-check label take its text width and the full height.
             jiage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             jiage.setText("实盘：");
             rlZhuanfa.setVisibility(View.GONE);

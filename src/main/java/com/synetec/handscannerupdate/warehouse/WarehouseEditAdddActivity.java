@@ -3273,8 +3273,7 @@ public class WarehouseEditAdddActivity extends BaseActivity implements View.OnCl
         }
         dialogHandle = new Dialog(this, R.style.Theme_Transparent);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_u_producereturn1, null);
-        // Android requires the feature request before
-        // setContentView.
+        // Android requires the feature request before setContentView.
         dialogHandle.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogHandle.setContentView(view);
         onClickListener1(product, view, 0, dialogHandle);

@@ -470,9 +470,8 @@ public class HjJianMaListActivity extends BaseActivity implements View.OnClickLi
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             LogFactory.createLog().i(v.getId() + "--->" + keyCode + "-->" + event.getAction());
             if (v.getId() == R.id.et_key) {
-                // Key 66 is KEYCODE_ENTER. The search fires once, on
-                // release; key 120 is handled the same way. Returning true consumes the key so the
-                // field gets no newline.
+                // Key 66 is KEYCODE_ENTER. The search fires once, on release; key 120 is handled
+                // the same way. Returning true consumes the key so the field gets no newline.
                 if ((keyCode == 120 || keyCode == 66) && event.getAction() == KeyEvent.ACTION_UP) {
                     CommonUtil.hiddenInput(HjJianMaListActivity.this, v);
                     // Blanks are stripped before the check, so input made only of spaces triggers

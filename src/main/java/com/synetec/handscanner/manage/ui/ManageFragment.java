@@ -680,8 +680,8 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
             LogFactory.createLog().i(v.getId() + "--->" + keyCode + "-->" + event.getAction());
             switch (v.getId()) {
                 case R.id.et:
-                    // 66 is KeyEvent.KEYCODE_ENTER. A search fires
-                    // once per key release, not on the press as well.
+                    // 66 is KeyEvent.KEYCODE_ENTER. A search fires once per key release, not on the
+                    // press as well.
                     if ((keyCode == 120 || keyCode == 66) && event.getAction() == KeyEvent.ACTION_UP) {
                         CommonUtil.hiddenInput(mPayMainActivity, v);
                         EditText edittext = (EditText) v;
@@ -1379,9 +1379,9 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 99 comes from both the scanner and the edit screen. A
-        // returned productId is searched as a code. An OK result without one gets a "nothing
-        // scanned" toast, and a cancel does nothing.
+        // Code 99 comes from both the scanner and the edit screen. A returned productId is searched
+        // as a code. An OK result without one gets a "nothing scanned" toast, and a cancel does
+        // nothing.
         if (requestCode == 99) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String productId = data.getStringExtra("productId");

@@ -1462,8 +1462,8 @@ public class MarketCatBianJiActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The request codes pair with the launches in onClick: 217 customer
-		// search, 218 logistics search, 219 contact lookup, 121 salesman history.
+		// The request codes pair with the launches in onClick: 217 customer search, 218 logistics
+		// search, 219 contact lookup, 121 salesman history.
 		if (requestCode == 217 && resultCode == RESULT_OK) {
 			keName = data.getStringExtra("keHuName");
 			keId = data.getStringExtra("keHuId");

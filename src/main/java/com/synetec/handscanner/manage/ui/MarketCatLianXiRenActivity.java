@@ -131,8 +131,8 @@ public class MarketCatLianXiRenActivity extends BaseActivity implements View.OnC
         intent.putExtra("shouHuoMan", keHuLianXiModles.get(position).getLinkname());
         intent.putExtra("adress", keHuLianXiModles.get(position).getAddress());
         intent.putExtra("lianXiPhone", keHuLianXiModles.get(position).getTel());
-        // The caller must read name, address and phone under exactly
-        // "shouHuoMan", "adress" and "lianXiPhone".
+        // The caller must read name, address and phone under exactly "shouHuoMan", "adress" and
+        // "lianXiPhone".
         setResult(RESULT_OK, intent);
         finish();
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

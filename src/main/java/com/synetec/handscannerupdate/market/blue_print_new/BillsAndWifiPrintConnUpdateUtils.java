@@ -1335,8 +1335,8 @@ public class BillsAndWifiPrintConnUpdateUtils {
         if(dialogHandle==null){
             dialogHandle = new Dialog(context, R.style.Theme_Transparent);
             View v = LayoutInflater.from(context).inflate(R.layout.dialog_u_print, null);
-            // Android only accepts requestWindowFeature before setContentView.
-            // Swapping these two calls throws at runtime.
+            // Android only accepts requestWindowFeature before setContentView. Swapping these two
+            // calls throws at runtime.
             dialogHandle.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogHandle.setContentView(v);
             lisnerItemStart(v, dialogHandle);

@@ -763,8 +763,8 @@ public class DrawMarkActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 500 returns a VIN string, 1002 returns picked photos under
-        // "select_result", and 501 returns the part chosen for relevance.
+        // 500 returns a VIN string, 1002 returns picked photos under "select_result", and 501
+        // returns the part chosen for relevance.
         if (requestCode == 500 && resultCode == RESULT_OK && data != null) {
             String vin = data.getStringExtra("vin");
             etVin.setText(vin);
