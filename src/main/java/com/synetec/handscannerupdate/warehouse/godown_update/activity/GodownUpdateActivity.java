@@ -4336,16 +4336,16 @@ public class GodownUpdateActivity extends BaseActivity implements View.OnClickLi
                 goDownXiangModlesTemp.clear();
                 List<Map<String, Object>> datas = person.getDataTableFieldValue("dt");
                 for (int i = 0; i < datas.size(); i++) {
-                    String batchCode = datas.get(i).get("batchcode") != null ? ((Map<String, Object>)
-                            datas.get(i)).get("batchcode").toString() : "";
+                    String batchCode = datas.get(i).get("batchcode") != null ?
+                            datas.get(i).get("batchcode").toString() : "";
                     // Rows with a blank batchcode are skipped, so the count shows only non-empty
                     // codes.
                     if (!StringUtil.isEmpty(batchCode)) {
                         GoDownUpdateModle goDownXiangModle = new GoDownUpdateModle();
-                        goDownXiangModle.batchCode = datas.get(i).get("batchcode") != null ? ((Map<String, Object>)
-                                datas.get(i)).get("batchcode").toString().trim() : "";
-                        goDownXiangModle.datasource = datas.get(i).get("datasource") != null ? ((Map<String, Object>)
-                                datas.get(i)).get("datasource").toString().trim() : "";
+                        goDownXiangModle.batchCode = datas.get(i).get("batchcode") != null ?
+                                datas.get(i).get("batchcode").toString().trim() : "";
+                        goDownXiangModle.datasource = datas.get(i).get("datasource") != null ?
+                                datas.get(i).get("datasource").toString().trim() : "";
                         goDownXiangModle.isbatchCode = true;
                         goDownXiangModlesTemp.add(goDownXiangModle);
                     }
