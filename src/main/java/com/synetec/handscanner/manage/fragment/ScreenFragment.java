@@ -35,7 +35,6 @@ import com.synetec.handscanner.model.Paramats;
 import com.synetec.handscanner.mymodel.NewPeis;
 import com.synetec.handscanner.mymodel.NewPeis1;
 import com.synetec.handscanner.mymodel.NewPeis2;
-import com.synetec.handscanner.mymodel.PhotoAccessoriesItem;
 import com.synetec.handscanner.mymodel.PhotoAccessoriesModle;
 import com.synetec.handscanner.ui.BaseFragment;
 import com.synetec.handscanner.util.GsonUtil;

@@ -29,8 +29,6 @@ import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.image.ImageLoader;
 import com.synetec.handscanner.mymodel.PhotoYuLan;
-import com.synetec.handscanner.mymodel.PhotoYuLan1;
-import com.synetec.handscanner.mymodel.PhotoYuLan2;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscanner.util.CommonUtil;
 import com.synetec.handscanner.util.HorizontalListView;

@@ -31,7 +31,6 @@ import com.synetec.handscanner.http.okhttp.ReturnValue;
 import com.synetec.handscanner.model.Pager;
 import com.synetec.handscanner.model.Paramats;
 import com.synetec.handscanner.mymodel.RuKuShops;
-import com.synetec.handscanner.mymodel.RuKuShops1;
 import com.synetec.handscanner.mymodel.RuKuShops2;
 import com.synetec.handscanner.ui.BaseActivity;
 import com.synetec.handscanner.util.GsonUtil;
