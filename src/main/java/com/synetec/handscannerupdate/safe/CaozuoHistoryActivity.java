@@ -137,12 +137,14 @@ public class CaozuoHistoryActivity extends BaseActivity implements View.OnClickL
             mList.addAll(treeList);
             lvList.setResult(treeList.size());
             mCaozuoHistoryAdapt.notifyDataSetChanged();
+            lvList.stopLoadMore();
             CaozuoHistoryActivity.this.dismissLoadDialog();
         }
 
         @Override
         public void onResponseFailed(String response) {
             ReturnValue r = GsonUtil.getPerson(response, ReturnValue.class);
+            lvList.stopLoadMore();
             CaozuoHistoryActivity.this.dismissLoadDialog();
         }
 

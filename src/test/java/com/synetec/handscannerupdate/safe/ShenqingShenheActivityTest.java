@@ -42,4 +42,16 @@ public class ShenqingShenheActivityTest {
 		assertEquals(1L, audit.get("state"));
 		assertTrue(job.settle(() -> job.calls(LIST).size() == 2));
 	}
+
+	@Test
+	public void theOperationLogLoadsOnePageAfterAnother() {
+		CaozuoHistoryActivity screen = job.open(CaozuoHistoryActivity.class);
+		ListView list = screen.findViewById(R.id.lv_list);
+		assertTrue(job.settle(() -> list.getAdapter().getCount() == 12));
+		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		more.performClick();
+		assertTrue(job.settle(() -> list.getAdapter().getCount() == 22));
+		more.performClick();
+		assertTrue(job.settle(() -> list.getAdapter().getCount() == 23));
+	}
 }
