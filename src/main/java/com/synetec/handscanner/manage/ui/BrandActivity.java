@@ -251,6 +251,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initDialog() {
+        imageUrl = null;
         addDialog = new Dialog(this, R.style.alertView);
         View v = LayoutInflater.from(this).inflate(R.layout.dlg_add_brand, null);
         final EditText etBrand = (EditText) v.findViewById(R.id.et_brand);
