@@ -2,11 +2,14 @@ package com.synetec.handscannerupdate.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ListView;
@@ -16,6 +19,8 @@ import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.manage.ui.AddShopProduceActivity;
+import com.synetec.handscanner.manage.ui.BrandActivity;
+import com.synetec.handscanner.manage.ui.ImageDispose02Activity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,5 +78,40 @@ public class OnelineOrderNewProdActivityTest {
 		shadowOf(form).callOnActivityResult(25, 11, new Intent().putStringArrayListExtra("listImagfeile", new ArrayList<>(List.of(photo.getPath()))));
 		assertTrue(app.settle(() -> "转化失败".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aPhotoViewWhoseProductHasNoServerPhotosGivesTheFormItsPhotosBack() {
+		ArrayList<String> photos = new ArrayList<>(List.of("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg"));
+		ImageDispose02Activity screen = app.open(ImageDispose02Activity.class, new Intent().putExtra("peiId", "7").putStringArrayListExtra("listUrls", new ArrayList<>(photos)));
+		app.quiet();
+		screen.findViewById(R.id.ly_back).performClick();
+		assertEquals(11, shadowOf(screen).getResultCode());
+		assertEquals(photos, shadowOf(screen).getResultIntent().getStringArrayListExtra("listEnd"));
+	}
+
+	@Test
+	public void aSecondNewBrandIsSavedWithoutTheLogoOfTheFirst() throws Exception {
+		BrandActivity screen = app.open(BrandActivity.class);
+		screen.findViewById(R.id.rl_change_content).performClick();
+		File logo = File.createTempFile("logo", ".png");
+		logo.deleteOnExit();
+		try (FileOutputStream out = new FileOutputStream(logo)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(screen).callOnActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("path", logo.getPath()));
+		app.quiet();
+		((TextView) app.shown(R.id.et_brand)).setText("Brand A");
+		((TextView) app.shown(R.id.et_manufacturer_name)).setText("Maker A");
+		app.shown(R.id.tv_ok).performClick();
+		assertTrue(String.valueOf(app.lastCall("MainKeyAction.AddBrand").get("logo")).contains("/files/"));
+		app.quiet();
+
+		screen.findViewById(R.id.rl_change_content).performClick();
+		((TextView) app.shown(R.id.et_brand)).setText("Brand B");
+		((TextView) app.shown(R.id.et_manufacturer_name)).setText("Maker B");
+		app.shown(R.id.tv_ok).performClick();
+		assertTrue(app.settle(() -> app.calls("MainKeyAction.AddBrand").size() == 2));
+		assertNull(app.lastCall("MainKeyAction.AddBrand").get("logo"));
 	}
 }

@@ -91,6 +91,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 
 	public void initView() {
 		listUrls = getIntent().getStringArrayListExtra("listUrls");
+		listEnd.addAll(listUrls);
 		pag = getIntent().getIntExtra("pag", 0);
 		peiId = getIntent().getStringExtra("peiId");
 		hLv_end = (HorizontalListView) findViewById(R.id.horizontallistview2);
@@ -417,13 +418,13 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 			hLv_end.setAdapter(myAdapterEnd);
 			mUrls.clear();
 			mImageViews.clear();
-			listEnd.clear();
 			if (photoYuLanModle != null && photoYuLanModle.getItems() != null && photoYuLanModle.getItems().size() > 0) {
 				if (photoYuLanModle.getItems().get(0).getValue() != null && photoYuLanModle.getItems().get(0).getValue().size() > 0) {
 					for (int j = 0; j < photoYuLanModle.getItems().get(0).getValue().size(); j++) {
 						mUrls.add(photoYuLanModle.getItems().get(0).getValue().get(j).getImgurl());
 					}
 					listUrls.removeAll(mUrls);
+					listEnd.clear();
 					for (int i = 0; i < listUrls.size(); i++){
 						listEnd.add(listUrls.get(i));
 					}
