@@ -163,6 +163,19 @@ public class HuojiaXiugaiActivity extends BaseActivity implements View.OnClickLi
 			ReturnValue rv = GsonUtil.getPerson(result, ReturnValue.class);
 
 			ToastUtil.showToast(rv.Message);
+			// The saved values are copied into the model and returned with result code 0, which
+			// equals RESULT_CANCELED.
+			Intent intent=new Intent();
+			mHuojiaModel.storename=tv_huojiadetail_cangku.getText().toString();
+			// whid takes cangkuId, which holds a value only if a warehouse was picked on this
+			// screen.
+			mHuojiaModel.whid=cangkuId;
+			mHuojiaModel.shelfid=et_huojiadetail_lh.getText().toString();
+			mHuojiaModel.layerid=et_huojiadetail_ch.getText().toString();
+			mHuojiaModel.placeid=et_huojiadetail_wh.getText().toString();
+			
+			intent.putExtra("mHuojiaModel", mHuojiaModel);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 
 		}
@@ -213,23 +226,9 @@ public class HuojiaXiugaiActivity extends BaseActivity implements View.OnClickLi
 			break;
 
 		case R.id.title_sure:
-			// ShelfUpdateInfo only starts the request. This case goes on at once, copying the
-			// on-screen values into the model and returning it with result code 0, which equals
-			// RESULT_CANCELED.
+			// ShelfUpdateInfo only starts the request; the screen closes once the server has saved
+			// the shelf.
 			ShelfUpdateInfo();
-			Intent intent=new Intent();
-			mHuojiaModel.storename=tv_huojiadetail_cangku.getText().toString();
-			// whid takes cangkuId, which holds a value only if a warehouse was picked on this
-			// screen.
-			mHuojiaModel.whid=cangkuId;
-			mHuojiaModel.shelfid=et_huojiadetail_lh.getText().toString();
-			mHuojiaModel.layerid=et_huojiadetail_ch.getText().toString();
-			mHuojiaModel.placeid=et_huojiadetail_wh.getText().toString();
-			
-			intent.putExtra("mHuojiaModel", mHuojiaModel);
-			setResult(RESULT_CANCELED, intent);
-
-			finish();
 			break;
 
 		default:
