@@ -266,14 +266,19 @@ public class LiansuoSearchActivity extends BaseActivity implements View.OnClickL
 				ReturnValue rv = GsonUtil.getPerson(jsonObject, ReturnValue.class);
 				List<LiansuoModel>list=rv.getPersons("table", LiansuoModel.class);
 				onLoad();
-				// A null or empty result leaves the previous rows on screen. Only the failure path
-				// clears them.
+				// A null or empty result clears the rows, as the failure path does, so no chain of
+				// an earlier search stays on screen.
 				if(list!=null&&list.size()>0){
 					mList.clear();
 					lvList.setResult(list.size());
 					lvList.stopLoadMore();
 					mList.addAll(list);
 					mLiansuoSearchAdapt.notifyDataSetChanged();
+				}else {
+					mList.clear();
+					mLiansuoSearchAdapt.notifyDataSetChanged();
+					lvList.setResult(-1);
+					lvList.stopLoadMore();
 				}
 
 			}

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,5 +80,18 @@ public class AddYuangongActivityTest {
 		roles.getAdapter().getView(1, null, roles).findViewById(R.id.cb_yuangong_guanli).performClick();
 		screen.findViewById(R.id.title_sure).performClick();
 		assertEquals("{\"5\":\"8\"}", job.lastCall(ADD).get("roledata"));
+	}
+
+	@Test
+	public void aChainSearchWithNoMatchEmptiesTheList() {
+		LiansuoSearchActivity screen = job.open(LiansuoSearchActivity.class);
+		ListView chains = screen.findViewById(R.id.lv_list);
+		assertTrue(job.settle(() -> ((HeaderViewListAdapter) chains.getAdapter()).getWrappedAdapter().getCount() == 2));
+		TextView keywords = screen.findViewById(R.id.et_keywords);
+		keywords.setText("Depot");
+		keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(job.settle(() -> "Depot".equals(job.lastCall("ChainAction.GetChainList").get("keywords"))));
+		assertTrue(job.quiet());
+		assertEquals(0, ((HeaderViewListAdapter) chains.getAdapter()).getWrappedAdapter().getCount());
 	}
 }
