@@ -26,6 +26,7 @@ public class AccountNumberSafeModle {
         new ApiCaller2(new OnHttpListener() {
             @Override
             public void onResponseSuccess(String json) {
+                ((BaseActivity) context).dismissLoadDialog();
                 // An unparsable reply falls back to the server_error text; sucess() still fires
                 // either way.
                 ReturnValue value = GsonUtil.getPerson(json, ReturnValue.class);
@@ -41,6 +42,7 @@ public class AccountNumberSafeModle {
 
             @Override
             public void onResponseFailed(String errorString) {
+                ((BaseActivity) context).dismissLoadDialog();
                 ReturnValue value = GsonUtil.getPerson(errorString, ReturnValue.class);
                 if (value != null) {
                     ToastUtil.showToast(context, value.Message);
