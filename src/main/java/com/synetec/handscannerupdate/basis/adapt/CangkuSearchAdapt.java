@@ -74,6 +74,8 @@ public class CangkuSearchAdapt extends BaseAdapter {
             view = converView;
         }
         final KeyModel model = mList.get(position);
+        // A KeyModel's value is its name, as the pickers show it.
+        viewholder.cangku_item_title.setText("" + model.value);
         // Closes the recycled row so a swipe left open at another position does not carry over.
         viewholder.swipeLayout.close();
         final SwipeLayout swipeLayout = viewholder.swipeLayout;
