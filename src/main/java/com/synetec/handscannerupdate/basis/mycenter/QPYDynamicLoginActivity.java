@@ -399,7 +399,7 @@ public class QPYDynamicLoginActivity extends BaseActivity {
         paramats.setParameter("wifi", StringUtil.isSame(wifiming, "<unknown ssid>") ? "" : wifiming);
         paramats.setParameter("mac", mac);
         paramats.setParameter("longitude", MySPUtils.getLongitudeWhenLogin());
-        paramats.setParameter("latitude", MySPUtils.getLongitudeWhenLogin());
+        paramats.setParameter("latitude", MySPUtils.getLatitudeWhenLogin());
         paramats.setParameter("model", Build.MODEL);
         paramats.setParameter("os", Build.VERSION.RELEASE);
         paramats.setParameter("ip", CommonUtil.getIPAddress(this));
