@@ -888,7 +888,9 @@ public class FromAddActivity extends BaseActivity implements View.OnClickListene
             if (uri != null) {
                 try {
                     path = GetFilePathFromUri.getFileAbsolutePath(this, uri);
-                    listSelect.add(path);
+                    if (path != null) {
+                        listSelect.add(path);
+                    }
                 } catch (Exception e) {
                 }
             } else {
@@ -898,7 +900,9 @@ public class FromAddActivity extends BaseActivity implements View.OnClickListene
                         uri = clip.getItemAt(i).getUri();
                         // 将uri转换成文件路径
                         path = GetFilePathFromUri.getFileAbsolutePath(this, uri);
-                        listSelect.add(path);
+                        if (path != null) {
+                            listSelect.add(path);
+                        }
                     }
                 }
             }

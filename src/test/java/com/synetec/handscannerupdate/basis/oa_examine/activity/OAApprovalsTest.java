@@ -2,8 +2,12 @@ package com.synetec.handscannerupdate.basis.oa_examine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,5 +66,19 @@ public class OAApprovalsTest {
 		comment.findViewById(com.mj_library.R.id.tv_sure).performClick();
 		assertEquals("Receipt missing", ((Map<String, Object>) job.lastCall("OAFormAction.Disallowed").get("comment")).get("content"));
 		assertTrue(job.settle(comment::isFinishing));
+	}
+
+	@Test
+	public void aPickedDocumentThatCannotBeReadIsLeftOut() {
+		FromAddActivity apply = job.open(FromAddActivity.class, new Intent().putExtra("templateId", "13"));
+		RecyclerView fields = apply.findViewById(R.id.rv);
+		assertTrue(job.settle(() -> fields.findViewHolderForAdapterPosition(0) != null));
+		fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_addAttachment).performClick();
+		Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+		Intent picked = new Intent();
+		picked.setClipData(new ClipData("files", new String[]{"*/*"}, new ClipData.Item(Uri.parse("content://docs/gone/1"))));
+		picked.getClipData().addItem(new ClipData.Item(Uri.parse("file:///sdcard/Download/receipt.pdf")));
+		shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, picked);
+		assertTrue(job.settle(() -> ((RecyclerView) fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv)).getAdapter().getItemCount() == 1));
 	}
 }
