@@ -359,8 +359,8 @@ public class PaymentReqListActivity extends BaseActivity implements View.OnClick
                         mList.clear();
                         paymentReqListAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);// 用于判断是否隐藏加载更多
-                        xLv.stopLoadMore();
                     }
+                    xLv.stopLoadMore();
                 }
             }
         }
