@@ -826,16 +826,23 @@ String formId;
         }else if(requestCode==119&&resultCode==RESULT_OK){//Google
             List<String> googleFiles=new ArrayList<>();
             // A single pick arrives in getData. A multiple pick arrives in ClipData with getData
-            // null. A path that fails to resolve is silently left out in the single case.
+            // null. A path that fails to resolve is left out.
+            String path;
             if(data.getData()!=null){
                 try {
-                    googleFiles.add(GetFilePathFromUri.getFileAbsolutePath(FromInfoActivity.this,data.getData()));
+                    path=GetFilePathFromUri.getFileAbsolutePath(FromInfoActivity.this,data.getData());
+                    if(path!=null){
+                        googleFiles.add(path);
+                    }
                 }catch (Exception e){}
             }else{
                 ClipData clipData=data.getClipData();
                 if(clipData!=null){
                     for(int j=0;j<clipData.getItemCount();j++){
-                        googleFiles.add(GetFilePathFromUri.getFileAbsolutePath(FromInfoActivity.this,clipData.getItemAt(j).getUri()));
+                        path=GetFilePathFromUri.getFileAbsolutePath(FromInfoActivity.this,clipData.getItemAt(j).getUri());
+                        if(path!=null){
+                            googleFiles.add(path);
+                        }
                     }
                 }
             }

@@ -81,4 +81,18 @@ public class OAApprovalsTest {
 		shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, picked);
 		assertTrue(job.settle(() -> ((RecyclerView) fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv)).getAdapter().getItemCount() == 1));
 	}
+
+	@Test
+	public void aDocumentThatCannotBeReadIsLeftOutOfAFormBeingApproved() {
+		FromInfoActivity form = job.open(FromInfoActivity.class, new Intent().putExtra("formId", "102"));
+		RecyclerView fields = form.findViewById(R.id.rv);
+		assertTrue(job.settle(() -> fields.findViewHolderForAdapterPosition(0) != null));
+		fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_addAttachment).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+		Intent picked = new Intent();
+		picked.setClipData(new ClipData("files", new String[]{"*/*"}, new ClipData.Item(Uri.parse("content://docs/gone/1"))));
+		picked.getClipData().addItem(new ClipData.Item(Uri.parse("file:///sdcard/Download/receipt.pdf")));
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+		assertTrue(job.settle(() -> ((RecyclerView) fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv)).getAdapter().getItemCount() == 1));
+	}
 }
