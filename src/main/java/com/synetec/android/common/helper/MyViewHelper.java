@@ -82,11 +82,11 @@ public class MyViewHelper {
         // Only true requests focus. False just makes the field unfocusable, so taps no longer put
         // it into input.
         if (editText != null) {
+            editText.setFocusable(status);
+            editText.setFocusableInTouchMode(status);
             if (status) {
                 editText.requestFocus();
             }
-            editText.setFocusable(status);
-            editText.setFocusableInTouchMode(status);
         }
     }
 
