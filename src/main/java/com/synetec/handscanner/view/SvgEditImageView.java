@@ -140,6 +140,7 @@ public class SvgEditImageView extends ImageView {
 
     public void setBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
+        requestLayout();
         invalidate();
     }
 
