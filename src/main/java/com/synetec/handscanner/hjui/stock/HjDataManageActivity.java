@@ -138,6 +138,10 @@ public class HjDataManageActivity extends BaseActivity implements View.OnClickLi
         mLvDataManage.setPullLoadEnable(true);
         mLvDataManage.setXListViewListener(this);
         isScacode = 0;
+        rlFirstLoad = (RelativeLayout) findViewById(R.id.first_load);
+        rlLoad = (RelativeLayout) rlFirstLoad.findViewById(R.id.rl_load);
+        rlClick = (RelativeLayout) rlFirstLoad.findViewById(R.id.rl_click);
+        rlClick.setOnClickListener(this);
         // This is the first load. rlFirstLoad stays visible until the first response, success or
         // failure, hides it and shows the content.
         onRefresh();
@@ -192,10 +196,6 @@ public class HjDataManageActivity extends BaseActivity implements View.OnClickLi
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
         });
-        rlFirstLoad = (RelativeLayout) findViewById(R.id.first_load);
-        rlLoad = (RelativeLayout) rlFirstLoad.findViewById(R.id.rl_load);
-        rlClick = (RelativeLayout) rlFirstLoad.findViewById(R.id.rl_click);
-        rlClick.setOnClickListener(this);
     }
 
     @Override
