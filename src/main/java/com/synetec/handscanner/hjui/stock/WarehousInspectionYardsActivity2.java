@@ -578,7 +578,10 @@ public class WarehousInspectionYardsActivity2 extends BaseActivity implements Su
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {
-
+            return;
+        }
+        if (handler == null) {
+            handler = new CaptureActivityHandler(WarehousInspectionYardsActivity2.this, decodeFormats, characterSet);
         }
     }
 
