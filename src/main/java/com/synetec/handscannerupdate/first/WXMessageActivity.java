@@ -268,8 +268,8 @@ public class WXMessageActivity extends BaseActivity implements View.OnClickListe
                         mList.clear();
                         wxMessageAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);//此处传参数代表是否有更多
-                        xLv.stopLoadMore();
                     }
+                    xLv.stopLoadMore();
                 }
             }
         }
