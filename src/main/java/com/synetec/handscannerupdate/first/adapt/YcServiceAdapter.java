@@ -108,6 +108,9 @@ public class YcServiceAdapter extends BaseAdapter {
             case TYPE_1:
                 // A null listLiftMessages leaves the nested list empty.
                 holder.mAdapter.setData(modle.listLiftMessages, position);
+                // A row that was scrolled away is detached and its list no longer hears the
+                // adapter, so the list is laid out again for the new messages.
+                holder.lv.requestLayout();
                 break;
             case TYPE_2:
                 holder.tv_right_txt.setText(modle.message);
@@ -143,6 +146,7 @@ public class YcServiceAdapter extends BaseAdapter {
                 data.addAll(list);
             }
             positionParent = position;
+            notifyDataSetChanged();
         }
 
         @Override
