@@ -78,6 +78,9 @@ public class WXMessageInfoAdapter extends BaseAdapter {
         // The group's contact list is copied into the nested adapter. A null list leaves the
         // nested list empty.
         holder.mAdapter.setData(wxMessageInfoModle.wxMessageInfoModles, position);
+        // A row that was scrolled away is detached and its list no longer hears the adapter, so
+        // the list is laid out again for the new contacts.
+        holder.lv.requestLayout();
         holder.tv_name.setText(wxMessageInfoModle.name);
         // Example: wx_linkcount "3" and linkcount "10" give "（3/10）", with full-width brackets.
         holder.tv_inviter.setText("（" + StringUtil.parseEmptyNumber(wxMessageInfoModle.wx_linkcount) + "/" + StringUtil.parseEmptyNumber(wxMessageInfoModle.linkcount) + "）");
@@ -162,6 +165,7 @@ public class WXMessageInfoAdapter extends BaseAdapter {
                 data.addAll(list);
             }
             positionParent = position;
+            notifyDataSetChanged();
         }
 
         @Override
