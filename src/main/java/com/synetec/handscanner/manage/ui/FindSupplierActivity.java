@@ -829,10 +829,10 @@ public class FindSupplierActivity extends BaseActivity implements View.OnClickLi
 		public void onResponseSuccess(String result) {
 			dismissLoadDialog();
 			ruKuModle = MyGsonUtils.parseJSON(result, RuKuShops.class);
-			// The response must carry at least one item group, or get(0) throws. Only the first
-			// group's value list is shown. Parsing happens before the state check.
+			// A response without item groups counts as an empty list. Only the first group's
+			// value list is shown. Parsing happens before the state check.
 			List<RuKuShops1> list = ruKuModle.getItems();
-			List<RuKuShops2> listRuKuModle = list.get(0).getValue();
+			List<RuKuShops2> listRuKuModle = list.isEmpty() ? new ArrayList<RuKuShops2>() : list.get(0).getValue();
 			// For any state other than 1, the list stays unchanged. The load dialog was already
 			// dismissed on entry.
 			if (ruKuModle.getState() == 1) {
@@ -887,7 +887,7 @@ public class FindSupplierActivity extends BaseActivity implements View.OnClickLi
 			dismissLoadDialog();
 			ruKuModle = MyGsonUtils.parseJSON(result, RuKuShops.class);
 			List<RuKuShops1> list = ruKuModle.getItems();
-			List<RuKuShops2> listRuKuModle = list.get(0).getValue();
+			List<RuKuShops2> listRuKuModle = list.isEmpty() ? new ArrayList<RuKuShops2>() : list.get(0).getValue();
 			if (ruKuModle.getState() == 1) {
 				if (isRefLodPag == 1) {
 					listRuKuModles.clear();
@@ -935,7 +935,7 @@ public class FindSupplierActivity extends BaseActivity implements View.OnClickLi
 			dismissLoadDialog();
 			ruKuModle = MyGsonUtils.parseJSON(result, RuKuShops.class);
 			List<RuKuShops1> list = ruKuModle.getItems();
-			List<RuKuShops2> listRuKuModle = list.get(0).getValue();
+			List<RuKuShops2> listRuKuModle = list.isEmpty() ? new ArrayList<RuKuShops2>() : list.get(0).getValue();
 			if (ruKuModle.getState() == 1) {
 				if (isRefLodPag == 1) {
 					listRuKuModles.clear();
