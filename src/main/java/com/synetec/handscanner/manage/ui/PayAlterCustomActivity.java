@@ -533,7 +533,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Fills the form from the first organization, name and address found. The address is country +
 	 * region + locality + street, with nulls turned into empty text. The company phone takes the
-	 * last "cellular" number, since the loop has no break. The mobile takes the first "work"
+	 * last "work" number, since the loop has no break. The mobile takes the first "cellular"
 	 * number.
 	 */
 	private void setvalue() {
@@ -563,7 +563,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 			if (telArray != null && telArray.size() > 0) {
 				for (BusinessCardRecognitionTel tel : telArray) {
 					List<String> type = JsonUtil.toJsonStrList(tel.item.type);
-					if(type.contains("cellular")){
+					if(type.contains("work")){
 						etCompanyTel.setText(tel.item.number);
 					}
 				}
@@ -574,7 +574,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 			if (telArray != null && telArray.size() > 0) {
 				for (BusinessCardRecognitionTel tel : telArray) {
 					List<String> type = JsonUtil.toJsonStrList(tel.item.type);
-					if(type.contains("work")){
+					if(type.contains("cellular")){
 						etMobile.setText(tel.item.number);
 						break;
 					}
