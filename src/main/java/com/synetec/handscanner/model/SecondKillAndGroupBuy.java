@@ -10,4 +10,5 @@ public class SecondKillAndGroupBuy implements Serializable {
     public String enddate;
     public String id;
     public String prodid;
+    public String isindex;
 }

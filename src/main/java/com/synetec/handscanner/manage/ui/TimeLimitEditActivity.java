@@ -90,9 +90,9 @@ public class TimeLimitEditActivity extends BaseActivity implements View.OnClickL
             }
         });
         if (secondkillandgroupbuy != null) {
-            // Only a state that parses to exactly 1 pre-checks the box. The state itself is still
-            // sent unchanged on save.
-            if (StringUtil.parseDouble(secondkillandgroupbuy.state) == 1) {
+            // Only an item already recommended (isindex parses to exactly 1) pre-checks the box.
+            // The state is sent unchanged on save.
+            if (StringUtil.parseDouble(secondkillandgroupbuy.isindex) == 1) {
                 checkBox.setChecked(true);
                 isindex = 1;
             }
