@@ -1738,10 +1738,10 @@ public class MarketCatShouGongActivity extends BaseActivity implements View.OnCl
                                 }
                                 // 赋值，
                                 tv_chain.setText(sbName);
-                                // islocal is "1" when every store is selected or only the own
-                                // store is. Any other subset sets "0" and clears the warehouse,
-                                // because warehouses can only be chosen for the own store.
-                                if (!isAll && !StringUtil.isSame(mUser.chainid + ",", sbID.toString())) {
+                                // islocal is "1" only when the own store alone is picked from
+                                // several. All stores, or any other subset, set "0" and clear the
+                                // warehouse, because warehouses can only be chosen for the own store.
+                                if (isAll || !StringUtil.isSame(mUser.chainid + ",", sbID.toString())) {
                                     islocal = "0";
                                     //切换了网店不在支持切换仓位
                                     cangId = "";
