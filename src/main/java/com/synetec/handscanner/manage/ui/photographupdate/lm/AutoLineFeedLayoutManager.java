@@ -26,7 +26,8 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
      */
     private int wordsListSize=0;
     /**
-     * Sum of wrapped row heights plus spacing. scrollVerticallyBy uses it as the content height.
+     * Sum of wrapped row heights plus spacing, counted anew on each layout pass. scrollVerticallyBy
+     * uses it as the content height.
      */
     public int totalHeight=0;
 
@@ -82,6 +83,7 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
         int lineWidth = 0;
         int lineHeight = 0;
         int lineTop = 0;//当前行的顶部位置
+        totalHeight = 0;
         LogUtils.e("onLayoutChildren getItemCount() [列表显示条数]:"+getItemCount());
         try {
             for (int i = 0; i < getItemCount(); i++) {
