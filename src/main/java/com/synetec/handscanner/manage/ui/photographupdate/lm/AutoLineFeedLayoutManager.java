@@ -84,6 +84,7 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
         int lineHeight = 0;
         int lineTop = 0;//当前行的顶部位置
         totalHeight = 0;
+        verticalScrollOffset = 0;
         LogUtils.e("onLayoutChildren getItemCount() [列表显示条数]:"+getItemCount());
         try {
             for (int i = 0; i < getItemCount(); i++) {
@@ -182,7 +183,8 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Pixels scrolled from the top, held between 0 and totalHeight minus the visible height.
+     * Pixels scrolled from the top, held between 0 and totalHeight minus the visible height. Each
+     * layout pass places the rows from the top again, so it starts over at 0.
      */
     private int verticalScrollOffset = 0;//竖向偏移量
     @Override
