@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.synetec.handscanner.R;
+import com.synetec.handscanner.util.StringUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -55,6 +56,7 @@ public class ApplicableModelsAdaptClassfic extends BaseAdapter {
         }
 
         Map<String,Object> map=list.get(position);
+        viewholder.tvModelName.setText(StringUtil.getMapValue(map,"name"));
 
         return converView;
     }
