@@ -4456,11 +4456,11 @@ public class BluetoothPrintStyleUpdate2Util {
         ArrayList<String> bottom = getShopRemarks(billsPrintBean.merchantRemark,46);
 
         LabelCommand tsc = new LabelCommand();
-        // Label height grows with every block: each top, part, mid and bottom line counts 2 rows
-        // plus 7 fixed rows, times 24 and divided by 8, then 216 is added when tag is 1 and 208
-        // otherwise. Example: 8 top, 2 parts, 10 mid and 0 bottom lines give (16+7+4+20)*24/8 =
+        // Label height grows with every block: each top, mid and bottom line counts 2 rows, each
+        // part 3, plus 7 fixed rows, times 24 and divided by 8, then 216 is added when tag is 1 and
+        // 208 otherwise. Example: 8 top, 2 parts, 9 mid and 0 bottom lines give (16+7+6+18)*24/8 =
         // 141, so the height is 349 (or 357 with tag 1).
-        tsc.addSize(72, (int) ((top.size()*2+7+billsPrintBean.parts.size()*2+mid.size()*2+bottom.size()*2)*24F/8)+(billsPrintBean.tag==1?200+16:200+8));//设置标签尺寸，按照实际尺寸设置
+        tsc.addSize(72, (int) ((top.size()*2+7+billsPrintBean.parts.size()*3+mid.size()*2+bottom.size()*2)*24F/8)+(billsPrintBean.tag==1?200+16:200+8));//设置标签尺寸，按照实际尺寸设置
         tsc.addGap(0);    //设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
         tsc.addDirection(LabelCommand.DIRECTION.FORWARD, LabelCommand.MIRROR.NORMAL);//设置打印方向
         tsc.addReference(5, 30);//设置原点坐标
@@ -4537,12 +4537,12 @@ public class BluetoothPrintStyleUpdate2Util {
         }
 
         //付款二维码
-        tsc.addQRCode(210, (int) ((top.size()*2+5+billsPrintBean.parts.size()*2+mid.size()*2+bottom.size()*2)*24F), LabelCommand.EEC.LEVEL_L, 5, LabelCommand.ROTATION.ROTATION_0, getMarkDecnoCode(billsPrintBean));
+        tsc.addQRCode(210, (int) ((top.size()*2+5+billsPrintBean.parts.size()*3+mid.size()*2+bottom.size()*2)*24F), LabelCommand.EEC.LEVEL_L, 5, LabelCommand.ROTATION.ROTATION_0, getMarkDecnoCode(billsPrintBean));
 
         // This caption is centered over 520 rather than 566, beneath the QR code placed at x =
         // 210.
         int pointX2 = (520-12*getStrCharLength("微信、支付宝扫码付款"))/2;
-        tsc.addText(pointX2, (int) ((top.size()*2+5+billsPrintBean.parts.size()*2+mid.size()*2+bottom.size()*2)*24F+166+24), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");//x,y
+        tsc.addText(pointX2, (int) ((top.size()*2+5+billsPrintBean.parts.size()*3+mid.size()*2+bottom.size()*2)*24F+166+24), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");//x,y
 
         // In label mode the printer makes the copies itself from one command, unlike the per-copy
         // sends in ESC mode.

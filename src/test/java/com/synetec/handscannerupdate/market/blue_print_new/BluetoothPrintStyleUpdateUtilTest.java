@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothPrintStyleUpdateUtilTest {
@@ -31,6 +33,16 @@ public class BluetoothPrintStyleUpdateUtilTest {
 				.setConnMethod(DeviceConnFactoryManager.CONN_METHOD.WIFI).setIp("127.0.0.1").setPort(port).build();
 		printer.openPort();
 		return printer;
+	}
+
+	/** The payment code of a label receipt starts below every line printed before it. */
+	private static void assertTheCodeIsBelowTheLines(String text) {
+		Matcher code = Pattern.compile("QRCODE \\d+,(\\d+),").matcher(text);
+		assertTrue(text, code.find());
+		Matcher line = Pattern.compile("TEXT \\d+,(\\d+),").matcher(text.substring(0, code.start()));
+		int last = 0;
+		while (line.find()) last = Math.max(last, Integer.parseInt(line.group(1)));
+		assertTrue(text, Integer.parseInt(code.group(1)) > last);
 	}
 
 	@Test
@@ -77,5 +89,15 @@ public class BluetoothPrintStyleUpdateUtilTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(printer.getConnState());
 		assertEquals(0x240, (int) states.get(states.size() - 1));
+	}
+
+	@Test
+	public void theLabelReceiptPrintsThePaymentCodeBelowTheTotals() throws Exception {
+		try (LocalPrinter device = new LocalPrinter()) {
+			DeviceConnFactoryManager printer = connect(device.port());
+			new BluetoothPrintStyleUpdate2Util(AppContext.getInstance()).printBillsHSSM(PrintDeviceUpdateActivity.id, null, LocalPrinter.salesBill("94691"), true);
+			printer.closePort(PrintDeviceUpdateActivity.id);
+			assertTheCodeIsBelowTheLines(device.text());
+		}
 	}
 }
