@@ -10905,13 +10905,13 @@ public class BluetoothPrintStyleUpdate2Util {
         LabelCommand tsc = new LabelCommand();
         // Label height must follow the text layout below. Each line unit is 24 high, divided by 8
         // for addSize, plus 200+16 when tag is 1 and 200+8 otherwise. Example: 8 basic lines, 1
-        // part, 9 basic2 lines and 1 remark line give (16+7+2+18+2)*24/8 = 135, plus 216 = 351 for
+        // part, 9 basic2 lines and 1 remark line give (16+7+3+18+2)*24/8 = 138, plus 216 = 354 for
         // tag 1. Any change to row spacing below must be mirrored here.
         tsc.addSize(72, billsPrintBean.tag==1?(int) ((
                 basic.size() * 2 + 7 +
-                        billsPrintBean.parts.size() * 2 + basic2.size() * 2 + shopRemarks.size() * 2) * 24f / 8)+200+16:(int) ((
+                        billsPrintBean.parts.size() * 3 + basic2.size() * 2 + shopRemarks.size() * 2) * 24f / 8)+200+16:(int) ((
                 basic.size() * 2 + 7 +
-                        billsPrintBean.parts.size() * 2 + basic2.size() * 2 + shopRemarks.size() * 2) * 24f / 8)+200+8); // 设置标签尺寸，按照实际尺寸设置
+                        billsPrintBean.parts.size() * 3 + basic2.size() * 2 + shopRemarks.size() * 2) * 24f / 8)+200+8); // 设置标签尺寸，按照实际尺寸设置
         tsc.addGap(0); // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
         tsc.addDirection(LabelCommand.DIRECTION.FORWARD, LabelCommand.MIRROR.NORMAL);// 设置打印方向
         tsc.addReference(5, 30);// 设置原点坐标
@@ -10985,13 +10985,13 @@ public class BluetoothPrintStyleUpdate2Util {
                     LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(shopRemarks.get(i)));
         }
 
-        // The QR top uses the same line totals as the label height, with 2 units per part.
-        int marginQRCode = (24 * (basic.size() * 2 + 5 + billsPrintBean.parts.size() * 2 + basic2.size() * 2 + shopRemarks.size() * 2));
+        // The QR top uses the same line totals as the label height, with 3 units per part.
+        int marginQRCode = (24 * (basic.size() * 2 + 5 + billsPrintBean.parts.size() * 3 + basic2.size() * 2 + shopRemarks.size() * 2));
 
         tsc.addQRCode(210, marginQRCode, LabelCommand.EEC.LEVEL_L, 5, LabelCommand.ROTATION.ROTATION_0,
                 getMarkDecnoCode(billsPrintBean));
         //微信支付宝扫码付款
-        tsc.addText((int) ((520 - getStrCharLength("微信、支付宝扫码付款") * 12f) / 2), (24 * (basic.size() * 2 + 5 + billsPrintBean.parts.size() * 2 + basic2.size() * 2 + shopRemarks.size() * 2)) + 166 + 24, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+        tsc.addText((int) ((520 - getStrCharLength("微信、支付宝扫码付款") * 12f) / 2), (24 * (basic.size() * 2 + 5 + billsPrintBean.parts.size() * 3 + basic2.size() * 2 + shopRemarks.size() * 2)) + 166 + 24, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "微信、支付宝扫码付款");
         // printNums sets how many copies of this label are printed.
         tsc.addPrint(1, billsPrintBean.printNums);// 打印标签

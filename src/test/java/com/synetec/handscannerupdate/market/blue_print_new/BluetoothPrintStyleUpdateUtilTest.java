@@ -100,4 +100,14 @@ public class BluetoothPrintStyleUpdateUtilTest {
 			assertTheCodeIsBelowTheLines(device.text());
 		}
 	}
+
+	@Test
+	public void theChainsLabelReceiptPrintsThePaymentCodeBelowTheTotals() throws Exception {
+		try (LocalPrinter device = new LocalPrinter()) {
+			DeviceConnFactoryManager printer = connect(device.port());
+			new BluetoothPrintStyleUpdate2Util(AppContext.getInstance()).printBillsCSHM(PrintDeviceUpdateActivity.id, null, LocalPrinter.salesBill("91864"), true);
+			printer.closePort(PrintDeviceUpdateActivity.id);
+			assertTheCodeIsBelowTheLines(device.text());
+		}
+	}
 }
