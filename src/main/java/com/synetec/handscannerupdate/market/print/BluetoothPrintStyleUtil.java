@@ -5557,9 +5557,9 @@ public class BluetoothPrintStyleUtil {
 							byte[] bs = GpUtils.ByteTo_byte(tsc.getCommand());
 							wifiPrinterUtil.sendcommand(bs);
 							wifiPrinterUtil.printlabel(1, 1);
-							wifiPrinterUtil.closeport();
 						}
 					}
+					wifiPrinterUtil.closeport();
 				}
 
 			}

@@ -4,6 +4,7 @@ import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.model.User;
 import com.synetec.handscannerupdate.market.print.BillsPartsBean;
 import com.synetec.handscannerupdate.market.print.BillsPrintBean;
+import com.synetec.handscannerupdate.mymodle.PrintInfoModle;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,6 +13,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 
 /** For the print tests: a printer on 127.0.0.1 that keeps what one connection sends, and a sales bill. */
 public class LocalPrinter implements AutoCloseable {
@@ -67,6 +69,18 @@ public class LocalPrinter implements AutoCloseable {
 		bill.parts.add(part("P-100", "刹车片", "2", "15"));
 		bill.parts.add(part("P-200", "机油滤芯", "3", "8.5"));
 		return bill;
+	}
+
+	/** A package label's data for each docno, as a packing list hands them to a batch print. */
+	public static ArrayList<PrintInfoModle> packages(String... docnos) {
+		ArrayList<PrintInfoModle> packages = new ArrayList<>();
+		for (String docno : docnos) {
+			PrintInfoModle info = new PrintInfoModle();
+			info.docno = docno;
+			info.receiver = "李四";
+			packages.add(info);
+		}
+		return packages;
 	}
 
 	private static BillsPartsBean part(String code, String name, String number, String price) {

@@ -15,12 +15,16 @@ import com.gprinter.io.PortParameters;
 import com.gprinter.service.GpPrintService;
 import com.synetec.handscanner.AppContext;
 import com.synetec.handscannerupdate.basis.prints.LocalPrinter;
+import com.synetec.handscannerupdate.basis.prints.PrinterBean;
+import com.synetec.handscannerupdate.market.DaBaoPrintActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothPrintStyleUtilTest {
@@ -55,5 +59,19 @@ public class BluetoothPrintStyleUtilTest {
 	public void aPrintToAPortNotOpenShowsTheServicesError() {
 		new BluetoothPrintStyleUtil(AppContext.getInstance()).printBillsESC(1, service, LocalPrinter.salesBill("1"), true);
 		assertEquals("端口未打开", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aBatchPrintToANetworkPrinterSendsEveryCheckedLabel() throws Exception {
+		try (LocalPrinter device = new LocalPrinter()) {
+			PrinterBean printer = new PrinterBean();
+			printer.ip = "127.0.0.1";
+			printer.port = String.valueOf(device.port());
+			new BluetoothPrintStyleUtil(AppContext.getInstance()).sendLabel_10_7_HL(Arrays.asList(new DaBaoPrintActivity.User(true), new DaBaoPrintActivity.User(true)),
+					LocalPrinter.packages("DB2026001", "DB2026002"), 2, printer, 10, 7, 0, false);
+			String text = device.text();
+			assertEquals(text, 2, LocalPrinter.count(text, "PRINT 1,1"));
+			assertTrue(text, text.contains("\"DB2026002\""));
+		}
 	}
 }
