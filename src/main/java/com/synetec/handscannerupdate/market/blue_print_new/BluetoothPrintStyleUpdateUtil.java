@@ -6464,8 +6464,8 @@ public class BluetoothPrintStyleUpdateUtil {
 
                         printerUtils.sendcommand(sendByte);
                         printerUtils.printlabel(1, 1);
-                        printerUtils.closeport();
                     }
+                    printerUtils.closeport();
 
                 } else {
                     // The failure toast is posted through the handler rather than shown directly

@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import com.synetec.handscanner.AppContext;
 import com.synetec.handscannerupdate.basis.prints.LocalPrinter;
+import com.synetec.handscannerupdate.basis.prints.PrinterBean;
+import com.synetec.handscannerupdate.market.DaBaoPrintActivity;
 import com.synetec.handscannerupdate.market.blue_print_new.util.DeviceConnFactoryManager;
 import com.synetec.handscannerupdate.market.print.BillsPrintBean;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -108,6 +111,20 @@ public class BluetoothPrintStyleUpdateUtilTest {
 			new BluetoothPrintStyleUpdate2Util(AppContext.getInstance()).printBillsCSHM(PrintDeviceUpdateActivity.id, null, LocalPrinter.salesBill("91864"), true);
 			printer.closePort(PrintDeviceUpdateActivity.id);
 			assertTheCodeIsBelowTheLines(device.text());
+		}
+	}
+
+	@Test
+	public void aBatchPrintToANetworkPrinterSendsEveryCheckedLabel() throws Exception {
+		try (LocalPrinter device = new LocalPrinter()) {
+			PrinterBean printer = new PrinterBean();
+			printer.ip = "127.0.0.1";
+			printer.port = String.valueOf(device.port());
+			new BluetoothPrintStyleUpdateUtil(AppContext.getInstance()).sendLabel_10_7_HL(Arrays.asList(new DaBaoPrintActivity.User(true), new DaBaoPrintActivity.User(true)),
+					LocalPrinter.packages("DB2026001", "DB2026002"), 2, printer, 10, 7, 0, false);
+			String text = device.text();
+			assertEquals(text, 2, LocalPrinter.count(text, "PRINT 1,1"));
+			assertTrue(text, text.contains("\"DB2026002\""));
 		}
 	}
 }
