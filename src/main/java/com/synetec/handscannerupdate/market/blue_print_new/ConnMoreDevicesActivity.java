@@ -96,6 +96,12 @@ public class ConnMoreDevicesActivity extends BaseActivity {
         filter.addAction("action_connect_state");
         registerReceiver(receiver, filter);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
     /**
      * Passes the last selected row index back to the caller.
      */
