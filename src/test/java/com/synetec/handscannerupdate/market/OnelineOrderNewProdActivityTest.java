@@ -21,6 +21,7 @@ import com.synetec.handscanner.R;
 import com.synetec.handscanner.manage.ui.AddShopProduceActivity;
 import com.synetec.handscanner.manage.ui.BrandActivity;
 import com.synetec.handscanner.manage.ui.ImageDispose02Activity;
+import com.synetec.handscanner.manage.ui.ShoProduceSerachActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,6 +67,20 @@ public class OnelineOrderNewProdActivityTest {
 		shadowOf(network).setActiveNetworkInfo(online);
 		list.getAdapter().getView(11, null, list).performClick();
 		assertTrue(app.settle(() -> list.getAdapter().getCount() == 13));
+	}
+
+	@Test
+	public void aShopSearchWhoseNextPageIsEmptyStopsLoadingMore() {
+		ShoProduceSerachActivity screen = app.open(ShoProduceSerachActivity.class);
+		((TextView) screen.findViewById(R.id.et_key)).setText("Wiper");
+		screen.findViewById(R.id.bn_search).performClick();
+		app.quiet();
+		ListView list = screen.findViewById(R.id.lv_produce);
+		TextView more = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		more.performClick();
+		app.quiet();
+		assertEquals(3, app.calls("ProductsAction.GetProductList").size());
+		assertEquals("没有更多数据了", more.getText().toString());
 	}
 
 	@Test

@@ -245,11 +245,14 @@ public class ShoProduceSerachActivity extends BaseActivity implements View.OnCli
                 mShopProduceAdapt.notifyDataSetChanged();
             } else {//第一次就没有数据
                 // An empty first page clears the list, and -1 is passed to setResult. An empty
-                // later page leaves the list as it is.
+                // later page leaves the list as it is, passes -2 and ends the load-more.
                 if (pageIndex == 1) {
                     mList.clear();
                     mShopProduceAdapt.notifyDataSetChanged();
                     lvProduce.setResult(-1);
+                    lvProduce.stopLoadMore();
+                } else {
+                    lvProduce.setResult(-2);
                     lvProduce.stopLoadMore();
                 }
             }
