@@ -1710,11 +1710,15 @@ public class SelectPicPopupWindow03 extends PopupWindow  implements XListView.IX
                 dialogCommonRefAdapt.notifyDataSetChanged();
             }else{
                 // An empty first page clears the list and calls setResult(-1). An empty later page
-                // leaves the rows as they are, and page keeps its incremented value.
+                // leaves the rows as they are, calls setResult(-2) and ends the load-more, and page
+                // keeps its incremented value.
                 if(page == 1){
                     idNameModelRefs.clear();
                     dialogCommonRefAdapt.notifyDataSetChanged();
                     xLv.setResult(-1);
+                    xLv.stopLoadMore();
+                }else{
+                    xLv.setResult(-2);
                     xLv.stopLoadMore();
                 }
 
