@@ -120,18 +120,17 @@ public class SharedPreferencesHelper {
 
 	/**
 	 * 取数据
+	 * Called as getDataList(tag) with the result taken as a list of the caller's class: the empty
+	 * array that the compiler passes for type carries that class, so Gson builds its objects.
 	 */
-	public <T> List<T> getDataList(String tag) {
+	public <T> List<T> getDataList(String tag, T... type) {
 		List<T> datalist = new ArrayList<T>();
 		String strJson = sp.getString(tag, null);
 		if (null == strJson) {
 			return datalist;
 		}
 		Gson gson = new Gson();
-		// T is erased at runtime, so Gson builds its default types, such as maps for objects, and
-		// not the caller's class.
-		datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-		}.getType());
+		datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, type.getClass().getComponentType()).getType());
 		return datalist;
 
 	}
