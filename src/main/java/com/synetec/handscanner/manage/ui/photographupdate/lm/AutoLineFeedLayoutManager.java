@@ -16,13 +16,16 @@ import java.util.List;
 public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
     private List<String> wordsList = new ArrayList<>();
     /**
-     * Running sum of the lengths of the wordsList entries already consumed. It is the position
-     * where the current group began.
+     * Running sum of the lengths of the wordsList entries already passed in this layout pass. It
+     * is the position where the current group began.
      */
     private int wordLenght = 0;
     /**
-     * Captured once here and never updated as wordsList is consumed. It chooses the row spacing
-     * tier in onLayoutChildren.
+     * Index of the wordsList entry whose group is being laid out in this layout pass.
+     */
+    private int wordIndex = 0;
+    /**
+     * Captured once here. It chooses the row spacing tier in onLayoutChildren.
      */
     private int wordsListSize=0;
     /**
@@ -33,8 +36,7 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
 
 
     /**
-     * The list is held by reference, not copied. getAutoLineState removes entries from its front,
-     * so the caller's list shrinks during layout.
+     * The list is held by reference, not copied. getAutoLineState only reads it.
      */
     public AutoLineFeedLayoutManager(List<String> wordsList) {
          this.wordsList=wordsList;
@@ -85,6 +87,8 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
         int lineTop = 0;//当前行的顶部位置
         totalHeight = 0;
         verticalScrollOffset = 0;
+        wordLenght = 0;
+        wordIndex = 0;
         LogUtils.e("onLayoutChildren getItemCount() [列表显示条数]:"+getItemCount());
         try {
             for (int i = 0; i < getItemCount(); i++) {
@@ -97,7 +101,7 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
                 // slot sizes.
                 int itemwidth = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
                 // In the check below, getAutoLineState runs only when the item still fits. A wrap
-                // forced by width therefore does not consume a wordsList entry.
+                // forced by width therefore does not pass a wordsList entry.
                 int itemheight = getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
                 /**
                  * 换新行的判断依据；
@@ -167,15 +171,15 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
         // Each entry's length counts the items in one group, and the position that ends a group
         // starts a new line. Example: ["ab","cde"] wraps at positions 2 and 5. With an empty list
         // this always returns true.
-        if (wordsList.size()>0 ){
+        if (wordsList.size()>wordIndex ){
             /*
              * 给wordLenght设置初始值，算当前条目的文字长度
              */
-          if (currPosition==wordsList.get(0).length()+wordLenght) {
-              // Consuming the entry moves the boundary to the next group. State is not restored,
-              // so a later layout pass sees only the entries that remain.
-              wordLenght+=wordsList.get(0).length();
-              wordsList.remove(0);
+          if (currPosition==wordsList.get(wordIndex).length()+wordLenght) {
+              // Passing the entry moves the boundary to the next group. onLayoutChildren starts
+              // over at the first entry on each pass.
+              wordLenght+=wordsList.get(wordIndex).length();
+              wordIndex++;
               return false;
           }
         }
