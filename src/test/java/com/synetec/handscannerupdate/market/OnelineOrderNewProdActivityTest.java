@@ -84,6 +84,20 @@ public class OnelineOrderNewProdActivityTest {
 	}
 
 	@Test
+	public void aShopSearchLoadMoreThatFailedOfflineAsksForTheSamePageAgain() {
+		ShoProduceSerachActivity screen = app.open(ShoProduceSerachActivity.class);
+		ListView list = screen.findViewById(R.id.lv_produce);
+		assertTrue(app.settle(() -> list.getAdapter().getCount() == 12));
+		ConnectivityManager network = screen.getSystemService(ConnectivityManager.class);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		list.getAdapter().getView(11, null, list).performClick();
+		shadowOf(network).setActiveNetworkInfo(online);
+		list.getAdapter().getView(11, null, list).performClick();
+		assertTrue(app.settle(() -> list.getAdapter().getCount() == 22));
+	}
+
+	@Test
 	public void aCroppedPhotoThatCannotBeReadIsReportedAndTheWatermarkWaitEnds() throws Exception {
 		AddShopProduceActivity form = app.open(AddShopProduceActivity.class);
 		AppContext.getInstance().put("pictureWatermarkingText", "汽配云");

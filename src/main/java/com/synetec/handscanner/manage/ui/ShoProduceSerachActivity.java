@@ -272,11 +272,13 @@ public class ShoProduceSerachActivity extends BaseActivity implements View.OnCli
                 ToastUtil.showToast(ShoProduceSerachActivity.this, getString(R.string.server_error));
             }
             // A failure on page 1 empties the list. On later pages the rows already loaded are
-            // kept.
+            // kept, and the next load-more asks for the failed page again.
             if (pageIndex == 1) {
                 mList.clear();
                 mShopProduceAdapt.notifyDataSetChanged();
                 lvProduce.setResult(-1);
+            } else {
+                pageIndex--;
             }
             lvProduce.stopLoadMore();
         }
