@@ -1737,11 +1737,13 @@ public class SelectPicPopupWindow03 extends PopupWindow  implements XListView.IX
             }
             onLoad();
             // A failed first page empties the list. A failed later page keeps the rows already
-            // loaded, and page is not moved back.
+            // loaded, and page is moved back so the next load-more asks for it again.
             if(page ==1){
                 idNameModelRefs.clear();
                 dialogCommonRefAdapt.notifyDataSetChanged();
                 xLv.setResult(-1);
+            }else{
+                page--;
             }
             xLv.stopLoadMore();
         }
