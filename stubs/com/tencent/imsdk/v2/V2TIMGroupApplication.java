@@ -13,4 +13,16 @@ public class V2TIMGroupApplication {
 	public String getGroupID() {
 		return groupID;
 	}
+
+	public String getFromUser() {
+		return fromUser;
+	}
+
+	public String getFromUserNickName() {
+		return "";
+	}
+
+	public String getFromUserFaceUrl() {
+		return "";
+	}
 }

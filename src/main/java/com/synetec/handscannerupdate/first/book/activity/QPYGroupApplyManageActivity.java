@@ -27,6 +27,7 @@ import com.synetec.handscanner.util.MyLogUtils;
 import com.synetec.handscanner.util.helper.ComMethodHelper;
 import com.synetec.handscannerupdate.first.book.bean.QPYGroupApplyInfoBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.tencent.imsdk.v2.V2TIMGroupApplication;
 import com.tencent.qcloud.tuicore.component.interfaces.IUIKitCallback;
 import com.tencent.qcloud.tuicore.util.ErrorMessageConverter;
 import com.tencent.qcloud.tuikit.tuigroup.bean.GroupApplyInfo;
@@ -108,6 +109,16 @@ public class QPYGroupApplyManageActivity extends BaseActivity{
                     // GroupApplyInfo back to the provider.
                     mIMGroupApplyList = data;
                     MyLogUtils.d(MyGsonUtils.objectToJson(mIMGroupApplyList));
+                    // One row per record, in the same order, so positions match mIMGroupApplyList.
+                    for (GroupApplyInfo applyInfo : data) {
+                        V2TIMGroupApplication application = applyInfo.getGroupApplication();
+                        QPYGroupApplyInfoBean bean = new QPYGroupApplyInfoBean();
+                        bean.setGroupID(application.getGroupID());
+                        bean.setFromUserID(application.getFromUser());
+                        bean.setFromUserNickName(application.getFromUserNickName());
+                        bean.setFromUserFaceUrl(application.getFromUserFaceUrl());
+                        mDataList.add(bean);
+                    }
                     mAdapter.setList(mDataList);
                 }
             }
