@@ -49,8 +49,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -353,11 +355,12 @@ public class BookListMyGroupSetPresenter {
 
                 Request request = new Request.Builder()
                         .url("https://console.tim.qq.com/v4/group_open_http_svc/destroy_group?" +
-                                "sdkappid=YOUR_SDK_APP_ID" +
+                                "sdkappid=" + sdkappid +
                                 "&identifier=" + identifier +
-                                "&usersig=" + user.im_usersig +
-                                "&random=" + 9999999999L +
-                                "&contenttype=" + jsonParams)
+                                "&usersig=" + usersig +
+                                "&random=" + random +
+                                "&contenttype=json")
+                        .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonParams))
                         .build();
                 try {
                     Response response = client.newCall(request).execute();
