@@ -3,12 +3,16 @@ package com.synetec.handscannerupdate.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.synetec.handscanner.LoggedIn;
+import com.synetec.android.common.widget.datepicker.DateScrollerDialog;
 import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.first.enterprise.QPYEnterUserManageActivity;
 import com.synetec.handscannerupdate.first.model.GetAppImgInfo;
 
 import org.junit.Rule;
@@ -54,5 +58,23 @@ public class CompanyPropagandaActivityTest {
 		assertEquals("2", slots[1].linktype);
 		assertEquals(1, slots[1].state);
 		assertTrue(job.settle(() -> !ShadowDialog.getLatestDialog().isShowing()));
+	}
+
+	@Test
+	public void theEnterpriseUsersFollowDatesAreSentWithTheList() {
+		QPYEnterUserManageActivity screen = job.open(QPYEnterUserManageActivity.class, new Intent().putExtra("enterp_account_btn_tag", 1).putExtra("enterprise_account_xpartsid", "1001"));
+		job.lastCall("CompanyAction.GetCompanyFollow");
+		screen.findViewById(R.id.tvFliterDataBtn).performClick();
+		job.shown(R.id.tvSelYewuWanglaiShijian).performClick();
+		assertTrue(job.settle(() -> screen.getSupportFragmentManager().findFragmentByTag("year_month_day") != null));
+		DateScrollerDialog dates = (DateScrollerDialog) screen.getSupportFragmentManager().findFragmentByTag("year_month_day");
+		assertTrue(job.settle(() -> dates.getView() != null));
+		ViewGroup picker = (ViewGroup) dates.getView();
+		picker.getChildAt(picker.getChildCount() - 1).performClick();
+		job.shown(R.id.tvQueryBtn).performClick();
+		String today = DateScrollerDialog.getDateToString(System.currentTimeMillis());
+		assertTrue(job.settle(() -> job.calls("CompanyAction.GetCompanyFollow").size() == 2));
+		assertEquals(today, job.lastCall("CompanyAction.GetCompanyFollow").get("begindate"));
+		assertEquals(today, job.lastCall("CompanyAction.GetCompanyFollow").get("enddate"));
 	}
 }

@@ -249,6 +249,8 @@ public class QPYEnterUserManageActivity extends BaseActivity implements SwipeRef
         paramats.setParameter("xpartsid", companyXpartsid);
         paramats.setParameter("keyword", keyword);
         paramats.setParameter("userxpartsid", mUser.xpartscompanyid);
+        paramats.setParameter("begindate", begindate);
+        paramats.setParameter("enddate", enddate);
         // Any other tag omits isyesterday entirely rather than sending 0.
         if (clickSourceTag == 2) {
             paramats.setParameter("isyesterday", 1);
