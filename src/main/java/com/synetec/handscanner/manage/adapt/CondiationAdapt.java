@@ -1,6 +1,8 @@
 package com.synetec.handscanner.manage.adapt;
 
 import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +57,18 @@ public class CondiationAdapt extends BaseAdapter
             viewholder.etMoney = (EditText) converView.findViewById(R.id.et_money);
             viewholder.tvTishi = (TextView)converView.findViewById(R.id.tv_tishi);
             viewholder.lyDelete = (LinearLayout)converView.findViewById(R.id.ly_delete);
+            viewholder.etFullMoney.addTextChangedListener(new InputWatcher(viewholder, "fullmoney"));
+            viewholder.etMoney.addTextChangedListener(new InputWatcher(viewholder, "money"));
             converView.setTag(viewholder);
         }else {
             viewholder=(Viewholder) converView.getTag();
         }
         final Map<String, Object> map = list.get(position);
+        // The inputs show and keep this row's own entries, so a rebound view carries no other
+        // row's text.
+        viewholder.map = map;
+        viewholder.etFullMoney.setText(map.get("fullmoney") != null ? map.get("fullmoney").toString() : "");
+        viewholder.etMoney.setText(map.get("money") != null ? map.get("money").toString() : "");
         if(type==2){
             viewholder.tvTishi.setText("以上,立减");
         }else if(type==1){
@@ -83,6 +92,28 @@ public class CondiationAdapt extends BaseAdapter
         EditText etMoney;
         TextView tvTishi;
         LinearLayout lyDelete;
+        Map<String, Object> map;
+    }
+    class InputWatcher implements TextWatcher{
+        Viewholder viewholder;
+        String key;
+        InputWatcher(Viewholder viewholder, String key) {
+            this.viewholder = viewholder;
+            this.key = key;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            viewholder.map.put(key, s.toString());
+        }
     }
 
 }
