@@ -796,6 +796,7 @@ public class MarketCatSearch01Activity extends BaseActivity implements View.OnCl
 		paramats.setParameter("chainid", mUser.chainid);
 		paramats.setParameter("userid", mUser.userid);
 		paramats.setParameter("usertoken", userToken);
+		paramats.setParameter("keyword", str);
 		paramats.setParameter("kind", "");
 		paramats.setParameter("cansell", "1");
 		paramats.setParameter("canpur", "");

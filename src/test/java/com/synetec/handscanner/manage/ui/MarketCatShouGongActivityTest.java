@@ -1,10 +1,13 @@
 package com.synetec.handscanner.manage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
@@ -34,5 +37,16 @@ public class MarketCatShouGongActivityTest {
 		ZiYouPeiSAG search = (ZiYouPeiSAG) job.started(MarketCatHandProdActivity.class).getSerializableExtra("ziYouPeiSAG");
 		assertEquals("1,2,", search.chainids);
 		assertEquals("0", search.islocal);
+	}
+
+	@Test
+	public void typingAWarehouseNameListsOnlyTheWarehousesThatMatch() {
+		MarketCatShouGongActivity screen = job.open(MarketCatShouGongActivity.class, new Intent().putExtra("pag", "1"));
+		screen.findViewById(R.id.Search07).performClick();
+		MarketCatSearch01Activity search = job.open(MarketCatSearch01Activity.class, job.started(MarketCatSearch01Activity.class));
+		((TextView) search.findViewById(R.id.searchEdit)).setText("Spare");
+		assertTrue(job.quiet());
+		ListView rows = search.findViewById(R.id.listView);
+		assertEquals(1, rows.getAdapter().getCount());
 	}
 }
