@@ -285,7 +285,9 @@ public class DistributionDialogUtils {
      */
     public void getSalSaleActionGetRoutesForSalOrder(String planCircuitId, boolean isSave) {
         ((BaseActivity) context).showLoadDialog();
-        Paramats p = new Paramats("SalSaleAction.GetRoutesForSalOrder", ((BaseActivity) context).mUser.rentid);
+        // The lookup after creating a delivery note asks for the delivery notes, since only their
+        // rows carry the new plan's id and docno.
+        Paramats p = new Paramats(isSave ? "SalSaleAction.GetPlansForSalOrder" : "SalSaleAction.GetRoutesForSalOrder", ((BaseActivity) context).mUser.rentid);
         p.setParameter("mid", midDis);
         p.setParameter("customerId", cusIDDis);
         // planCircuitId and isSave travel with the callback, so the response knows whether it is a
@@ -490,8 +492,8 @@ public class DistributionDialogUtils {
             ReturnValue person = GsonUtil.getPerson(responseMsg, ReturnValue.class);
             if (person != null) {
                 // This local planId shadows the field of the same name. The field is set only by
-                // the route lookup started on the next lines, which matches the new id against the
-                // returned rows.
+                // the delivery note lookup started on the next lines, which matches the new id
+                // against the returned rows.
                 String planId = person.getDataFieldValue("planId");
                 if (!StringUtil.isEmpty(planId)) {
                     getSalSaleActionGetRoutesForSalOrder(planId, true);
