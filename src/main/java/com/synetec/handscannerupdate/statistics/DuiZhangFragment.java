@@ -1033,12 +1033,14 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
                             xListView.stopRefresh();
                             xListView.setResult(-1);
                             xListView.stopLoadMore();
+                            mAdapter1.notifyDataSetChanged();
                         }
                     } else {
                         keDuiZhangModles.clear();
                         xListView.stopRefresh();
                         xListView.setResult(-1);
                         xListView.stopLoadMore();
+                        mAdapter1.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                 }
@@ -1078,6 +1080,7 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
             xListView.stopRefresh();
             xListView.setResult(-1);
             xListView.stopLoadMore();
+            mAdapter1.notifyDataSetChanged();
             if (rv != null) {
                 ToastUtil.showToast(getActivity(), rv.Message);
             } else {

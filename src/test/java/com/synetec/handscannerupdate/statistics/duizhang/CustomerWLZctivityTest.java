@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.statistics.KeDuiZhangActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,5 +74,17 @@ public class CustomerWLZctivityTest {
 		shadowOf(network).setActiveNetworkInfo(online);
 		bills.getChildAt(bills.getChildCount() - 1).performClick();
 		assertTrue(job.settle(() -> rows.getData().size() == 11));
+	}
+
+	@Test
+	public void aSupplierSearchThatFindsNoneEmptiesTheList() {
+		KeDuiZhangActivity screen = job.open(KeDuiZhangActivity.class, new Intent().putExtra("pag", "2"));
+		ListView suppliers = screen.framents.get(0).getView().findViewById(R.id.xlistView);
+		assertTrue(job.settle(() -> suppliers.getCount() == 5));
+		EditText search = screen.findViewById(R.id.editext);
+		search.setText("nobody");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		// no supplier matches: the header, the totals row and the footer stay
+		assertTrue(job.settle(() -> suppliers.getCount() == 3));
 	}
 }
