@@ -1,20 +1,30 @@
 package com.synetec.handscannerupdate.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.synetec.handscanner.AppContext;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscanner.hjui.stock.MipcaActivityCapture;
+import com.synetec.handscannerupdate.statistics.activity.ProdListActivity;
+import com.synetec.handscannerupdate.statistics.modle.ProdListParamtModle;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,5 +101,20 @@ public class XiaoShouActivityTest {
 		page.findViewById(R.id.tv_mark).performClick();
 		app.settle(() -> app.calls("ReportsAction.SalesReport").size() == 2);
 		assertEquals("SS", app.lastCall("ReportsAction.SalesReport").get("docType"));
+	}
+
+	@Test
+	public void aBatchCodeScannedInTheStockCountLandsInItsSearchField() {
+		AppContext.getInstance().put("isBatchCodeControl", "1");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		ProdListParamtModle analysis = new ProdListParamtModle();
+		analysis.rid = "5";
+		ProdListActivity screen = app.open(ProdListActivity.class, new Intent().putExtra("prodListParamtModle", analysis));
+		ListView parts = screen.findViewById(R.id.xLv);
+		app.settle(() -> parts.getAdapter().getCount() == 3);
+		parts.getAdapter().getView(1, null, parts).findViewById(R.id.tv_dull).performClick();
+		app.shown(R.id.rl_scan_batch).performClick();
+		shadowOf(screen).receiveResult(app.started(MipcaActivityCapture.class), Activity.RESULT_OK, new Intent().putExtra("originalCode", "B20261201"));
+		assertEquals("B20261201", ((TextView) app.shown(R.id.et_search_batch)).getText().toString());
 	}
 }

@@ -1344,6 +1344,8 @@ public class ProdListActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11 && resultCode == 3) {
             onRefresh();
+        } else if (requestCode == 299 && resultCode == RESULT_OK && data != null && data.getStringExtra("originalCode") != null) {//批次扫码
+            et_search_batch.setText(data.getStringExtra("originalCode"));
         }
     }
 }
