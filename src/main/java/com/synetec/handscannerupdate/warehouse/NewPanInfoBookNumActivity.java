@@ -1569,13 +1569,13 @@ public class NewPanInfoBookNumActivity extends BaseActivity implements View.OnCl
             if (MyIntegerUtils.parseDouble(newPanAllModles_All.get(pos).paperqty) == 0.00) {
                 newPanAllModles_All.get(pos).mrealqty = newPanAllModles_All.get(pos).paperqty;
                 newPanAllModles_All.get(pos).checkstate = "1";
-                setDataFirst(false);
                 getListAlls(false, newPanAllModles_All.get(pos));
+                setDataFirst(false);
             } else {
                 newPanAllModles_All.get(pos).mrealqty = "0";
                 newPanAllModles_All.get(pos).checkstate = "1";
-                setDataFirst(false);
                 getListAlls(false, newPanAllModles_All.get(pos));
+                setDataFirst(false);
             }
         } else if (view_pan_ying.getVisibility() == View.VISIBLE) {
             double pan_nums = MyIntegerUtils.parseDouble(myNewPanAllModles_Ying.get(pos).zM_nums);
@@ -1589,13 +1589,13 @@ public class NewPanInfoBookNumActivity extends BaseActivity implements View.OnCl
             if (pan_nums == 0.00) {
                 newPanAllModles_All.get(position).mrealqty = newPanAllModles_All.get(position).paperqty;
                 newPanAllModles_All.get(position).checkstate = "1";
-                setDataFirst(false);
                 getListAlls(false, newPanAllModles_All.get(position));
+                setDataFirst(false);
             } else {
                 newPanAllModles_All.get(position).mrealqty = "0";
                 newPanAllModles_All.get(position).checkstate = "1";
-                setDataFirst(false);
                 getListAlls(false, newPanAllModles_All.get(position));
+                setDataFirst(false);
             }
         } else if (view_pan_kui.getVisibility() == View.VISIBLE) {
             double pan_nums = MyIntegerUtils.parseDouble(myNewPanAllModles_Kui.get(pos).zM_nums);
@@ -1609,13 +1609,13 @@ public class NewPanInfoBookNumActivity extends BaseActivity implements View.OnCl
             if (pan_nums == 0.00) {
                 newPanAllModles_All.get(position).mrealqty = newPanAllModles_All.get(position).paperqty;
                 newPanAllModles_All.get(position).checkstate = "1";
-                setDataFirst(false);
                 getListAlls(false, newPanAllModles_All.get(position));
+                setDataFirst(false);
             } else {
                 newPanAllModles_All.get(position).mrealqty = "0";
                 newPanAllModles_All.get(position).checkstate = "1";
-                setDataFirst(false);
                 getListAlls(false, newPanAllModles_All.get(position));
+                setDataFirst(false);
             }
         } else {
             double pan_nums = MyIntegerUtils.parseDouble(myNewPanAllModles_Ping.get(pos).zM_nums);
@@ -1629,13 +1629,13 @@ public class NewPanInfoBookNumActivity extends BaseActivity implements View.OnCl
             if (pan_nums == 0.00) {
                 newPanAllModles_All.get(position).mrealqty = newPanAllModles_All.get(position).paperqty;
                 newPanAllModles_All.get(position).checkstate = "1";
-                setDataFirst(false);
                 getListAlls(false, newPanAllModles_All.get(position));
+                setDataFirst(false);
             } else {
                 newPanAllModles_All.get(position).mrealqty = "0";
                 newPanAllModles_All.get(position).checkstate = "1";
-                setDataFirst(false);
                 getListAlls(false, newPanAllModles_All.get(position));
+                setDataFirst(false);
             }
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synetec.handscanner.AppContext;
@@ -73,5 +74,25 @@ public class StockCheckAuditTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.synetec.scan").putExtra("data", "6900000000103"));
 		job.settle(() -> uncounted.getText().toString().equals("未盘：1项"));
 		assertEquals("未盘：1项", uncounted.getText().toString());
+	}
+
+	@Test
+	public void aPartCountedAsNoneIsKeptForTheCheckOpenedAgain() {
+		HjInventoryInformationList check = new HjInventoryInformationList();
+		check.id = "48";
+		check.docno = "PD0048";
+		Intent open = new Intent().putExtra("HjInventoryInformationList", check).putExtra("state", 1);
+		NewPanInfoBookNumActivity screen = job.open(NewPanInfoBookNumActivity.class, open);
+		TextView uncounted = screen.findViewById(R.id.tv_weiPan);
+		job.settle(() -> uncounted.getText().toString().equals("未盘：2项"));
+		ListView parts = screen.findViewById(R.id.lv_listView);
+		parts.performItemClick(null, 0, 0);
+		job.shown(R.id.tv_panWu).performClick();
+		assertEquals("未盘：1项", uncounted.getText().toString());
+
+		NewPanInfoBookNumActivity again = job.open(NewPanInfoBookNumActivity.class, open);
+		// 确定 (the cancel button) loads the counts kept from last time
+		job.shown(android.R.id.button2).performClick();
+		assertEquals("未盘：1项", ((TextView) again.findViewById(R.id.tv_weiPan)).getText().toString());
 	}
 }
