@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.warehouse.activity.ExchangePackTaskActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,5 +54,17 @@ public class OutboundBillTest {
 		assertEquals("251", line.get("outdetailid"));
 		assertEquals("2", line.get("pickqtytemp"));
 		assertTrue(job.settle(screen::isFinishing));
+	}
+
+	@Test
+	public void anEmptyNextPageOfRepackingTasksEndsTheList() {
+		ExchangePackTaskActivity screen = job.open(ExchangePackTaskActivity.class);
+		ListView tasks = screen.findViewById(R.id.xLv);
+		job.settle(() -> tasks.getAdapter().getCount() == 12);
+		TextView more = (TextView) tasks.getAdapter().getView(11, null, tasks);
+		more.performClick();
+		assertTrue(job.settle(() -> job.calls("StockOutAction.GetStockOutInspectionList").size() == 3));
+		assertTrue(job.quiet());
+		assertEquals("没有更多数据了", more.getText().toString());
 	}
 }

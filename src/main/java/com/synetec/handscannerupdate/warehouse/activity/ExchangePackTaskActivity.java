@@ -360,6 +360,9 @@ public class ExchangePackTaskActivity extends BaseActivity implements View.OnCli
                     exchangePackTaskAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
                     xLv.stopLoadMore();
+                } else {
+                    xLv.setResult(-2);
+                    xLv.stopLoadMore();
                 }
             }
         }
