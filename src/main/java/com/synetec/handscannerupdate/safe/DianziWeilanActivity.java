@@ -876,6 +876,8 @@ public class DianziWeilanActivity extends BaseActivity  implements View.OnClickL
         mBaiduMap.setMyLocationEnabled(true);
 
         // 定位初始化
+        if (mLocClient != null)
+            mLocClient.stop();
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -997,6 +999,8 @@ public class DianziWeilanActivity extends BaseActivity  implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocClient != null)
+            mLocClient.stop();
         mMapView.onDestroy();
     }
 }

@@ -2,7 +2,9 @@ package com.synetec.handscannerupdate.safe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,8 +15,13 @@ import com.synetec.handscanner.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +60,19 @@ public class ShenqingShenheActivityTest {
 		assertTrue(job.settle(() -> list.getAdapter().getCount() == 22));
 		more.performClick();
 		assertTrue(job.settle(() -> list.getAdapter().getCount() == 23));
+	}
+
+	@Test
+	public void theFenceScreenLeftBeforeItsFirstFixStopsLocating() {
+		ActivityController<DianziWeilanActivity> fence = Robolectric.buildActivity(DianziWeilanActivity.class).setup();
+		TextView range = fence.get().findViewById(R.id.tv_denglu_fanwei);
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		// one message at a time until the fence's reply has started the location client; its first fix is still to come
+		for (long end = System.currentTimeMillis() + 10000; !"200米".equals(range.getText().toString()) && System.currentTimeMillis() < end; ShadowSystemClock.advanceBy(Duration.ofMillis(1)))
+			main.runOneTask();
+		assertEquals("200米", range.getText().toString());
+		fence.pause().stop().destroy();
+		job.settle(() -> false, 500);
+		assertEquals(1, job.calls("ElectricFenceAction.GetGpsLimit").size());
 	}
 }
