@@ -384,6 +384,11 @@ public class OnelineOrderUpdateActivity extends BaseActivity implements View.OnC
                     if (tag == 3) paramats.setParameter("signin", 0);
                 }
                 break;
+            case 5: // 全部
+                // No tab's filter: every state, with pay_state -9 as the date-range query sends it.
+                paramats = new Paramats("OrderManageAction.GetUnconfirmedOrderList", mUser.rentid);
+                paramats.setParameter("pay_state", "-9");
+                break;
             case 6: // 待退货
                 paramats = new Paramats("SalRefundAction.GetRefundList",mUser.rentid);
                 paramats.setParameter("state", "0,1");

@@ -1,6 +1,7 @@
 package com.synetec.handscannerupdate.market.prod_service_update.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /** An online-shop order of the list opens its detail, head and lines from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineOrderDetailTest {
+	private static final String ORDERS = "OrderManageAction.GetUnconfirmedOrderList";
+
 	@Rule
 	public final LoggedIn job = new LoggedIn("online-order.json");
 
@@ -52,6 +55,15 @@ public class OnlineOrderDetailTest {
 		job.settle(() -> text(detail, R.id.tv_order_no).length() > 0);
 		detail.findViewById(R.id.btn_save).performClick();
 		assertEquals("1", job.lastCall("OrderManageAction.UpdateSalQuoteMaster").get("optype"));
+	}
+
+	@Test
+	public void theAllTabAsksForTheOrdersOfEveryState() {
+		OnelineOrderUpdateActivity orders = job.open(OnelineOrderUpdateActivity.class);
+		orders.findViewById(R.id.tv_more).performClick();
+		orders.findViewById(R.id.tv_all).performClick();
+		assertTrue(job.settle(() -> job.calls(ORDERS).size() == 2));
+		assertEquals("-9", job.lastCall(ORDERS).get("pay_state"));
 	}
 
 	private static String text(View parent, int id) {
