@@ -169,16 +169,16 @@ public class VINHandEditActivity extends BaseActivity implements View.OnClickLis
                 s.delete(i, i + 1);
                 s.insert(i, "0");
             }
+        }
 
-            // Only the increment that brings yet17 to 1 starts recognition. Later passes and edits
-            // at length 17 do nothing until yet17 is reset to 0.
-            if (s.toString().length() == 17) {
-                yet17++;
-                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(etVin.getWindowToken(), 0);
-                if (yet17 == 1) {
-                    vinRecognition();
-                }
+        // Checked once per change, after the loop. Only the increment that brings yet17 to 1
+        // starts recognition. Later edits at length 17 do nothing until yet17 is reset to 0.
+        if (s.toString().length() == 17) {
+            yet17++;
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(etVin.getWindowToken(), 0);
+            if (yet17 == 1) {
+                vinRecognition();
             }
         }
 
