@@ -189,6 +189,7 @@ public class PrivateCarTypeActivity extends BaseActivity implements View.OnClick
                         VinAddMarkDocnoBean vinAddMarkDocnoBean = (VinAddMarkDocnoBean) AppContext.getInstance().get("vinAddMarkDocnoBean");
                         if (null == vinAddMarkDocnoBean) {
                             vinAddMarkDocnoBean = new VinAddMarkDocnoBean();
+                            AppContext.getInstance().put("vinAddMarkDocnoBean", vinAddMarkDocnoBean);
                         }
                         vinAddMarkDocnoBean.drawingnos = "";
                         vinAddMarkDocnoBean.fitCarName = privateCarOnItemClickTypeBean.name;
