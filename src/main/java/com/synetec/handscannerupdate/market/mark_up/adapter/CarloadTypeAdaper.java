@@ -60,6 +60,7 @@ public class CarloadTypeAdaper extends BaseQuickAdapter<CarloadTypeBean, BaseVie
                   VinAddMarkDocnoBean vinAddMarkDocnoBean  = (VinAddMarkDocnoBean) AppContext.getInstance().get("vinAddMarkDocnoBean");
                     if (vinAddMarkDocnoBean == null) {
                         vinAddMarkDocnoBean = new VinAddMarkDocnoBean();
+                        AppContext.getInstance().put("vinAddMarkDocnoBean", vinAddMarkDocnoBean);
                     }
                     vinAddMarkDocnoBean.drawingnos = drawingnos;
                     vinAddMarkDocnoBean.mainimage = mainimage;
