@@ -122,14 +122,14 @@ public class ProdServiceActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.lr_today:
-                setOnClick(1);
-                startTime= MyTimeUtils.getTime1();
-                endTime= MyTimeUtils.getTime1();
-                // The tab highlight and both period fields are updated above whether or not a
-                // fetch starts here. When the gate is closed, only the loading dialog is shown
-                // again.
+                // The tab highlight and both period fields change only when a fetch starts here,
+                // so the counts shown stay those of the highlighted period. When the gate is
+                // closed, only the loading dialog is shown again.
                 if (isButtonClick) {
                     isButtonClick = false;
+                    setOnClick(1);
+                    startTime= MyTimeUtils.getTime1();
+                    endTime= MyTimeUtils.getTime1();
                     getHomePageInfo();
                     getCarOwnerActionGetSerRepairTotal();
                 }else{
@@ -137,11 +137,11 @@ public class ProdServiceActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.lr_week:
-                setOnClick(2);
-                startTime= MyTimeUtils.getNowWeekBegin();
-                endTime= MyTimeUtils.getTime1();
                 if (isButtonClick) {
                     isButtonClick = false;
+                    setOnClick(2);
+                    startTime= MyTimeUtils.getNowWeekBegin();
+                    endTime= MyTimeUtils.getTime1();
                     getHomePageInfo();
                     getCarOwnerActionGetSerRepairTotal();
                 }else{
@@ -149,11 +149,11 @@ public class ProdServiceActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.lr_month:
-                setOnClick(3);
-                startTime= MyTimeUtils.getNowMonthFirstDay();
-                endTime= MyTimeUtils.getTime1();
                 if (isButtonClick) {
                     isButtonClick = false;
+                    setOnClick(3);
+                    startTime= MyTimeUtils.getNowMonthFirstDay();
+                    endTime= MyTimeUtils.getTime1();
                     getHomePageInfo();
                     getCarOwnerActionGetSerRepairTotal();
                 }else{
@@ -161,13 +161,13 @@ public class ProdServiceActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.lr_all:
-                setOnClick(4);
-                // The "all" tab still sends a bounded range, from getOld365Dates up to today, not
-                // an open one.
-                startTime= MyTimeUtils.getOld365Dates();
-                endTime= MyTimeUtils.getTime1();
                 if (isButtonClick) {
                     isButtonClick = false;
+                    setOnClick(4);
+                    // The "all" tab still sends a bounded range, from getOld365Dates up to today,
+                    // not an open one.
+                    startTime= MyTimeUtils.getOld365Dates();
+                    endTime= MyTimeUtils.getTime1();
                     getHomePageInfo();
                     getCarOwnerActionGetSerRepairTotal();
                 }else{

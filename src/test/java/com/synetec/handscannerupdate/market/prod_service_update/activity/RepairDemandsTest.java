@@ -52,6 +52,15 @@ public class RepairDemandsTest {
 		assertEquals(1, job.calls("ProductsAction.SerProductsAdd").size());
 	}
 
+	@Test
+	public void aPeriodTappedWhileTheCountsLoadLeavesTheFetchedPeriodShown() {
+		ProdServiceActivity service = job.open(ProdServiceActivity.class);
+		service.findViewById(R.id.lr_week).performClick();
+		service.findViewById(R.id.lr_month).performClick();
+		assertTrue(job.quiet());
+		assertEquals(View.VISIBLE, service.findViewById(R.id.v_week).getVisibility());
+	}
+
 	private DemandInventoryActivity demands(ListView cars, int position) {
 		View car = cars.getAdapter().getView(position, null, cars);
 		cars.performItemClick(car, position, position);
