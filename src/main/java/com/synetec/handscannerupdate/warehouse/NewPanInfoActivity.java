@@ -1207,15 +1207,17 @@ public class NewPanInfoActivity extends BaseActivity implements View.OnClickList
 		if (view_pan_all.getVisibility()==View.VISIBLE) {
 			newPanAllModles_All.get(position).mrealqty=newPanAllModles_All.get(position).paperqty;
 			newPanAllModles_All.get(position).checkstate="1";
+			NewPanAllModle newPanAllModle=newPanAllModles_All.get(position);
 			setDataFirst(false);
-			getListAlls(false, newPanAllModles_All.get(position));
+			getListAlls(false, newPanAllModle);
 		}else if(view_pan_ying.getVisibility()==View.VISIBLE){
 			for (int i = 0; i < newPanAllModles_All.size(); i++) {
 				if(StringUtil.isSame(myNewPanAllModles_Ying.get(position).peiId,newPanAllModles_All.get(i).prodid)&&StringUtil.isSame(myNewPanAllModles_Ying.get(position).whid,newPanAllModles_All.get(i).whid)){
 					newPanAllModles_All.get(i).mrealqty=newPanAllModles_All.get(i).paperqty;
 					newPanAllModles_All.get(i).checkstate="1";
+					NewPanAllModle newPanAllModle=newPanAllModles_All.get(i);
 					setDataFirst(false);
-					getListAlls(false, newPanAllModles_All.get(i));
+					getListAlls(false, newPanAllModle);
 					return;
 				}
 			}
@@ -1224,8 +1226,9 @@ public class NewPanInfoActivity extends BaseActivity implements View.OnClickList
 				if(StringUtil.isSame(myNewPanAllModles_Kui.get(position).peiId,newPanAllModles_All.get(i).prodid)&&StringUtil.isSame(myNewPanAllModles_Kui.get(position).whid,newPanAllModles_All.get(i).whid)){
 					newPanAllModles_All.get(i).mrealqty=newPanAllModles_All.get(i).paperqty;
 					newPanAllModles_All.get(i).checkstate="1";
+					NewPanAllModle newPanAllModle=newPanAllModles_All.get(i);
 					setDataFirst(false);
-					getListAlls(false, newPanAllModles_All.get(i));
+					getListAlls(false, newPanAllModle);
 					return;
 				}
 			}
@@ -1234,8 +1237,9 @@ public class NewPanInfoActivity extends BaseActivity implements View.OnClickList
 				if(StringUtil.isSame(myNewPanAllModles_Ping.get(position).peiId,newPanAllModles_All.get(i).prodid)&&StringUtil.isSame(myNewPanAllModles_Ping.get(position).whid,newPanAllModles_All.get(i).whid)){
 					newPanAllModles_All.get(i).mrealqty=newPanAllModles_All.get(i).paperqty;
 					newPanAllModles_All.get(i).checkstate="1";
+					NewPanAllModle newPanAllModle=newPanAllModles_All.get(i);
 					setDataFirst(false);
-					getListAlls(false, newPanAllModles_All.get(i));
+					getListAlls(false, newPanAllModle);
 					return;
 				}
 			}
@@ -1255,8 +1259,9 @@ public class NewPanInfoActivity extends BaseActivity implements View.OnClickList
 				newPanAllModles_All.get(position).mrealqty="0";
 				newPanAllModles_All.get(position).checkstate="1";
 			}
+			NewPanAllModle newPanAllModle=newPanAllModles_All.get(position);
 			setDataFirst(false);
-			getListAlls(false, newPanAllModles_All.get(position));
+			getListAlls(false, newPanAllModle);
 		}else if(view_pan_ying.getVisibility()==View.VISIBLE){
 			double zmNum = MyIntegerUtils.parseDouble(myNewPanAllModles_Ying.get(position).zM_nums);
 			int pos_o=0;
@@ -1268,13 +1273,15 @@ public class NewPanInfoActivity extends BaseActivity implements View.OnClickList
 			if (zmNum==0) {
 				newPanAllModles_All.get(pos_o).mrealqty=newPanAllModles_All.get(pos_o).paperqty;
 				newPanAllModles_All.get(pos_o).checkstate="1";
+				NewPanAllModle newPanAllModle=newPanAllModles_All.get(pos_o);
 				setDataFirst(false);
-				getListAlls(false, newPanAllModles_All.get(pos_o));
+				getListAlls(false, newPanAllModle);
 			}else{
 				newPanAllModles_All.get(pos_o).mrealqty="0";
 				newPanAllModles_All.get(pos_o).checkstate="1";
+				NewPanAllModle newPanAllModle=newPanAllModles_All.get(pos_o);
 				setDataFirst(false);
-				getListAlls(false, newPanAllModles_All.get(pos_o));
+				getListAlls(false, newPanAllModle);
 			}
 		}else if (view_pan_kui.getVisibility()==View.VISIBLE) {
 			double zmNum = MyIntegerUtils.parseDouble(myNewPanAllModles_Kui.get(position).zM_nums);
@@ -1287,13 +1294,15 @@ public class NewPanInfoActivity extends BaseActivity implements View.OnClickList
 			if (zmNum==0) {
 				newPanAllModles_All.get(pos_o).mrealqty=newPanAllModles_All.get(pos_o).paperqty;
 				newPanAllModles_All.get(pos_o).checkstate="1";
+				NewPanAllModle newPanAllModle=newPanAllModles_All.get(pos_o);
 				setDataFirst(false);
-				getListAlls(false, newPanAllModles_All.get(pos_o));
+				getListAlls(false, newPanAllModle);
 			}else{
 				newPanAllModles_All.get(pos_o).mrealqty="0";
 				newPanAllModles_All.get(pos_o).checkstate="1";
+				NewPanAllModle newPanAllModle=newPanAllModles_All.get(pos_o);
 				setDataFirst(false);
-				getListAlls(false, newPanAllModles_All.get(pos_o));
+				getListAlls(false, newPanAllModle);
 			}
 		}else{
 			double zmNum = MyIntegerUtils.parseDouble(myNewPanAllModles_Ping.get(position).zM_nums);
@@ -1306,13 +1315,15 @@ public class NewPanInfoActivity extends BaseActivity implements View.OnClickList
 			if (zmNum==0) {
 				newPanAllModles_All.get(pos_o).mrealqty=newPanAllModles_All.get(pos_o).paperqty;
 				newPanAllModles_All.get(pos_o).checkstate="1";
+				NewPanAllModle newPanAllModle=newPanAllModles_All.get(pos_o);
 				setDataFirst(false);
-				getListAlls(false, newPanAllModles_All.get(pos_o));
+				getListAlls(false, newPanAllModle);
 			}else{
 				newPanAllModles_All.get(pos_o).mrealqty="0";
 				newPanAllModles_All.get(pos_o).checkstate="1";
+				NewPanAllModle newPanAllModle=newPanAllModles_All.get(pos_o);
 				setDataFirst(false);
-				getListAlls(false, newPanAllModles_All.get(pos_o));
+				getListAlls(false, newPanAllModle);
 			}
 		}
 	}

@@ -77,6 +77,26 @@ public class StockCheckAuditTest {
 	}
 
 	@Test
+	public void aPartCountedAsNoneIsKeptForTheCountOpenedAgain() {
+		HjInventoryInformationList check = new HjInventoryInformationList();
+		check.id = "48";
+		check.docno = "PD0048";
+		Intent open = new Intent().putExtra("HjInventoryInformationList", check).putExtra("state", 1);
+		NewPanInfoActivity screen = job.open(NewPanInfoActivity.class, open);
+		TextView uncounted = screen.findViewById(R.id.tv_weiPan);
+		job.settle(() -> uncounted.getText().toString().equals("未盘：2项"));
+		ListView parts = screen.findViewById(R.id.lv_listView);
+		parts.performItemClick(null, 0, 0);
+		job.shown(R.id.tv_panWu).performClick();
+		assertEquals("未盘：1项", uncounted.getText().toString());
+
+		NewPanInfoActivity again = job.open(NewPanInfoActivity.class, open);
+		// 确定 (the cancel button) loads the counts kept from last time
+		job.shown(android.R.id.button2).performClick();
+		assertEquals("未盘：1项", ((TextView) again.findViewById(R.id.tv_weiPan)).getText().toString());
+	}
+
+	@Test
 	public void aPartCountedAsNoneIsKeptForTheCheckOpenedAgain() {
 		HjInventoryInformationList check = new HjInventoryInformationList();
 		check.id = "48";
