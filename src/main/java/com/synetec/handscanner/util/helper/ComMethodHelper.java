@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -2159,7 +2160,8 @@ public class ComMethodHelper {
             InputStream is = assets.open(fileName);
             // 将apk文件拷贝至私有目录
             fileName = "UPPayPluginEx.apk";
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+            // Android 7+ refuses world-readable files; the installer reads the file through the FileProvider instead
+            FileOutputStream fos = context.openFileOutput(fileName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Context.MODE_PRIVATE : Context.MODE_WORLD_READABLE);
             byte[] buffer = new byte[1024];
             int byteread = 0;
             while ((byteread = is.read(buffer)) > 0) {
@@ -2172,7 +2174,12 @@ public class ComMethodHelper {
             String apkPath = filesDir + File.separator + "UPPayPluginEx.apk";
             if (null != filesDir) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse("file:" + apkPath), "application/vnd.android.package-archive");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent.setDataAndType(FileProvider.getUriForFile(context, "com.synetec.handscanner.fileprovider", new File(apkPath)), "application/vnd.android.package-archive");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                } else {
+                    intent.setDataAndType(Uri.parse("file:" + apkPath), "application/vnd.android.package-archive");
+                }
                 context.startActivity(intent);
                 bRet = true;
             }
