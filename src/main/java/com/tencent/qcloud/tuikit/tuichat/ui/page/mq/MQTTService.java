@@ -68,15 +68,23 @@ public class MQTTService extends Service {
             //遗嘱消息，当客户端断开当时候，会发送此主题和消息
             options.setWill(topic, "close".getBytes(), 2, true);
 
-            // connect blocks until done or the 10 second timeout. On failure the subscribe is
-            // skipped and the error is only logged.
-            mqttClient.connect(options);
-            //订阅消息
-            Log.d("qpyapp", "mqttClient 是否连接成功:" + mqttClient.isConnected());
-            // QoS 1 is at-least-once, so the same message may arrive more than once.
-            int[] Qos = {1};
-            String[] topic1 = {TOPIC};
-            mqttClient.subscribe(topic1, Qos);
+            // connect blocks until done or the 10 second timeout, so it runs off the main thread.
+            // On failure the subscribe is skipped and the error is only logged.
+            final MqttClient client = mqttClient;
+            new Thread(() -> {
+                try {
+                    client.connect(options);
+                    //订阅消息
+                    Log.d("qpyapp", "mqttClient 是否连接成功:" + client.isConnected());
+                    // QoS 1 is at-least-once, so the same message may arrive more than once.
+                    int[] Qos = {1};
+                    String[] topic1 = {TOPIC};
+                    client.subscribe(topic1, Qos);
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                    Log.w("qpyapp", "mqttClient 是否连接成功:" + e.toString());
+                }
+            }).start();
         } catch (MqttException e) {
             e.printStackTrace();
             Log.w("qpyapp", "mqttClient 是否连接成功:" + e.toString());
