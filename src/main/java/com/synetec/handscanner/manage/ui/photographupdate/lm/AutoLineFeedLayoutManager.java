@@ -100,8 +100,8 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
                 // Width and height include item decorations plus margins, so these are the full
                 // slot sizes.
                 int itemwidth = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
-                // In the check below, getAutoLineState runs only when the item still fits. A wrap
-                // forced by width therefore does not pass a wordsList entry.
+                // In the check below, getAutoLineState runs for every item, so a wrap forced by
+                // width at a group boundary still passes that wordsList entry.
                 int itemheight = getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
                 /**
                  * 换新行的判断依据；
@@ -109,7 +109,7 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
                  */
                 lineWidth = lineWidth + itemwidth;
                 //第一行 或 不为第一行已换行的。
-                if (lineWidth<=getWidth()  &&   getAutoLineState(i) ) {
+                if (getAutoLineState(i)  &&   lineWidth<=getWidth() ) {
                     /**
                      * 进行摆放：使用Layout通知Item的位置;由于这个实体按照Item的布局来：Item的父容器是我们 使用它的RecyclerView ,所以这里layout的区域要注意横纵的偏移。
                      */
