@@ -85,14 +85,14 @@ public class CustomApiBridgeExtension extends SimpleBridgeExtension {
                     }
                 }, 200);
             } else {
-                // Without an internal view there is no delay. The callback is attached only if a
-                // payment page instance already exists at that moment.
-                activity.runOnUiThread(() -> {
+                // Without an internal view the same 200 ms delay runs on the main looper, so the
+                // callback goes to the new payment page once it exists.
+                mUIHandler.postDelayed(() -> {
                     //在WebView开启之后，将CallBack保存
                     if (LklWebViewActivity.lklWebViewActivity != null) {
                         LklWebViewActivity.lklWebViewActivity.setBridgeCallback(bridgeCallback);
                     }
-                });
+                }, 200);
             }
         }
     }
