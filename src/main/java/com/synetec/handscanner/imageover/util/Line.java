@@ -281,7 +281,7 @@ public class Line extends RelativeLayout {
             tvView.setTextColor(context.getResources().getColor(R.color.red_color));
         }
         // A null string throws here. A value not listed keeps the default text size, and the color
-        // switch below overrides the color set just above.
+        // switch below sets the preset color; a color saved by setLineRectTV is applied after it.
         switch (lineTvWhidDatas) {
             case "大":
                 tvView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -320,6 +320,10 @@ public class Line extends RelativeLayout {
         // call also uses sp.
         if (size != 0) {
             myLayoutParams.tvView.setTextSize(size);
+        }
+        // Likewise a color saved by setLineRectTV wins over the color chosen by the switch.
+        if (color != 0) {
+            myLayoutParams.tvView.setTextColor(color);
         }
         //重新定位文本
         restartLocationText(context);
