@@ -708,8 +708,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                         Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         saveView.draw(canvas);
-        if (bitmap != null) {
-            saveImageToGallery(this, bitmap);
+        if (bitmap != null && saveImageToGallery(this, bitmap)) {
             dismissLoadDialog();
             ToastUtil.showToast(this, "保存成功");
         } else {
@@ -720,10 +719,10 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Writes a full-quality JPEG named by the current time in milliseconds (for example
-     * "<millis>.jpg") into a "qpy" folder on external storage. Write errors are only logged, and
-     * the gallery insert is still attempted.
+     * "<millis>.jpg") into a "qpy" folder on external storage. A write error is logged and gives
+     * false, with no gallery insert.
      */
-    public static void saveImageToGallery(Context context, Bitmap bmp) {
+    public static boolean saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
         File appDir = new File(Environment.getExternalStorageDirectory(), "qpy");
         if (!appDir.exists()) {
@@ -738,8 +737,10 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         // 其次把文件插入到系统图库
@@ -754,6 +755,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        return true;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.synetec.handscannerupdate.market;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -17,7 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +53,16 @@ public class ProdSelectMyActivityTest {
 		app.settle(() -> false, 500);
 		assertEquals(1, ((ViewGroup) screen.findViewById(R.id.fg_selectCar)).getChildCount());
 		assertEquals("保养件", ((TextView) screen.findViewById(R.id.tv_allCarName)).getText().toString());
+	}
+
+	@Test
+	public void aMarkedDrawingThatCannotBeWrittenIsNotToldSaved() throws Exception {
+		PartsListActivity screen = app.open(PartsListActivity.class);
+		// a file stands where the pictures' folder goes, so no picture can be written there
+		new File(Environment.getExternalStorageDirectory(), "qpy").createNewFile();
+		screen.findViewById(R.id.iv_svg_zoom).performClick();
+		screen.findViewById(R.id.iv_svg_img_edit).performClick();
+		app.shown(R.id.tv_save).performClick();
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
 	}
 }
