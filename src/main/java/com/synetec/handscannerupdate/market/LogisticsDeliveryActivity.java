@@ -842,9 +842,9 @@ public class LogisticsDeliveryActivity extends BaseActivity {
 		paramats.setParameter("logisticsId", wuLiuId);
 		paramats.setParameter("logisticsName", tv_wuLiuName.getText().toString());
 		paramats.setParameter("freightMoney", et_wuLiuFeiYong.getText().toString());
-		// behalfAmt is sent from str_daiShouJinEr, not from the text of et_daiShouJinEr. Only
-		// filling the form and tapping the collectable amount change this value.
-		paramats.setParameter("behalfAmt", str_daiShouJinEr);
+		// behalfAmt is the amount typed in et_daiShouJinEr. While that is empty it is
+		// str_daiShouJinEr, which filling the form and tapping the collectable amount set.
+		paramats.setParameter("behalfAmt", StringUtil.isEmpty(et_daiShouJinEr.getText().toString())?str_daiShouJinEr:et_daiShouJinEr.getText().toString());
 		paramats.setParameter("productprotectMoney", et_yunFei.getText().toString());
 		paramats.setParameter("packages", et_jianNums.getText().toString());
 		paramats.setParameter("weight", et_allZhongLiang.getText().toString());
@@ -934,7 +934,7 @@ public class LogisticsDeliveryActivity extends BaseActivity {
 		
 		paramats.setParameter("logisticsName", tv_wuLiuName.getText().toString());
 		paramats.setParameter("freightMoney", et_wuLiuFeiYong.getText().toString());
-		paramats.setParameter("behalfAmt", str_daiShouJinEr);
+		paramats.setParameter("behalfAmt", StringUtil.isEmpty(et_daiShouJinEr.getText().toString())?str_daiShouJinEr:et_daiShouJinEr.getText().toString());
 		paramats.setParameter("productprotectMoney", et_yunFei.getText().toString());
 		paramats.setParameter("packages", et_jianNums.getText().toString());
 		paramats.setParameter("weight", et_allZhongLiang.getText().toString());

@@ -3,6 +3,7 @@ package com.synetec.handscannerupdate.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -71,6 +72,21 @@ public class ShipGoodsTest {
 		assertTrue(String.valueOf(call.get("salIds")).contains("PK0001"));
 		assertTrue(job.settle(audit::isFinishing));
 		assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aTypedCollectionAmountIsTheOneSaved() {
+		LogisticsD_InfoModle bill = new LogisticsD_InfoModle();
+		bill.id = "1";
+		bill.docno = "XS0301";
+		bill.behalfamt = "30";
+		bill.freightcode = "DB888";
+		bill.freightcompanyid = "L1";
+		bill.freightcompanyname = "Deppon";
+		LogisticsDeliveryActivity form = job.open(LogisticsDeliveryActivity.class, new Intent().putExtra("type", 2).putExtra("data", bill));
+		((EditText) form.findViewById(R.id.daiShouJinEr)).setText("12");
+		form.findViewById(R.id.ok).performClick();
+		assertEquals("12", job.lastCall("SalDeliveryAction.BatchSaveSalDelivs").get("behalfAmt"));
 	}
 
 	private void scan(BatchLogisticsActivity batch, String code) {
