@@ -6479,6 +6479,8 @@ public class BluetoothPrintStyleUpdateUtil {
                 }
             }
         }), 1000, TimeUnit.MILLISECONDS);
+        // The delayed task still runs after shutdown; the worker thread then ends.
+        timerScheduler.shutdown();
     }
 
     /**

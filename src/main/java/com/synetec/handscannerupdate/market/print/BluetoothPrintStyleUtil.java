@@ -5564,6 +5564,8 @@ public class BluetoothPrintStyleUtil {
 
 			}
 		}), 1000, TimeUnit.MILLISECONDS);
+		// The delayed task still runs after shutdown; the worker thread then ends.
+		scheduledExecutorService.shutdown();
 	}
 
 

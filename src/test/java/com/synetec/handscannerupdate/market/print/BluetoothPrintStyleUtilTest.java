@@ -74,4 +74,24 @@ public class BluetoothPrintStyleUtilTest {
 			assertTrue(text, text.contains("\"DB2026002\""));
 		}
 	}
+
+	@Test
+	public void aBatchPrintToANetworkPrinterEndsItsTimerThread() throws Exception {
+		try (LocalPrinter device = new LocalPrinter()) {
+			PrinterBean printer = new PrinterBean();
+			printer.ip = "127.0.0.1";
+			printer.port = String.valueOf(device.port());
+			long before = timerThreads();
+			new BluetoothPrintStyleUtil(AppContext.getInstance()).sendLabel_10_7_HL(Arrays.asList(new DaBaoPrintActivity.User(true)),
+					LocalPrinter.packages("DB2026001"), 1, printer, 10, 7, 0, false);
+			device.text();
+			for (long end = System.currentTimeMillis() + 3000; timerThreads() > before && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			}
+			assertEquals(before, timerThreads());
+		}
+	}
+
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("MainActivity_sendContinuity_Timer")).count();
+	}
 }
