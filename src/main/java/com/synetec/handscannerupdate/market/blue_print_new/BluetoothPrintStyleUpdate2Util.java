@@ -239,18 +239,19 @@ public class BluetoothPrintStyleUpdate2Util {
                         }
                     });
                 } else {
-                    LabelCommand tsc = new LabelCommand();
-                    tsc.addSize(labelWidth * 10, labelHeight * 10); // 设置标签尺寸，按照实际尺寸设置
-                    tsc.addGap(1); // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
-                    tsc.addDirection(LabelCommand.DIRECTION.BACKWARD, LabelCommand.MIRROR.NORMAL);// 设置打印方向
-                    tsc.addReference(10, 0);// 设置原点坐标
-                    // Home is added once before the loop, so it precedes only the first label of
-                    // the batch.
-                    if (BluetoothPrintStyleUpdate2Util.this.isFirst) {
-                        tsc.addHome();
-                        BluetoothPrintStyleUpdate2Util.this.isFirst = false;
-                    }
                     for (int i = 0; i < modleTemps.size(); i++) {
+                        // Each label gets its own command, so only its own lines are sent.
+                        LabelCommand tsc = new LabelCommand();
+                        tsc.addSize(labelWidth * 10, labelHeight * 10); // 设置标签尺寸，按照实际尺寸设置
+                        tsc.addGap(1); // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
+                        tsc.addDirection(LabelCommand.DIRECTION.BACKWARD, LabelCommand.MIRROR.NORMAL);// 设置打印方向
+                        tsc.addReference(10, 0);// 设置原点坐标
+                        // The flag is cleared here, so home precedes only the first label of the
+                        // batch.
+                        if (BluetoothPrintStyleUpdate2Util.this.isFirst) {
+                            tsc.addHome();
+                            BluetoothPrintStyleUpdate2Util.this.isFirst = false;
+                        }
                         // Each label begins by clearing the printer's image buffer, so its drawing
                         // does not overlap the previous one.
                         tsc.addCls();// 清楚打印缓冲区

@@ -127,4 +127,18 @@ public class BluetoothPrintStyleUpdateUtilTest {
 			assertTrue(text, text.contains("\"DB2026002\""));
 		}
 	}
+
+	@Test
+	public void aBatchOfShippingLabelsToANetworkPrinterSendsEachLabelOnce() throws Exception {
+		try (LocalPrinter device = new LocalPrinter()) {
+			PrinterBean printer = new PrinterBean();
+			printer.ip = "127.0.0.1";
+			printer.port = String.valueOf(device.port());
+			new BluetoothPrintStyleUpdate2Util(AppContext.getInstance()).sendLabel_8_12_ZWZP(2, printer, LocalPrinter.packages("DB2026001", "DB2026002"), 8, 12, 0, true);
+			String text = device.text();
+			assertEquals(text, 1, LocalPrinter.count(text, "\"DB2026001\""));
+			assertEquals(text, 1, LocalPrinter.count(text, "HOME"));
+			assertEquals(text, 2, LocalPrinter.count(text, "PRINT 1,1"));
+		}
+	}
 }
