@@ -486,13 +486,13 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
                         commissionAdapter.notifyDataSetChanged();
 
                     } else {
-                        // An empty later page leaves the list and footer as they are.
+                        // An empty later page leaves the list as it is and ends the load-more.
                         if (page == 1) {
                             mList.clear();
                             commissionAdapter.notifyDataSetChanged();
                             xLv.setResult(-1);
-                            xLv.stopLoadMore();
                         }
+                        xLv.stopLoadMore();
                     }
                 } catch (Exception e) {
                     if (page == 1) {

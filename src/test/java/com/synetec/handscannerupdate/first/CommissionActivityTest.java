@@ -45,4 +45,17 @@ public class CommissionActivityTest {
 		assertEquals("501|0", complete.get("taskId") + "|" + complete.get("flag"));
 		assertTrue(job.settle(() -> "完成任务成功！".equals(ShadowToast.getTextOfLatestToast())));
 	}
+
+	@Test
+	public void anEmptyLaterPageEndsTheLoadMore() {
+		ListView list = job.open(CommissionActivity.class).findViewById(R.id.xLv);
+		// page 1 is asked for three times: by the tab, by onResume and one second later
+		assertTrue(job.settle(() -> job.calls("AccExpenseAction.GetTaskList").size() == 3 && list.getAdapter().getCount() == 12));
+		assertTrue(job.quiet());
+		TextView more = (TextView) list.getAdapter().getView(11, null, list);
+		more.performClick();
+		assertTrue(job.quiet());
+		assertEquals(4, job.calls("AccExpenseAction.GetTaskList").size());
+		assertEquals("点击加载更多", more.getText().toString());
+	}
 }
