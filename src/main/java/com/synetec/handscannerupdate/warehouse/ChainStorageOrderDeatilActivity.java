@@ -278,8 +278,8 @@ public class ChainStorageOrderDeatilActivity extends BaseActivity implements Vie
 					mChainStorageDetailAdapt.notifyDataSetChanged();
 					// -1 is passed to the list when the first page comes back empty.
 					mlvList.setResult(-1);
-					mlvList.stopLoadMore();
 				}
+				mlvList.stopLoadMore();
 			}
 		}
 

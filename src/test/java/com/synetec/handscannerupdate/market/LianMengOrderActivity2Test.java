@@ -3,6 +3,7 @@ package com.synetec.handscannerupdate.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.manage.ui.PayOrderDetailCartActivity2;
+import com.synetec.handscannerupdate.warehouse.ChainStorageOrderDeatilActivity;
+import com.synetec.handscannerupdate.warehouse.model.GetLeagueSales;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,5 +52,20 @@ public class LianMengOrderActivity2Test {
 
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
 		assertEquals("62", job.started(PayOrderDetailCartActivity2.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void anEmptyLaterPageOfAChainSaleEndsTheLoadMore() {
+		GetLeagueSales sale = new GetLeagueSales();
+		sale.docno = "LS20261201";
+		sale.amt = "450";
+		ListView list = job.open(ChainStorageOrderDeatilActivity.class, new Intent().putExtra("getLeagueSales", sale)).findViewById(R.id.lv_list);
+		assertTrue(job.settle(() -> rows(list) == 10));
+		assertTrue(job.quiet());
+		TextView more = (TextView) list.getAdapter().getView(11, null, list);
+		more.performClick();
+		assertTrue(job.quiet());
+		assertEquals(2, job.calls("LeagueAction.GetLeagueSaleDetails").size());
+		assertEquals("点击加载更多", more.getText().toString());
 	}
 }
