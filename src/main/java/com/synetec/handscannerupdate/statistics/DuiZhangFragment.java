@@ -1114,13 +1114,14 @@ public class DuiZhangFragment extends BaseFragment implements XListView.IXListVi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 3 returns the filter selection. Both filter collections are replaced
-        // together. Then the current tab is reloaded with the stored page, type and isRefLodPag,
-        // none of which are reset here. Fragments that are not visible keep the filter for their
-        // next load.
+        // together. Then the current tab is reloaded from page 1 in replace mode with the stored
+        // type. Fragments that are not visible keep the filter for their next load.
         if (requestCode == 3) {
             if (resultCode == getActivity().RESULT_OK) {
                 dynamicModles = (ArrayList<DynamicControlModle>) data.getSerializableExtra("dynamicModles");
                 map = (Map<Integer, SaveSearchModel>) data.getSerializableExtra("mapModle");
+                isRefLodPag = 1;
+                page = 1;
                 if ("1".equals(isGongOrKe)) {
                     if (isVisibleToUser) {
                         if (KeDuiZhangActivity.pag == 0) {

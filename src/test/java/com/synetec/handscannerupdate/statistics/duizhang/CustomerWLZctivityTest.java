@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,12 +20,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
+import com.synetec.handscannerupdate.mymodle.DynamicControlModle;
+import com.synetec.handscannerupdate.statistics.DuiZhangFragment;
 import com.synetec.handscannerupdate.statistics.KeDuiZhangActivity;
+import com.synetec.handscannerupdate.warehouse.model.SaveSearchModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** A customer statement is made of the customer's settleable bills; a locked bill stays out of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +95,26 @@ public class CustomerWLZctivityTest {
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		// no supplier matches: the header, the totals row and the footer stay
 		assertTrue(job.settle(() -> suppliers.getCount() == 3));
+	}
+
+	@Test
+	public void aSupplierFilterAfterALoadMoreShowsItsFirstPage() {
+		KeDuiZhangActivity screen = job.open(KeDuiZhangActivity.class, new Intent().putExtra("pag", "2"));
+		DuiZhangFragment first = (DuiZhangFragment) screen.framents.get(0);
+		ListView suppliers = first.getView().findViewById(R.id.xlistView);
+		assertTrue(job.settle(() -> suppliers.getCount() == 5));
+		assertTrue(job.quiet());
+		first.onLoadMore();
+		assertTrue(job.quiet());
+		DynamicControlModle name = new DynamicControlModle();
+		name.setName("name");
+		name.setCtrlType("0");
+		SaveSearchModel picked = new SaveSearchModel();
+		picked.pag = "name";
+		picked.nameStr = "Filter Works";
+		screen.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("dynamicModles", new ArrayList<>(List.of(name)))
+				.putExtra("mapModle", new HashMap<>(Map.of(0, picked))));
+		// the filtered first page replaces the list: the header, the totals row, one supplier and the footer
+		assertTrue(job.settle(() -> suppliers.getCount() == 4));
 	}
 }
