@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -267,6 +268,18 @@ public class KeDuiZhangActivity extends BaseActivity implements View.OnClickList
         @Override
         public Fragment getItem(int position) {
             return framents.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the fragment manager hands back the page it restored, built
+            // without the mode and host, so both are given to it and it takes its place in framents.
+            DuiZhangFragment fragment = (DuiZhangFragment) super.instantiateItem(container, position);
+            fragment.isGongOrKe = isGongOrKe;
+            fragment.activity = KeDuiZhangActivity.this;
+            fragment.setIGetSucessInface(KeDuiZhangActivity.this);
+            framents.set(position, fragment);
+            return fragment;
         }
 
         @Override
