@@ -248,11 +248,14 @@ public class CarDimensionalityActivity extends BaseActivity implements View.OnCl
 
             } else  {
 
-                // An empty later page leaves the list and the load-more footer as they were.
+                // An empty later page leaves the list as it was and ends the load-more.
                 if (page == 1) {
                     mList.clear();
                     carDimensionalityAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                    xLv.stopLoadMore();
+                } else {
+                    xLv.setResult(-2);
                     xLv.stopLoadMore();
                 }
             }

@@ -177,6 +177,9 @@ public class CarTypeActivity extends BaseActivity implements View.OnClickListene
 					carTypeAdapter.notifyDataSetChanged();
 					xLv.setResult(-1);
 					xLv.stopLoadMore();
+				} else {
+					xLv.setResult(-2);
+					xLv.stopLoadMore();
 				}
 			}
 		}

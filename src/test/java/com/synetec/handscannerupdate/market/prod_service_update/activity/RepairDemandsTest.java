@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.market.CarDimensionalityActivity;
+import com.synetec.handscannerupdate.market.CarTypeActivity;
 import com.synetec.handscannerupdate.market.DemandInventoryActivity;
 
 import org.junit.Rule;
@@ -59,6 +60,18 @@ public class RepairDemandsTest {
 		service.findViewById(R.id.lr_month).performClick();
 		assertTrue(job.quiet());
 		assertEquals(View.VISIBLE, service.findViewById(R.id.v_week).getVisibility());
+	}
+
+	@Test
+	public void anEmptyNextPageOfCarModelsEndsTheLoadMore() {
+		CarTypeActivity types = job.open(CarTypeActivity.class);
+		ListView list = types.findViewById(R.id.xLv);
+		job.settle(() -> list.getAdapter().getCount() == 12);
+		TextView more = (TextView) list.getAdapter().getView(11, null, list);
+		more.performClick();
+		assertTrue(job.settle(() -> job.calls("CarOwnerAction.GetSerRepairVehicle").size() == 2));
+		assertTrue(job.quiet());
+		assertEquals("没有更多数据了", more.getText().toString());
 	}
 
 	private DemandInventoryActivity demands(ListView cars, int position) {
