@@ -624,6 +624,9 @@ public class QpyProdSearchActivity extends BaseActivity implements View.OnClickL
 					qpyProdSearchAdapter.notifyDataSetChanged();
 					xLv.setResult(-1);//无数据
 					xLv.stopLoadMore();
+				} else {
+					xLv.setResult(-2);//没有更多
+					xLv.stopLoadMore();
 				}
 			}
 		}

@@ -1,17 +1,20 @@
 package com.synetec.handscannerupdate.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscanner.model.CarModel;
+import com.synetec.handscannerupdate.mymodle.ProdMoreParmtModel;
 import com.synetec.handscannerupdate.mymodle.Workbench_prodModle;
 
 import org.junit.Rule;
@@ -64,5 +67,18 @@ public class ProdSelectMyActivityTest {
 		screen.findViewById(R.id.iv_svg_img_edit).performClick();
 		app.shown(R.id.tv_save).performClick();
 		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEmptyNextPageOfPlatformPartsEndsTheLoadMore() {
+		Intent intent = new Intent().putExtra("prodMoreParmtModel", new ProdMoreParmtModel()).putExtra("mListOE", new ArrayList<Object>());
+		QpyProdSearchActivity search = app.open(QpyProdSearchActivity.class, intent);
+		ListView list = search.findViewById(R.id.xLv);
+		app.settle(() -> list.getAdapter().getCount() == 12);
+		TextView more = (TextView) list.getAdapter().getView(11, null, list);
+		more.performClick();
+		assertTrue(app.settle(() -> app.calls("ProductAction.GetPlatformProducts").size() == 2));
+		assertTrue(app.quiet());
+		assertEquals("没有更多数据了", more.getText().toString());
 	}
 }
