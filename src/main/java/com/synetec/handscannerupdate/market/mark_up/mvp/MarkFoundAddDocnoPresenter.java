@@ -2145,6 +2145,7 @@ public class MarkFoundAddDocnoPresenter {
             params.width = (int) (wm.getDefaultDisplay().getWidth() * 0.9);
             dialogHandle.getWindow().setAttributes(params);//设置生效
             GridView gv = dialogview.findViewById(R.id.gv);
+            prodNewPriceAdapter = new ProdNewPriceAdapter(context, mList);
             gv.setAdapter(prodNewPriceAdapter);
             TextView cancle = (TextView) dialogview.findViewById(com.mj_library.R.id.tv_cancle);
             cancle.setOnClickListener(new View.OnClickListener() {
