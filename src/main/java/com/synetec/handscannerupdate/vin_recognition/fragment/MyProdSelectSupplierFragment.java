@@ -251,7 +251,7 @@ public class MyProdSelectSupplierFragment extends BaseFragment implements VINRec
             tvShopNums.setText(VINRecognitionActivity.mListShops.size()==0 ?"":VINRecognitionActivity.mListShops.size() +"个");
         }
 
-        vinRecognitionSelectProdPresenter.setZHTxtData(tvZh,sortKey);
+        vinRecognitionSelectProdPresenter.setZHTxtData(tvZh,sortKey,sortValue);
 
         // The "more" buttons appear only when a list holds more than one entry.
         lrOneMore.setVisibility(mListOneLevels.size()>1?View.VISIBLE:View.GONE);

@@ -1097,36 +1097,37 @@ public class VINRecognitionSelectProdPresenter {
         }
     }
     /**
-     * Sets the sort label for the given sort key. An empty or unrecognised key shows "综合".
+     * Sets the sort label for the given sort key and direction ("asc" shows 升序, any other 降序).
+     * An empty or unrecognised key shows "综合".
      */
-    public void setZHTxtData(TextView tv_zh, String sortKey) {
+    public void setZHTxtData(TextView tv_zh, String sortKey, String sortValue) {
         switch (StringUtil.parseEmpty(sortKey)) {
             case "prodname":
-                tv_zh.setText("配件名称" + (!StringUtil.isSame(sortKey, "asc") ? "降序" : "升序"));
+                tv_zh.setText("配件名称" + (!StringUtil.isSame(sortValue, "asc") ? "降序" : "升序"));
                 break;
             case "fitcar":
-                tv_zh.setText("车型" + (!StringUtil.isSame(sortKey, "asc") ? "降序" : "升序"));
+                tv_zh.setText("车型" + (!StringUtil.isSame(sortValue, "asc") ? "降序" : "升序"));
                 break;
             case "brand":
-                tv_zh.setText("品牌" + (!StringUtil.isSame(sortKey, "asc") ? "降序" : "升序"));
+                tv_zh.setText("品牌" + (!StringUtil.isSame(sortValue, "asc") ? "降序" : "升序"));
                 break;
             case "code":
-                tv_zh.setText("编码" + (!StringUtil.isSame(sortKey, "asc") ? "降序" : "升序"));
+                tv_zh.setText("编码" + (!StringUtil.isSame(sortValue, "asc") ? "降序" : "升序"));
                 break;
             case "type":
-                tv_zh.setText("类别" + (!StringUtil.isSame(sortKey, "asc") ? "降序" : "升序"));
+                tv_zh.setText("类别" + (!StringUtil.isSame(sortValue, "asc") ? "降序" : "升序"));
                 break;
             case "spec":
-                tv_zh.setText("规格" + (!StringUtil.isSame(sortKey, "asc") ? "降序" : "升序"));
+                tv_zh.setText("规格" + (!StringUtil.isSame(sortValue, "asc") ? "降序" : "升序"));
                 break;
             case "features":
-                tv_zh.setText("特征码" + (!StringUtil.isSame(sortKey, "asc") ? "降序" : "升序"));
+                tv_zh.setText("特征码" + (!StringUtil.isSame(sortValue, "asc") ? "降序" : "升序"));
                 break;
             case "address":
-                tv_zh.setText("产地" + (!StringUtil.isSame(sortKey, "asc") ? "降序" : "升序"));
+                tv_zh.setText("产地" + (!StringUtil.isSame(sortValue, "asc") ? "降序" : "升序"));
                 break;
             case "drawingno":
-                tv_zh.setText("图号" + (!StringUtil.isSame(sortKey, "asc") ? "降序" : "升序"));
+                tv_zh.setText("图号" + (!StringUtil.isSame(sortValue, "asc") ? "降序" : "升序"));
                 break;
             default:
                 tv_zh.setText("综合");

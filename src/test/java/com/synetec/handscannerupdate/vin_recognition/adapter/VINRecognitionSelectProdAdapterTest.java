@@ -15,6 +15,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.vin_recognition.bean.QuickProdPartBean.DataBean.ProdDetailBean;
 import com.synetec.handscannerupdate.vin_recognition.mvp.VINRecognitionCallback;
+import com.synetec.handscannerupdate.vin_recognition.mvp.VINRecognitionSelectProdPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +78,13 @@ public class VINRecognitionSelectProdAdapterTest {
 		assertEquals(Arrays.asList(0), adapter.getOpenItems());
 		surface.performClick();
 		assertTrue(adapter.getOpenItems().isEmpty());
+	}
+
+	@Test
+	public void anAscendingSortByPartNameIsLabelledAscending() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		TextView label = new TextView(host);
+		new VINRecognitionSelectProdPresenter(host).setZHTxtData(label, "prodname", "asc");
+		assertEquals("配件名称升序", label.getText().toString());
 	}
 }
