@@ -265,16 +265,15 @@ public class AddYuangongActivity extends BaseActivity implements
 					ReturnValue.class);
 			List<RoleModel> mRoles = mReturnValue.getPersons("table",
 					RoleModel.class);
-			// A null or empty table leaves the previously shown roles in place. Only a non-empty
-			// table replaces them.
+			// A null or empty table leaves no roles shown; a non-empty table replaces them.
+			// The local mRoles shadows the field, hence the qualified name.
+			AddYuangongActivity.this.mRoles.clear();
 			if (mRoles != null) {
 				if (mRoles.size() > 0) {
-					// The local mRoles shadows the field, hence the qualified name.
-					AddYuangongActivity.this.mRoles.clear();
 					AddYuangongActivity.this.mRoles.addAll(mRoles);
-					mYuangongXiangqingAdapt.notifyDataSetChanged();
 				}
 			}
+			mYuangongXiangqingAdapt.notifyDataSetChanged();
 
 		}
 

@@ -177,12 +177,12 @@ public class YuangongXiangqingActivity extends BaseActivity implements View.OnCl
 			LogFactory.createLog().i(result);
 			ReturnValue returnValule = GsonUtil.getPerson(result, ReturnValue.class);
 			List<RoleModel> listOk = returnValule.getPersons("table",RoleModel.class);
-			// An empty or missing table keeps the roles already shown; only a failure clears them.
+			// An empty or missing table leaves no roles shown, as a failure does.
+			mRoles.clear();
 			if(listOk != null && listOk.size() > 0){
-				mRoles.clear();
 				mRoles.addAll(listOk);
-				mYuangongXiangqingAdapt.notifyDataSetChanged();
 			}
+			mYuangongXiangqingAdapt.notifyDataSetChanged();
 			// Dismissed on both outcomes so the dialog from onActivityResult never stays open.
 			dismissLoadDialog();
 		}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.synetec.handscanner.LoggedIn;
 import com.synetec.handscanner.R;
 import com.synetec.handscannerupdate.basis.model.LiansuoModel;
+import com.synetec.handscannerupdate.basis.model.YuangongGuanliModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,4 +95,38 @@ public class AddYuangongActivityTest {
 		assertTrue(job.quiet());
 		assertEquals(0, ((HeaderViewListAdapter) chains.getAdapter()).getWrappedAdapter().getCount());
 	}
+
+	@Test
+	public void aChainWithNoRolesEmptiesTheRoles() {
+		AddYuangongActivity screen = job.open(AddYuangongActivity.class);
+		ListView roles = screen.findViewById(R.id.lv_list);
+		assertTrue(job.settle(() -> roles.getAdapter().getCount() == 2));
+		screen.findViewById(R.id.tv_addyuangong_liansuo).performClick();
+		LiansuoModel depot = new LiansuoModel();
+		depot.chainkeyid = "9";
+		depot.chainname = "Depot";
+		shadowOf(screen).receiveResult(job.started(LiansuoSearchActivity.class), Activity.RESULT_CANCELED, new Intent().putExtra("username", depot));
+		assertTrue(job.quiet());
+		assertEquals("9", job.lastCall("UserRoleAction.GetRoleList").get("tarchainid"));
+		assertEquals(0, roles.getAdapter().getCount());
+	}
+
+	@Test
+	public void anEmployeeMovedToAChainWithNoRolesKeepsNoOldRoles() {
+		YuangongGuanliModel employee = new YuangongGuanliModel();
+		employee.userid = "3";
+		employee.chainid = "1";
+		YuangongXiangqingActivity screen = job.open(YuangongXiangqingActivity.class, new Intent().putExtra("guangongguanliModel", employee));
+		ListView roles = screen.findViewById(R.id.lv_list);
+		assertTrue(job.settle(() -> roles.getAdapter().getCount() == 2));
+		screen.findViewById(R.id.tv_yuanggongxiangqing_liansuo).performClick();
+		LiansuoModel depot = new LiansuoModel();
+		depot.chainkeyid = "9";
+		depot.chainname = "Depot";
+		shadowOf(screen).receiveResult(job.started(LiansuoSearchActivity.class), Activity.RESULT_CANCELED, new Intent().putExtra("username", depot));
+		assertTrue(job.quiet());
+		assertEquals("9", job.lastCall("UserRoleAction.GetRoleList").get("tarchainid"));
+		assertEquals(0, roles.getAdapter().getCount());
+	}
+
 }
