@@ -505,12 +505,12 @@ public class DianziWeilanActivity extends BaseActivity  implements View.OnClickL
                     }
                 }
 
-                if(isFirst){
-                    location();
-                    isFirst=false;
-                }
 
+            }
 
+            if(isFirst){
+                location();
+                isFirst=false;
             }
 
             dismissLoadDialog();
