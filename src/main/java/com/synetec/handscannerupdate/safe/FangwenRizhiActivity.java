@@ -119,13 +119,13 @@ public class FangwenRizhiActivity extends BaseActivity implements View.OnClickLi
 
             } else {
                 // An empty first page clears stale rows and shows the no-data state. An empty
-                // later page leaves the list as it is.
+                // later page leaves the list as it is; either ends the load-more.
                 if (page == 1) {
                     mList.clear();
                     mFangwenRizhiAdapt.notifyDataSetChanged();
                     lvList.setResult(-1);
-                    lvList.stopLoadMore();
                 }
+                lvList.stopLoadMore();
             }
             FangwenRizhiActivity.this.dismissLoadDialog();
         }

@@ -75,4 +75,16 @@ public class ShenqingShenheActivityTest {
 		job.settle(() -> false, 500);
 		assertEquals(1, job.calls("ElectricFenceAction.GetGpsLimit").size());
 	}
+
+	@Test
+	public void anEmptyLaterPageOfTheAccessLogEndsTheLoadMore() {
+		FangwenRizhiActivity screen = job.open(FangwenRizhiActivity.class);
+		ListView list = screen.findViewById(R.id.lv_list);
+		assertTrue(job.settle(() -> list.getAdapter().getCount() == 12));
+		TextView more = (TextView) list.getAdapter().getView(11, null, list);
+		more.performClick();
+		assertTrue(job.settle(() -> job.calls("ElectricFenceAction.GetLogList").size() == 2));
+		assertTrue(job.quiet());
+		assertEquals("点击加载更多", more.getText().toString());
+	}
 }
