@@ -82,9 +82,9 @@ public class YuangongLiansuoActivity extends BaseActivity implements View.OnClic
 			} else {
 				LiansuoModel liansuoModel = (LiansuoModel) data.getSerializableExtra("username");
 				et_keywords.setText(liansuoModel.chainname);
-				// The returned chainkeyid becomes the type filter, and the chain name goes into
+				// The returned chain's type becomes the type filter, and the chain name goes into
 				// the search box.
-				chaintypeid = liansuoModel.chainkeyid;
+				chaintypeid = liansuoModel.chaintypeid;
 			}
 			onRefresh();
 		}

@@ -129,4 +129,16 @@ public class AddYuangongActivityTest {
 		assertEquals(0, roles.getAdapter().getCount());
 	}
 
+	@Test
+	public void aReturnedChainFiltersTheChainListByItsType() {
+		YuangongLiansuoActivity screen = job.open(YuangongLiansuoActivity.class);
+		screen.findViewById(R.id.img_search).performClick();
+		LiansuoModel branch = new LiansuoModel();
+		branch.chainkeyid = "5";
+		branch.chaintypeid = "0";
+		branch.chainname = "Branch";
+		shadowOf(screen).receiveResult(job.started(AddLiansuoActivity.class), Activity.RESULT_OK, new Intent().putExtra("username", branch));
+		assertTrue(job.quiet());
+		assertEquals("0", job.lastCall("ChainAction.GetChainList").get("chaintypeid"));
+	}
 }
